@@ -1,0 +1,6 @@
+package com.brarotec.analytics;
+
+public interface Connectable {
+	boolean isReady();
+	void connect();
+}

@@ -1,0 +1,16 @@
+package com.brarotec.analytics;
+
+import com.brarotec.database.Device;
+
+import java.util.List;
+
+public interface DeviceRepository {
+	void setDeviceId(final String token);
+	Device getDevice();
+	boolean isRegistered();
+	/**
+	 * Raw List with no declared element type, so callers must cast each element.
+	 */
+	@SuppressWarnings("rawtypes")
+	List getDevices();
+}

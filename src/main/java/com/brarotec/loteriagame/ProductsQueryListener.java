@@ -1,0 +1,65 @@
+package com.brarotec.loteriagame;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.brarotec.loteriagame.util.Purchase;
+import com.brarotec.server.ResponseCallback;
+
+import java.util.Iterator;
+
+final class ProductsQueryListener implements ResponseCallback {
+
+	private AndroidLauncher launcher;
+
+	ProductsQueryListener(AndroidLauncher androidlauncher) {
+		launcher = androidlauncher;
+	}
+
+	@Override
+	public final void onResult(String s) {
+		// Expects a JSON array of Product objects. The whole list reaches gameEngine before any
+		// purchase is checked.
+		Array array = (Array) (new Json()).fromJson(com.badlogic.gdx.utils.Array.class, com.brarotec.loteriagame.Product.class, s);
+		launcher.gameEngine.setProducts(array);
+        
+		for (Iterator iterator = array.iterator(); iterator.hasNext();) {
+			Product product = (Product) iterator.next();
+			launcher.logger.info((new StringBuilder()).append("Producto: ").append(product.getName()).toString());
+			// Products with no purchase in the inventory are skipped. Owned ones are consumed only
+			// when found and verified.
+			if (!launcher.inventory.hasPurchase(product.getSku())) {
+				continue;
+			}
+			else{
+				launcher.logger.info((new StringBuilder()).append("EL SKU: ").append(product.getSku()).append(", aun no se ha consumido!!!!!!!!!!!!!!!!!!!!!!!!!!").toString());
+				Purchase purchase = launcher.inventory.getPurchase(product.getSku());
+				if (purchase!=null && launcher.verifyPurchase(purchase)) {
+					launcher.logger.info((new StringBuilder()).append("Proceder a consumir el SKU: ").append(product.getSku()).toString());
+					// One async consume per owned product. Each result goes to
+					// queryInventoryListener.
+					launcher.billingHelper.consumeAsync(launcher.inventory.getPurchase(product.getSku()), launcher.queryInventoryListener);
+				}
+			}
+
+		}
+
+		launcher.logger.info("Initial inventory query finished; enabling main UI.");
+	}
+
+	@Override
+	public final boolean isEnabled() {
+		// Always false, unlike PayloadHolder and PurchaseLauncher, which report whether a result
+		// arrived.
+		return false;
+	}
+
+	@Override
+	public final void onFailure() {
+	}
+
+	@Override
+	public final String getErrorMessage() {
+		return null;
+	}
+
+}

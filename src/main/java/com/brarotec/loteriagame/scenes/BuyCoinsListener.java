@@ -1,0 +1,43 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Json;
+
+/**
+ * Spends a fixed 1000 coins to reset the database and restart on the board screen.
+ */
+final class BuyCoinsListener extends ClickListener {
+    private Group group;
+    private GameHomeScene screen;
+
+    BuyCoinsListener(GameHomeScene screen1, Group group1) {
+        super();
+        this.screen = screen1;
+        this.group = group1;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // With under 1000 coins it shows a toast, closes the dialog and changes nothing.
+        if (((long) Integer.parseInt("1000")) > this.screen.game4.getHumanPlayer().getMoney()) {
+            this.screen.game4.showToast(this.screen.game4.getBundle().get("noTienesDinero"));
+            this.group.remove();
+            this.group.clear();
+            return;
+        }
+        // Every change is saved before the switch; the current screen is disposed before its
+        // replacement is set.
+        this.screen.game4.getDatabase().reset();
+        this.screen.game4.getHumanPlayer().setMoney(this.screen.game4.getHumanPlayer().getMoney() - 1000L);
+        this.screen.game4.saveOpponents();
+        this.screen.game4.getDatabase().save();
+        this.screen.game4.getPrefs().putString("oponentes", new Json().toJson(this.screen.game4.getOpponents()));
+        this.screen.game4.getPrefs().flush();
+        this.group.remove();
+        this.group.clear();
+        this.screen.game4.getScreen().dispose();
+        this.screen.game4.setScreen(new LoteriaBoardScreen(this.screen.game4));
+    }
+}

@@ -1,0 +1,95 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
+import com.brarotec.loteriagame.Item;
+import com.brarotec.server.NumberFormatter;
+import com.brarotec.server.ServerClient;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Buy button in the item dialog: checks money, records ownership, syncs, then updates the tile and
+ * the money label.
+ */
+final class BuyItemListener extends ClickListener {
+    private Group group;
+    private Group group2;
+    private Image image;
+    private Item item;
+    private GameHomeScene screen;
+
+    BuyItemListener(GameHomeScene screen1, Item item1, Group group1, Group group2, Image image1) {
+        super();
+        this.screen = screen1;
+        this.item = item1;
+        this.group = group1;
+        this.group2 = group2;
+        this.image = image1;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // The price is parsed on every click; a non-numeric price throws NumberFormatException
+        // before anything changes.
+        if (((long) Integer.parseInt(this.item.getMoney())) > this.screen.game4.getHumanPlayer().getMoney()) {
+            this.screen.game4.showToast(this.screen.game4.getBundle().get("noTienesDinero"));
+            return;
+        }
+        // Ownership is recorded before the tile overlay is added and the money is deducted.
+        this.screen.game4.getDatabase().addItem(this.item.getId(), this.item.getName());
+        this.screen.game4.getDatabase().markOwned(this.item.getId());
+        // Uploads the whole item list with the player id, not just this item; nothing is sent when
+        // offline.
+        if (this.screen.game4.getMessenger().isConnected()) {
+            List items = this.screen.game4.getDatabase().getItems();
+            String jsonItems = new Json(OutputType.json).toJson(items);
+            Map params = new HashMap(3);
+            params.put("jsonItems", jsonItems);
+            params.put("idUsuario", this.screen.game4.getHumanPlayer().getId());
+            if (this.screen.game4.getMessenger().isConnected()) {
+                ServerClient.post("setItemsServer.php", this.screen.refreshCallback, params);
+            } else {
+                this.screen.log.info("openConfirm().setItemsServer No internet connection");
+            }
+        }
+        // Closes the dialog; clearing group2's listeners stops the bought tile from opening the
+        // dialog again.
+        this.group.remove();
+        this.group.clear();
+        this.group2.clearListeners();
+        // A dark overlay sized to image with its origin at the center marks the tile as owned.
+        Image image = new Image(this.screen.game4.getSkin().getDrawable("bg_white"));
+        image.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+        image.setWidth(this.image.getWidth());
+        image.setHeight(this.image.getHeight());
+        image.setOrigin(this.image.getWidth() * 0.5f, this.image.getHeight() * 0.5f);
+        this.group2.addActor(image);
+        // Money, database and opponents are saved after the deduction; flush writes the
+        // preferences.
+        this.screen.game4.getHumanPlayer().setMoney(this.screen.game4.getHumanPlayer().getMoney() - ((long) Integer.parseInt(this.item.getMoney())));
+        this.screen.game4.getDatabase().save();
+        this.screen.game4.getPrefs().putString("oponentes", new Json().toJson(this.screen.game4.getOpponents()));
+        this.screen.game4.getPrefs().flush();
+        // The label is replaced, not updated: removed, cleared, rebuilt, then centered at 60%
+        // width and 35% height of userInfoGroup.
+        this.screen.userInfoGroup.removeActor(this.screen.moneyLabel);
+        this.screen.moneyLabel.clear();
+        this.screen.moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.screen.game4.getHumanPlayer().getMoney()), this.screen.game4.getSmallFont().getLabelStyle());
+        this.screen.moneyLabel.setTouchable(Touchable.disabled);
+        this.screen.moneyLabel.setOrigin(this.screen.moneyLabel.getWidth() * 0.5f, this.screen.moneyLabel.getHeight() * 0.5f);
+        this.screen.moneyLabel.setPosition((this.screen.userInfoGroup.getWidth() * 0.6f) - this.screen.moneyLabel.getOriginX(), (this.screen.userInfoGroup.getHeight() * 0.35f) - this.screen.moneyLabel.getOriginY());
+        this.screen.userInfoGroup.addActor(this.screen.moneyLabel);
+        ((Sound) this.screen.game4.assets.get("mfx/coin.mp3", Sound.class)).play();
+    }
+}

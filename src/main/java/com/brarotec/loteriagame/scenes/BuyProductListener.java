@@ -1,0 +1,26 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.Product;
+
+/**
+ * Starts a coin purchase for product.
+ */
+final class BuyProductListener extends ClickListener {
+    private Product product;
+    private GameHomeScene screen;
+
+    BuyProductListener(GameHomeScene screen1, Product prod) {
+        super();
+        this.screen = screen1;
+        this.product = prod;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        GameHomeScene.logger.info("click to buy coins....");
+        // Only sends the product id and SKU; this handler adds no coins and changes no money.
+        this.screen.game4.getFullAd().sendMessage(this.product.getId_product(), this.product.getSku());
+    }
+}

@@ -1,0 +1,30 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.Challenger;
+
+final class ChallengerSelectListener extends ClickListener {
+    private BetSelectionScreen screen;
+    private Challenger challenger;
+    private Image image;
+
+    ChallengerSelectListener(BetSelectionScreen betSelectionScreen, Challenger challenger, Image image) {
+        super();
+        this.screen = betSelectionScreen;
+        this.challenger = challenger;
+        this.image = image;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        // Only opponents with money above zero can be toggled. The check also covers deselecting,
+        // so a chosen opponent with zero money stays chosen.
+        if (this.challenger.getMoney() > 0L) {
+            this.screen.toggleOpponent(this.challenger, this.image);
+        } else {
+            this.screen.game.showToast(this.screen.game.getBundle().get("opponentdoesnothavemoneytobet"));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * act returns true at once, so the action ends on its first frame.
+ */
+final class FinishAction extends Action {
+    FinishAction(PlayTransitionListener listener) {
+    }
+
+    @Override
+    public final boolean act(float n2) {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback for groupBuyOK: shrinks it by 0.1 while held, e.g. scale 1.0 to 0.9, then back.
+ */
+final class GroupScaleListener2
+  extends InputListener
+{
+  private Group groupBuyOK;
+  
+  GroupScaleListener2(GameSelectionScreen screen, Group groupBuyOK)
+  {
+    this.groupBuyOK = groupBuyOK;
+  }
+  
+  /**
+   * Must return true, or touchUp never arrives and the group stays shrunk.
+   */
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupBuyOK.scaleBy(-0.1F);
+    return true;
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupBuyOK.scaleBy(0.1F);
+  }
+}

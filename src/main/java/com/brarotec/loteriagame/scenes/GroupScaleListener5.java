@@ -1,0 +1,36 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback for groupDialog: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
+ * release.
+ */
+final class GroupScaleListener5
+  extends InputListener
+{
+  private Group groupDialog;
+  
+  GroupScaleListener5(GameSelectionScreen screen, Group groupDialog)
+  {
+    this.groupDialog = groupDialog;
+  }
+  
+  /**
+   * Returning true keeps this listener in line for the matching touchUp.
+   */
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupDialog.scaleBy(-0.1F);
+    return true;
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupDialog.scaleBy(0.1F);
+  }
+}

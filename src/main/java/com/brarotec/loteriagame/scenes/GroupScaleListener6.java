@@ -1,0 +1,36 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback for labelGroup: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
+ * release.
+ */
+final class GroupScaleListener6
+  extends InputListener
+{
+  private Group labelGroup;
+  
+  GroupScaleListener6(GameSelectionScreen screen, Group labelGroup)
+  {
+    this.labelGroup = labelGroup;
+  }
+  
+  /**
+   * Must return true, or the restoring touchUp is never delivered.
+   */
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.labelGroup.scaleBy(-0.1F);
+    return true;
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.labelGroup.scaleBy(0.1F);
+  }
+}

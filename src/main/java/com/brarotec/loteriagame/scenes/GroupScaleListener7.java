@@ -1,0 +1,36 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback for groupBuyBack: scale drops 0.1 while pressed, e.g. 1.0 to 0.9, and returns on
+ * release.
+ */
+final class GroupScaleListener7
+  extends InputListener
+{
+  private Group groupBuyBack;
+  
+  GroupScaleListener7(GameSelectionScreen screen, Group groupBuyBack)
+  {
+    this.groupBuyBack = groupBuyBack;
+  }
+  
+  /**
+   * Returning true is what makes touchUp reach this listener.
+   */
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupBuyBack.scaleBy(-0.1F);
+    return true;
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupBuyBack.scaleBy(0.1F);
+  }
+}

@@ -1,0 +1,36 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback for groupExit: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
+ * release.
+ */
+final class GroupScaleListener9
+  extends InputListener
+{
+  private Group groupExit;
+  
+  GroupScaleListener9(GameSelectionScreen screen, Group groupExit)
+  {
+    this.groupExit = groupExit;
+  }
+  
+  /**
+   * Must return true, or touchUp never comes and the group stays small.
+   */
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupExit.scaleBy(-0.1F);
+    return true;
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.groupExit.scaleBy(0.1F);
+  }
+}

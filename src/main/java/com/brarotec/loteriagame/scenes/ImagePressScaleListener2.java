@@ -1,0 +1,29 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Shrinks the button while it is held down.
+ */
+final class ImagePressScaleListener2 extends InputListener {
+    private Image button;
+
+    ImagePressScaleListener2(BetSelectionScreen betSelectionScreen, Image image) {
+        super();
+        this.button = image;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+        // Returning true is what makes touchUp arrive; the -0.1 and +0.1 steps cancel out.
+        this.button.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+        this.button.scaleBy(0.1f);
+    }
+}

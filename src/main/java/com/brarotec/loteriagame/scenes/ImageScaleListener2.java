@@ -1,0 +1,36 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Press feedback for imageBuyOK2: scale goes down 0.1 while pressed, e.g. 1.0 to 0.9, and back up
+ * on release.
+ */
+final class ImageScaleListener2
+  extends InputListener
+{
+  private Image imageBuyOK2;
+  
+  ImageScaleListener2(GameSelectionScreen screen, Image imageBuyOK2)
+  {
+    this.imageBuyOK2 = imageBuyOK2;
+  }
+  
+  /**
+   * Returning true is required for touchUp to reach this listener.
+   */
+  @Override
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.imageBuyOK2.scaleBy(-0.1F);
+    return true;
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.imageBuyOK2.scaleBy(0.1F);
+  }
+}

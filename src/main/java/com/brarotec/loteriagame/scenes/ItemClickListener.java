@@ -1,0 +1,35 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.Item;
+
+/**
+ * Opens the buy dialog for item. It passes the group, frame and images captured when the listener
+ * was attached, so the dialog acts on the entry that was tapped.
+ */
+final class ItemClickListener extends ClickListener
+{
+	private Image itemImage;
+	private Item item;
+	private Group itemGroup;
+	private Image frameImage;
+	private Group group;
+	private PlayingScreen screen;
+	
+	ItemClickListener(final PlayingScreen screen, final Group group, final Image frameImage, final Item item, final Group itemGroup, final Image itemImage) {
+		this.screen = screen;
+		this.group = group;
+		this.frameImage = frameImage;
+		this.item = item;
+		this.itemGroup = itemGroup;
+		this.itemImage = itemImage;
+	}
+	
+	@Override
+	public final void clicked(final InputEvent inputEvent, final float x, final float y) {
+		this.screen.showBuyItemDialog(this.group, this.frameImage, this.item, this.itemGroup, this.itemImage);
+	}
+}

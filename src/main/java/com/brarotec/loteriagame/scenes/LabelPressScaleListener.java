@@ -1,0 +1,28 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback on the screen's spinWheelGroup; true from touchDown lets touchUp undo the 0.1
+ * shrink.
+ */
+final class LabelPressScaleListener extends InputListener {
+    private BetSelectionScreen screen;
+
+    LabelPressScaleListener(BetSelectionScreen betSelectionScreen) {
+        super();
+        this.screen = betSelectionScreen;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+        this.screen.spinWheelGroup.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+        this.screen.spinWheelGroup.scaleBy(0.1f);
+    }
+}

@@ -1,0 +1,48 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Flips the "music" preference; the icon drops to half alpha while music is off.
+ */
+final class MusicToggleListener extends ClickListener {
+
+    private LobbyScene screen;
+    private Image icon;
+
+    MusicToggleListener(LobbyScene screen, Image icon) {
+        this.screen = screen;
+        this.icon = icon;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+
+        if (screen.game5.isMusicEnabled()) {
+            icon.getColor().a = 0.5f;
+            // Only a track that exists and is playing gets paused; music may be null here.
+            if (screen.game5.music != null && screen.game5.music.isPlaying()) {
+                screen.game5.music.pause();
+            }
+            screen.game5.getPrefs().putBoolean("music", false);
+            screen.game5.getPrefs().flush();
+            screen.game5.getFullAd().sendMessageWithExtra(
+                    "ScreenHUD",
+                    "Buttons",
+                    "Enable Music: false");
+        } else {
+            icon.getColor().a = 1f;
+            screen.game5.getPrefs().putBoolean("music", true);
+            screen.game5.getPrefs().flush();
+            // Runs after the preference is flushed as true, so the stored value already reads
+            // enabled.
+            screen.game5.playMusic();
+            screen.game5.getFullAd().sendMessageWithExtra(
+                    "ScreenHUD",
+                    "Buttons",
+                    "Enable Music: true");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class NameConfirmListener extends ClickListener {
+    private LobbyScene screen;
+
+    NameConfirmListener(LobbyScene LobbyScene) {
+        this.screen = LobbyScene;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // An empty name is refused with a toast. Otherwise the name is saved, and the current
+        // screen is disposed before HomeScreen replaces it.
+        if (this.screen.nameField.getText().length() > 0) {
+            this.screen.game5.getHumanPlayer().setNombre(this.screen.nameField.getText());
+            this.screen.game5.saveOpponents();
+            this.screen.nameField.next(true);
+            // setScreen only hides the old screen, so dispose is called here explicitly.
+            this.screen.game5.getScreen().dispose();
+            this.screen.game5.setScreen(new HomeScreen(this.screen.game5));
+        } else {
+            this.screen.game5.showToast(this.screen.game5.getBundle().get("addAvatarName"));
+        }
+
+    }
+}

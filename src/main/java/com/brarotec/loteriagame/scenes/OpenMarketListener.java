@@ -1,0 +1,32 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
+
+/**
+ * Opens the roulette scene in market mode.
+ */
+final class OpenMarketListener extends ClickListener {
+    private GameHomeScene screen;
+
+    OpenMarketListener(GameHomeScene screen1) {
+        super();
+        this.screen = screen1;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // The full-screen ad is shown only when connected; the screen switch happens either way.
+        if (this.screen.game4.getMessenger().isConnected()) {
+            this.screen.game4.showFullAd();
+        }
+        // The current screen is disposed before the new one is set; the message is sent afterwards
+        // regardless of connection.
+        this.screen.game4.getScreen().dispose();
+        LoteriaGame currentGame = this.screen.game4;
+        LoteriaGame loteriaGame = this.screen.game4;
+        currentGame.setScreen(new RouletteScene(loteriaGame, "ScreenMarketImpl"));
+        this.screen.game4.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+    }
+}

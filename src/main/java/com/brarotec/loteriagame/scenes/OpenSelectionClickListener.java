@@ -1,0 +1,32 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
+import com.brarotec.analytics.ServerListener;
+
+final class OpenSelectionClickListener
+  extends ClickListener
+{
+  private GameSelectionScreen screen;
+  
+  OpenSelectionClickListener(GameSelectionScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public final void clicked(InputEvent event, float x, float y)
+  {
+    // The full-screen ad is shown only while connected; the switch to RouletteScene happens either
+    // way.
+    if (this.screen.game.getMessenger().isConnected()) {
+      this.screen.game.showFullAd();
+    }
+    this.screen.game.getScreen().dispose();
+    this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenSelectionImpl"));
+    // This message is sent after the new screen is set, connected or not.
+    ServerListener listener = this.screen.game.getFullAd();
+    listener.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+  }
+}

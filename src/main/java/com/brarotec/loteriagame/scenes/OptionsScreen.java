@@ -1,0 +1,663 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.Logger;
+import com.brarotec.ui.BaseScreen;
+import com.brarotec.ui.ScreenId;
+import com.brarotec.database.MyItem;
+import com.brarotec.database.MyTable;
+import com.brarotec.server.ServerClient;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Options screen whose whole layout is built once in the constructor. Sizes and positions are
+ * fractions of the screen size. Most actors get their origin at their centre and are placed at a
+ * point minus that origin, so the fractions give centre points.
+ */
+public final class OptionsScreen extends BaseScreen {
+	
+	private final Logger log;
+  {
+    this.log =  new Logger(this.getClass().getName(), Logger.DEBUG);
+  }
+	
+	Group colorPanel;
+	TextField nameField;
+	/**
+	 * Slot groups keyed by slot number as a string, from "1" upward. revealSlots and
+	 * openColorPanel walk 1..size() and look each key up, so the keys must run without gaps.
+	 */
+	private Map slotGroups;
+	LoteriaGame game5;
+	
+	private Label levelLabel;
+	private Label versionLabel;
+
+	static {
+		new Json();
+	}
+
+	public OptionsScreen (LoteriaGame game) {
+		super(game);
+		this.slotGroups = new HashMap();
+	  // A failure anywhere below leaves the screen with only the actors added before it. The error
+	  // is printed, logged and reported to the server, and is not rethrown.
+	  try {
+	  	this.game5 =  game;
+	  	
+  		Table mainTable =  new Table();
+  		mainTable.setFillParent(true);
+  		mainTable.setBackground(this.game5.getSkin().getTiledDrawable("wood"));
+  		this.stage.addActor(mainTable);
+  		
+  		Image backButton =  new Image(((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+	    // The banner is full width and 8% of the height, centred at 97% of the height. With a
+	    // height of 480 it spans 446.4 to 484.8, just past the top edge.
+	    backButton.setWidth(this.game5.getScreenWidth());
+	    backButton.setHeight(this.game5.getScreenHeight() * 0.08f);
+	    backButton.setOrigin(backButton.getWidth() * 0.5f, backButton.getHeight() * 0.5f);
+	    // Not touchable, so taps on the banner reach nothing through it.
+	    backButton.setTouchable(Touchable.disabled);
+	    backButton.setPosition(this.game5.getScreenWidth() * 0.5f - backButton.getOriginX(), this.game5.getScreenHeight() * 0.97f - backButton.getOriginY());
+	    this.stage.addActor(backButton);
+	
+	    Label.LabelStyle nameLabelStyle =  new Label.LabelStyle(this.game5.getSmallFont().getFont(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
+	    Label nameLabel =  new Label(this.game5.getBundle().get("yourName"), nameLabelStyle);
+	    nameLabel.setTouchable(Touchable.disabled);
+	    nameLabel.setOrigin(nameLabel.getWidth() * 0.5f, nameLabel.getHeight() * 0.5f);
+	    nameLabel.setPosition(this.game5.getScreenWidth() * 0.1f - nameLabel.getOriginX(), this.game5.getScreenHeight() * 0.85f - nameLabel.getOriginY());
+	    this.stage.addActor(nameLabel);
+	
+	    this.nameField = new TextField(this.game5.getHumanPlayer().getNombre(), this.game5.getSkin());
+	    this.nameField.setWidth(this.game5.getScreenWidth() * 0.3f);
+	    this.nameField.setHeight(this.game5.getScreenHeight() * 0.1f);
+	    this.nameField.setOrigin(this.nameField.getWidth() * 0.5f, this.nameField.getHeight() * 0.5f);
+	    this.nameField.setPosition(this.game5.getScreenWidth() * 0.33f - this.nameField.getOriginX(), this.game5.getScreenHeight() * 0.85f - this.nameField.getOriginY());
+	    this.nameField.setTextFieldListener(new NoOpTextFieldListener(this));
+	    this.stage.addActor(this.nameField);
+	
+	    this.buildAvatar();
+	    this.buildItemRow();
+	    this.buildCardSlots();
+	    
+	    TextureRegion arrowL =  this.game5.getSkin().getRegion("arrowL2");
+	    Image levelArrow =  new Image(arrowL);
+	    // Sized from the screen height on both sides, so the arrow stays square at any aspect
+	    // ratio.
+	    levelArrow.setWidth(this.game5.getScreenHeight() * 0.13f);
+	    levelArrow.setHeight(this.game5.getScreenHeight() * 0.13f);
+	    levelArrow.setOrigin(levelArrow.getWidth() * 0.5f, levelArrow.getHeight() * 0.5f);
+	    levelArrow.setPosition(this.game5.getScreenWidth() * 0.935f - levelArrow.getOriginX(), this.game5.getScreenHeight() * 0.83f - levelArrow.getOriginY());
+	    this.stage.addActor(levelArrow);
+	    levelArrow.addListener(new NameConfirmListener(this));
+	    levelArrow.addListener(new ScaleButtonListener(this, levelArrow));
+	    
+	    // The right-hand column of boxes has centres at 0.57, 0.41, 0.25 and 0.09 of the height.
+	    // Each box is 0.15 of the height, so neighbouring boxes are 0.01 of the height apart.
+	    Group levelGroup =  new Group();
+	    Image levelBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    levelBg.setWidth(this.game5.getScreenHeight() * 0.15f);
+	    levelBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    levelBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	    levelGroup.addActor(levelBg);
+	    levelGroup.setWidth(levelBg.getWidth());
+	    levelGroup.setHeight(levelBg.getHeight());
+	    levelGroup.setOrigin(levelGroup.getWidth() / 2.0f, levelGroup.getHeight() / 2.0f);
+	    levelGroup.setPosition(this.game5.getScreenWidth() * 0.935f - levelGroup.getOriginX(), this.game5.getScreenHeight() * 0.57f - levelGroup.getOriginY());
+	    this.stage.addActor(levelGroup);
+	    String levelString = null;
+	    // Only the stored values 850, 1150 and 1500 get a label text. Any other value leaves
+	    // levelString null, including the 0 that Preferences returns for a missing key. setLevel
+	    // stores whatever int it is given under the same key, so callers must pass one of these
+	    // three.
+	    switch (this.game5.getPrefs().getInteger("level")) {
+	      case 850: {
+	        levelString = this.game5.getBundle().get("dificil");
+	        break;
+	      }
+	      case 1150: {
+	        levelString = this.game5.getBundle().get("normal");
+	        break;
+	      }
+	      case 1500: {
+	        levelString = this.game5.getBundle().get("facil");
+	        break;
+	      }
+	    }
+	    this.levelLabel =  new Label(levelString, this.game5.getSmallFont().getLabelStyle());
+	    this.levelLabel.setTouchable(Touchable.disabled);
+	    this.levelLabel.setOrigin(this.levelLabel.getWidth() * 0.5f, this.levelLabel.getHeight() * 0.5f);
+	    this.levelLabel.setPosition(levelBg.getWidth() * 0.5f - this.levelLabel.getOriginX(), levelBg.getHeight() * 0.5f - this.levelLabel.getOriginY());
+	    levelGroup.addActor(this.levelLabel);
+	    levelGroup.addListener(new LevelCycleListener(this, levelGroup, levelBg));
+	    levelGroup.addListener(new PressShrinkListener(this, levelGroup));
+	    
+	    Group soundGroup =  new Group();
+	    Image soundBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    soundBg.setWidth(this.game5.getScreenHeight() * 0.15f);
+	    soundBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    soundBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	    soundGroup.addActor(soundBg);
+	    soundGroup.setWidth(soundBg.getWidth());
+	    soundGroup.setHeight(soundBg.getHeight());
+	    soundGroup.setOrigin(soundGroup.getWidth() / 2.0f, soundGroup.getHeight() / 2.0f);
+	    soundGroup.setPosition(this.game5.getScreenWidth() * 0.935f - soundGroup.getOriginX(), this.game5.getScreenHeight() * 0.41f - soundGroup.getOriginY());
+	    this.stage.addActor(soundGroup);
+	    TextureAtlas.AtlasRegion soundR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("sound");
+	    Image soundImage =  new Image(soundR);
+	    // The icon shows the sound state at build time: full alpha when enabled, half alpha when
+	    // disabled.
+	    soundImage.getColor().a = (this.game5.isSoundEnabled() ? 1.0f : 0.5f);
+	    soundImage.setWidth(soundBg.getWidth() * 0.7f);
+	    soundImage.setHeight(soundBg.getHeight() * 0.7f);
+	    soundImage.setOrigin(soundImage.getWidth() * 0.5f, soundImage.getHeight() * 0.5f);
+	    soundImage.setPosition(soundBg.getWidth() * 0.5f - soundImage.getOriginX(), soundBg.getHeight() * 0.5f - soundImage.getOriginY());
+	    soundGroup.addActor(soundImage);
+	    soundGroup.addListener(new SoundToggleListener(this, soundImage));
+	    soundGroup.addListener(new PressScaleListener(this, soundGroup));
+	    
+	    
+	    Group musicGroup =  new Group();
+	    Image musicBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    musicBg.setWidth(this.game5.getScreenHeight() * 0.15f);
+	    musicBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    musicBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	    musicGroup.addActor(musicBg);
+	    musicGroup.setWidth(musicBg.getWidth());
+	    musicGroup.setHeight(musicBg.getHeight());
+	    musicGroup.setOrigin(musicGroup.getWidth() / 2.0f, musicGroup.getHeight() / 2.0f);
+	    musicGroup.setPosition(this.game5.getScreenWidth() * 0.935f - musicGroup.getOriginX(), this.game5.getScreenHeight() * 0.25f - musicGroup.getOriginY());
+	    this.stage.addActor(musicGroup);
+	    TextureAtlas.AtlasRegion musicR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("music");
+	    Image musicImage =  new Image(musicR);
+	    // Same convention as the sound icon, for the music state.
+	    musicImage.getColor().a = (this.game5.isMusicEnabled() ? 1.0f : 0.5f);
+	    musicImage.setWidth(musicBg.getWidth() * 0.65f);
+	    musicImage.setHeight(musicBg.getHeight() * 0.65f);
+	    musicImage.setOrigin(musicImage.getWidth() * 0.5f, musicImage.getHeight() * 0.5f);
+	    musicImage.setPosition(musicBg.getWidth() * 0.5f - musicImage.getOriginX(), musicBg.getHeight() * 0.5f - musicImage.getOriginY());
+	    musicGroup.addActor(musicImage);
+	    musicGroup.addListener(new MusicToggleListener(this, musicImage));
+	    musicGroup.addListener(new PressDipListener(this, musicGroup));
+	    
+	    // The button is added only when the database reports the feature enabled. Otherwise the
+	    // bottom slot of the column stays empty.
+	    if(this.game5.getDatabase().isFacebookEnabled()){
+	    	 Group disFacebookGroup =  new Group();
+	 	    Image disFacebookBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	 	   disFacebookBg.setWidth(this.game5.getScreenHeight() * 0.15f);
+	 	  disFacebookBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	 	  disFacebookBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	 	  disFacebookGroup.addActor(disFacebookBg);
+	 	 disFacebookGroup.setWidth(disFacebookBg.getWidth());
+	 	 disFacebookGroup.setHeight(disFacebookBg.getHeight());
+	 	 disFacebookGroup.setOrigin(disFacebookGroup.getWidth() / 2.0f, disFacebookGroup.getHeight() / 2.0f);
+	 	 disFacebookGroup.setPosition(this.game5.getScreenWidth() * 0.935f - disFacebookGroup.getOriginX(), this.game5.getScreenHeight() * 0.09f - disFacebookGroup.getOriginY());
+	    this.stage.addActor(disFacebookGroup);
+	    TextureAtlas.AtlasRegion disFacebookR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("disFacebook");
+	    Image disFacebookIm =  new Image(disFacebookR);
+	    disFacebookIm.setWidth(disFacebookBg.getWidth() * 0.8f);
+	    disFacebookIm.setHeight(disFacebookBg.getHeight() * 0.8f);
+	    disFacebookIm.setOrigin(disFacebookIm.getWidth() * 0.5f, disFacebookIm.getHeight() * 0.5f);
+	    disFacebookIm.setPosition(disFacebookBg.getWidth() * 0.5f - disFacebookIm.getOriginX(), disFacebookBg.getHeight() * 0.5f - disFacebookIm.getOriginY());
+	    disFacebookGroup.addActor(disFacebookIm);
+	    disFacebookGroup.addListener(new ResetAndHideListener(this, disFacebookGroup));
+	    disFacebookGroup.addListener(new PressSquashListener(this, disFacebookGroup));
+	    
+	    }
+	    
+	    
+	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getVersion(), this.game5.getSmallFont().getLabelStyle());
+	    this.versionLabel.setTouchable(Touchable.disabled);
+	    this.versionLabel.setOrigin(this.versionLabel.getWidth() * 0.5f, this.versionLabel.getHeight() * 0.5f);
+	    this.versionLabel.setPosition(this.game5.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game5.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());
+	    this.stage.addActor(this.versionLabel);
+
+	  }
+	  catch(Exception e) {
+	  	e.printStackTrace();
+	  	this.log.error(e.toString());
+	  	ServerClient.reportError(game, e);
+	  }
+	}
+
+	/**
+	 * Sets the human player's avatar and builds the scrollable avatar picker. Any exception is
+	 * only printed, and the rest of the screen still builds.
+	 */
+	private void buildAvatar() {
+	  try {
+	    String avatarName;
+	    if (this.game5.getHumanPlayer().getImage() == "") {
+	      avatarName = "003";
+	    }
+	    else {
+	      avatarName = this.game5.getHumanPlayer().getImage();
+	    }
+	    
+	    // The name is cut at its first dot, so "007.png" becomes the atlas name "007".
+	    if(avatarName.indexOf('.')>=0){
+	    	avatarName = avatarName.substring(0, avatarName.indexOf('.'));
+	    }
+	    
+	    logger.info("Avatar: " +avatarName);
+	    
+	    TextureRegion humanPlayerImage;
+	    
+	    // Names starting with "http" are not atlas names. They use the skin's "socialImage" region
+	    // instead.
+	    if(avatarName.startsWith("http")){
+	    	humanPlayerImage = game5.getSkin().getRegion("socialImage");
+	    }else{
+		    humanPlayerImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+		  // A name with no region in the avatar atlas falls back to region "003".
+		  if (humanPlayerImage == null) {
+		    humanPlayerImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+		  }
+	    }
+	    // The chosen region is stored in the session data under the human player's id.
+	    this.game5.getSessionData().put(this.game5.getHumanPlayer().getId(), humanPlayerImage);
+	    
+	    Image avatarImage =  new Image(humanPlayerImage);
+	    avatarImage.setWidth(this.game5.getScreenHeight() * 0.12f);
+	    avatarImage.setHeight(this.game5.getScreenHeight() * 0.12f);
+	    avatarImage.setOrigin(avatarImage.getWidth() * 0.5f, avatarImage.getHeight() * 0.5f);
+	    avatarImage.setTouchable(Touchable.disabled);
+	    avatarImage.setPosition(this.game5.getScreenWidth() * 0.07f - avatarImage.getOriginX(), this.game5.getScreenHeight() * 0.71f - avatarImage.getOriginY());
+	    this.stage.addActor(avatarImage);
+	    
+	    Group scrollGroup =  new Group();
+	    Image scrollRow =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    scrollRow.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	    scrollRow.setWidth(this.game5.getScreenWidth() * 0.74f);
+	    scrollRow.setHeight(this.game5.getScreenHeight() * 0.12f);
+	    scrollGroup.addActor(scrollRow);
+	    scrollGroup.setWidth(scrollRow.getWidth());
+	    scrollGroup.setHeight(scrollRow.getHeight());
+	    scrollGroup.setOrigin(scrollGroup.getWidth() / 2.0f, scrollGroup.getHeight() / 2.0f);
+	    scrollGroup.setPosition(this.game5.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game5.getScreenHeight() * 0.71f - scrollGroup.getOriginY());
+	    scrollGroup.setTouchable(Touchable.enabled);
+	    this.stage.addActor(scrollGroup);
+	    
+	    Table avatarTable =  new Table();
+	    avatarTable.setTransform(true);
+	    avatarTable.setWidth(scrollRow.getWidth());
+	    avatarTable.setHeight(scrollRow.getHeight());
+	    avatarTable.setOrigin(avatarTable.getWidth() * 0.5f, avatarTable.getHeight() * 0.5f);
+	    scrollGroup.addActor(avatarTable);
+	    
+	    Table avatarScrollTable =  new Table();
+	    avatarScrollTable.setTransform(true);
+	    
+	    // Offers avatars 3 to 20. Names are padded to three digits: 3 gives "003" and 15 gives
+	    // "015".
+	    for (int i = 3; i <= 20; ++i) {
+	      String targetAvatarName = String.valueOf((i < 10) ? "00" : "0") + i;
+	      TextureAtlas.AtlasRegion avatarListImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(targetAvatarName);
+	      Group targetGroup =  new Group();
+	      Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	      rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
+	      rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
+	      rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
+	      rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
+	      rowSlotRails.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
+	      targetGroup.addActor(rowSlotRails);
+	      targetGroup.setWidth(rowSlotRails.getWidth());
+	      targetGroup.setHeight(rowSlotRails.getHeight());
+	      targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
+	      Image targetGroupColor =  new Image(avatarListImage);
+	      targetGroupColor.setWidth(scrollRow.getHeight() * 0.8f);
+	      targetGroupColor.setHeight(scrollRow.getHeight() * 0.8f);
+	      targetGroupColor.setOrigin(targetGroupColor.getWidth() * 0.5f, targetGroupColor.getHeight() * 0.5f);
+	      targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
+	      targetGroup.addActor(targetGroupColor);
+	      targetGroup.addListener(new ImageSwapListener(this, avatarImage, avatarListImage, targetAvatarName));
+	      targetGroup.addListener(new AvatarPressListener(this, targetGroup));
+	      // Each entry is a square of 90% of the row height, with a left gap of 20% of its width.
+	      avatarScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	    }
+	    avatarTable.add(new ScrollPane(avatarScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
+	  }
+	  catch (Exception e) {
+	    e.printStackTrace();
+	  }
+	}
+	
+	/**
+	 * Shows the selected item and a scrollable row of all items. It needs a selected item whose
+	 * name is a region in items.pack. This method has no fallback region and no try block, so a
+	 * failure here ends the constructor's build.
+	 */
+	private void buildItemRow() {
+	  MyItem selectedItem = this.game5.getDatabase().getSelectedItem();
+	  
+	  TextureRegion selectedItemImage = ((TextureAtlas)this.game5.assets.get("items/items.pack", TextureAtlas.class)).findRegion(selectedItem.getName());
+	  // The filter is set on the texture that backs the region, so it applies to every region on
+	  // that atlas page.
+	  selectedItemImage.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+	  
+	  Image dipImage =  new Image(selectedItemImage);
+	  dipImage.setWidth(this.game5.getScreenHeight() * 0.1f);
+	  dipImage.setHeight(this.game5.getScreenHeight() * 0.1f);
+	  dipImage.setOrigin(dipImage.getWidth() * 0.5f, dipImage.getHeight() * 0.5f);
+	  dipImage.setTouchable(Touchable.disabled);
+	  dipImage.setPosition(this.game5.getScreenWidth() * 0.07f - dipImage.getOriginX(), this.game5.getScreenHeight() * 0.56f - dipImage.getOriginY());
+	  this.stage.addActor(dipImage);
+	  
+	  Group scrollGroup =  new Group();
+	  Image scrollRow =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  scrollRow.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	  scrollRow.setWidth(this.game5.getScreenWidth() * 0.74f);
+	  scrollRow.setHeight(this.game5.getScreenHeight() * 0.12f);
+	  scrollGroup.addActor(scrollRow);
+	  scrollGroup.setWidth(scrollRow.getWidth());
+	  scrollGroup.setHeight(scrollRow.getHeight());
+	  scrollGroup.setOrigin(scrollGroup.getWidth() / 2.0F, scrollGroup.getHeight() / 2.0F);
+	  scrollGroup.setPosition(this.game5.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game5.getScreenHeight() * 0.56F - scrollGroup.getOriginY());
+	  scrollGroup.setTouchable(Touchable.enabled);
+	  this.stage.addActor(scrollGroup);
+	  
+	  Table dipTable =  new Table();
+	  dipTable.setTransform(true);
+	  dipTable.setColor(new Color(1, 1, 1, 1));
+	  dipTable.setWidth(scrollRow.getWidth());
+	  dipTable.setHeight(scrollRow.getHeight());
+	  dipTable.setOrigin(dipTable.getWidth() * 0.5f, dipTable.getHeight() * 0.5f);
+	  scrollGroup.addActor(dipTable);
+	  
+	  Table dipScrollTable =  new Table();
+	  dipScrollTable.setTransform(true);
+	  
+	  List items = this.game5.getDatabase().getItems();
+	  
+	  float itemLeft = 0f;
+	  for (MyItem iterator: (List<MyItem>)items) {
+	    TextureAtlas.AtlasRegion itemImage = ((TextureAtlas)this.game5.assets.get("items/items.pack", TextureAtlas.class)).findRegion(iterator.getName());
+	    Group targetGroup =  new Group();
+	    Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
+	    rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
+	    rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
+	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
+	    rowSlotRails.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
+	    targetGroup.addActor(rowSlotRails);
+	    targetGroup.setWidth(rowSlotRails.getWidth());
+	    targetGroup.setHeight(rowSlotRails.getHeight());
+	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
+	    Image targetGroupColor =  new Image(itemImage);
+	    targetGroupColor.setWidth(scrollRow.getHeight() * 0.8f);
+	    targetGroupColor.setHeight(scrollRow.getHeight() * 0.8f);
+	    targetGroupColor.setOrigin(targetGroupColor.getWidth() * 0.5f, targetGroupColor.getHeight() * 0.5f);
+	    targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
+	    targetGroup.addActor(targetGroupColor);
+	    targetGroup.addListener(new ItemSelectListener(this, dipImage, itemImage, iterator));
+	    targetGroup.addListener(new TablePressListener(this, targetGroup));
+	    dipScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	    // Sums each entry's width plus its 20% left gap, giving the row's content width. With a
+	    // 800x480 screen an entry takes 62.2; ten entries give 622, which is more than the 592 row
+	    // width.
+	    itemLeft = rowSlotRails.getWidth() + itemLeft + rowSlotRails.getWidth() * 0.2f;
+	  }
+	  dipTable.add(new ScrollPane(dipScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
+	  // centre the row when the items overflow it, otherwise shift it by the item count
+	  dipTable.setPosition(((itemLeft > scrollRow.getWidth()) ? (scrollRow.getWidth() * 0.5f) : (scrollRow.getWidth() * 0.049f * (items.size()))) - dipTable.getOriginX(), scrollRow.getHeight() * 0.5f - dipTable.getOriginY());
+	}
+
+	/**
+	 * Builds one slot per card table, each showing 16 cards in a 4x4 grid on a background coloured
+	 * from the colour-name map.
+	 */
+	private void buildCardSlots() {
+	  Group cardRowGroup =  new Group();
+	  Image cardRowImage =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  cardRowImage.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+	  cardRowImage.setWidth(this.game5.getScreenWidth() * 0.833f);
+	  cardRowImage.setHeight(this.game5.getScreenHeight() * 0.3f);
+	  cardRowGroup.addActor(cardRowImage);
+	  cardRowGroup.setWidth(cardRowImage.getWidth());
+	  cardRowGroup.setHeight(cardRowImage.getHeight());
+	  cardRowGroup.setOrigin(cardRowGroup.getWidth() / 2.0f, cardRowGroup.getHeight() / 2.0f);
+	  cardRowGroup.setPosition(this.game5.getScreenWidth() * 0.455f - cardRowGroup.getOriginX(), this.game5.getScreenHeight() * 0.32f - cardRowGroup.getOriginY());
+	  cardRowGroup.setTouchable(Touchable.enabled);
+	  this.stage.addActor(cardRowGroup);
+	  
+	  Table gampieTable =  new Table();
+	  gampieTable.setTransform(true);
+	  gampieTable.setColor(new Color(1, 1, 1, 1));
+	  gampieTable.setWidth(cardRowImage.getWidth());
+	  gampieTable.setHeight(cardRowImage.getHeight());
+	  gampieTable.setOrigin(gampieTable.getWidth() * 0.5f, gampieTable.getHeight() * 0.5f);
+	  cardRowGroup.addActor(gampieTable);
+	  
+	  Table gampieScrollTable =  new Table();
+	  gampieScrollTable.setTransform(true);
+	  
+	  // Both maps are merged. A key present in both keeps the value from getCardsSecond. size()
+	  // counts distinct keys, and the loop below expects them to be "1".."n".
+	  Map cards = new HashMap();
+	  cards.putAll(this.game5.getDatabase().getCardsFirst());
+	  cards.putAll(this.game5.getDatabase().getCardsSecond());
+	  
+	  Map colorNames = this.game5.getDatabase().getColorNames();
+	  for (int i = 1; i <= cards.size(); ++i) {
+	    String targetSlot = String.valueOf(i);
+	    // The slot's colour name is looked up first, then the Color object by that name.
+	    String colorName =  (String)colorNames.get(targetSlot);
+	    Group targetSlotGroup =  new Group();
+	    this.slotGroups.put(targetSlot, targetSlotGroup);
+	    Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    rowSlotRails.setTouchable(Touchable.disabled);
+	    rowSlotRails.setWidth(cardRowImage.getHeight() * 0.6f);
+	    rowSlotRails.setHeight(cardRowImage.getHeight() * 0.9f);
+	    rowSlotRails.setColor((Color)this.game5.getColors().get(colorName));
+	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
+	    targetSlotGroup.addActor(rowSlotRails);
+	    targetSlotGroup.setWidth(rowSlotRails.getWidth());
+	    targetSlotGroup.setHeight(rowSlotRails.getHeight());
+	    targetSlotGroup.setOrigin(targetSlotGroup.getWidth() * 0.5f, targetSlotGroup.getHeight() * 0.5f);
+	    Table gampieScrollSubTable =  new Table();
+	    Table gampieSubTable =  new Table();
+	    // With a screen height of 480: the slot is 86.4 wide, a cell is 28.3 by 18.7, and spacing
+	    // is 2.2. The image cell takes the height value as its width and the width value as its
+	    // height, so each card is drawn upright, 18.7 wide by 28.3 tall.
+	    float gampieCellWidth = rowSlotRails.getWidth() * 1.5f * 0.218f;
+	    float gampieCellHeight = gampieCellWidth * 0.66f;
+	    float cellSpacing = gampieCellHeight * 0.12f;
+	    
+	    // Each card table's list must hold at least 16 names. Index j - 1 reads entries 0 to 15.
+	    for (int j = 1; j <= 16; ++j) {
+	      float paddingTop = 0.0f;
+	      float paddingRight = 0.0f;
+	      String cardName =  (String)((MyTable)cards.get(targetSlot)).getListaCartas().get(j - 1);
+	      // Single-character names are padded to two, so "7" becomes "07" to match the card atlas.
+	      if(cardName.length() <= 1)
+	    	  cardName = "0" + cardName;
+	      // Only the first row gets top padding. Every other side is covered by the left and
+	      // bottom padding on each cell and the right padding below.
+	      if (j <= 4) {
+	        paddingTop = cellSpacing;
+	      }
+	      // True for j = 4, 8, 12 and 16, the last card of each row, which closes the grid's right
+	      // edge.
+	      if (j % 4 == 0 || j % 8 == 0 || j % 12 == 0 || j % 16 == 0) {
+	        paddingRight = cellSpacing;
+	      }
+	      gampieSubTable.add(new Image(((TextureAtlas)this.game5.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(gampieCellHeight).height(gampieCellWidth);
+	      if (j % 4 == 0) {
+	        gampieSubTable.row();
+	      }
+	    }
+	    targetSlotGroup.addActor(gampieSubTable);
+	    gampieSubTable.setOrigin(gampieSubTable.getWidth() * 0.5f, gampieSubTable.getHeight() * 0.5f);
+	    // Placed at 48% of the slot height, slightly below its centre.
+	    gampieSubTable.setPosition(rowSlotRails.getWidth() * 0.5f - gampieSubTable.getOriginX(), rowSlotRails.getHeight() * 0.48f - gampieSubTable.getOriginY());
+	    targetSlotGroup.addListener(new ToggleGroupColorListener(this, targetSlot, rowSlotRails));
+	    targetSlotGroup.addListener(new PressTiltListener(this, targetSlotGroup));
+	    gampieScrollTable.add(targetSlotGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	  }
+	  gampieTable.add(new ScrollPane(gampieScrollTable)).width(cardRowImage.getWidth()).height(cardRowImage.getHeight());
+	  gampieTable.setPosition(cardRowImage.getWidth() * 0.5f - gampieTable.getOriginX(), cardRowImage.getHeight() * 0.5f - gampieTable.getOriginY());
+	}
+	
+	/**
+	 * Ends colour picking. Every slot is restored to full alpha and made touchable again. The
+	 * colour panel slides down by 0.16 of the screen height, back to where openColorPanel started
+	 * it, and is then removed. colorPanel must have been set by openColorPanel before this runs.
+	 */
+	public final void revealSlots() {
+	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
+	    String targetSlot = String.valueOf(i);
+	    ((Group)this.slotGroups.get(targetSlot)).getColor().a = 1.0f;
+	    RemoveActorAction removeAction =  new RemoveActorAction(this);
+	    this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game5.getScreenHeight() * 0.16f, 0.5f), removeAction));
+	    ((Group)this.slotGroups.get(targetSlot)).setTouchable(Touchable.enabled);
+	    // Restores the version label hidden by openColorPanel.
+	    this.versionLabel.getColor().a = 1.0f;
+	  }
+	}
+	
+	/**
+	 * Replaces the level label rather than changing its text. The old label is removed from its
+	 * parent first, so the group holds only one. The new label is centred on the given image. The
+	 * level is written and flushed at once, so it is kept even if the app stops right after.
+	 */
+	public final void setLevel(Group group, Image image, String levelString, int level) {
+	  if (this.levelLabel != null) {
+	    this.levelLabel.remove();
+	    this.levelLabel = null;
+	  }
+	  this.levelLabel =  new Label(levelString, this.game5.getSmallFont().getLabelStyle());
+	  this.levelLabel.setOrigin(this.levelLabel.getWidth() * 0.5f, this.levelLabel.getHeight() * 0.5f);
+	  this.levelLabel.setPosition(image.getWidth() * 0.5f - this.levelLabel.getOriginX(), image.getHeight() * 0.5f - this.levelLabel.getOriginY());
+	  group.addActor(this.levelLabel);
+	  this.game5.getPrefs().putInteger("level", level);
+	  this.game5.getPrefs().flush();
+	}
+
+	/**
+	 * Opens a colour picker for one slot. The panel starts centred at -0.07 of the height, below
+	 * the screen, and rises 0.16 of the height in 0.25 s. With a height of 480 its centre goes
+	 * from -33.6 to 43.2.
+	 */
+	public final void openColorPanel(String slot, Image slotImage) {
+	  this.colorPanel =  new Group();
+	  Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  rowSlotRails.setColor(new Color(0, 0, 0, 0.5f));
+	  rowSlotRails.setWidth(this.game5.getScreenWidth() * 0.565f);
+	  rowSlotRails.setHeight(this.game5.getScreenHeight() * 0.12f);
+	  this.colorPanel.addActor(rowSlotRails);
+	  this.colorPanel.setWidth(rowSlotRails.getWidth());
+	  this.colorPanel.setHeight(rowSlotRails.getHeight());
+	  this.colorPanel.setOrigin(this.colorPanel.getWidth() / 2.0f, this.colorPanel.getHeight() / 2.0f);
+	  this.colorPanel.setPosition(this.game5.getScreenWidth() * 0.45f - this.colorPanel.getOriginX(), -this.game5.getScreenHeight() * 0.07f - this.colorPanel.getOriginY());
+	  this.colorPanel.setTouchable(Touchable.enabled);
+	  this.stage.addActor(this.colorPanel);
+	  Table cardSlotGroup =  new Table();
+	  cardSlotGroup.setTransform(true);
+	  cardSlotGroup.setWidth(rowSlotRails.getWidth());
+	  cardSlotGroup.setHeight(rowSlotRails.getHeight());
+	  cardSlotGroup.setOrigin(cardSlotGroup.getWidth() * 0.5f, cardSlotGroup.getHeight() * 0.5f);
+	  this.colorPanel.addActor(cardSlotGroup);
+	  Table cardSlotScrollGroup =  new Table();
+	  cardSlotScrollGroup.setTransform(true);
+	  // One swatch per entry in the colour map. Each passes the slot, the slot's background image
+	  // and the colour's name to its listener.
+	  for (String iterator : (Set<String>)this.game5.getColors().keySet()) {
+	    Color logicColor = (Color)this.game5.getColors().get(iterator);
+	    Group targetGroup =  new Group();
+	    Image rowSlotRails2 =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    rowSlotRails2.setColor(logicColor);
+	    rowSlotRails2.setWidth(rowSlotRails.getHeight() * 0.9f);
+	    rowSlotRails2.setHeight(rowSlotRails.getHeight() * 0.9f);
+	    rowSlotRails2.setOrigin(rowSlotRails2.getWidth() * 0.5f, rowSlotRails2.getHeight() * 0.5f);
+	    rowSlotRails2.setPosition(0.0f, rowSlotRails.getHeight() * 0.5f - rowSlotRails.getHeight() * 0.5f);
+	    targetGroup.addActor(rowSlotRails2);
+	    targetGroup.setWidth(rowSlotRails2.getWidth());
+	    targetGroup.setHeight(rowSlotRails2.getHeight());
+	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
+	    targetGroup.addListener(new ColorSelectListener(this, slotImage, logicColor, slot, iterator));
+	    targetGroup.addListener(new PressGrowListener(this, targetGroup));
+	    cardSlotScrollGroup.add(targetGroup).width(rowSlotRails2.getWidth()).height(rowSlotRails2.getHeight()).padLeft(rowSlotRails2.getWidth() * 0.12f);
+	  }
+	  cardSlotGroup.add(new ScrollPane(cardSlotScrollGroup)).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight());
+	  this.colorPanel.addAction(Actions.moveBy(0.0f, this.game5.getScreenHeight() * 0.16f, 0.25f));
+	  // Every other slot is dimmed to 0.2 alpha and made untouchable, so only the slot being
+	  // edited still takes input until revealSlots.
+	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
+	    String key = String.valueOf(i);
+	    if (key.equals(slot)) {
+	      ((Group)this.slotGroups.get(key)).setTouchable(Touchable.enabled);
+	    }
+	    else {
+	      ((Group)this.slotGroups.get(key)).getColor().a = 0.2f;
+	      ((Group)this.slotGroups.get(key)).setTouchable(Touchable.disabled);
+	    }
+	  }
+	  // Hidden while the panel covers the bottom of the screen. revealSlots sets it back to 1.
+	  this.versionLabel.getColor().a = 0.0f;
+	}
+	
+	@Override
+	public final void dispose() {
+	  // A failure while disposing is reported to the server instead of being thrown.
+	  try {
+	    super.dispose();
+	  }
+	  catch (Exception e) {
+	  	ServerClient.reportError(this.game5, e);
+	  }
+	}
+	
+	@Override
+	public final void hide() {
+	}
+	
+	@Override
+	public final void pause() {
+	}
+	
+	@Override
+	public final void render(final float delta) {
+		// 16384 is GL_COLOR_BUFFER_BIT. The clear colour set on the next line is used by the
+		// following frame's clear.
+		Gdx.gl.glClear(16384);
+	  Gdx.gl.glClearColor(0.2f, 0.2f, 0.4f, 1.0f);
+	  this.camera.update();
+	  this.stage.act(delta);
+	  this.stage.draw();
+	
+		// The Android back key and Escape both go to the same handler with the same target screen.
+		if(Gdx.input.isKeyJustPressed(Keys.BACK) || Gdx.input.isKeyJustPressed(Keys.ESCAPE)){
+			handleBackKey(ScreenId.levelFour);
+		}
+		if(Gdx.input.isKeyJustPressed(Keys.MENU)){
+			validateScreen(ScreenId.levelFour);
+		}
+	}
+	
+	@Override
+	public final void resize(int width, int height) {
+	}
+	
+	@Override
+	public final void resume() {
+	}
+}

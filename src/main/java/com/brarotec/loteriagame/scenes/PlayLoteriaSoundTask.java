@@ -1,0 +1,24 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Timer.Task;
+
+/** Plays the Loteria sound from the game's current sound folder. */
+final class PlayLoteriaSoundTask extends Task
+{
+    private PlayingScreen scene;
+
+    PlayLoteriaSoundTask(PlayingScreen playingscreen)
+    {
+        this.scene = playingscreen;
+    }
+
+    @Override
+    public final void run()
+    {
+        // The path uses the folder current when the task fires: folder "a" gives
+        // "mfx/a/loteria.mp3". This does not check isSoundEnabled.
+        Sound sound = (Sound)scene.game.assets.get((new StringBuilder("mfx/")).append(scene.game.getSoundFolder()).append("/loteria.mp3").toString(), Sound.class);
+        sound.play();
+    }
+}

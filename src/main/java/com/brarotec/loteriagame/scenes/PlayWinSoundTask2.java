@@ -1,0 +1,20 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Timer.Task;
+
+/**
+ * AssetManager.get throws if the win sound is not loaded yet.
+ */
+final class PlayWinSoundTask2 extends Task {
+	private PlayingScreen scene;
+	PlayWinSoundTask2(PlayingScreen s) {
+		super();
+		scene = s;
+	}
+	
+	@Override
+	public final void run() {
+		((Sound) scene.game.assets.get("mfx/win5.mp3", Sound.class)).play();
+	}
+}

@@ -1,0 +1,32 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class ResetAndHideListener extends ClickListener {
+
+    private LobbyScene screen;
+    private Group group;
+
+    ResetAndHideListener(LobbyScene screen, Group group) {
+        this.screen = screen;
+        this.group = group;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // Close the ad
+        screen.game5.getBannerAd().close();
+        // Reset the database
+        screen.game5.getDatabase().reset();
+        // Save the database
+        screen.game5.getDatabase().save();
+        // Reset player image
+        screen.game5.getHumanPlayer().setImage("008");
+        // Sync opponents
+        screen.game5.saveOpponents();
+        // Hide group
+        group.setVisible(false);
+    }
+}

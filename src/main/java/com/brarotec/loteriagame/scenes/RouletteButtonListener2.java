@@ -1,0 +1,30 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.analytics.ServerListener;
+import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
+
+final class RouletteButtonListener2 extends ClickListener {
+	private PlayingScreen scene;
+	RouletteButtonListener2(PlayingScreen s) {
+		super();
+		scene = s;
+	}
+	
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		// The full-screen ad is shown only when online.
+		if(scene.game.getMessenger().isConnected()) {
+			PlayingScreen.logger.info("showFullAdAlways()........");
+			scene.game.showFullAd();
+		}
+		// The current screen is disposed before the roulette screen replaces it. That screen
+		// receives the "ScreenPlayingImpl" tag.
+		scene.game.getScreen().dispose();
+		scene.game.setScreen(new RouletteScene(scene.game, "ScreenPlayingImpl"));
+		ServerListener s = scene.game.getFullAd();
+		s.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Shrinks group while it is pressed and restores it on release.
+ */
+final class ScaleOnPressListener extends InputListener {
+    private Group group;
+
+    ScaleOnPressListener(GameHomeScene screen, Group group1) {
+        super();
+        this.group = group1;
+    }
+
+    /**
+     * Returning true makes scene2d deliver touchUp; the -0.1 and +0.1 steps must stay equal.
+     */
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(0.1f);
+    }
+}

@@ -1,0 +1,31 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Shrinks group while it is pressed and restores it when the touch ends.
+ */
+final class ScaleOnPressListener2 extends InputListener {
+    private Group group;
+
+    ScaleOnPressListener2(GameHomeScene screen, Group group1) {
+        super();
+        this.group = group1;
+    }
+
+    /**
+     * touchDown must return true, or touchUp never arrives and the group stays shrunk.
+     */
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(0.1f);
+    }
+}

@@ -1,0 +1,31 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Press feedback for group: it scales down on touch and back up on release.
+ */
+final class ScaleOnPressListener3 extends InputListener {
+    private Group group;
+
+    ScaleOnPressListener3(GameHomeScene screen, Group group1) {
+        super();
+        this.group = group1;
+    }
+
+    /**
+     * Returning true is required for touchUp; keep both scale steps the same size.
+     */
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(0.1f);
+    }
+}

@@ -1,0 +1,31 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Shrinks group while it is pressed and restores its scale when the touch is released.
+ */
+final class ScaleOnPressListener4 extends InputListener {
+    private Group group;
+
+    ScaleOnPressListener4(GameHomeScene screen, Group group1) {
+        super();
+        this.group = group1;
+    }
+
+    /**
+     * touchDown returns true so that scene2d sends the matching touchUp.
+     */
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(0.1f);
+    }
+}

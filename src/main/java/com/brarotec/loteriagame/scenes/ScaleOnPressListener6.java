@@ -1,0 +1,31 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Shrinks group while it is held and restores it on release.
+ */
+final class ScaleOnPressListener6 extends InputListener {
+    private Group group;
+
+    ScaleOnPressListener6(GameHomeScene screen, Group group1) {
+        super();
+        this.group = group1;
+    }
+
+    /**
+     * Returning true subscribes this listener to touchUp; the two scale deltas must cancel.
+     */
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(-0.1f);
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.group.scaleBy(0.1f);
+    }
+}

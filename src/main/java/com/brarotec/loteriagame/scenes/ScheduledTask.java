@@ -1,0 +1,34 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.utils.Timer;
+
+import java.util.List;
+
+/**
+ * Timer task that starts a repeating shuffle on winTimer unless winTimer is null.
+ */
+final class ScheduledTask extends Timer.Task {
+    final PlayingScreen owner;
+    final List list;
+    final float delay;
+    final List items;
+    final float period;
+
+    ScheduledTask(PlayingScreen owner, List list, float delay, List items, float period) {
+        super();
+        this.owner = owner;
+        this.list = list;
+        this.delay = delay;
+        this.items = items;
+        this.period = period;
+    }
+
+    @Override
+    public final void run() {
+        if (this.owner.winTimer != null) {
+            // Integer division: level 1200 gives a 2-second period, and any level under 500 gives
+            // 0.
+            this.owner.winTimer.scheduleTask(new ShuffleStepTask(this), 0.0f, (float) (this.owner.game.getPrefs().getInteger("level") / 500));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarotec.loteriagame.scenes;
+
+/**
+ * ScreenHome
+ */
+public interface ScreenHome {
+}

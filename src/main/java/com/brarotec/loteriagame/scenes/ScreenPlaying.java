@@ -1,0 +1,9 @@
+package com.brarotec.loteriagame.scenes;
+
+/**
+ *
+ * ScreenPlaying
+ *
+ */
+public interface ScreenPlaying {
+}

@@ -1,0 +1,8 @@
+package com.brarotec.loteriagame.scenes;
+
+/**
+ * ScreenSelection
+ *
+ */
+public interface ScreenSelection {
+}

@@ -1,0 +1,38 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.Item;
+
+/**
+ * Opens the buy dialog for one item. All arguments are fixed when the listener is made, so each
+ * item needs its own listener.
+ */
+final class SelectItemClickListener
+  extends ClickListener
+{
+  private GameSelectionScreen screen;
+  private Group categoryItemsGroup;
+  private Image catImage;
+  private Item item;
+  private Group groupBuy;
+  private Image imageBuy;
+  
+  SelectItemClickListener(GameSelectionScreen screen, Group categoryItemsGroup, Image catImage, Item item, Group groupBuy, Image imageBuy)
+  {
+    this.screen = screen;
+    this.categoryItemsGroup = categoryItemsGroup;
+    this.catImage = catImage;
+    this.item = item;
+    this.groupBuy = groupBuy;
+    this.imageBuy = imageBuy;
+  }
+  
+  @Override
+  public final void clicked(InputEvent event, float x, float y)
+  {
+    this.screen.buildBuyDialog(this.categoryItemsGroup, this.catImage, this.item, this.groupBuy, this.imageBuy);
+  }
+}

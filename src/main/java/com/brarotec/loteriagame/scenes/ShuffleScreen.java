@@ -1,0 +1,533 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ParticleEffectActor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Logger;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Timer.Task;
+import com.brarotec.ui.BaseScreen;
+import com.brarotec.ui.ScreenId;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Screen that deals a shuffled 54-card deck one card at a time on a timer. It lists the previously
+ * called cards on the left and, on request, the cards never dealt.
+ */
+public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
+	final Logger logger;
+	Group overlay;
+	private List deck;
+	private List allCards;
+	List dealtCards;
+	Timer shuffleTimer;
+	private Timer countdownTimer;
+	Task shuffleTask;
+	private String lastCardName;
+	ShuffleState state;
+	ParticleEffectActor effectActor;
+	private Table cardTable;
+	private VerticalGroup playedCards;
+	private VerticalGroup missingCards;
+	Group menuButton;
+	private Image dimOverlay;
+	Group hintButton;
+	private Label difficultyLabel;
+	Button shuffleButton;
+	Label shuffleButtonLabel;
+
+	public ShuffleScreen(final LoteriaGame game) {
+		super(game);
+		this.logger = new Logger(this.getClass().getName(), Logger.DEBUG);
+		this.deck = new ArrayList();
+		this.allCards = new ArrayList();
+		this.dealtCards = new ArrayList();
+		this.shuffleTimer = new Timer();
+		this.countdownTimer = new Timer();
+		this.shuffleTask = null;
+		this.lastCardName = "";
+		this.state = ShuffleState.READY;
+		this.effectActor = null;
+		this.cardTable = new Table();
+		this.playedCards = new VerticalGroup();
+		this.missingCards = new VerticalGroup();
+
+		final Table table = new Table();
+		table.setFillParent(true);
+		table.setBackground(game.getSkin().getTiledDrawable("wood"));
+		super.stage.addActor(table);
+
+		final TextureRegion region = game.getSkin().getRegion("arrowL2");
+		final Image image = new Image(region);
+		// Every control here is rotated 90 degrees, so widths are scaled from screen height and
+		// heights from screen width.
+		image.setWidth(game.getScreenHeight() * 0.13f);
+		image.rotateBy(90f);
+		image.setHeight(game.getScreenHeight() * 0.13f);
+		image.setOrigin(image.getWidth() * 0.5f, image.getHeight() * 0.5f);
+		image.setPosition(game.getScreenWidth() * 0.935f - image.getOriginX(), game.getScreenHeight() - image.getHeight() * 1.1f);
+		super.stage.addActor(image);
+		image.addListener(new ScreenChangeListener(this));
+		image.addListener(new ImagePressListener(this, image));
+		menuButton = new Group();
+		final Image image2 = new Image(game.getSkin().getRegion("madera"));
+		image2.setWidth(game.getScreenHeight() * 0.13f);
+		image2.setHeight(game.getScreenHeight() * 0.13f);
+		image2.setOrigin(image2.getWidth() * 0.5f, image2.getHeight() * 0.5f);
+		menuButton.addActor(image2);
+		menuButton.setWidth(image2.getWidth());
+		menuButton.setHeight(image2.getHeight());
+		menuButton.setOrigin(image2.getWidth() * 0.5f, image2.getHeight() * 0.5f);
+		menuButton.setPosition(game.getScreenWidth() * 0.935f - image2.getOriginX(), game.getScreenHeight() - menuButton.getHeight() * 2.25f);
+		final Image image3 = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("pause"));
+		image3.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1.0f));
+		image3.setWidth(image2.getWidth() * 0.5f);
+		image3.setHeight(image2.getHeight() * 0.5f);
+		image3.rotateBy(90f);
+		image3.setOrigin(image3.getWidth() * 0.5f, image3.getHeight() * 0.5f);
+		image3.setPosition(image2.getWidth() * 0.5f - image3.getOriginX(), image2.getHeight() * 0.5f - image3.getOriginY());
+		image3.setTouchable(Touchable.disabled);
+		menuButton.addActor(image3);
+		super.stage.addActor(menuButton);
+		menuButton.addListener(new OpenCardListener(this));
+		menuButton.addListener(new PressScaleNListener(this));
+		this.createCards();
+		(this.dimOverlay = new Image(game.getSkin().getDrawable("bg_white"))).setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+		this.dimOverlay.setWidth(game.getScreenWidth());
+		this.dimOverlay.setHeight(game.getScreenHeight());
+		this.dimOverlay.setOrigin(this.dimOverlay.getWidth() * 0.5f, this.dimOverlay.getHeight() * 0.5f);
+		this.dimOverlay.setTouchable(Touchable.disabled);
+		this.dimOverlay.setPosition(game.getScreenWidth() * 0.5f - this.dimOverlay.getOriginX(), game.getScreenHeight() * 0.5f - this.dimOverlay.getOriginY());
+		super.stage.addActor(this.dimOverlay);
+		this.dimOverlay.setVisible(false);
+		this.hintButton = new Group();
+		final TextureAtlas.AtlasRegion region2 = ((TextureAtlas)game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("button_down");
+		final Image image4 = new Image(region2);
+		image4.setWidth(game.getScreenHeight() * 0.2f);
+		image4.setHeight(game.getScreenWidth() * 0.07f);
+		this.hintButton.addActor(image4);
+		this.hintButton.setWidth(image4.getWidth());
+		this.hintButton.setHeight(image4.getHeight());
+		this.hintButton.setOrigin(this.hintButton.getWidth() / 2.0f, this.hintButton.getHeight() / 2.0f);
+		this.hintButton.setPosition(game.getScreenWidth() * 0.935f - this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.8f);
+		super.stage.addActor(this.hintButton);
+		String levelName = null;
+		// The stored level is expected to be 1500, 1150 or 850, and the same value sets the deal
+		// interval in startShuffle. Any other value leaves levelName null.
+		switch (game.getPrefs().getInteger("level")) {
+		case 1500: {
+			levelName = game.getBundle().get("facil");
+			break;
+		}
+		case 1150: {
+			levelName = game.getBundle().get("normal");
+			break;
+		}
+		case 850: {
+			levelName = game.getBundle().get("dificil");
+			break;
+		}
+		}
+		this.difficultyLabel = new Label(levelName, game.getSmallFont().getLabelStyle());
+		this.difficultyLabel.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
+		this.difficultyLabel.setTouchable(Touchable.disabled);
+		this.difficultyLabel.setOrigin(this.difficultyLabel.getWidth() * 0.5f, this.difficultyLabel.getHeight() * 0.5f);
+		this.difficultyLabel.setPosition(image4.getWidth() * 0.5f - this.difficultyLabel.getOriginX(), image4.getHeight() * 0.5f - this.difficultyLabel.getOriginY());
+		this.hintButton.addActor(this.difficultyLabel);
+		this.hintButton.rotateBy(90f);
+		this.hintButton.setOrigin(this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.5f);
+		this.hintButton.addListener(new LevelClickListener(this, image4));
+		this.hintButton.addListener(new PressScaleListener2(this));
+		this.cardTable.add(this.playedCards).fill().expand();
+		final ScrollPane scrollPane = new ScrollPane(this.cardTable);
+		scrollPane.setDebug(true);
+		final Table scrollTable = new Table();
+		scrollTable.setFillParent(false);
+		scrollTable.add(scrollPane).fill().expand();
+		scrollTable.setSize(Gdx.graphics.getWidth() * 0.2f, Gdx.graphics.getHeight() * 0.955f);
+		scrollTable.setOrigin(scrollTable.getWidth() / 2.0f, scrollTable.getHeight() / 2.0f);
+		scrollTable.setPosition(game.getScreenWidth() * 0.006f, Gdx.graphics.getHeight() * 0.02f);
+		super.stage.addActor(scrollTable);
+		(this.shuffleButton = new Button(game.getSkin(), "wood_red")).setWidth(game.getScreenHeight() * 0.33f);
+		this.shuffleButton.setHeight(game.getScreenWidth() * 0.09f);
+		this.shuffleButton.setTransform(true);
+		this.shuffleButton.rotateBy(90f);
+		this.shuffleButton.setOrigin(this.shuffleButton.getWidth() * 0.5f, this.shuffleButton.getHeight() * 0.5f);
+		this.shuffleButton.setPosition(game.getScreenWidth() * 0.94f - this.shuffleButton.getWidth() * 0.5f, game.getScreenHeight() * 0.5f - this.shuffleButton.getHeight() * 0.5f);
+		this.shuffleButtonLabel = new Label(game.getBundle().get("shuffle").toUpperCase(), new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE));
+		this.shuffleButton.add(this.shuffleButtonLabel).padBottom(game.getScreenHeight() * 0.005f);
+		this.shuffleButton.addListener(new ShuffleButtonListener2(this));
+		super.stage.addActor(this.shuffleButton);
+		this.menuButton.setVisible(false);
+	}
+
+	/**
+	 * Builds all 54 card groups once. They are reused every round, and only their order in deck
+	 * changes.
+	 */
+	private void createCards() {
+		final List<Group> list = new ArrayList<Group>();
+		// Card numbers must match both the region names in cards.pack and the sound files
+		// mfx/es/<name>.mp3 played in dealNextCard.
+		for (int i = 1; i <= 54; ++i) {
+			final Group group = new Group();
+			final Image image = new Image(this.game.getSkin().getDrawable("bg_white"));
+			image.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
+			image.setHeight(this.game.getScreenWidth() * 0.5f);
+			// Cards are 2:3; for example, a 900 px wide screen gives a card 450 px tall and 300 px
+			// wide.
+			image.setWidth(image.getHeight() / 1.5f);
+			group.addActor(image);
+			group.setWidth(image.getWidth());
+			group.setHeight(image.getHeight());
+			group.setOrigin(group.getWidth() * 0.5f, group.getHeight() * -0.5f);
+			group.setPosition(this.game.getScreenWidth() * 0.5f - group.getOriginX(), this.game.getScreenHeight() * 0.5f - group.getOriginY());
+			// Card names are two-digit numbers: "01" .. "54"
+			final String cardName = (i < 10) ? ("0" + i) : String.valueOf(i);
+			group.setName(cardName);
+			final Image image2 = new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName));
+			image2.setWidth(group.getWidth() * 0.85f);
+			image2.setHeight(group.getHeight() * 0.88f);
+			image2.setOrigin(image2.getWidth() * 0.5f, image2.getHeight() * 0.5f);
+			image2.setPosition(group.getWidth() * 0.5f - image2.getOriginX(), group.getHeight() * 0.5f - image2.getOriginY());
+			group.addActor(image2);
+			final Image image3 = new Image(this.game.getSkin().getDrawable("bg_white"));
+			image3.setColor(new Color(0.0f, 0.0f, 0.0f, 0.6f));
+			image3.setName("black");
+			image3.setVisible(false);
+			image3.setWidth(image.getWidth());
+			image3.setHeight(image.getHeight());
+			image3.setOrigin(image3.getWidth() * 0.5f, image3.getHeight() * 0.5f);
+			image3.setPosition(group.getWidth() * 0.5f - image3.getOriginX(), group.getHeight() * 0.5f - image3.getOriginY());
+			group.addActor(image3);
+			group.rotateBy(90f);
+			// This replaces the origin and position set above. Each card waits with its corner at
+			// the middle of the top edge, and dealNextCard slides it to the centre from there.
+			group.setOrigin(group.getWidth() * 0.5f, group.getHeight() * 0.5f);
+			group.setPosition(this.game.getScreenWidth() * 0.5f, this.game.getScreenHeight());
+			list.add(group);
+		}
+		// allCards is the master list; resetShuffle copies it into deck each round.
+		this.allCards = new ArrayList(list);
+	}
+
+	/**
+	 * Returns the screen to a fresh round: stops pending deals, empties both side lists, takes
+	 * dealt cards off the stage and rebuilds deck as a newly shuffled copy of allCards.
+	 */
+	private void resetShuffle() {
+		this.dimOverlay.setVisible(false);
+		this.lastCardName = "";
+		// The timer is stopped and the task cancelled before the lists are cleared, so no
+		// scheduled deal runs against a half-reset deck. shuffleTimer stays null until
+		// startShuffle creates a new one.
+		if (this.shuffleTimer != null) {
+			this.shuffleTimer.stop();
+			this.shuffleTimer.clear();
+			this.shuffleTimer = null;
+		}
+		if (this.shuffleTask != null) {
+			this.shuffleTask.cancel();
+			this.shuffleTask = null;
+		}
+		if (this.effectActor != null) {
+			this.effectActor.remove();
+		}
+		this.playedCards.clear();
+		this.playedCards.pack();
+		this.missingCards.clear();
+		this.missingCards.pack();
+		if (this.deck.size() > 0) {
+			this.deck.clear();
+		}
+		// Dealt cards are the same actors held in allCards; detaching them lets the next round add
+		// them to the stage again.
+		final Iterator<Group> iterator = this.dealtCards.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().remove();
+		}
+		if (this.dealtCards.size() > 0) {
+			this.dealtCards.clear();
+		}
+		this.deck = new ArrayList(this.allCards);
+		// Order comes from Collections.shuffle's default random source, so each round differs.
+		Collections.shuffle(this.deck);
+	}
+
+	/**
+	 * Lists the cards still in deck in a rotated scroll pane, adds a caption and shifts the dealt
+	 * cards down to make room.
+	 */
+	public final void showMissingCards() {
+		final Table table = new Table();
+		table.add(this.missingCards).fill().expand();
+		final ScrollPane scrollPane = new ScrollPane(table);
+		final Table scrollTable = new Table();
+		scrollTable.setFillParent(false);
+		scrollTable.add(scrollPane).fill().expand();
+		scrollTable.setSize(Gdx.graphics.getWidth() * 0.11f, Gdx.graphics.getWidth() * 0.57f);
+		scrollTable.setOrigin(0.0f, 0.0f);
+		scrollTable.setTransform(true);
+		scrollTable.setPosition(this.game.getScreenWidth() * 0.825f, Gdx.graphics.getHeight() * 0.762f);
+		scrollTable.rotateBy(90f);
+		super.stage.addActor(scrollTable);
+		final float cardWidth = Gdx.graphics.getWidth() * 0.08f;
+		// Thumbnails keep a 0.6329 width-to-height ratio; for example, an 80 px wide thumbnail is
+		// about 126 px tall.
+		final float cardHeight = cardWidth / 0.6329f;
+		for (final Group group : (List<Group>) this.deck) {
+			final String cardName = String.valueOf(group.getName());
+			System.out.println("***idCard:" + cardName);
+			final Image image = new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName));
+			System.out.println("***imageCard:" + image);
+			final Table table2 = new Table();
+			table2.add(image).pad(this.game.getScale() * 0.5f);
+			table2.setBackground(this.game.getSkin().getDrawable("bg_white"));
+			final Table table3 = new Table();
+			table3.add(table2).width(cardWidth).height(cardHeight).pad(this.game.getScale() * 0.5f);
+			table3.setOrigin(cardWidth / 2.0f, cardHeight / 2.0f);
+			// Inserting at index 0 reverses deck order, so the card that would have been dealt
+			// last ends up at the top.
+			this.missingCards.addActorAt(0, table3);
+			this.missingCards.pack();
+		}
+		final Label label = new Label(this.game.getBundle().get("missingCards"), this.game.getSmallFont().getLabelStyle());
+		label.setTouchable(Touchable.disabled);
+		label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
+		final Table table4 = new Table();
+		table4.add(label).width(label.getWidth()).height(label.getHeight());
+		table4.setTransform(true);
+		table4.setOrigin(1);
+		table4.setPosition(this.game.getScreenWidth() * 0.22f, scrollTable.getY() + scrollTable.getWidth() * 0.8f - label.getWidth() * 0.5f);
+		table4.rotateBy(90f);
+		table4.setFillParent(false);
+		super.stage.addActor(table4);
+		// Shift the dealt cards down to make room for the missing-cards list
+		for (final Actor stageActor : super.stage.getActors()) {
+			// Only cards dealt by dealNextCard carry the "shuffledCard" tag, so other stage actors
+			// are not moved.
+			if (stageActor != null && "shuffledCard".equals(stageActor.getUserObject())) {
+				stageActor.setY(stageActor.getY() - this.game.getScreenHeight() * 0.09f);
+			}
+		}
+	}
+
+	/**
+	 * Replaces difficultyLabel with a new label centred on image inside group. The old label is
+	 * detached from its parent first so it does not stay on screen.
+	 */
+	public final void showLabel(final Group group, final Image image, final String text) {
+		if (this.difficultyLabel != null) {
+			this.difficultyLabel.remove();
+			this.difficultyLabel = null;
+		}
+		this.difficultyLabel = new Label(text, this.game.getSmallFont().getLabelStyle());
+		this.difficultyLabel.setOrigin(this.difficultyLabel.getWidth() * 0.5f, this.difficultyLabel.getHeight() * 0.5f);
+		this.difficultyLabel.setPosition(image.getWidth() * 0.5f - this.difficultyLabel.getOriginX(), image.getHeight() * 0.5f - this.difficultyLabel.getOriginY());
+		group.addActor(this.difficultyLabel);
+	}
+
+	/**
+	 * Starts a round: resets state, plays the start sound after 0.3 s, then runs shuffleTask first
+	 * at 2.8 s and repeatedly after that until shuffleTimer is stopped.
+	 */
+	public final void startShuffle() {
+		this.resetShuffle();
+		if (this.game.isSoundEnabled()) {
+			// The sound uses its own one-shot Timer, so stopping shuffleTimer does not cancel it.
+			new Timer().scheduleTask(new PlayStartSoundTask(this), 0.3f);
+		}
+		this.shuffleTask = new ErrorReportingTask(this);
+		this.shuffleTimer = new Timer();
+		// Deal interval in whole seconds, derived from the difficulty level
+		this.shuffleTimer.scheduleTask(this.shuffleTask, 2.8f, this.game.getPrefs().getInteger("level") / 500);
+		this.shuffleTimer.start();
+	}
+
+	/**
+	 * Deals the front card of deck. When deck is already empty it ends the round instead.
+	 */
+	public final void dealNextCard() {
+		if (this.deck.size() > 0) {
+			// deck was shuffled in resetShuffle, so taking index 0 yields a random card.
+			final Group group = (Group) this.deck.get(0);
+			this.dealtCards.add(group);
+			this.deck.remove(0);
+			final String cardName = String.valueOf(group.getName());
+			// Slides the card from its waiting spot to the screen centre over 0.5 s; the action
+			// starts once the card is on the stage.
+			group.addAction(Actions.sequence(Actions.parallel(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth() * 0.5f - group.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f - group.getHeight() / 2.0f, 0.5f, Interpolation.sine)))));
+			group.setUserObject("shuffledCard");
+			super.stage.addActor(group);
+			if (this.game.isSoundEnabled()) {
+				((Sound)this.game.assets.get("mfx/es/" + cardName + ".mp3", Sound.class)).play();
+			}
+			// The side list shows the previous card, not the one just dealt, so the centred card
+			// is not shown twice. The first deal adds nothing.
+			if (!this.lastCardName.isEmpty()) {
+				final float slotWidth = 0.15f * Gdx.graphics.getWidth();
+				// The slot is 15% of screen width wide and 0.6329 of that tall; for example, 1000
+				// px gives 150 by about 95 px.
+				final float slotHeight = slotWidth * 0.6329f;
+				final Table table = new Table();
+				final Image image = new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(this.lastCardName));
+				image.setOrigin(1);
+				// Width and height are swapped relative to the slot because the image is then
+				// rotated 90 degrees to lie in it.
+				image.setWidth(slotHeight * 0.9f);
+				image.setHeight(slotWidth * 0.9f);
+				image.setOrigin(1);
+				image.setOrigin(image.getWidth() * 0.813f, image.getHeight() * 0.547f);
+				image.rotateBy(90f);
+				final Image image2 = new Image(this.game.getSkin().getDrawable("bg_white"));
+				image2.setOrigin(1);
+				image2.setWidth(slotWidth);
+				image2.setHeight(slotHeight);
+				final Group group2 = new Group();
+				group2.setWidth(slotWidth);
+				group2.setHeight(slotHeight);
+				group2.setOrigin(group2.getWidth() * 0.5f, group2.getHeight() * 0.5f);
+				group2.addActor(image2);
+				group2.addActor(image);
+				table.setTransform(true);
+				table.setOrigin(1);
+				table.add(group2).width(slotWidth).height(slotHeight).pad(this.game.getScale());
+				final Table table2 = new Table();
+				table2.setWidth(slotHeight);
+				table2.setHeight(slotWidth);
+				table2.setOrigin(table2.getHeight() * 0.5f, table2.getHeight() * 0.5f);
+				// Index 0 keeps the most recent card at the top of the list.
+				this.playedCards.addActorAt(0, table);
+				this.playedCards.pack();
+			}
+			this.lastCardName = cardName;
+			// From the fourth dealt card on, the button is shown with the barajeoWin text, which
+			// is set again on every deal.
+			if (this.dealtCards.size() >= 4) {
+				this.shuffleButton.setVisible(true);
+				this.shuffleButtonLabel.setText(this.game.getBundle().get("barajeoWin"));
+			}
+		}
+		else {
+			// Deck empty: stop dealing and mark the round finished, so pause no longer reopens the
+			// menu. The button then offers to play again.
+			this.logger.info("Fin del barajeo.");
+			this.shuffleTimer.stop();
+			this.state = ShuffleState.FINISH_SHUFFLING;
+			this.shuffleButtonLabel.setText(this.game.getBundle().get("jugarDeNuevo"));
+		}
+	}
+
+	/**
+	 * Dims the screen and schedules the closing effects. StarParticleTask runs at 0, 1, 2 and 3 s,
+	 * and BackgroundTimerTask at 3 s. With sound on, WinSoundTask plays five times from 0 to 0.6
+	 * s, LoteriaSoundTask at 0.6 s, and CoinSoundTask sixteen times from 1.3 s to 3.55 s.
+	 */
+	public final void startCountdown() {
+		if (this.overlay != null) {
+			this.overlay.remove();
+			this.overlay.clear();
+			this.overlay = null;
+		}
+		this.dimOverlay.setVisible(true);
+		this.countdownTimer.scheduleTask(new StarParticleTask(this), 0.0f, 1.0f, 3);
+		new Timer().scheduleTask(new BackgroundTimerTask(this), 3.0f);
+		if (this.game.isSoundEnabled()) {
+			new Timer().scheduleTask(new WinSoundTask(this), 0.0f, 0.15f, 4);
+			new Timer().scheduleTask(new LoteriaSoundTask(this), 0.6f);
+			new Timer().scheduleTask(new CoinSoundTask(this), 1.3f, 0.15f, 15);
+		}
+	}
+
+	@Override
+	public final void dispose() {
+		// Reset first so no deal timer keeps firing after the screen is gone.
+		this.resetShuffle();
+		super.dispose();
+	}
+
+	@Override
+	public final void hide() {
+	}
+
+	@Override
+	public final void iniciaBarajeo() {
+	}
+
+	@Override
+	public final void pause() {
+		// While a round is running, pausing invokes the menu button's click handlers as if it had
+		// been tapped. After the round finishes, pausing does nothing.
+		switch (this.state) {
+		case FINISH_SHUFFLING: {
+			break;
+		}
+		default: {
+			this.logger.info("pause while shuffling");
+			// Fire the menu button's click handlers as if it had been tapped
+			final Array listeners = this.menuButton.getListeners();
+			for (int i = 0; i < listeners.size; ++i) {
+				if (listeners.get(i) instanceof ClickListener) {
+					((ClickListener)listeners.get(i)).clicked(null, 0.0f, 0.0f);
+				}
+			}
+			break;
+		}
+		}
+	}
+
+	@Override
+	public final void render(final float delta) {
+		// Clears to black; 16384 is GL_COLOR_BUFFER_BIT.
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		Gdx.gl.glClear(16384);
+		super.stage.act(delta);
+		super.stage.draw();
+		// Key codes 4 and 131 are Back and Escape; 82 below is Menu.
+		if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
+			final int screenId = ScreenId.levelThree;
+			super.handleBackKey(6);
+		}
+		if (Gdx.input.isKeyJustPressed(82)) {
+			final int screenId = ScreenId.levelThree;
+			super.validateScreen(6);
+		}
+	}
+
+	@Override
+	public final void resetBarajeo() {
+	}
+
+	@Override
+	public final void resume() {
+	}
+
+	@Override
+	public final void show() {
+		this.game.onScreenShown();
+	}
+
+	@Override
+	public final void shuffleCards() {
+	}
+}

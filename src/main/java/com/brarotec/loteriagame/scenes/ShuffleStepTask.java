@@ -1,0 +1,40 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Timer.Task;
+
+/**
+ * Draws one card per timer tick until a win is found or the list is empty, then stops winTimer.
+ */
+final class ShuffleStepTask extends Task
+{
+    private ScheduledTask state;
+
+    ShuffleStepTask(ScheduledTask state)
+    {
+        this.state = state;
+    }
+
+    @Override
+    public final void run()
+    {
+        // This is set on every tick, including the last one that stops the timer.
+        state.owner.shuffling = true;
+        if (!state.owner.winFound && state.list.size() > 0)
+        {
+            state.owner.shineEffect.allowCompletion();
+            Table table = state.owner.drawNextCard(state.list, state.step);
+            String idBoardCard = String.valueOf(table.getUserObject());
+            boolean isMyFirstPick = state.owner.gameEnded;
+
+            state.owner.markPlayerCard(idBoardCard, isMyFirstPick);
+            state.owner.markOpponentCard(idBoardCard);
+            state.owner.scheduleCardReveal(state.pending, table, state.revealDelay);
+
+        } else
+        {
+            PlayingScreen.logger.info("Se termino de barajear............");
+            state.owner.winTimer.stop();
+        }
+    }
+}

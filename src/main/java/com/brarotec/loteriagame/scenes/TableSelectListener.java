@@ -1,0 +1,41 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.util.Iterator;
+
+/**
+ * Single-choice game type pick on the bet screen.
+ */
+final class TableSelectListener extends ClickListener {
+    private BetSelectionScreen screen;
+    private Image tileImage;
+    private String tableName;
+
+    TableSelectListener(BetSelectionScreen betSelectionScreen, Image image, String string) {
+        super();
+        this.screen = betSelectionScreen;
+        this.tileImage = image;
+        this.tableName = string;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        // Every tile still named "select", this one included, is reset first, so this must run
+        // before the highlight below.
+        Iterator iterator = this.screen.gameTypeGroups.iterator();
+        while (iterator.hasNext()) {
+            Actor actor = ((Group)iterator.next()).findActor("select");
+            if (actor == null) continue;
+            actor.setColor(this.screen.unselectedColor);
+        }
+        this.tileImage.setColor(this.screen.selectedColor);
+        this.tileImage.setName("select");
+        // A later click on another tile overwrites this choice.
+        this.screen.selectedGameType = this.tableName;
+    }
+}

@@ -1,0 +1,28 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Requests a video ad from the full ad object.
+ */
+final class WatchVideoListener extends ClickListener {
+    private GameHomeScene screen;
+
+    WatchVideoListener(GameHomeScene screen1) {
+        super();
+        this.screen = screen1;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        // Refreshes only when connected, otherwise shows a no-connection toast; the message below
+        // is sent in both cases.
+        if (this.screen.game4.getMessenger().isConnected()) {
+            this.screen.game4.getFullAd().refresh();
+        } else {
+            this.screen.game4.showToast(this.screen.game4.getBundle().get("noConnection"));
+        }
+        this.screen.game4.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+    }
+}

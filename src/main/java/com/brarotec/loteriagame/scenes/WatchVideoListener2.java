@@ -1,0 +1,25 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.analytics.ServerListener;
+
+final class WatchVideoListener2 extends ClickListener {
+	private PlayingScreen scene;
+	WatchVideoListener2(PlayingScreen s) {
+		scene = s;
+	}
+	
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		// The ad is refreshed only when online, otherwise a toast is shown. The analytics message
+		// below is sent in both cases.
+		if(scene.game.getMessenger().isConnected()) {
+			scene.game.getFullAd().refresh();
+		} else {
+			scene.game.showToast(scene.game.getBundle().get("noConnection"));
+		}
+		ServerListener s = scene.game.getFullAd();
+		s.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+	}
+}

@@ -1,0 +1,29 @@
+package com.brarotec.loteriagame.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.analytics.ServerListener;
+
+/**
+ * Requests a full-screen ad refresh, but only while connected.
+ */
+final class WatchVideoListener3 extends ClickListener {
+    private BetSelectionScreen screen;
+
+    WatchVideoListener3(BetSelectionScreen betSelectionScreen) {
+        super();
+        this.screen = betSelectionScreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent iE, float f, float f2) {
+        if (this.screen.game.getMessenger().isConnected()) {
+            this.screen.game.getFullAd().refresh();
+        } else {
+            this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));
+        }
+        // The analytics message is sent whether or not a connection was found.
+        ServerListener serverListener = this.screen.game.getFullAd();
+        serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+    }
+}

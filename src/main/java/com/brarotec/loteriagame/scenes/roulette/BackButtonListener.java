@@ -1,0 +1,50 @@
+package com.brarotec.loteriagame.scenes.roulette;
+
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.loteriagame.scenes.GameHomeScene;
+import com.brarotec.loteriagame.scenes.HomeScreen;
+import com.brarotec.loteriagame.scenes.IosPlayScreen;
+import com.brarotec.loteriagame.scenes.PlayScreen;
+
+/**
+ * Leaves the wheel, possibly after a full-screen ad, and opens the screen named by screenName.
+ */
+final class BackButtonListener extends ClickListener {
+	
+	   private RouletteScene scene;
+	 
+	    BackButtonListener(RouletteScene pScene) {
+			scene = pScene;
+		}
+
+		@Override
+	     public final void clicked(final InputEvent event, final float x, final float y) {
+	        if(scene.game2.getMessenger().canShowAds())
+	             scene.game2.showFullAdEveryOther();
+
+	           	// The current screen is disposed before the next is set. If screenName matches
+	           	// none of the names below, no new screen is set.
+	           	scene.game2.getScreen().dispose();
+	          					
+	          if (scene.game2.ScreenSelectionImpl.equals(scene.screenName)||scene.game2.ScreenPlayingImpl.equals(scene.screenName)) {
+	        	  
+	        	  // iOS gets its own play screen class.
+	        	  if (Gdx.app.getType() == ApplicationType.iOS)
+		          		  scene.game2.setScreen(new IosPlayScreen(scene.game2));
+		          	  else
+		          		scene.game2.setScreen(new PlayScreen(scene.game2));
+	        	  
+	          } 
+	          else if (scene.game2.ScreenMarketImpl.equals(scene.screenName)) {
+	        	  scene.game2.setScreen(new GameHomeScene(scene.game2));
+	        	  }
+	          else if (scene.game2.ScreenHomeImpl.equals(scene.screenName)) {
+	        	  scene.game2.setScreen(new HomeScreen(scene.game2));
+	        	  }
+	                                     
+	     }
+	               
+	 }

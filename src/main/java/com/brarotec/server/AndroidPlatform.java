@@ -1,0 +1,66 @@
+package com.brarotec.server;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.utils.Logger;
+import com.brarotec.analytics.DeviceRepository;
+import com.brarotec.database.Device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AndroidPlatform implements DeviceRepository {
+	Activity activity;
+
+	public AndroidPlatform(Activity activity) {
+		new Logger(getClass().getName(), Application.LOG_INFO);
+		this.activity = activity;
+	}
+
+	public final List getDevices() {
+		List devices = new ArrayList();
+
+		return devices;
+	}
+
+	/**
+	 * Shows the id as a toast through the UI thread; returns immediately.
+	 */
+	public final void setDeviceId(String id) {
+		new ToastThread(this, id).start();
+	}
+
+	/**
+	 * Both id and keyDevice hold ANDROID_ID. Brand goes into nombre and model into version, which
+	 * the error report sends as marca and modelo.
+	 */
+	public final Device getDevice() {
+		Device d = new Device();
+		d.setId(Settings.Secure.getString(this.activity.getContentResolver(),
+				"android_id"));
+		d.setNombre(Build.BRAND);
+		d.setVersion(Build.MODEL);
+		d.setKeyDevice(Settings.Secure.getString(
+				this.activity.getContentResolver(), "android_id"));
+		d.setOsType("android");
+		return d;
+	}
+
+	/**
+	 * Returns true only when an active network is connected or connecting.
+	 */
+	public final boolean isRegistered() {
+		boolean network = true;
+		ConnectivityManager cm = (ConnectivityManager) this.activity
+				.getSystemService("connectivity");
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		network = (activeNetwork != null) && (activeNetwork.isConnectedOrConnecting());
+		return network;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.brarotec.server;
+
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable {
+	private ToastThread thread;
+
+	ToastRunnable(ToastThread thread) {
+		this.thread = thread;
+	}
+
+	public final void run() {
+		// Duration 0 equals Toast.LENGTH_SHORT.
+		Toast.makeText(this.thread.owner.activity, this.thread.message, 0)
+				.show();
+	}
+}
