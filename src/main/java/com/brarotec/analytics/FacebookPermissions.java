@@ -21,4 +21,6 @@ public interface FacebookPermissions {
 	}
 
 	void requestPermissions();
+
+	void close();
 }

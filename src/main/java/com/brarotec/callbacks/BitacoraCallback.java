@@ -53,7 +53,7 @@ final class BitacoraCallback implements ResponseCallback {
 				// clock.
 				SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
 				todayDate = formatDate.format(new Date());
-				owner.game.getDatabase().setBitacoraDate(todayDate);
+				owner.game.getDatabase().clearBitacora(todayDate);
 				owner.game.getDatabase().save();
 			}
 			else {// error server

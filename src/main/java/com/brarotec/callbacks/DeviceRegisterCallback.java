@@ -35,7 +35,7 @@ final class DeviceRegisterCallback implements ResponseCallback {
 		owner.logger.info("Response after register device in server: " + result);
 		// A null or empty reply leaves the stored id untouched. Any other text is stored as is.
 		if (result != null && result.length() > 0) {
-			owner.game.getDatabase().setDeviceGoogleCloudMsgId(result);
+			owner.game.getDatabase().setGoogleCloudMessageId(result);
 			owner.logger.info("to save DeviceGoogleCloudMsgId.");
 			// The id is set first so that save() persists it.
 			owner.game.getDatabase().save();

@@ -70,7 +70,7 @@ final class UserSyncCallback implements ResponseCallback {
 				owner.logger.info(bufferTool.delete(0, bufferTool.length())
 						.append("actualiza idUsuario").toString());
 
-				owner.game.getDatabase().setUserId(
+				owner.game.getDatabase().setLoginId(
 						Integer.parseInt(challeger.getId()));
 
 				// actualizar dinero del usuario del servidor
@@ -89,9 +89,9 @@ final class UserSyncCallback implements ResponseCallback {
 				}
 				// User and money are written before the sync flag is set, and save() then persists
 				// all three.
-				owner.game.getDatabase().saveUser();
-				owner.game.getDatabase().saveMoney();
-				owner.game.getDatabase().setSynchronized(true);
+				owner.game.getDatabase().markEmailsUpdated();
+				owner.game.getDatabase().markDevicesUpdated();
+				owner.game.getDatabase().setSynced(true);
 
 				// actualiza en la base de datos
 				owner.game.getDatabase().save();

@@ -37,7 +37,7 @@ import com.google.android.gms.common.api.v;
 import com.google.android.gms.internal.ale;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brarotec.analytics.ServerListener;
-import com.brarotec.loteriagame.scenes.BetSelectionScreen;
+import com.brarotec.loteriagame.scenes.PlayScreen;
 import com.brarotec.loteriagame.scenes.GameHomeScene;
 import com.brarotec.loteriagame.scenes.LoteriaGame;
 import com.brarotec.loteriagame.scenes.PlayingScreen;
@@ -197,9 +197,9 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	    .enableDebugLogging(false);
 	    
 	    // billingHelper is assigned before setup starts, so onActivityResult can reach it. The
-	    // setup result goes to BillingSetupListener.
+	    // setup result goes to SetupFinishedListener.
 	    billingHelper
-		 .startSetup(new BillingSetupListener(this));
+		 .startSetup(new SetupFinishedListener(this));
 		
 		RelativeLayout layout = new RelativeLayout(this);
 		// Window features must be requested before content is added, so this has to stay ahead of
@@ -328,7 +328,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 
 	/**
 	 * Ad actions are not performed here but posted to uiHandler as codes. This method sends 28 and
-	 * start and stop send 25 and 26; the pairs for showNativeAd and setConnected are noted there.
+	 * start and stop send 25 and 26; the pairs for setVisible and setConnected are noted there.
 	 */
 	@Override
 	public void refresh() {
@@ -337,7 +337,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void showNativeAd(boolean visible) {
+	public void setVisible(boolean visible) {
 		logger.info("show native ad: "+visible);
 		// 29 shows the native ad, 30 removes it
 		uiHandler.sendEmptyMessage(visible?29:30);
@@ -455,11 +455,11 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	public void a(RewardItem reward) {
 		Screen currentScreen = gameEngine.getScreen();
 		if(currentScreen instanceof ScreenSelection){
-			((BetSelectionScreen)currentScreen).addWinnings();
+			((PlayScreen)currentScreen).addWinnings();
 			Toast.makeText(
 					this,
 					gameEngine.getBundle().format("congrats",
-							((BetSelectionScreen)currentScreen).getVideoReward()), Toast.LENGTH_SHORT).show();
+							((PlayScreen)currentScreen).getVideoReward()), Toast.LENGTH_SHORT).show();
 		}else if(currentScreen instanceof ScreenPlaying){
 			((PlayingScreen)currentScreen).addVideoReward();
 			Toast.makeText(
@@ -507,7 +507,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * These listener fields are created with this during construction, before onCreate, while
 	 * billingHelper and gameEngine are still null.
 	 */
-	final ResponseCallback loginResponse = new LoginResponseCallback(this);
+	final ResponseCallback loginResponse = new ProductsQueryListener(this);
 	String pendingSku=null;
 
 	private final Object videoLock = new Object();
@@ -525,7 +525,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	/**
-	 * Blocks the calling thread until verifyPayloadResponse reports done. The wait doubles before
+	 * Blocks the calling thread until verifyPayloadResponse reports a result. The wait doubles before
 	 * each sleep and the first sleep is 20 ms: 20, 40, 80 … 2560 ms by the eighth round, 5100 ms
 	 * in all.
 	 */
@@ -539,7 +539,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 			ServerClient.post("validaPayload.php", verifyPayloadResponse, params);
 			// polls the callback, doubling the wait each time
 			long waitMillis = 10L;
-			while (!verifyPayloadResponse.isDone()) {
+			while (!verifyPayloadResponse.isEnabled()) {
 				Gdx.app.log("Net", "Waiting for response");
 				waitMillis <<= 1;
 				try {
@@ -549,7 +549,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 					e.printStackTrace();
 				}
 			}
-			String response = verifyPayloadResponse.getResponse();
+			String response = verifyPayloadResponse.getErrorMessage();
 			logger.info("callback response: " + response);
 			// A null response counts as 0. Only a positive integer passes; zero, negatives and
 			// text that fails to parse all make the payload invalid.
@@ -573,8 +573,8 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	
 	Inventory inventory = null;
 
-	OnInventoryLoadedListener inventoryCallback= new ProductsQueryListener(this);
-	private ResponseCallback verifyPayloadResponse = new PayloadVerificationCallback(this);
+	OnInventoryLoadedListener inventoryCallback= new InventoryQueryListener(this);
+	private ResponseCallback verifyPayloadResponse = new PayloadHolder(this);
 
     OnPurchaseFinishedListener purchaseListener= 
 			new PurchaseFinishedListener(this);

@@ -30,7 +30,7 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
 				boolean productFound = false;
 
 				// Busca el producto del game engine con el mismo SKU que el consumido
-				for(Object item: launcher.gameEngine.getProducts()){
+				for(Object item: launcher.gameEngine.getItems()){
 					Product product = (Product) item;
 					if(product.getSku().equals(consumedSku)){
 						productFound = true;

@@ -24,8 +24,8 @@ public final class LegacyDataMigrator implements Connectable {
 	private ResponseCallback callback = null;
 
 	public LegacyDataMigrator(Activity applicationContext) {
-		callback = new LoginCallback(this);
-		new InstallLotMexCallback(this);
+		callback = new LoginCallback();
+		new InstallLotMexCallback();
 
 		// Must be an AndroidLauncher, because connect casts it without checking.
 		activity = applicationContext;
@@ -49,11 +49,11 @@ public final class LegacyDataMigrator implements Connectable {
 		// Trimming and upper-casing make the match ignore case and spaces. Any other value leaves
 		// "level" unchanged.
 		if ("FACIL".equals(dificultad.trim().toUpperCase())) {
-			((AndroidLauncher) activity).gameEngine.getPreferences().putInteger("level", 1500);
+			((AndroidLauncher) activity).gameEngine.getPrefs().putInteger("level", 1500);
 		} else if ("NORMAL".equals(dificultad.trim().toUpperCase())) {
-			((AndroidLauncher) activity).gameEngine.getPreferences().putInteger("level", 1150);			
+			((AndroidLauncher) activity).gameEngine.getPrefs().putInteger("level", 1150);			
 		} else if ("DIFICIL".equals(dificultad.trim().toUpperCase())) {
-			((AndroidLauncher) activity).gameEngine.getPreferences().putInteger("level", 850);
+			((AndroidLauncher) activity).gameEngine.getPrefs().putInteger("level", 850);
 		}
 
 		// Opciones  obtenidas directamente de la BD de sqlite
@@ -65,7 +65,7 @@ public final class LegacyDataMigrator implements Connectable {
 			// Each option value must parse as an int: 0 gives false, any other number true. Keys
 			// are stored lower-cased.
 			habilitado = Integer.parseInt((String) opciones.get(aux_key)) == 0 ? false : true;
-			((AndroidLauncher) activity).gameEngine.getPreferences().putBoolean(((String) aux_key).toLowerCase(), habilitado);
+			((AndroidLauncher) activity).gameEngine.getPrefs().putBoolean(((String) aux_key).toLowerCase(), habilitado);
 		}		
 
 		//obtiene bitacora de juegos
@@ -73,7 +73,7 @@ public final class LegacyDataMigrator implements Connectable {
 		System.out.println("**********bitacora sql size:" + bitacoraSql.size());
 		for(Object aux_obj: bitacoraSql){
 			BitacoraDeJuegos bitacora = (BitacoraDeJuegos)aux_obj;
-			((AndroidLauncher) activity).gameEngine.getGameData().addBitacora(bitacora);
+			((AndroidLauncher) activity).gameEngine.getDatabase().addGameLog(bitacora);
 		}//fin de for 
 
 		// Oponentes almacenados por mi
@@ -96,7 +96,7 @@ public final class LegacyDataMigrator implements Connectable {
 					}
 				}
 			}else{
-				Challenger newOponent = ((AndroidLauncher)activity).gameEngine.newChallenger();
+				Challenger newOponent = ((AndroidLauncher)activity).gameEngine.getHumanPlayer();
 				newOponent.setNombre(oponente.getNombre());
 				newOponent.setMoney(oponente.getMoney());
 
@@ -105,7 +105,7 @@ public final class LegacyDataMigrator implements Connectable {
 
 				// Reread for every human opponent, so the items are applied once per such
 				// opponent.
-				List itemsSql =  queries.getMyItems2(activity);
+				List itemsSql =  queries.getMyItems(activity);
 				for(Object item_obj:itemsSql){
 					MyItem item2 = (MyItem)item_obj;	
 
@@ -122,10 +122,10 @@ public final class LegacyDataMigrator implements Connectable {
 					int idItemManual = Integer.parseInt(item2.getIdItem()) - 1;
 
 					if(idItemManual > 0){
-						((AndroidLauncher)activity).gameEngine.getGameData().setItemName(String.valueOf(idItemManual),id2);						
+						((AndroidLauncher)activity).gameEngine.getDatabase().addItem(String.valueOf(idItemManual),id2);						
 
 						if(item2.isSelected()){
-							((AndroidLauncher) activity).gameEngine.getGameData().selectItem(String.valueOf(idItemManual));
+							((AndroidLauncher) activity).gameEngine.getDatabase().selectItem(String.valueOf(idItemManual));
 						}
 					}
 
@@ -137,11 +137,11 @@ public final class LegacyDataMigrator implements Connectable {
 
 		// Serializes the engine's opponent map, including the money updated above.
 		Json json = new Json();
-		((AndroidLauncher) activity).gameEngine.getPreferences().putString("oponentes", json.toJson(oponentes));
+		((AndroidLauncher) activity).gameEngine.getPrefs().putString("oponentes", json.toJson(oponentes));
 
 		System.out.println("**********Salva preferencias");
-		((AndroidLauncher) activity).gameEngine.getGameData().save();
-		((AndroidLauncher) activity).gameEngine.getPreferences().flush();
+		((AndroidLauncher) activity).gameEngine.getDatabase().save();
+		((AndroidLauncher) activity).gameEngine.getPrefs().flush();
 
 
 		System.out.println("**********Elimina base de datos");

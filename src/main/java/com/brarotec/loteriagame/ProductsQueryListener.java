@@ -20,7 +20,7 @@ final class ProductsQueryListener implements ResponseCallback {
 		// Expects a JSON array of Product objects. The whole list reaches gameEngine before any
 		// purchase is checked.
 		Array array = (Array) (new Json()).fromJson(com.badlogic.gdx.utils.Array.class, com.brarotec.loteriagame.Product.class, s);
-		launcher.gameEngine.setProducts(array);
+		launcher.gameEngine.setItems(array);
         
 		for (Iterator iterator = array.iterator(); iterator.hasNext();) {
 			Product product = (Product) iterator.next();
@@ -33,7 +33,7 @@ final class ProductsQueryListener implements ResponseCallback {
 			else{
 				launcher.logger.info((new StringBuilder()).append("EL SKU: ").append(product.getSku()).append(", aun no se ha consumido!!!!!!!!!!!!!!!!!!!!!!!!!!").toString());
 				Purchase purchase = launcher.inventory.getPurchase(product.getSku());
-				if (purchase!=null && launcher.verifyPurchase(purchase)) {
+				if (purchase!=null && launcher.verifyDeveloperPayload(purchase)) {
 					launcher.logger.info((new StringBuilder()).append("Proceder a consumir el SKU: ").append(product.getSku()).toString());
 					// One async consume per owned product. Each result goes to
 					// queryInventoryListener.

@@ -24,7 +24,7 @@ final class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 		if (launcher.billingHelper != null) {
 			if (iabresult.isFailure()) {
 				launcher.logger.info((new StringBuilder()).append("Error purchasing: ").append(iabresult).toString());
-			} else if (!launcher.verifyPurchase(purchase)) {
+			} else if (!launcher.verifyDeveloperPayload(purchase)) {
 				Toast.makeText(launcher, "Error purchasing. Authenticity verification failed.", Toast.LENGTH_SHORT).show();
 			} else {
 				launcher.logger.info((new StringBuilder()).append("Purchase successful: ").append(purchase.getSku()).toString());			

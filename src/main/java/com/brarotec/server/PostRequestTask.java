@@ -21,8 +21,8 @@ final class PostRequestTask implements Runnable {
 	public final void run() {
 		try {
 			// The caller's url is appended to this base, so callers pass only the script name,
-			// such as "notificaError.php".
-			String buildUrl = "https://game-server.example/api/";
+			// such as "notificaError.php". The system property "loteria.server" replaces the base.
+			String buildUrl = System.getProperty("loteria.server", "https://game-server.example/api/");
 
 			Net.HttpRequest httpPost = new Net.HttpRequest(
 					Net.HttpMethods.POST);

@@ -20,6 +20,11 @@ public final class ScreenId {
 	public static final int PROFILE = 9;
 	private static int RANKING = 10;
 	private static int CREDITS = 11;
+	/** The ids the selection, store, caller and options screens pass to handleBackKey. */
+	public static final int levelOne = 3;
+	public static final int levelTwo = 4;
+	public static final int levelThree = 6;
+	public static final int levelFour = 8;
 
 	/**
 	 * <p>Contructor protegido para evitar instancias de la clase.</p>

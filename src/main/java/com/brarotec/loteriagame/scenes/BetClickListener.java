@@ -9,10 +9,10 @@ import com.brarotec.loteriagame.Challenger;
  * Lets the player add or remove an opponent in the bet only while that opponent has money left.
  */
 final class BetClickListener extends ClickListener {
-   private GameSelectionScreen scene;
+   private IosPlayScreen scene;
    private Challenger challenger;
    private Image image;
-   BetClickListener(GameSelectionScreen scene, Challenger challenger, Image image) {
+   BetClickListener(IosPlayScreen scene, Challenger challenger, Image image) {
       this.scene = scene;
       this.challenger = challenger;
       this.image = image;

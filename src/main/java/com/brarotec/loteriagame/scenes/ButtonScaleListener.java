@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class ButtonScaleListener
   extends InputListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   
-  ButtonScaleListener(GameSelectionScreen screen)
+  ButtonScaleListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }

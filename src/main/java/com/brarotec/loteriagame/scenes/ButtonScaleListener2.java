@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class ButtonScaleListener2
   extends InputListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   
-  ButtonScaleListener2(GameSelectionScreen screen)
+  ButtonScaleListener2(IosPlayScreen screen)
   {
     this.screen = screen;
   }

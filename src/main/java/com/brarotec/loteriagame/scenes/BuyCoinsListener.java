@@ -29,7 +29,7 @@ final class BuyCoinsListener extends ClickListener {
         }
         // Every change is saved before the switch; the current screen is disposed before its
         // replacement is set.
-        this.screen.game4.getDatabase().reset();
+        this.screen.game4.getDatabase().addTable();
         this.screen.game4.getHumanPlayer().setMoney(this.screen.game4.getHumanPlayer().getMoney() - 1000L);
         this.screen.game4.saveOpponents();
         this.screen.game4.getDatabase().save();

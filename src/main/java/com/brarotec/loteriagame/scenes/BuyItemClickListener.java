@@ -24,14 +24,14 @@ import java.util.Map;
 final class BuyItemClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   private Item item;
   private Group itemGroup;
   private Group labelGroup;
   private Group panelGroup;
   private Image itemImage;
   
-  BuyItemClickListener(GameSelectionScreen screen, Item item, Group itemGroup, Group labelGroup, Group panelGroup, Image itemImage)
+  BuyItemClickListener(IosPlayScreen screen, Item item, Group itemGroup, Group labelGroup, Group panelGroup, Image itemImage)
   {
     this.screen = screen;
     this.item = item;
@@ -48,7 +48,7 @@ final class BuyItemClickListener
     // changes.
     if (this.screen.game.getHumanPlayer().getMoney() < Integer.parseInt(this.item.getMoney()))
     {
-      this.screen.game.showMessage(this.screen.game.getBundle().get("noTienesDinero"));
+      this.screen.game.showToast(this.screen.game.getBundle().get("noTienesDinero"));
     }
     else
     {
@@ -56,14 +56,14 @@ final class BuyItemClickListener
       // the item.
       this.screen.game.getDatabase().addItem(this.item.getId(), this.item.getName());
       this.screen.game.getDatabase().selectItem(this.item.getId());
-      if (this.screen.game.getMessenger().isConnected())
+      if (this.screen.game.getMessenger().isRegistered())
       {
         List items = this.screen.game.getDatabase().getItems();
         String jsonItems = new Json(JsonWriter.OutputType.json).toJson(items);
         Map params = new HashMap(3);
         params.put("jsonItems", jsonItems);
         params.put("idUsuario", this.screen.game.getHumanPlayer().getId());
-        if (this.screen.game.getMessenger().isConnected()) {
+        if (this.screen.game.getMessenger().isRegistered()) {
           ServerClient.post("setItemsServer.php", this.screen.assets, params);
         } else {
           this.screen.logger.info("openConfirm().setItemsServer No internet connection");
@@ -90,7 +90,7 @@ final class BuyItemClickListener
       this.screen.moneyLabel.clear();
       // The label is rebuilt with the new total and centred at 60% and 35% of playerGroup. An
       // 80x20 label in a 400x200 group sits at (200, 60).
-      this.screen.moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.screen.game.getHumanPlayer().getMoney()), this.screen.game.getLabelStyles().getMoneyStyle());
+      this.screen.moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.screen.game.getHumanPlayer().getMoney()), this.screen.game.getSmallFont().getLabelStyle());
       this.screen.moneyLabel.setTouchable(Touchable.disabled);
       this.screen.moneyLabel.setOrigin(this.screen.moneyLabel.getWidth() * 0.5F, this.screen.moneyLabel.getHeight() * 0.5F);
       this.screen.moneyLabel.setPosition(this.screen.playerGroup.getWidth() * 0.6F - this.screen.moneyLabel.getOriginX(), this.screen.playerGroup.getHeight() * 0.35F - this.screen.moneyLabel.getOriginY());

@@ -48,19 +48,19 @@ final class BuyItemListener extends ClickListener {
         }
         // Ownership is recorded before the tile overlay is added and the money is deducted.
         this.screen.game4.getDatabase().addItem(this.item.getId(), this.item.getName());
-        this.screen.game4.getDatabase().markOwned(this.item.getId());
+        this.screen.game4.getDatabase().selectItem(this.item.getId());
         // Uploads the whole item list with the player id, not just this item; nothing is sent when
         // offline.
-        if (this.screen.game4.getMessenger().isConnected()) {
+        if (this.screen.game4.getMessenger().isRegistered()) {
             List items = this.screen.game4.getDatabase().getItems();
             String jsonItems = new Json(OutputType.json).toJson(items);
             Map params = new HashMap(3);
             params.put("jsonItems", jsonItems);
             params.put("idUsuario", this.screen.game4.getHumanPlayer().getId());
-            if (this.screen.game4.getMessenger().isConnected()) {
+            if (this.screen.game4.getMessenger().isRegistered()) {
                 ServerClient.post("setItemsServer.php", this.screen.refreshCallback, params);
             } else {
-                this.screen.log.info("openConfirm().setItemsServer No internet connection");
+                this.screen.sceneLogger.info("openConfirm().setItemsServer No internet connection");
             }
         }
         // Closes the dialog; clearing group2's listeners stops the bought tile from opening the

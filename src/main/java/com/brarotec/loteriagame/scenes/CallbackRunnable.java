@@ -21,7 +21,7 @@ final class CallbackRunnable
   {
     try
     {
-      this.handler.screen.game.getDatabase().reload();
+      this.handler.screen.game.getDatabase().markItemsUpdated();
       this.handler.screen.game.getDatabase().save();
     }
     catch (Exception e)

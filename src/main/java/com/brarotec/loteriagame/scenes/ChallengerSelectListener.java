@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.Challenger;
 
 final class ChallengerSelectListener extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
     private Challenger challenger;
     private Image image;
 
-    ChallengerSelectListener(BetSelectionScreen betSelectionScreen, Challenger challenger, Image image) {
+    ChallengerSelectListener(PlayScreen betSelectionScreen, Challenger challenger, Image image) {
         super();
         this.screen = betSelectionScreen;
         this.challenger = challenger;

@@ -11,13 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class ColorSelectListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Image image;
     private Color color;
     private String firstArg;
     private String secondArg;
 
-    ColorSelectListener(LobbyScene screen, Image image, Color color, String firstArg, String secondArg) {
+    ColorSelectListener(OptionsScreen screen, Image image, Color color, String firstArg, String secondArg) {
         this.screen = screen;
         this.image = image;
         this.color = color;
@@ -29,7 +29,7 @@ final class ColorSelectListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Update the image color, add it to database.
         image.setColor(color);
-        screen.game5.getDatabase().setColor(firstArg, secondArg);
+        screen.game5.getDatabase().setTableColor(firstArg, secondArg);
         // Close the ColorPanel.
         screen.revealSlots();
     }

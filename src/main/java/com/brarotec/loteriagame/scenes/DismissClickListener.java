@@ -13,10 +13,10 @@ import com.brarotec.ui.TapSound;
 final class DismissClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   private Group groupDialog;
   
-  DismissClickListener(GameSelectionScreen screen, Group groupDialog)
+  DismissClickListener(IosPlayScreen screen, Group groupDialog)
   {
     this.screen = screen;
     this.groupDialog = groupDialog;

@@ -19,9 +19,9 @@ final class ExitToMenuListener extends ClickListener {
 		
 		@Override
 		public final void clicked(InputEvent event, float x, float y) {
-			// The win state, the panel and the opponent tables are cleared before the screen is
+			// The win timer, the panel and the opponent tables are cleared before the screen is
 			// disposed.
-			scene.resetWinState(null);
+			scene.winTimer = null;
 			panel.clear();
 			panel.clearListeners();
 			panel.clearActions();

@@ -6,9 +6,9 @@ import com.brarotec.server.ResponseCallback;
 final class GameCallbackHandler
   implements ResponseCallback
 {
-  final GameSelectionScreen screen;
+  final IosPlayScreen screen;
   
-  GameCallbackHandler(GameSelectionScreen screen)
+  GameCallbackHandler(IosPlayScreen screen)
   {
     this.screen = screen;
   }

@@ -121,7 +121,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // Everything the constructor builds is inside one try. An exception stops construction
         // where it happens, and the actors added so far stay on the stage.
         try {
-            if (game.getMessenger().isOnline()) {
+            if (game.getMessenger().isRegistered()) {
                 // The product request is sent only when online. Its response is handled by
                 // productsCallback, and until then the loading animation stays in the coins panel.
                 ServerClient.post("obtieneProductos.php", productsCallback, null);
@@ -631,7 +631,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 tablaF.getHeight() * 0.1f - tabla_num.getOriginY());
             tableChooser.addActor(tabla_num);
 
-            int availableTables = this.game4.getDatabase().getAvailableTables();
+            int availableTables = this.game4.getDatabase().countPendingTables();
             // The badge appears for any positive count of available tables, but its text is always
             // "1".
             if (availableTables > 0) {

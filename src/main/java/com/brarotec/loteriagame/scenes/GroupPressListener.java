@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  */
 final class GroupPressListener extends InputListener {
    private Group activeImage;
-   GroupPressListener(GameSelectionScreen screen, Group imageActor) {
+   GroupPressListener(IosPlayScreen screen, Group imageActor) {
       this.activeImage = imageActor;
    }
    @Override

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerA extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerA(BetSelectionScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerA(PlayScreen betSelectionScreen, Group group) {
         super();
         this.group = group;
     }

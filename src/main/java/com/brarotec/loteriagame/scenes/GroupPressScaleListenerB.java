@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerB extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerB(BetSelectionScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerB(PlayScreen betSelectionScreen, Group group) {
         super();
         this.group = group;
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerC extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerC(BetSelectionScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerC(PlayScreen betSelectionScreen, Group group) {
         super();
         this.group = group;
     }

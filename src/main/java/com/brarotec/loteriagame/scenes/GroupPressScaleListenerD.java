@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerD extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerD(BetSelectionScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerD(PlayScreen betSelectionScreen, Group group) {
         super();
         this.group = group;
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerE extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerE(BetSelectionScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerE(PlayScreen betSelectionScreen, Group group) {
         super();
         this.group = group;
     }

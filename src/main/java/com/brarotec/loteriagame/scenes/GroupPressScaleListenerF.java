@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerF extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerF(BetSelectionScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerF(PlayScreen betSelectionScreen, Group group) {
         super();
         this.group = group;
     }

@@ -12,7 +12,7 @@ final class GroupScaleListener2
 {
   private Group groupBuyOK;
   
-  GroupScaleListener2(GameSelectionScreen screen, Group groupBuyOK)
+  GroupScaleListener2(IosPlayScreen screen, Group groupBuyOK)
   {
     this.groupBuyOK = groupBuyOK;
   }

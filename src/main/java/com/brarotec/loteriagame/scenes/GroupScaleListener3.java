@@ -13,7 +13,7 @@ final class GroupScaleListener3
 {
   private Group table5;
   
-  GroupScaleListener3(GameSelectionScreen screen, Group table5)
+  GroupScaleListener3(IosPlayScreen screen, Group table5)
   {
     this.table5 = table5;
   }

@@ -13,7 +13,7 @@ final class GroupScaleListener4
 {
   private Group braroTec;
   
-  GroupScaleListener4(GameSelectionScreen screen, Group braroTec)
+  GroupScaleListener4(IosPlayScreen screen, Group braroTec)
   {
     this.braroTec = braroTec;
   }

@@ -13,7 +13,7 @@ final class GroupScaleListener5
 {
   private Group groupDialog;
   
-  GroupScaleListener5(GameSelectionScreen screen, Group groupDialog)
+  GroupScaleListener5(IosPlayScreen screen, Group groupDialog)
   {
     this.groupDialog = groupDialog;
   }

@@ -13,7 +13,7 @@ final class GroupScaleListener6
 {
   private Group labelGroup;
   
-  GroupScaleListener6(GameSelectionScreen screen, Group labelGroup)
+  GroupScaleListener6(IosPlayScreen screen, Group labelGroup)
   {
     this.labelGroup = labelGroup;
   }

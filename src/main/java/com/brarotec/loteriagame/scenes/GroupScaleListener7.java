@@ -13,7 +13,7 @@ final class GroupScaleListener7
 {
   private Group groupBuyBack;
   
-  GroupScaleListener7(GameSelectionScreen screen, Group groupBuyBack)
+  GroupScaleListener7(IosPlayScreen screen, Group groupBuyBack)
   {
     this.groupBuyBack = groupBuyBack;
   }

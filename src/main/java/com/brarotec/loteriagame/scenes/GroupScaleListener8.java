@@ -12,7 +12,7 @@ final class GroupScaleListener8
 {
   private Group panelGroup;
   
-  GroupScaleListener8(GameSelectionScreen screen, Group panelGroup)
+  GroupScaleListener8(IosPlayScreen screen, Group panelGroup)
   {
     this.panelGroup = panelGroup;
   }

@@ -13,7 +13,7 @@ final class GroupScaleListener9
 {
   private Group groupExit;
   
-  GroupScaleListener9(GameSelectionScreen screen, Group groupExit)
+  GroupScaleListener9(IosPlayScreen screen, Group groupExit)
   {
     this.groupExit = groupExit;
   }

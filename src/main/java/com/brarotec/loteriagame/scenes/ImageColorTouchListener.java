@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * unselected color, not whatever color it had before.
  */
 final class ImageColorTouchListener extends InputListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
     private Image image;
 
-    ImageColorTouchListener(BetSelectionScreen betSelectionScreen, Image image) {
+    ImageColorTouchListener(PlayScreen betSelectionScreen, Image image) {
         super();
         this.screen = betSelectionScreen;
         this.image = image;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ImagePressScaleListener2 extends InputListener {
     private Image button;
 
-    ImagePressScaleListener2(BetSelectionScreen betSelectionScreen, Image image) {
+    ImagePressScaleListener2(PlayScreen betSelectionScreen, Image image) {
         super();
         this.button = image;
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ImagePressScaleListenerB extends InputListener {
     private Image image;
 
-    ImagePressScaleListenerB(GameSelectionScreen gameSelectionScreen, Image image) {
+    ImagePressScaleListenerB(IosPlayScreen gameSelectionScreen, Image image) {
         super();
         this.image = image;
     }

@@ -13,7 +13,7 @@ final class ImageScaleListener2
 {
   private Image imageBuyOK2;
   
-  ImageScaleListener2(GameSelectionScreen screen, Image imageBuyOK2)
+  ImageScaleListener2(IosPlayScreen screen, Image imageBuyOK2)
   {
     this.imageBuyOK2 = imageBuyOK2;
   }

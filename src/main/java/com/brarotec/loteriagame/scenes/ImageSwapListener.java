@@ -11,12 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  */
 final class ImageSwapListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Image image;
     private TextureRegion textureRegion;
     private String imageName;
 
-    ImageSwapListener(LobbyScene screen, Image image, TextureRegion textureRegion, String imageName) {
+    ImageSwapListener(OptionsScreen screen, Image image, TextureRegion textureRegion, String imageName) {
         this.screen = screen;
         this.image = image;
         this.textureRegion = textureRegion;

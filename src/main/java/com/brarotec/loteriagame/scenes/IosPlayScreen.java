@@ -160,7 +160,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             imAvatar.setPosition(imageBg.getWidth() * 0.15f - imAvatar.getOriginX(), imageBg.getHeight() * 0.5f - imAvatar.getOriginY());
             playerGroup.addActor(imAvatar);
 
-            Label name = new Label(String.valueOf(this.game.getHumanPlayer().getNombre()), this.game.getSmallFont().getStyle());
+            Label name = new Label(String.valueOf(this.game.getHumanPlayer().getNombre()), this.game.getSmallFont().getLabelStyle());
             name.setTouchable(Touchable.disabled);
             name.setOrigin(name.getWidth() * 0.5f, name.getHeight() * 0.5f);
             name.setPosition(imageBg.getWidth() * 0.5f - name.getOriginX(), imageBg.getHeight() * 0.72f - name.getOriginY());
@@ -177,7 +177,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             iconImage.setPosition(imageBg.getWidth() * 0.4f - iconImage.getOriginX(), imageBg.getHeight() * 0.35f - iconImage.getOriginY());
             playerGroup.addActor(iconImage);
 
-            moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.game.getHumanPlayer().getMoney()), this.game.getSmallFont().getStyle());
+            moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.game.getHumanPlayer().getMoney()), this.game.getSmallFont().getLabelStyle());
             moneyLabel.setTouchable(Touchable.disabled);
             moneyLabel.setOrigin(moneyLabel.getWidth() * 0.5f, moneyLabel.getHeight() * 0.5f);
             moneyLabel.setPosition(imageBg.getWidth() * 0.6f - moneyLabel.getOriginX(), imageBg.getHeight() * 0.35f - moneyLabel.getOriginY());
@@ -363,7 +363,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         opponentsGroup.setOrigin(opponentsGroup.getWidth() / 2, opponentsGroup.getHeight() / 2);
         opponentsGroup.setPosition(this.game.getScreenWidth() * 0.5f - opponentsGroup.getOriginX(), this.game.getScreenHeight() * 0.30f - opponentsGroup.getOriginY());
         opponentsGroup.setTouchable(Touchable.enabled);
-        Label label = new Label(this.game.getBundle().get("opponents"), this.game.getMediumFontM().getStyle());
+        Label label = new Label(this.game.getBundle().get("opponents"), this.game.getMediumFontM().getLabelStyle());
         label.setTouchable(Touchable.disabled);
         label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
         label.setPosition(imageBg.getWidth() * 0.5f - label.getOriginX(), imageBg.getHeight() * 1.15f - label.getOriginY());
@@ -424,7 +424,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                     image = (TextureRegion) this.game.getSessionData().get(opponent.getId());
                 }
                 tableOpon.add(new Image(image)).width(opPanel.getWidth() * 0.5f).height(opPanel.getHeight() * 0.4f).center().fill().row();
-                tableOpon.add(new Label(opponent.getNombre(), this.game.getSmallFont().getStyle())).center().padTop(opPanel.getWidth() * 0.1f).row();
+                tableOpon.add(new Label(opponent.getNombre(), this.game.getSmallFont().getLabelStyle())).center().padTop(opPanel.getWidth() * 0.1f).row();
                 Group groupMoneyOpon = new Group();
                 Image imageBgMoneySupriorOponent = new Image(this.game.getSkin().getDrawable("bg_white"));
                 imageBgMoneySupriorOponent.setTouchable(Touchable.disabled);
@@ -446,7 +446,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 iconImageOponent.setPosition(imageBgMoneySupriorOponent.getWidth() * 0.15f - iconImageOponent.getOriginX(), imageBgMoneySupriorOponent.getHeight() * 0.5f - iconImageOponent.getOriginY());
                 groupMoneyOpon.addActor(iconImageOponent);
 
-                Label moneyOpon = new Label(NumberFormatter.formatWithSeparators(opponent.getMoney()), this.game.getSmallFont().getStyle());
+                Label moneyOpon = new Label(NumberFormatter.formatWithSeparators(opponent.getMoney()), this.game.getSmallFont().getLabelStyle());
                 moneyOpon.setName("oponentMoney");
                 // The label is tagged with the name "oponentMoney" and the opponent id, tying the
                 // shown balance to one opponent.
@@ -519,7 +519,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         // panel lies past the right edge.
         gameTypeGroup.setPosition(this.game.getScreenWidth() * 1.5f - gameTypeGroup.getOriginX(), this.game.getScreenHeight() * 0.67f - gameTypeGroup.getOriginY());
         gameTypeGroup.setTouchable(Touchable.enabled);
-        Label label = new Label(this.game.getBundle().get("typeofgame"), this.game.getMediumFontM().getStyle());
+        Label label = new Label(this.game.getBundle().get("typeofgame"), this.game.getMediumFontM().getLabelStyle());
         label.setTouchable(Touchable.disabled);
         label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
         label.setPosition(imageBg.getWidth() * 0.5f - label.getOriginX(), imageBg.getHeight() * 1.15f - label.getOriginY());
@@ -570,7 +570,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupItem.setOrigin(groupItem.getWidth() * 0.5f, groupItem.getHeight() * 0.5f);
             Table tableItem = new Table();
             tableItem.add(new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion((String) list.get(j)))).width(groupPanel.getWidth() * 0.7f).height(groupPanel.getHeight() * 0.7f).row();
-            tableItem.add(new Label(this.game.getBundle().get((String) list.get(j)), this.game.getSmallFont().getStyle())).padTop(this.game.getScreenHeight() * 0.02f).row();
+            tableItem.add(new Label(this.game.getBundle().get((String) list.get(j)), this.game.getSmallFont().getLabelStyle())).padTop(this.game.getScreenHeight() * 0.02f).row();
             groupItem.addActor(tableItem);
             tableItem.setOrigin(tableItem.getWidth() * 0.5f, tableItem.getHeight() * 0.5f);
             tableItem.setPosition(groupPanel.getWidth() * 0.5f - tableItem.getOriginX(), groupPanel.getHeight() * 0.48f - tableItem.getOriginY());
@@ -599,7 +599,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         // Also placed past the right edge of the screen, like the game-type panel.
         tablesGroup.setPosition(this.game.getScreenWidth() * 1.5f - tablesGroup.getOriginX(), this.game.getScreenHeight() * 0.28f - tablesGroup.getOriginY());
         tablesGroup.setTouchable(Touchable.enabled);
-        Label label = new Label(this.game.getBundle().get("tables"), this.game.getMediumFontM().getStyle());
+        Label label = new Label(this.game.getBundle().get("tables"), this.game.getMediumFontM().getLabelStyle());
         label.setTouchable(Touchable.disabled);
         label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
         label.setPosition(imageBg.getWidth() * 0.5f - label.getOriginX(), imageBg.getHeight() * 1.15f - label.getOriginY());
@@ -618,8 +618,8 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         // Extra tables are merged after the base ones, so an extra table with the same key
         // replaces the base one.
         Map map = new HashMap();
-        map.putAll(this.game.getDatabase().getBaseTables());
-        map.putAll(this.game.getDatabase().getExtraTables());
+        map.putAll(this.game.getDatabase().getSmallTables());
+        map.putAll(this.game.getDatabase().getLargeTables());
         Map map3 = this.game.getDatabase().getTableColors();
 
         // recupera tablas ultimas seleccionadas
@@ -721,7 +721,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
      */
     public final void buildChipPanel() {
         // selector de fichas
-        final MyItem item = this.game.getDatabase().getSelectedChip();
+        final MyItem item = this.game.getDatabase().getSelectedItem();
         TextureRegion itemAvatar = ((TextureAtlas) this.game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
         itemAvatar.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -735,7 +735,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         chipGroup.setOrigin(chipGroup.getWidth() / 2, chipGroup.getHeight() / 2);
         chipGroup.setPosition(this.game.getScreenWidth() * 0.47f - chipGroup.getOriginX(), this.game.getScreenHeight() * 0.6f - chipGroup.getOriginY());
         chipGroup.setTouchable(Touchable.enabled);
-        Label label = new Label(this.game.getBundle().get("yourChip"), this.game.getMediumFontM().getStyle());
+        Label label = new Label(this.game.getBundle().get("yourChip"), this.game.getMediumFontM().getLabelStyle());
         label.setTouchable(Touchable.disabled);
         label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
         label.setPosition(imageBg.getWidth() * 0.5f - label.getOriginX(), imageBg.getHeight() * 1.36f - label.getOriginY());
@@ -762,7 +762,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         Table table2 = new Table();
         table2.setTransform(true);
         float cols = 0f;
-        List items = this.game.getDatabase().getChips();
+        List items = this.game.getDatabase().getItems();
         for (Object i : items) {
             MyItem temp = (MyItem) i;
             TextureAtlas.AtlasRegion tem = ((TextureAtlas) this.game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(temp.getName());
@@ -987,7 +987,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
 
             // The item's money is a string parsed as a double; a non-numeric value throws
             // NumberFormatException.
-            Label value3 = new Label(NumberFormatter.formatShort(Double.parseDouble(item2.getMoney())), this.game.getSmallFont().getStyle());
+            Label value3 = new Label(NumberFormatter.formatShort(Double.parseDouble(item2.getMoney())), this.game.getSmallFont().getLabelStyle());
             value3.setOrigin(value3.getWidth() * 0.5f, value3.getHeight() * 0.5f);
             value3.setTouchable(Touchable.disabled);
             groupCategory.addActor(value3);
@@ -995,7 +995,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
 
             // Purchased items get a dark overlay and no click listener, so they cannot be picked
             // again.
-            if (this.game.getDatabase().isPurchased(item2.getId())) {
+            if (this.game.getDatabase().hasItem(item2.getId())) {
                 // ya fue comprado
                 groupPanelCategory.clearListeners();
 
@@ -1272,7 +1272,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupRefPanelCategory.addListener(new SelectImageClickListener(this, lista, name, group3, panelBg));
             groupRef.addActor(groupRefPanelCategory);
 
-            Label lblCategory = new Label(this.game.getBundle().get(name), this.game.getMediumFontP().getStyle());
+            Label lblCategory = new Label(this.game.getBundle().get(name), this.game.getMediumFontP().getLabelStyle());
             lblCategory.setOrigin(lblCategory.getWidth() * 0.5f, lblCategory.getHeight() * 0.5f);
             lblCategory.setTouchable(Touchable.disabled);
             lblCategory.setPosition(groupRefPanelCategory.getWidth() * 0.5f - lblCategory.getOriginX(), groupRefPanelCategory.getHeight() * 0.5f - lblCategory.getOriginY());

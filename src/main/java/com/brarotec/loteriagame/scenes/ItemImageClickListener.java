@@ -13,12 +13,12 @@ import com.brarotec.database.MyItem;
 final class ItemImageClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   private Image image;
   private TextureRegion region;
   private MyItem item;
   
-  ItemImageClickListener(GameSelectionScreen screen, Image image, TextureRegion region, MyItem item)
+  ItemImageClickListener(IosPlayScreen screen, Image image, TextureRegion region, MyItem item)
   {
     this.screen = screen;
     this.image = image;

@@ -12,12 +12,12 @@ import com.brarotec.database.MyItem;
  */
 final class ItemSelectListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Image image;
     private TextureRegion textureRegion;
     private MyItem item;
 
-    ItemSelectListener(LobbyScene screen, Image image, TextureRegion textureRegion, MyItem item) {
+    ItemSelectListener(OptionsScreen screen, Image image, TextureRegion textureRegion, MyItem item) {
         this.screen = screen;
         this.image = image;
         this.textureRegion = textureRegion;

@@ -12,11 +12,11 @@ import java.util.Iterator;
  * Single-choice game type pick on the game selection screen; earlier picks are dimmed.
  */
 final class ItemSelectListener2 extends ClickListener {
-    private GameSelectionScreen screen;
+    private IosPlayScreen screen;
     private Image image;
     private String tableName;
 
-    ItemSelectListener2(GameSelectionScreen gameSelectionScreen, Image image, String string) {
+    ItemSelectListener2(IosPlayScreen gameSelectionScreen, Image image, String string) {
         super();
         this.screen = gameSelectionScreen;
         this.image = image;

@@ -14,7 +14,7 @@ final class ItemsSaveTask implements Runnable {
 		try {
 			// prepareSave runs before save. Opponents are stored under "oponentes", the same key
 			// the purchase flow writes.
-			handler.scene.game.getDatabase().prepareSave();
+			handler.scene.game.getDatabase().markItemsUpdated();
 			handler.scene.game.getDatabase().save();
 			Json json = new Json();
 			handler.scene.game.getPrefs().putString("oponentes", json.toJson(handler.scene.game.getOpponents()));

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * shrink.
  */
 final class LabelPressScaleListener extends InputListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
 
-    LabelPressScaleListener(BetSelectionScreen betSelectionScreen) {
+    LabelPressScaleListener(PlayScreen betSelectionScreen) {
         super();
         this.screen = betSelectionScreen;
     }

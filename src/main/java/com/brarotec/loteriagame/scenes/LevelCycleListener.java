@@ -11,11 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class LevelCycleListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Group group;
     private Image image;
 
-    LevelCycleListener(LobbyScene screen, Group group, Image image) {
+    LevelCycleListener(OptionsScreen screen, Group group, Image image) {
         this.screen = screen;
         this.group = group;
         this.image = image;

@@ -44,6 +44,11 @@ import java.util.TreeMap;
  * is loaded until create() runs.
  */
 public final class LoteriaGame extends Game {
+    /** Names of the screens a RouletteScene returns to. */
+    public static final String ScreenSelectionImpl = "ScreenSelectionImpl";
+    public static final String ScreenPlayingImpl = "ScreenPlayingImpl";
+    public static final String ScreenMarketImpl = "ScreenMarketImpl";
+    public static final String ScreenHomeImpl = "ScreenHomeImpl";
     private Preferences prefs;
     private Map cards;
     private Map tables;
@@ -621,6 +626,18 @@ public final class LoteriaGame extends Game {
         }
 
         ++this.adCounter;
+    }
+
+    public final void onScreenShown() {
+        loadFullAd();
+    }
+
+    public final void prepareRematch() {
+        showFullAdEveryOther();
+    }
+
+    public final void resetGame() {
+        showFullAdEveryOther();
     }
 
     public final void showFullAd() {

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class MenuToggleClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   
-  MenuToggleClickListener(GameSelectionScreen screen)
+  MenuToggleClickListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }

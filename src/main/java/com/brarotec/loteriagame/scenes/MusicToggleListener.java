@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class MusicToggleListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Image icon;
 
-    MusicToggleListener(LobbyScene screen, Image icon) {
+    MusicToggleListener(OptionsScreen screen, Image icon) {
         this.screen = screen;
         this.icon = icon;
     }

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class NameConfirmListener extends ClickListener {
-    private LobbyScene screen;
+    private OptionsScreen screen;
 
-    NameConfirmListener(LobbyScene LobbyScene) {
-        this.screen = LobbyScene;
+    NameConfirmListener(OptionsScreen OptionsScreen) {
+        this.screen = OptionsScreen;
     }
 
     @Override

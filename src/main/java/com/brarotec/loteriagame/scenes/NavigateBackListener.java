@@ -24,7 +24,7 @@ final class NavigateBackListener extends ClickListener {
             this.screen.game4.getScreen().dispose();
             this.screen.game4.setScreen(new LoteriaBoardScreen(this.screen.game4));
         } else {
-            this.screen.buildPurchasePrompt();
+            this.screen.showBuyCoinsDialog();
         }
     }
 }

@@ -8,9 +8,9 @@ import com.brarotec.analytics.ServerListener;
 final class OpenSelectionClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   
-  OpenSelectionClickListener(GameSelectionScreen screen)
+  OpenSelectionClickListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }
@@ -20,7 +20,7 @@ final class OpenSelectionClickListener
   {
     // The full-screen ad is shown only while connected; the switch to RouletteScene happens either
     // way.
-    if (this.screen.game.getMessenger().isConnected()) {
+    if (this.screen.game.getMessenger().isRegistered()) {
       this.screen.game.showFullAd();
     }
     this.screen.game.getScreen().dispose();

@@ -43,8 +43,8 @@ final class OptionSelectListener extends ClickListener
 		}
 		// The current item group is detached and emptied before buildCategoryItems is called for
 		// the new category.
-		this.categoryItemsGroup.removeActor(this.screen.categoryGroup);
-		this.screen.categoryGroup.clear();
+		this.categoryItemsGroup.removeActor(this.screen.categoryPanel);
+		this.screen.categoryPanel.clear();
 		this.screen.buildCategoryItems(this.categoryItemsGroup, this.bounds, this.category);
 	}
 }

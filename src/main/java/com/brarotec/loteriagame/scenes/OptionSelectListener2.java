@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * On click, passes the bet index and image fixed at construction to selectBet.
  */
 final class OptionSelectListener2 extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
     private int index;
     private Image image;
 
-    OptionSelectListener2(BetSelectionScreen betSelectionScreen, int n2, Image image) {
+    OptionSelectListener2(PlayScreen betSelectionScreen, int n2, Image image) {
         super();
         this.screen = betSelectionScreen;
         this.index = n2;

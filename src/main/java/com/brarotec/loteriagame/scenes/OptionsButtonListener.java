@@ -15,6 +15,6 @@ final class OptionsButtonListener extends ClickListener {
 
 	public final void clicked(InputEvent event, float x, float y) {
 		this.screen.game.getScreen().dispose();
-		this.screen.game.setScreen(new LobbyScene(this.screen.game));
+		this.screen.game.setScreen(new OptionsScreen(this.screen.game));
 	}
 }

@@ -200,7 +200,7 @@ public final class OptionsScreen extends BaseScreen {
 	    
 	    // The button is added only when the database reports the feature enabled. Otherwise the
 	    // bottom slot of the column stays empty.
-	    if(this.game5.getDatabase().isFacebookEnabled()){
+	    if(this.game5.getDatabase().isLoggedIn()){
 	    	 Group disFacebookGroup =  new Group();
 	 	    Image disFacebookBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
 	 	   disFacebookBg.setWidth(this.game5.getScreenHeight() * 0.15f);
@@ -225,7 +225,7 @@ public final class OptionsScreen extends BaseScreen {
 	    }
 	    
 	    
-	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getVersion(), this.game5.getSmallFont().getLabelStyle());
+	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getToken(), this.game5.getSmallFont().getLabelStyle());
 	    this.versionLabel.setTouchable(Touchable.disabled);
 	    this.versionLabel.setOrigin(this.versionLabel.getWidth() * 0.5f, this.versionLabel.getHeight() * 0.5f);
 	    this.versionLabel.setPosition(this.game5.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game5.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());
@@ -330,7 +330,7 @@ public final class OptionsScreen extends BaseScreen {
 	      targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
 	      targetGroup.addActor(targetGroupColor);
 	      targetGroup.addListener(new ImageSwapListener(this, avatarImage, avatarListImage, targetAvatarName));
-	      targetGroup.addListener(new AvatarPressListener(this, targetGroup));
+	      targetGroup.addListener(new PressPulseListener(this, targetGroup));
 	      // Each entry is a square of 90% of the row height, with a left gap of 20% of its width.
 	      avatarScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
 	    }
@@ -453,10 +453,10 @@ public final class OptionsScreen extends BaseScreen {
 	  // Both maps are merged. A key present in both keeps the value from getCardsSecond. size()
 	  // counts distinct keys, and the loop below expects them to be "1".."n".
 	  Map cards = new HashMap();
-	  cards.putAll(this.game5.getDatabase().getCardsFirst());
-	  cards.putAll(this.game5.getDatabase().getCardsSecond());
+	  cards.putAll(this.game5.getDatabase().getSmallTables());
+	  cards.putAll(this.game5.getDatabase().getLargeTables());
 	  
-	  Map colorNames = this.game5.getDatabase().getColorNames();
+	  Map colorNames = this.game5.getDatabase().getTableColors();
 	  for (int i = 1; i <= cards.size(); ++i) {
 	    String targetSlot = String.valueOf(i);
 	    // The slot's colour name is looked up first, then the Color object by that name.

@@ -21,12 +21,12 @@ final class ParseProductsTask implements Runnable {
 
     @Override
     public final void run() {
-        // If parsing throws, products keeps its old value; if populateProducts throws, products is
+        // If parsing throws, products keeps its old value; if buildProducts throws, products is
         // already replaced. Both cases are reported.
         try {
             this.owner.screen.products = (List) new Json().fromJson(
                     List.class, Product.class, this.result);
-            this.owner.screen.populateProducts();
+            this.owner.screen.buildProducts();
         } catch (Exception exception) {
             exception.printStackTrace();
             ServerClient.reportError(this.owner.screen.game4, exception);

@@ -20,7 +20,7 @@ final class ParticleEffectTask extends Task {
 			effect.load(Gdx.files.internal("images/star4"), Gdx.files.internal("images"));
 			// The scale follows screen height: 1000 px tall gives 5x.
 			effect.scaleEffect(Gdx.graphics.getHeight()*0.005f);
-			scene.effectActor = new ParticleEffectActor(effect);
+			scene.effectActor = new ParticleEffectActor(effect, true);
 			scene.effectActor.setPosition(Gdx.graphics.getWidth()*0.5f, Gdx.graphics.getHeight()*0.5f);
 			scene.stage.addActor(scene.effectActor);
 			scene.effectActor.start();				

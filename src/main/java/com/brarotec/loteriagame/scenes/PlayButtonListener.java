@@ -19,10 +19,10 @@ final class PlayButtonListener extends ClickListener {
 		this.screen.game.getScreen().dispose();
 		// iOS goes to game selection; every other platform goes to bet selection.
 		if (Gdx.app.getType() == ApplicationType.iOS) {
-			this.screen.game.setScreen(new GameSelectionScreen(
+			this.screen.game.setScreen(new IosPlayScreen(
 					this.screen.game));
 		} else {
-			this.screen.game.setScreen(new BetSelectionScreen(
+			this.screen.game.setScreen(new PlayScreen(
 					this.screen.game));
 		}
 	}

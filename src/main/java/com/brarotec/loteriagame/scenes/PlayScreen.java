@@ -365,7 +365,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         spinLabel.setOrigin(spinLabel.getWidth() * 0.5F, spinLabel.getHeight() * 0.5F);
         spinLabel.setPosition(image.getWidth() * 0.5F - spinLabel.getOriginX(), image.getHeight() * 0.35F - spinLabel.getOriginY());
         this.spinWheelGroup.addActor(spinLabel);
-        this.spinWheelGroup.addListener(new PressScaleAndForwardWatchVideoListener( this));
+        this.spinWheelGroup.addListener(new LabelPressScaleListener( this));
         this.spinWheelGroup.addListener(new RouletteButtonListener3( this));
         // The wheel icon waits 1 s, then turns once over 4 s with sine easing, and repeats
         // forever.
@@ -751,13 +751,13 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         Table mainTable = new Table();
         mainTable.setTransform(true);
         Map map1 = new HashMap();
-        Map map2 = this.game.getDatabase().getBaseTables();
-        Map map3 = this.game.getDatabase().getExtraTables();
+        Map map2 = this.game.getDatabase().getSmallTables();
+        Map map3 = this.game.getDatabase().getLargeTables();
         // Extra tables are added after the base ones, so an extra table with an existing id
         // replaces the base entry.
         map1.putAll(map2);
         map1.putAll(map3);
-        Map map4 = this.game.getDatabase().getTableColorKeys();
+        Map map4 = this.game.getDatabase().getTableColors();
         String jsonSavedTables = this.game.getPrefs().getString("tablasSelUser");
         Map savedTables = new HashMap();
         if (jsonSavedTables != null && jsonSavedTables.length() > 0) {
@@ -867,14 +867,14 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         this.camera.update();
         this.stage.act(delta);
         this.stage.draw();
-        // Key code 4 is BACK on Android and 131 is ESCAPE. Both go through validateScreen. Key
-        // code 82 is MENU and calls showScreen directly.
+        // Key code 4 is BACK on Android and 131 is ESCAPE. Both go through handleBackKey. Key
+        // code 82 is MENU and calls validateScreen directly.
         if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
-            this.validateScreen(3);
+            this.handleBackKey(3);
         }
 
         if (Gdx.input.isKeyJustPressed(82)) {
-            this.showScreen(3);
+            this.validateScreen(3);
         }
 
     }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Back button of the two-page bet screen.
  */
 final class PlayTransitionListener extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
 
-    PlayTransitionListener(BetSelectionScreen betSelectionScreen) {
+    PlayTransitionListener(PlayScreen betSelectionScreen) {
         super();
         this.screen = betSelectionScreen;
     }

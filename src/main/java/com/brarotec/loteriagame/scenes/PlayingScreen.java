@@ -63,6 +63,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	
 	boolean winFound = false;
 	boolean gameEnded = false;
+	boolean shuffling = false;
 
 	private Timer dialogTimer = new Timer();
 	private Timer cardTimer = new Timer();
@@ -82,7 +83,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			// Products for the purchase panel are requested only when online. Otherwise products
 			// stays empty and the end-of-match dialog shows the category shop.
-			if(game.getMessenger().isOnline()){
+			if(game.getMessenger().isRegistered()){
 
 				ServerClient.post("obtieneProductos.php", productsCallback,null );
 
@@ -128,7 +129,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			avatarImage.setPosition(coinsBoxImage.getWidth()*0.15f-avatarImage.getOriginX(), coinsBoxImage.getHeight()*0.5f-avatarImage.getOriginY());
 			coinsPanel.addActor(avatarImage);
 			
-			Label nickname =new Label(String.valueOf(game.getCurrentMatch().getJugador().getNombre()), game.getSmallFont().getStyle());
+			Label nickname =new Label(String.valueOf(game.getCurrentMatch().getJugador().getNombre()), game.getSmallFont().getLabelStyle());
 			nickname.setTouchable(Touchable.disabled);
 			nickname.setOrigin(nickname.getWidth()*0.5f, nickname.getHeight()*0.5f);
 			nickname.setPosition(coinsBoxImage.getWidth()*0.5f-nickname.getOriginX(), coinsBoxImage.getHeight()*0.72f-nickname.getOriginY());
@@ -145,7 +146,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			coinImage.setPosition(coinsBoxImage.getWidth()*0.4f-coinImage.getOriginX(), coinsBoxImage.getHeight()*0.35f-coinImage.getOriginY());
 			coinsPanel.addActor(coinImage);
 			
-			coinsLabel =new Label(NumberFormatter.formatWithSeparators(game.getCurrentMatch().getJugador().getMoney()), game.getSmallFont().getStyle());
+			coinsLabel =new Label(NumberFormatter.formatWithSeparators(game.getCurrentMatch().getJugador().getMoney()), game.getSmallFont().getLabelStyle());
 			coinsLabel.setTouchable(Touchable.disabled);
 			coinsLabel.setOrigin(coinsLabel.getWidth()*0.5f, coinsLabel.getHeight()*0.5f);
 			coinsLabel.setPosition(coinsBoxImage.getWidth()*0.6f-coinsLabel.getOriginX(), coinsBoxImage.getHeight()*0.35f-coinsLabel.getOriginY());
@@ -182,7 +183,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				stackCoins.setPosition(moneyBoxBackground.getWidth()*0.25f-stackCoins.getOriginX(), moneyBoxBackground.getHeight()*0.5f-stackCoins.getOriginY());
 				moneyGroup.addActor(stackCoins);
 				
-				Label moneyTitle =new Label(game.getBundle().get("monedas"), game.getSmallFont().getStyle());
+				Label moneyTitle =new Label(game.getBundle().get("monedas"), game.getSmallFont().getLabelStyle());
 				moneyTitle.setTouchable(Touchable.disabled);
 				moneyTitle.setOrigin(moneyTitle.getWidth()*0.5f, moneyTitle.getHeight()*0.5f);
 				moneyTitle.setPosition(moneyBoxBackground.getWidth()*0.68f-moneyTitle.getOriginX(), moneyBoxBackground.getHeight()*0.78f-moneyTitle.getOriginY());
@@ -192,7 +193,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				// Only getApuesta() is cast to int before the multiply. The pot is the bet times
 				// all players, so a bet of 50 with 3 opponents shows 200.
 				int apuesta =(int) game.getCurrentMatch().getApuesta() * (game.getCurrentMatch().getOponentes().size()+1);
-				Label moneyBetText =new Label(NumberFormatter.formatWithSeparators(apuesta), game.getSmallFont().getStyle());
+				Label moneyBetText =new Label(NumberFormatter.formatWithSeparators(apuesta), game.getSmallFont().getLabelStyle());
 				moneyBetText.setTouchable(Touchable.disabled);
 				moneyBetText.setOrigin(moneyBetText.getWidth()*0.5f, moneyBetText.getHeight()*0.5f);
 				moneyBetText.setPosition(moneyBoxBackground.getWidth()*0.7f-moneyBetText.getOriginX(), moneyBoxBackground.getHeight()*0.35f-moneyBetText.getOriginY());
@@ -253,7 +254,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			autoGroup.setHeight(autoImage.getHeight());
 			autoGroup.setOrigin(autoGroup.getWidth()*0.5f, autoGroup.getHeight()*0.5f);
 			
-			Label autoLabel =new Label(game.getBundle().get("automatic"), game.getSmallFont().getStyle());
+			Label autoLabel =new Label(game.getBundle().get("automatic"), game.getSmallFont().getLabelStyle());
 			autoLabel.setTouchable(Touchable.disabled);
 			autoLabel.setOrigin(autoLabel.getWidth()*0.5f, autoLabel.getHeight()*0.5f);
 			autoLabel.setPosition(autoImage.getWidth()*0.5f-autoLabel.getOriginX(), autoImage.getHeight()*0.7f-autoLabel.getOriginY());
@@ -269,7 +270,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			autoCoinImage.setPosition(autoImage.getWidth()*0.32f-autoCoinImage.getOriginX(), autoImage.getHeight()*0.28f-autoCoinImage.getOriginY());
 			autoGroup.addActor(autoCoinImage);
 			
-			Label autoBetLabel =new Label("20", game.getSmallFont().getStyle());
+			Label autoBetLabel =new Label("20", game.getSmallFont().getLabelStyle());
 			autoBetLabel.setTouchable(Touchable.disabled);
 			autoBetLabel.setOrigin(autoBetLabel.getWidth()*0.5f, autoBetLabel.getHeight()*0.5f);
 			autoBetLabel.setPosition(autoImage.getWidth()*0.6f-autoBetLabel.getOriginX(), autoImage.getHeight()*0.28f-autoBetLabel.getOriginY());
@@ -406,7 +407,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			// The effect scale follows the card width: 129.9 px gives about 2.6.
 			shineEffect.scaleEffect(0.02f*destCardWidth);
 
-			cardEffectActor = new ParticleEffectActor(shineEffect);
+			cardEffectActor = new ParticleEffectActor(shineEffect, true);
 			cardEffectActor.setName("cardEffect");
 			// The effect sits a card width left of 10% of the screen width. Vertically it is half
 			// a card plus the pad below the top.
@@ -431,7 +432,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	Group arrowButton = new Group();
 	private Json json = new Json();
 	private ResponseCallback productsCallback = new ProductResponseHandler(this);
-	final ResponseCallback purchaseCallback = new PurchaseResponseHandler(this);
+	final ResponseCallback purchaseCallback = new ItemsResponseHandler(this);
 	Label coinsLabel;
 	
 	/* Panel de compra productos.*/
@@ -706,7 +707,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			backheader.addListener(new OptionSelectListener(this, categoryList, category, options, coinsBackground));
 			categoryItem.addActor(backheader);
 			
-			Label categoryName =new Label(game.getBundle().get(category), game.getMiniFont().getStyle());
+			Label categoryName =new Label(game.getBundle().get(category), game.getMiniFont().getLabelStyle());
 			categoryName.setOrigin(categoryName.getWidth()*0.5f, categoryName.getHeight()*0.5f);
 			categoryName.setTouchable(Touchable.disabled);
 			categoryName.setPosition(backheader.getWidth()*0.5f-categoryName.getOriginX(), backheader.getHeight()*0.5f-categoryName.getOriginY());
@@ -857,7 +858,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 					coinsPanel.removeActor(coinsLabel);
 					coinsLabel.clear();
-					coinsLabel =new Label(NumberFormatter.formatWithSeparators(game.getHumanPlayer().getMoney()), game.getSmallFont().getStyle());
+					coinsLabel =new Label(NumberFormatter.formatWithSeparators(game.getHumanPlayer().getMoney()), game.getSmallFont().getLabelStyle());
 					coinsLabel.setTouchable(Touchable.disabled);
 					coinsLabel.setOrigin(coinsLabel.getWidth()*0.5f, coinsLabel.getHeight()*0.5f);
 					coinsLabel.setPosition(coinsPanel.getWidth()*0.6f-coinsLabel.getOriginX(), coinsPanel.getHeight()*0.35f-coinsLabel.getOriginY());
@@ -914,7 +915,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				logger.info("showDialog() Win player name: "+jugador.getNombre()+" Money Before: "+moneyBefore+" win: "+win+" final money: "+jugador.getMoney());
 			}
 
-			game.syncCoins();
+			game.sendCoinsToServer();
 			TextureRegion winnerRegion = (TextureRegion) game.getSessionData().get(key);
 			String winnerNameText = ((Challenger)game.getOpponents().get(key)).getNombre();
 			// Winner slots across the dialog width are: one winner at 0.5; two at 0.4 and 0.6;
@@ -1006,7 +1007,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			winnerCoin.setPosition(winnerFrame.getWidth()*0.15f-winnerCoin.getOriginX(), winnerFrame.getHeight()*-0.22f-winnerCoin.getOriginY());
 			winnerGroup.addActor(winnerCoin);
 
-			Label winnerMoney =new Label(NumberFormatter.formatWithSeparators(win), game.getSmallFont().getStyle());
+			Label winnerMoney =new Label(NumberFormatter.formatWithSeparators(win), game.getSmallFont().getLabelStyle());
 			winnerMoney.setTouchable(Touchable.disabled);
 			winnerMoney.setOrigin(winnerMoney.getWidth()*0.5f, winnerMoney.getHeight()*0.5f);
 			winnerMoney.setPosition(winnerFrame.getWidth()*0.6f-winnerMoney.getOriginX(), winnerFrame.getHeight()*-0.22f-winnerMoney.getOriginY());
@@ -1193,7 +1194,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		avatar.setOrigin(avatar.getWidth()*0.5f, avatar.getHeight()*0.5f);
 		avatar.setPosition(resultBackground.getWidth()*0.15f-avatar.getOriginX(), resultBackground.getHeight()*0.5f-avatar.getOriginY());
 		resultGroup.addActor(avatar);
-		Label nickNameLabel =new Label(String.valueOf(game.getCurrentMatch().getJugador().getNombre()), game.getSmallFont().getStyle());
+		Label nickNameLabel =new Label(String.valueOf(game.getCurrentMatch().getJugador().getNombre()), game.getSmallFont().getLabelStyle());
 		nickNameLabel.setTouchable(Touchable.disabled);
 		nickNameLabel.setOrigin(nickNameLabel.getWidth()*0.5f, nickNameLabel.getHeight()*0.5f);
 		nickNameLabel.setPosition(resultBackground.getWidth()*0.5f-nickNameLabel.getOriginX(), resultBackground.getHeight()*0.72f-nickNameLabel.getOriginY());
@@ -1206,7 +1207,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		resultCoin.setOrigin(resultCoin.getWidth()*0.5f, resultCoin.getHeight()*0.5f);
 		resultCoin.setPosition(resultBackground.getWidth()*0.4f-resultCoin.getOriginX(), resultBackground.getHeight()*0.35f-resultCoin.getOriginY());
 		resultGroup.addActor(resultCoin);
-		resultCoinsLabel =new Label(NumberFormatter.formatWithSeparators(game.getCurrentMatch().getJugador().getMoney()), game.getSmallFont().getStyle());
+		resultCoinsLabel =new Label(NumberFormatter.formatWithSeparators(game.getCurrentMatch().getJugador().getMoney()), game.getSmallFont().getLabelStyle());
 		resultCoinsLabel.setTouchable(Touchable.disabled);
 		resultCoinsLabel.setOrigin(resultCoinsLabel.getWidth()*0.5f, resultCoinsLabel.getHeight()*0.5f);
 		resultCoinsLabel.setPosition(resultBackground.getWidth()*0.65f-resultCoinsLabel.getOriginX(), resultBackground.getHeight()*0.35f-resultCoinsLabel.getOriginY());
@@ -1258,7 +1259,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupCoinVideo.setOrigin(groupCoinVideo.getWidth()*0.5f, groupCoinVideo.getHeight()*0.5f);
 			groupCoinVideo.setPosition(videoWatchBG.getWidth()*0.35f-groupCoinVideo.getOriginX(), videoWatchBG.getHeight()*0.22f-groupCoinVideo.getOriginY());
 			groupVibrate.addActor(groupCoinVideo);
-			Label groupMoneyLabel =new Label("100", game.getSmallFont().getStyle());
+			Label groupMoneyLabel =new Label("100", game.getSmallFont().getLabelStyle());
 			groupMoneyLabel.setTouchable(Touchable.disabled);
 			groupMoneyLabel.setOrigin(groupMoneyLabel.getWidth()*0.5f, groupMoneyLabel.getHeight()*0.5f);
 			groupMoneyLabel.setPosition(videoWatchBG.getWidth()*0.6f-groupMoneyLabel.getOriginX(), videoWatchBG.getHeight()*0.22f-groupMoneyLabel.getOriginY());
@@ -1501,7 +1502,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupPlayer.addActor(avatarImage);
 
 
-			Label opponentName =new Label(((Challenger)game.getCurrentMatch().getOponentes().get(var)).getNombre(), game.getSmallFont().getStyle());
+			Label opponentName =new Label(((Challenger)game.getCurrentMatch().getOponentes().get(var)).getNombre(), game.getSmallFont().getLabelStyle());
 			opponentName.setTouchable(Touchable.disabled);
 			opponentName.setOrigin(opponentName.getWidth()*0.7f, opponentName.getHeight()*0.5f);
 			opponentName.setPosition(imgInfo.getWidth()*0.79f-opponentName.getOriginX(), imgInfo.getHeight()*0.78f+offset-opponentName.getOriginY());
@@ -1516,7 +1517,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			coinImage.setPosition(imgInfo.getWidth()*0.56f-coinImage.getOriginX(), imgInfo.getHeight()*0.72f+offset-coinImage.getOriginY());
 			groupPlayer.addActor(coinImage);
 
-			Label money =new Label(NumberFormatter.formatWithSeparators(((Challenger)game.getCurrentMatch().getOponentes().get(var)).getMoney()), game.getSmallFont().getStyle());
+			Label money =new Label(NumberFormatter.formatWithSeparators(((Challenger)game.getCurrentMatch().getOponentes().get(var)).getMoney()), game.getSmallFont().getLabelStyle());
 			money.setTouchable(Touchable.disabled);
 			money.setOrigin(money.getWidth()*0.5f, money.getHeight()*0.5f);
 			money.setPosition(imgInfo.getWidth()*0.79f-money.getOriginX(), imgInfo.getHeight()*0.72f+offset-money.getOriginY());
@@ -1789,7 +1790,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					logger.error("card bonus: "+((CartaLoteria)game.getCards().get(String.valueOf(index))).getNombre());
 					// The bonus listener is attached to the card image before the shuffle, so it
 					// stays with that card wherever the card lands.
-					ImageMonedaBonus bonusListener = new ImageMonedaBonus(this, cardImage);
+					BonusStarListener bonusListener = new BonusStarListener(this, cardImage);
 					cardImage.addListener(bonusListener);
 				}
 			}
@@ -1944,8 +1945,8 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 										// run), at 0.2, 0.7, 1.2, 1.7 and 2.2 s.
 										if(game.isSoundEnabled() && soundPlayed == 0){
 
-											new Timer().scheduleTask(new WinBlinkSoundTask(this), 0.2f, 0.5f, 4);
-											new Timer().scheduleTask(new WinFanfareTask(this), 1.8f);
+											new Timer().scheduleTask(new PlayWinSoundTask(this), 0.2f, 0.5f, 4);
+											new Timer().scheduleTask(new PlayLoteriaSoundTask(this), 1.8f);
 											soundPlayed = 1;
 										}
 									}
@@ -1956,7 +1957,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 					// The win dialog opens 4.5 s after detection, while the blinking goes on until
 					// 5.6 s.
-					new Timer().scheduleTask(new ShowWinnersTask(this, winners), 4.5f);
+					new Timer().scheduleTask(new ApplyResultTask(this, winners), 4.5f);
 				}
 				catch(Exception e){
 
@@ -2291,7 +2292,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			coinImage.setPosition(backgroundItem.getWidth()*0.3f-coinImage.getOriginX(), backgroundItem.getHeight()*0.22f-coinImage.getOriginY());
 
 			// item.getMoney() must parse as a number.
-			Label price = new Label(NumberFormatter.formatShort(Double.parseDouble(item.getMoney())),game.getSmallFont().getStyle());
+			Label price = new Label(NumberFormatter.formatShort(Double.parseDouble(item.getMoney())),game.getSmallFont().getLabelStyle());
 			price.setOrigin(price.getWidth()*0.5f, price.getHeight()*0.5f);
 			price.setTouchable(Touchable.disabled);
 			groupItem.addActor(price);
@@ -2491,7 +2492,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// next reveal 0.2 s later on cardTimer.
 		float width = Gdx.graphics.getHeight()*0.02f;
 		cardsDeck.add(card);
-		cardTimer.scheduleTask(new NextCardTask(this, cardsDeck, width, distance), 0.2f);
+		cardTimer.scheduleTask(new CardStackAnimTask(this, cardsDeck, width, distance), 0.2f);
 	}
 
 	/* Finaliza la pantalla de juego*/
@@ -2662,14 +2663,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		closeExit.addListener(new ExitToMenuListener(this, newGroup));
 		closeExit.addListener(new ImagePressScaleListener(this, closeExit));
 
-		Label labelResume =new Label(game.getBundle().get("finJuego"), game.getMediumFontN().getStyle());
+		Label labelResume =new Label(game.getBundle().get("finJuego"), game.getMediumFontN().getLabelStyle());
 		labelResume.setColor(new Color(0,0,0,1));
 		labelResume.setTouchable(Touchable.disabled);
 		labelResume.setOrigin(labelResume.getWidth()*0.5f, labelResume.getHeight()*0.5f);
 		labelResume.setPosition(groupImg.getWidth()*0.5f-labelResume.getOriginX(), groupImg.getHeight()*0.6f-labelResume.getOriginY());
 		newGroup.addActor(labelResume);
 
-		labelResume =new Label(game.getBundle().get("perderApuesta"), game.getMediumFontL().getStyle());
+		labelResume =new Label(game.getBundle().get("perderApuesta"), game.getMediumFontL().getLabelStyle());
 		labelResume.setColor(new Color(0,0,0,1));
 		labelResume.setTouchable(Touchable.disabled);
 		labelResume.setOrigin(labelResume.getWidth()*0.5f, labelResume.getHeight()*0.5f);
@@ -2688,13 +2689,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		groupYes.setHeight(imgAceptar.getHeight());
 		groupYes.setOrigin(groupYes.getWidth()*0.5f, groupYes.getHeight()*0.5f);
 		groupYes.setPosition(groupImg.getWidth()*0.4f-groupYes.getOriginX(), groupImg.getHeight()*0.3f-imgAceptar.getOriginY());
-		Label aceptReset =new Label(game.getBundle().get("si"), game.getSmallFont().getStyle());
+		Label aceptReset =new Label(game.getBundle().get("si"), game.getSmallFont().getLabelStyle());
 		aceptReset.setTouchable(Touchable.disabled);
 		aceptReset.setOrigin(aceptReset.getWidth()*0.5f, aceptReset.getHeight()*0.5f);
 		aceptReset.setPosition(imgAceptar.getWidth()*0.5f-aceptReset.getOriginX(), imgAceptar.getHeight()*0.5f-aceptReset.getOriginY());
 		groupYes.addActor(aceptReset);
 		groupYes.addListener(new ClearGroupAndResumeListener(this, newGroup));
-		groupYes.addListener(new YesButtonPressListener(this, groupYes));
+		groupYes.addListener(new GroupTouchScaleListener(this, groupYes));
 		newGroup.addActor(groupYes);
 
 		Group groupNo = new Group();
@@ -2709,7 +2710,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		groupNo.setHeight(imgCancelar.getHeight());
 		groupNo.setOrigin(groupNo.getWidth()*0.5f, groupNo.getHeight()*0.5f);
 		groupNo.setPosition(groupImg.getWidth()*0.6f-groupNo.getOriginX(), groupImg.getHeight()*0.3f-groupNo.getOriginY());
-		Label noLabel =new Label(game.getBundle().get("no"), game.getSmallFont().getStyle());
+		Label noLabel =new Label(game.getBundle().get("no"), game.getSmallFont().getLabelStyle());
 		noLabel.setTouchable(Touchable.disabled);
 		noLabel.setOrigin(noLabel.getWidth()*0.5f, noLabel.getHeight()*0.5f);
 		noLabel.setPosition(imgCancelar.getWidth()*0.5f-noLabel.getOriginX(), imgCancelar.getHeight()*0.5f-noLabel.getOriginY());
@@ -2816,7 +2817,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		
 		coinsPanel.removeActor(coinsLabel);
 		coinsLabel.clear();
-		coinsLabel =new Label(String.valueOf(game.getHumanPlayer().getMoney()), game.getSmallFont().getStyle());
+		coinsLabel =new Label(String.valueOf(game.getHumanPlayer().getMoney()), game.getSmallFont().getLabelStyle());
 		coinsLabel.setTouchable(Touchable.disabled);
 		coinsLabel.setOrigin(coinsLabel.getWidth()*0.5f, coinsLabel.getHeight()*0.5f);
 		coinsLabel.setPosition(coinsPanel.getWidth()*0.6f-coinsLabel.getOriginX(), coinsPanel.getHeight()*0.35f-coinsLabel.getOriginY());

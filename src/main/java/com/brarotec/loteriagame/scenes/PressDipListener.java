@@ -8,7 +8,7 @@ final class PressDipListener extends InputListener {
 
     private Group group;
 
-    PressDipListener(LobbyScene screen, Group group) {
+    PressDipListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

@@ -8,7 +8,7 @@ final class PressGrowListener extends InputListener {
 
     private Group group;
 
-    PressGrowListener(LobbyScene screen, Group group) {
+    PressGrowListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

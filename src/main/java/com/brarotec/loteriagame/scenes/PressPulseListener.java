@@ -8,7 +8,7 @@ final class PressPulseListener extends InputListener {
 
     private Group group;
 
-    PressPulseListener(LobbyScene screen, Group group) {
+    PressPulseListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

@@ -8,7 +8,7 @@ final class PressScaleListener extends InputListener {
 
     private Group group;
 
-    PressScaleListener(LobbyScene screen, Group group) {
+    PressScaleListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

@@ -8,7 +8,7 @@ final class PressShrinkListener extends InputListener {
 
     private Group group;
 
-    PressShrinkListener(LobbyScene screen, Group group) {
+    PressShrinkListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

@@ -8,7 +8,7 @@ final class PressSquashListener extends InputListener {
 
     private Group group;
 
-    PressSquashListener(LobbyScene screen, Group group) {
+    PressSquashListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

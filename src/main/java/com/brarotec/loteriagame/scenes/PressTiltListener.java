@@ -8,7 +8,7 @@ final class PressTiltListener extends InputListener {
 
     private Group group;
 
-    PressTiltListener(LobbyScene screen, Group group) {
+    PressTiltListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

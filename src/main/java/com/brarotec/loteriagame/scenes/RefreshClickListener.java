@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class RefreshClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   
-  RefreshClickListener(GameSelectionScreen screen)
+  RefreshClickListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }

@@ -17,7 +17,7 @@ final class RefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.owner.screen.game4.getDatabase().loadItems();
+            this.owner.screen.game4.getDatabase().markItemsUpdated();
             this.owner.screen.game4.getDatabase().save();
         } catch (Exception exception) {
             exception.printStackTrace();

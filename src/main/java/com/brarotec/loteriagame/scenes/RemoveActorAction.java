@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 final class RemoveActorAction extends Action
 {
-    private LobbyScene owner;
+    private OptionsScreen owner;
     
     @Override
     public final boolean act(float delta) {
-        this.owner.popup.clearActions();
-        this.owner.popup.remove();
-        LobbyScene.access$1100(this.owner, null);
+        this.owner.colorPanel.clearActions();
+        this.owner.colorPanel.remove();
+        this.owner.colorPanel = null;
         // Returning true ends the action after this single act call.
         return true;
     }
     
-    RemoveActorAction(final LobbyScene owner) {
+    RemoveActorAction(final OptionsScreen owner) {
         super();
         this.owner = owner;
     }

@@ -13,7 +13,7 @@ final class RemoveGroupsClickListener
   private Group groupDialog;
   private Group groupBuyOK;
   
-  RemoveGroupsClickListener(GameSelectionScreen screen, Group groupDialog, Group groupBuyOK)
+  RemoveGroupsClickListener(IosPlayScreen screen, Group groupDialog, Group groupBuyOK)
   {
     this.groupDialog = groupDialog;
     this.groupBuyOK = groupBuyOK;

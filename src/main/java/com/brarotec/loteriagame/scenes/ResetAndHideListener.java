@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class ResetAndHideListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Group group;
 
-    ResetAndHideListener(LobbyScene screen, Group group) {
+    ResetAndHideListener(OptionsScreen screen, Group group) {
         this.screen = screen;
         this.group = group;
     }
@@ -19,7 +19,7 @@ final class ResetAndHideListener extends ClickListener {
         // Close the ad
         screen.game5.getBannerAd().close();
         // Reset the database
-        screen.game5.getDatabase().reset();
+        screen.game5.getDatabase().logout();
         // Save the database
         screen.game5.getDatabase().save();
         // Reset player image

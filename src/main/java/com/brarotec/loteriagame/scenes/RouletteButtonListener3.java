@@ -6,9 +6,9 @@ import com.brarotec.analytics.ServerListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
 final class RouletteButtonListener3 extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
 
-    RouletteButtonListener3(BetSelectionScreen betSelectionScreen) {
+    RouletteButtonListener3(PlayScreen betSelectionScreen) {
         super();
         this.screen = betSelectionScreen;
     }
@@ -16,7 +16,7 @@ final class RouletteButtonListener3 extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // The ad is shown only with a connection; the switch to the roulette happens either way.
-        if (this.screen.game.getMessenger().isConnected()) {
+        if (this.screen.game.getMessenger().isRegistered()) {
             this.screen.game.showFullAd();
         }
         // The outgoing screen is disposed first, since setScreen only hides it. The game reference

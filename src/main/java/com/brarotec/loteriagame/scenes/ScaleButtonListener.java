@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ScaleButtonListener extends InputListener {
     private Image image;
 
-    ScaleButtonListener(LobbyScene LobbyScene, Image image) {
+    ScaleButtonListener(OptionsScreen OptionsScreen, Image image) {
         this.image = image;
     }
 

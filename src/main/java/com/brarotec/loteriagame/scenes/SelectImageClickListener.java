@@ -14,13 +14,13 @@ import java.util.List;
 final class SelectImageClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   private List images;
   private String imageName;
   private Group categoryGroup;
   private Image categoryImage;
   
-  SelectImageClickListener(GameSelectionScreen screen, List images, String imageName, Group categoryGroup, Image categoryImage)
+  SelectImageClickListener(IosPlayScreen screen, List images, String imageName, Group categoryGroup, Image categoryImage)
   {
     this.screen = screen;
     this.images = images;
@@ -45,8 +45,8 @@ final class SelectImageClickListener
       image.setColor(new Color(0.5294118F, 0.33333334F, 0.0F, 1.0F));
     }
     // The panel is detached and cleared before the rebuild so its old content does not remain.
-    this.categoryGroup.removeActor(this.screen.categoryPanel);
-    this.screen.categoryPanel.clear();
+    this.categoryGroup.removeActor(this.screen.categoryGroup);
+    this.screen.categoryGroup.clear();
     this.screen.buildCategoryPanel(this.categoryGroup, this.categoryImage, this.imageName);
   }
 }

@@ -13,14 +13,14 @@ import com.brarotec.loteriagame.Item;
 final class SelectItemClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   private Group categoryItemsGroup;
   private Image catImage;
   private Item item;
   private Group groupBuy;
   private Image imageBuy;
   
-  SelectItemClickListener(GameSelectionScreen screen, Group categoryItemsGroup, Image catImage, Item item, Group groupBuy, Image imageBuy)
+  SelectItemClickListener(IosPlayScreen screen, Group categoryItemsGroup, Image catImage, Item item, Group groupBuy, Image imageBuy)
   {
     this.screen = screen;
     this.categoryItemsGroup = categoryItemsGroup;

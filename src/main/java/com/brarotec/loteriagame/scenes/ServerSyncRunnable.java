@@ -22,7 +22,7 @@ final class ServerSyncRunnable implements Runnable {
     public final void run() {
     	try {
     		splash.logger.info("Antes de el email");
-            List<String> correos = splash.game.getMessenger().getAccountEmails();
+            List<String> correos = splash.game.getMessenger().getDevices();
             splash.logger.info("correos: "+correos.size());
             for (String mail : correos) {
             	splash.logger.info("mail: "+mail);
@@ -44,8 +44,8 @@ final class ServerSyncRunnable implements Runnable {
 				String jsonDevice = json.toJson(devicesToSync);
 				splash.logger.info(jsonDevice);
 				mParameters.put("jsonDevice", jsonDevice);
-				mParameters.put("versionName", splash.game.getFullAd().getVersionName());
-				String versionName = splash.game.getFullAd().getVersionName();
+				mParameters.put("versionName", splash.game.getFullAd().getToken());
+				String versionName = splash.game.getFullAd().getToken();
 				// A null version name is sent as "". This replaces the value put two lines above.
 				versionName = versionName==null? "":versionName; 
 				mParameters.put("versionName", versionName);

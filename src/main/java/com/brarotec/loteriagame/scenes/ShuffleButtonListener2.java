@@ -23,7 +23,7 @@ final class ShuffleButtonListener2 extends ClickListener {
                 break;
             }
             case SHUFFLING: {
-                this.scene.logger4.info("to stop shuffling..");
+                this.scene.logger.info("to stop shuffling..");
                 this.scene.state = ShuffleState.FINISH_SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
                 this.scene.menuButton.setVisible(false);

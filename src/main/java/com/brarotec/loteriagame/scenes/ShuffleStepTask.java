@@ -23,13 +23,13 @@ final class ShuffleStepTask extends Task
         if (!state.owner.winFound && state.list.size() > 0)
         {
             state.owner.shineEffect.allowCompletion();
-            Table table = state.owner.drawNextCard(state.list, state.step);
+            Table table = state.owner.drawNextCard(state.list, state.delay);
             String idBoardCard = String.valueOf(table.getUserObject());
             boolean isMyFirstPick = state.owner.gameEnded;
 
             state.owner.markPlayerCard(idBoardCard, isMyFirstPick);
             state.owner.markOpponentCard(idBoardCard);
-            state.owner.scheduleCardReveal(state.pending, table, state.revealDelay);
+            state.owner.scheduleCardReveal(state.items, table, state.period);
 
         } else
         {

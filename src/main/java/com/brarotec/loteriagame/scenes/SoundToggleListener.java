@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class SoundToggleListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private Image icon;
 
-    SoundToggleListener(LobbyScene screen, Image icon) {
+    SoundToggleListener(OptionsScreen screen, Image icon) {
         this.screen = screen;
         this.icon = icon;
     }

@@ -182,9 +182,9 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 	public final boolean saveDatabaseToPreferences() {
 		boolean quota = false;
 		try {
-			quota = game.getRewardAd().hasStorageQuota();
+			quota = game.getRewardAd().isReady();
 			if (quota) {
-				game.getRewardAd().saveSqlToPreferences();
+				game.getRewardAd().connect();
 			}
 		} catch (Exception e) {
 			logger.error("Error-saveSqlToPreferences, cause:"+e.getCause()+", Message:"+e.getMessage());

@@ -22,7 +22,7 @@ final class StarParticleTask extends Timer.Task {
             particleEffect.load(Gdx.files.internal("images/star4"), Gdx.files.internal("images"));
             // The effect scales with screen height: 1080 px gives a factor of 5.4.
             particleEffect.scaleEffect(Gdx.graphics.getHeight() * 0.005f);
-            this.screen.effectActor = new ParticleEffectActor(particleEffect);
+            this.screen.effectActor = new ParticleEffectActor(particleEffect, true);
             this.screen.effectActor.setPosition(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f);
             this.screen.stage.addActor(this.screen.effectActor);
             this.screen.effectActor.start();

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class StartGameClickListener
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   
-  StartGameClickListener(GameSelectionScreen screen)
+  StartGameClickListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }
@@ -43,11 +43,11 @@ final class StartGameClickListener
         }
         else
         {
-          this.screen.game.showMessage(this.screen.game.getBundle().get("chooseoppon"));
+          this.screen.game.showToast(this.screen.game.getBundle().get("chooseoppon"));
         }
       }
       else {
-        this.screen.game.showMessage(this.screen.game.getBundle().get("noTienesDinero"));
+        this.screen.game.showToast(this.screen.game.getBundle().get("noTienesDinero"));
       }
     }
     else if ((this.screen.selectedGameType != null) && (this.screen.selectedGameType.length() > 0))
@@ -62,9 +62,9 @@ final class StartGameClickListener
       }
       else
       {
-        this.screen.game.showMessage(this.screen.game.getBundle().get("choosetable"));
+        this.screen.game.showToast(this.screen.game.getBundle().get("choosetable"));
       }
     }
-    else this.screen.game.showMessage(this.screen.game.getBundle().get("choosetypeofgame"));
+    else this.screen.game.showToast(this.screen.game.getBundle().get("choosetypeofgame"));
   }
 }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Forward button of the two-page bet screen.
  */
 final class StartGameListener extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
 
-    StartGameListener(BetSelectionScreen betSelectionScreen) {
+    StartGameListener(PlayScreen betSelectionScreen) {
         super();
         this.screen = betSelectionScreen;
     }

@@ -8,7 +8,7 @@ final class TablePressListener extends InputListener {
 
     private Group group;
 
-    TablePressListener(LobbyScene screen, Group group) {
+    TablePressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
@@ -18,7 +18,7 @@ final class TablePressListener extends InputListener {
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        LobbyScene.logger.info("click on table...");
+        OptionsScreen.logger.info("click on table...");
         group.scaleBy(-0.1f);
 
         return true;

@@ -12,11 +12,11 @@ import java.util.Iterator;
  * Single-choice game type pick on the bet screen.
  */
 final class TableSelectListener extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
     private Image tileImage;
     private String tableName;
 
-    TableSelectListener(BetSelectionScreen betSelectionScreen, Image image, String string) {
+    TableSelectListener(PlayScreen betSelectionScreen, Image image, String string) {
         super();
         this.screen = betSelectionScreen;
         this.tileImage = image;

@@ -12,11 +12,11 @@ import com.brarotec.loteriagame.TablaLoteria;
 final class TableSelectListener2
   extends ClickListener
 {
-  private GameSelectionScreen screen;
+  private IosPlayScreen screen;
   private Group groupTable;
   private String tableName;
   
-  TableSelectListener2(GameSelectionScreen screen, Group groupTable, String tableName)
+  TableSelectListener2(IosPlayScreen screen, Group groupTable, String tableName)
   {
     this.screen = screen;
     this.groupTable = groupTable;
@@ -47,7 +47,7 @@ final class TableSelectListener2
       }
       else
       {
-        this.screen.game.showMessage(this.screen.game.getBundle().get("tablesmax"));
+        this.screen.game.showToast(this.screen.game.getBundle().get("tablesmax"));
       }
     }
   }

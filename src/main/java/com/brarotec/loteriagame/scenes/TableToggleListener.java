@@ -9,11 +9,11 @@ import com.brarotec.loteriagame.TablaLoteria;
  * Toggles one table in or out of the selection map, keyed by table name.
  */
 final class TableToggleListener extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
     private Group group;
     private String tableName;
 
-    TableToggleListener(BetSelectionScreen betSelectionScreen, Group group, String string) {
+    TableToggleListener(PlayScreen betSelectionScreen, Group group, String string) {
         super();
         this.screen = betSelectionScreen;
         this.group = group;

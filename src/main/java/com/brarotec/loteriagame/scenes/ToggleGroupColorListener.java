@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class ToggleGroupColorListener extends ClickListener {
 
-    private LobbyScene screen;
+    private OptionsScreen screen;
     private String colorName;
     private Image image;
 
-    ToggleGroupColorListener(LobbyScene screen, String colorName, Image image) {
+    ToggleGroupColorListener(OptionsScreen screen, String colorName, Image image) {
         this.screen = screen;
         this.colorName = colorName;
         this.image = image;
@@ -25,10 +25,10 @@ final class ToggleGroupColorListener extends ClickListener {
 
         // If ColorGroup is open, close it.
         if (screen.colorPanel == null) {
-            LobbyScene.logger.info("group color is null, add");
+            OptionsScreen.logger.info("group color is null, add");
             screen.openColorPanel(colorName, image);
         } else {
-            LobbyScene.logger.info("group color is NOT null, close");
+            OptionsScreen.logger.info("group color is NOT null, close");
             screen.revealSlots();
         }
     }

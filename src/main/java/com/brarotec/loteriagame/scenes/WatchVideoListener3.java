@@ -8,16 +8,16 @@ import com.brarotec.analytics.ServerListener;
  * Requests a full-screen ad refresh, but only while connected.
  */
 final class WatchVideoListener3 extends ClickListener {
-    private BetSelectionScreen screen;
+    private PlayScreen screen;
 
-    WatchVideoListener3(BetSelectionScreen betSelectionScreen) {
+    WatchVideoListener3(PlayScreen betSelectionScreen) {
         super();
         this.screen = betSelectionScreen;
     }
 
     @Override
     public final void clicked(InputEvent iE, float f, float f2) {
-        if (this.screen.game.getMessenger().isConnected()) {
+        if (this.screen.game.getMessenger().isRegistered()) {
             this.screen.game.getFullAd().refresh();
         } else {
             this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));

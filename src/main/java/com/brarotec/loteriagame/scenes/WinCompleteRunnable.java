@@ -10,17 +10,17 @@ final class WinCompleteRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		this.host.host.logger4.info("effec of win is complete: " + this.host.host.effectActor.isComplete());
+		this.host.screen.logger.info("effec of win is complete: " + this.host.screen.effectActor.getEffect().isComplete());
 		// Polls every millisecond and blocks this thread until the effect reports complete.
-		while (!this.host.host.effectActor.isComplete()) {
+		while (!this.host.screen.effectActor.getEffect().isComplete()) {
 			try {
 				Thread.sleep(1);
 			} catch (Exception e) {
 			}
 		}
-		this.host.host.logger4.info("effec of win complete.");
-		this.host.host.shuffleButton.setVisible(true);
-		this.host.host.shuffleButtonLabel.setText(this.host.host.game.getBundle().get("jugarDeNuevo").toUpperCase());
-		this.host.host.showMissingCards();
+		this.host.screen.logger.info("effec of win complete.");
+		this.host.screen.shuffleButton.setVisible(true);
+		this.host.screen.shuffleButtonLabel.setText(this.host.screen.game.getBundle().get("jugarDeNuevo").toUpperCase());
+		this.host.screen.showMissingCards();
 	}
 }

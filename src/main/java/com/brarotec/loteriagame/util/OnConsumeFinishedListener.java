@@ -1,0 +1,6 @@
+package com.brarotec.loteriagame.util;
+
+public interface OnConsumeFinishedListener {
+
+	void onConsumeFinished(Purchase purchase, IabResult result);
+}

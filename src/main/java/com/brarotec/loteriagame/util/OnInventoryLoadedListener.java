@@ -1,0 +1,6 @@
+package com.brarotec.loteriagame.util;
+
+public interface OnInventoryLoadedListener {
+
+	void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}

@@ -1,0 +1,6 @@
+package com.brarotec.loteriagame.util;
+
+public interface OnPurchaseFinishedListener {
+
+	void onPurchaseFinished(IabResult result, Purchase purchase);
+}

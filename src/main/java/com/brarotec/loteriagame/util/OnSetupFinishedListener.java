@@ -1,0 +1,6 @@
+package com.brarotec.loteriagame.util;
+
+public interface OnSetupFinishedListener {
+
+	void onSetupFinished(IabResult result);
+}

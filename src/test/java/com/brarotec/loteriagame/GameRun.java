@@ -1,0 +1,102 @@
+package com.brarotec.loteriagame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.brarotec.loteriagame.scenes.LoteriaGame;
+import com.brarotec.standin.GameServer;
+import com.brarotec.standin.GameThread;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** One start of the game as the device runs it: the activity, its game on the GL thread's stand-in. */
+public final class GameRun {
+	public static GameServer server;
+
+	public final ActivityController<AndroidLauncher> controller;
+	public final AndroidLauncher launcher;
+	public final LoteriaGame game;
+	private final GameThread thread;
+	private Screen shown;
+
+	private GameRun() {
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		launcher = controller.get();
+		game = launcher.gameEngine;
+		thread = new GameThread(launcher, game);
+	}
+
+	/** Starts the game with the server stand-in and waits for the given screen. */
+	public static GameRun start(Class<? extends Screen> first) throws Exception {
+		if (server == null) {
+			server = new GameServer();
+		}
+		GameRun run = new GameRun();
+		run.waitFor(first);
+		return run;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Screen> T waitFor(Class<T> type) {
+		waitUntil(() -> type.isInstance(game.getScreen()));
+		return (T) game.getScreen();
+	}
+
+	/** Idles Android's main looper, printing each screen reached, until the condition holds. */
+	public void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Screen now = game.getScreen();
+			if (now != null && now != shown) {
+				shown = now;
+				System.out.println("screen: " + now.getClass().getSimpleName());
+			}
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out on " + now);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Runs the action on the game thread, as a touch would, and waits for it. */
+	public void onGameThread(Runnable action) throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		Throwable[] thrown = new Throwable[1];
+		Gdx.app.postRunnable(() -> {
+			try {
+				action.run();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+			done.countDown();
+		});
+		if (!done.await(30, TimeUnit.SECONDS)) {
+			throw new AssertionError("game thread did not run the action");
+		}
+		if (thrown[0] != null) {
+			throw new AssertionError(thrown[0]);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void stop() throws InterruptedException {
+		thread.stop();
+		controller.pause().stop().destroy();
+	}
+}

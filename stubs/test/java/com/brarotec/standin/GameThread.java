@@ -1,0 +1,92 @@
+/*
+ * Stand-in for the device's GL thread: libGDX's headless application drives the game that
+ * AndroidLauncher built, on a GL20 that draws nothing and a 1280x720 screen. Preferences stay
+ * the activity's own. Touches are given by posting runnables that fire events on the screens.
+ */
+package com.brarotec.standin;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+public class GameThread extends HeadlessApplication {
+	private final AndroidApplication host;
+
+	public GameThread(AndroidApplication host, ApplicationListener game) {
+		super(game, config());
+		this.host = host;
+	}
+
+	private static HeadlessApplicationConfiguration config() {
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = 30;
+		return config;
+	}
+
+	/** Ends the loop and waits for the game to pause and dispose. */
+	public void stop() throws InterruptedException {
+		exit();
+		mainLoopThread.join(10000);
+	}
+
+	@Override
+	public Preferences getPreferences(String name) {
+		return host.getPreferences(name);
+	}
+
+	@Override
+	protected void mainLoop() {
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+				(proxy, method, args) -> {
+					String name = method.getName();
+					if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) && args[2] instanceof IntBuffer) {
+						((IntBuffer) args[2]).put(0, 1);
+					}
+					Class<?> type = method.getReturnType();
+					if (type == int.class) {
+						return name.equals("glGetError") ? 0 : 1;
+					}
+					return type == boolean.class ? Boolean.TRUE : type == String.class ? "" : null;
+				});
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public int getWidth() {
+				return 1280;
+			}
+
+			@Override
+			public int getHeight() {
+				return 720;
+			}
+
+			@Override
+			public int getBackBufferWidth() {
+				return 1280;
+			}
+
+			@Override
+			public int getBackBufferHeight() {
+				return 720;
+			}
+
+			@Override
+			public float getDeltaTime() {
+				return graphics.getDeltaTime();
+			}
+
+			@Override
+			public GL20 getGL20() {
+				return Gdx.gl20;
+			}
+		};
+		super.mainLoop();
+	}
+}
