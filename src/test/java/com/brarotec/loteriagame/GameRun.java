@@ -6,10 +6,17 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brarotec.loteriagame.scenes.LoteriaGame;
 import com.brarotec.standin.GameServer;
 import com.brarotec.standin.GameThread;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -93,6 +100,40 @@ public final class GameRun {
 			throw new AssertionError(thrown[0]);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of every label the current screen shows. */
+	public List<String> texts() throws InterruptedException {
+		List<String> texts = new ArrayList<>();
+		onGameThread(() -> collect(stage(game.getScreen()).getRoot(), texts));
+		return texts;
+	}
+
+	/** The stage a screen draws, whatever field it keeps it in. */
+	public static Stage stage(Screen screen) {
+		for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+			for (Field field : type.getDeclaredFields()) {
+				if (field.getType() == Stage.class) {
+					try {
+						field.setAccessible(true);
+						return (Stage) field.get(screen);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no stage in " + screen);
+	}
+
+	private static void collect(Actor actor, List<String> texts) {
+		if (actor instanceof Label) {
+			texts.add(((Label) actor).getText().toString());
+		} else if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				collect(child, texts);
+			}
+		}
 	}
 
 	public void stop() throws InterruptedException {

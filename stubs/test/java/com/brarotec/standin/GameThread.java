@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
 public class GameThread extends HeadlessApplication {
-	private final AndroidApplication host;
+	private volatile AndroidApplication host;
 
 	public GameThread(AndroidApplication host, ApplicationListener game) {
 		super(game, config());
@@ -44,6 +44,9 @@ public class GameThread extends HeadlessApplication {
 
 	@Override
 	protected void mainLoop() {
+		while (host == null) {
+			Thread.onSpinWait();
+		}
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
 				(proxy, method, args) -> {
 					String name = method.getName();

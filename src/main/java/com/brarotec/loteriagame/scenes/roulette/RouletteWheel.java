@@ -14,7 +14,6 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.utils.IntArray;
 import com.brarotec.loteriagame.scenes.LoteriaGame;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,9 +23,11 @@ import java.util.Map;
  * gravity keeps it pointing down, and the pegs knock it aside as they pass.
  *
  * Pegs are numbered from 1 and go clockwise. Segment keys are added with the pair of pegs that
- * bound them, counter-clockwise peg first: segment n of RouletteScene has pegs (n, n + 1).
- * Peg 1 is placed so that, with the 2-degree offset RouletteScene gives the wheel image, segment
- * n lies under the seat card of index n - 1.
+ * bound them, counter-clockwise peg first: segment n of RouletteScene has pegs (n, n + 1). Peg 1
+ * is placed so that segment n lies under the seat card of index n - 1 as RouletteScene draws it
+ * (the seat centres are about 10 - 45 * i degrees in the wheel body, counting the 2 degrees the
+ * scene adds to the wheel's rotation). The seats stray up to about 3.5 degrees from even spacing,
+ * and the pegs are wide enough that a hanging needle always stops farther than that from one.
  *
  * The world is in metres, the wheel being 10 m across.
  */
@@ -37,13 +38,7 @@ final class RouletteWheel {
 	private static final float RADIUS = 5f;
 	private static final float PEG_RADIUS = 4.5f;
 	private static final float PIVOT_HEIGHT = 5.6f;
-	private static final float NEEDLE_LENGTH = Float.parseFloat(System.getProperty("NL","1.2"));
-	static final float WDAMP = Float.parseFloat(System.getProperty("WDAMP","0.8"));
-	static final float WDENS = Float.parseFloat(System.getProperty("WDENS","0.02"));
-	static final float PEG_SIZE = Float.parseFloat(System.getProperty("PEG","0.2"));
-	static final float NHW = Float.parseFloat(System.getProperty("NHW","0.15"));
-	static final float NDENS = Float.parseFloat(System.getProperty("NDENS","1"));
-	static final float GRAV = Float.parseFloat(System.getProperty("GRAV","10"));
+	private static final float NEEDLE_LENGTH = 1.2f;
 
 	/**
 	 * Set by update once the wheel has been spun and has come to rest.
@@ -56,8 +51,12 @@ final class RouletteWheel {
 	private int segmentCount;
 	private boolean spun = false;
 	private int stillSteps = 0;
-	private Map<Integer, IntArray> segments = new LinkedHashMap<Integer, IntArray>();
+	private Map<Integer, IntArray> segmentPegs = new LinkedHashMap<Integer, IntArray>();
 
+	/**
+	 * size is the wheel's diameter and (cx, cy) its centre, in pixels. The screen size and the
+	 * game are not needed.
+	 */
 	RouletteWheel(int screenW, int screenH, float size, float cx, float cy, int segments, LoteriaGame game) {
 		Box2D.init();
 		segmentCount = segments;
@@ -65,7 +64,8 @@ final class RouletteWheel {
 		Vector2 centre = new Vector2(cx / metre, cy / metre);
 		Vector2 pivot = new Vector2(centre.x, centre.y + PIVOT_HEIGHT);
 
-		world = new World(new Vector2(0, -GRAV), false);
+		// Sleeping is off, so a needle propped up on a peg cannot be frozen there.
+		world = new World(new Vector2(0, -10f), false);
 
 		BodyDef groundDef = new BodyDef();
 		groundDef.position.set(centre);
@@ -74,7 +74,7 @@ final class RouletteWheel {
 		BodyDef wheelDef = new BodyDef();
 		wheelDef.type = BodyType.DynamicBody;
 		wheelDef.position.set(centre);
-		wheelDef.angularDamping = WDAMP;
+		wheelDef.angularDamping = 1.2f;
 		wheelBody = world.createBody(wheelDef);
 
 		// The disc gives the wheel its weight. It is a sensor so that only the pegs touch the
@@ -83,7 +83,7 @@ final class RouletteWheel {
 		disc.setRadius(RADIUS);
 		FixtureDef discFixture = new FixtureDef();
 		discFixture.shape = disc;
-		discFixture.density = WDENS;
+		discFixture.density = 0.02f;
 		discFixture.isSensor = true;
 		wheelBody.createFixture(discFixture);
 		disc.dispose();
@@ -91,11 +91,11 @@ final class RouletteWheel {
 		for (int peg = 1; peg <= segmentCount; peg++) {
 			float angle = pegAngle(peg) * MathUtils.degreesToRadians;
 			CircleShape pegShape = new CircleShape();
-			pegShape.setRadius(PEG_SIZE);
+			pegShape.setRadius(0.3f);
 			pegShape.setPosition(new Vector2(PEG_RADIUS * MathUtils.cos(angle), PEG_RADIUS * MathUtils.sin(angle)));
 			FixtureDef pegFixture = new FixtureDef();
 			pegFixture.shape = pegShape;
-			pegFixture.density = WDENS;
+			pegFixture.density = 0.02f;
 			wheelBody.createFixture(pegFixture);
 			pegShape.dispose();
 		}
@@ -107,15 +107,15 @@ final class RouletteWheel {
 		BodyDef needleDef = new BodyDef();
 		needleDef.type = BodyType.DynamicBody;
 		needleDef.position.set(pivot);
-		needleDef.angularDamping = 2f;
+		needleDef.angularDamping = 8f;
 		needleBody = world.createBody(needleDef);
 
 		// A thin triangle hanging from the pivot, point down.
 		PolygonShape needleShape = new PolygonShape();
-		needleShape.set(new float[] {-NHW, 0, NHW, 0, 0, -NEEDLE_LENGTH});
+		needleShape.set(new float[] {-0.15f, 0, 0.15f, 0, 0, -NEEDLE_LENGTH});
 		FixtureDef needleFixture = new FixtureDef();
 		needleFixture.shape = needleShape;
-		needleFixture.density = NDENS;
+		needleFixture.density = 1f;
 		needleBody.createFixture(needleFixture);
 		needleShape.dispose();
 
@@ -131,7 +131,7 @@ final class RouletteWheel {
 	 * Adds a segment bounded by the two pegs in pegs, counter-clockwise peg first.
 	 */
 	void addSegment(Integer key, IntArray pegs) {
-		segments.put(key, pegs);
+		segmentPegs.put(key, pegs);
 	}
 
 	Body getWheelBody() {
@@ -189,8 +189,7 @@ final class RouletteWheel {
 		Vector2 local = new Vector2(wheelBody.getLocalPoint(tip));
 		float angle = MathUtils.atan2(local.y, local.x) * MathUtils.radiansToDegrees;
 
-		for (Iterator<Map.Entry<Integer, IntArray>> i = segments.entrySet().iterator(); i.hasNext();) {
-			Map.Entry<Integer, IntArray> entry = i.next();
+		for (Map.Entry<Integer, IntArray> entry : segmentPegs.entrySet()) {
 			// The segment runs counter-clockwise from its second peg to its first.
 			float from = pegAngle(entry.getValue().get(1));
 			float span = normalize(pegAngle(entry.getValue().get(0)) - from);
