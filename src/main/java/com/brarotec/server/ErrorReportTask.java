@@ -32,7 +32,7 @@ final class ErrorReportTask implements Runnable {
 			}
 			// Keep the report within 5000 characters
 			if (prev.length > 5000) {
-				String str = prev.substring(1, 5000);
+				String str = prev.substring(0, 5000);
 				prev.delete(0, prev.length);
 				prev.append(str);
 			}

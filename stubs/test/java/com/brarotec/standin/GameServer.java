@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
@@ -28,6 +29,8 @@ public class GameServer {
 	public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
 	/** The money each player id was last given. */
 	public final Map<String, String> money = new HashMap<>();
+	/** A test's own reply for an endpoint, sent in place of the usual one. */
+	public final Map<String, String> replies = new ConcurrentHashMap<>();
 	private final Set<String> paidPayloads = new HashSet<>();
 	private final HttpServer server;
 	private int nextId = 1000;
@@ -59,6 +62,9 @@ public class GameServer {
 	}
 
 	private synchronized String answer(String endpoint, Map<String, String> form) {
+		if (replies.containsKey(endpoint)) {
+			return replies.get(endpoint);
+		}
 		switch (endpoint) {
 		case "InsertMultiPlatformLogin.php":
 			String id = String.valueOf(nextId++);

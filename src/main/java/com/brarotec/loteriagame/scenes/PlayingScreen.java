@@ -895,7 +895,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				String betText = String.valueOf(betAmount);
 				int matchMode = GameConstants.matchMode;
 				// A machine win logs the bet amount with result "0". The human's win below logs
-				// the share, for example "133.0", with result "1".
+				// the share as whole coins, for example "133", with result "1".
 				insertToBitacora2(betText, "0", "0");
 				logger.info("showDialog() Win opponent name: "+challenger.getNombre()+" Money Before: "+moneyBefore+" win: "+win+" final money: "+challenger.getMoney());
 			}
@@ -909,7 +909,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				long newMoney = jugador.getMoney() + (long) win;
 				jugador.setMoney(newMoney);
 				((Challenger)game.getOpponents().get(key)).setMoney(newMoney);
-				String winText = String.valueOf(win);
+				String winText = String.valueOf((long) win);
 				int matchMode = GameConstants.matchMode;
 				insertToBitacora2(winText, "0", "1");
 				logger.info("showDialog() Win player name: "+jugador.getNombre()+" Money Before: "+moneyBefore+" win: "+win+" final money: "+jugador.getMoney());
