@@ -1,0 +1,178 @@
+package com.brarotec.loteriagame.scenes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
+import com.brarotec.loteriagame.GameRun;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Caller mode: ShuffleScreen deals the deck out loud until "¡Lotería!". */
+@RunWith(RobolectricTestRunner.class)
+public class ShuffleScreenTest {
+
+	/** Calls clicked on the first listener of the type found under the actor, as a tap does. */
+	static boolean click(Actor actor, Class<? extends ClickListener> type) {
+		for (EventListener listener : actor.getListeners()) {
+			if (type.isInstance(listener)) {
+				((ClickListener) listener).clicked(null, 0, 0);
+				return true;
+			}
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				if (click(child, type)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static void tap(GameRun run, Class<? extends ClickListener> type) throws InterruptedException {
+		run.onGameThread(() -> assertTrue(type.getSimpleName(), click(GameRun.stage(run.game.getScreen()).getRoot(), type)));
+	}
+
+	private static ShuffleScreen open(GameRun run) throws Exception {
+		tap(run, ShuffleButtonListener.class);
+		return run.waitFor(ShuffleScreen.class);
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private static long interval(Timer.Task task) throws Exception {
+		Field field = Timer.Task.class.getDeclaredField("intervalMillis");
+		field.setAccessible(true);
+		return field.getLong(task);
+	}
+
+	@Test
+	public void roundDealtToLoteriaListsTheMissingCards() throws Exception {
+		GameRun run = GameRun.start(HomeScreen.class);
+		run.game.getPrefs().putInteger("level", 850).flush();
+		ShuffleScreen screen = open(run);
+		String loteria = run.game.getBundle().get("barajeoWin");
+		assertTrue(run.texts().contains(run.game.getBundle().get("dificil")));
+		assertFalse(screen.menuButton.isVisible());
+
+		tap(run, ShuffleButtonListener2.class);
+		assertEquals(ShuffleState.SHUFFLING, screen.state);
+		assertTrue(screen.menuButton.isVisible() && !screen.shuffleButton.isVisible());
+		assertEquals(1000, interval(screen.shuffleTask));
+		run.waitUntil(() -> screen.dealtCards.size() == 3);
+		assertFalse(screen.shuffleButton.isVisible());
+		run.waitUntil(() -> screen.dealtCards.size() == 4);
+		run.onGameThread(() -> {
+			assertTrue(screen.shuffleButton.isVisible());
+			assertEquals(loteria, screen.shuffleButtonLabel.getText().toString());
+		});
+
+		tap(run, ShuffleButtonListener2.class);
+		int dealt = screen.dealtCards.size();
+		assertEquals(ShuffleState.FINISH_SHUFFLING, screen.state);
+		String again = run.game.getBundle().get("jugarDeNuevo").toUpperCase();
+		run.waitUntil(() -> screen.shuffleButton.isVisible() && again.equals(screen.shuffleButtonLabel.getText().toString()));
+		assertEquals(dealt, screen.dealtCards.size());
+		assertTrue(run.texts().contains(run.game.getBundle().get("missingCards")));
+		Set<Object> cards = new HashSet<>();
+		for (Object card : screen.dealtCards) {
+			cards.add(((Group) card).getName());
+		}
+		for (Object card : (List<?>) field(screen, "deck")) {
+			cards.add(((Group) card).getName());
+		}
+		assertEquals(54, cards.size());
+		assertEquals(54 - dealt, ((VerticalGroup) field(screen, "missingCards")).getChildren().size);
+		assertEquals(dealt - 1, ((VerticalGroup) field(screen, "playedCards")).getChildren().size);
+
+		tap(run, ShuffleButtonListener2.class);
+		ShuffleScreen next = run.waitFor(ShuffleScreen.class);
+		assertNotSame(screen, next);
+		assertEquals(ShuffleState.READY, next.state);
+		tap(run, ScreenChangeListener.class);
+		run.waitFor(HomeScreen.class);
+		run.stop();
+	}
+
+	@Test
+	public void difficultyCyclesLevelAndReschedulesTheDeal() throws Exception {
+		GameRun run = GameRun.start(HomeScreen.class);
+		ShuffleScreen screen = open(run);
+		assertTrue(run.texts().contains(run.game.getBundle().get("facil")));
+		tap(run, LevelClickListener.class);
+		assertEquals(1150, run.game.getPrefs().getInteger("level"));
+		assertNull(screen.shuffleTask);
+		tap(run, ShuffleButtonListener2.class);
+		assertEquals(2000, interval(screen.shuffleTask));
+
+		String[] names = { "dificil", "facil", "normal" };
+		int[] levels = { 850, 1500, 1150 };
+		for (int i = 0; i < 3; i++) {
+			run.onGameThread(() -> {
+				assertTrue(click(GameRun.stage(screen).getRoot(), LevelClickListener.class));
+				assertTrue(screen.shuffleTask.getExecuteTimeMillis() - TimeUtils.nanosToMillis(TimeUtils.nanoTime()) <= 500);
+			});
+			assertEquals(levels[i], run.game.getPrefs().getInteger("level"));
+			assertEquals(levels[i] / 500 * 1000, interval(screen.shuffleTask));
+			assertTrue(run.texts().contains(run.game.getBundle().get(names[i])));
+		}
+		tap(run, LevelClickListener.class);
+		assertEquals(1000, interval(screen.shuffleTask));
+		run.waitUntil(() -> screen.dealtCards.size() == 3);
+		run.stop();
+	}
+
+	@Test
+	public void pauseStopsTheDealAndResumeGoesOn() throws Exception {
+		GameRun run = GameRun.start(HomeScreen.class);
+		run.game.getPrefs().putInteger("level", 850).flush();
+		ShuffleScreen screen = open(run);
+		tap(run, ShuffleButtonListener2.class);
+		run.waitUntil(() -> screen.dealtCards.size() == 1);
+		tap(run, OpenCardListener.class);
+		int[] dealt = new int[1];
+		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
+		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);
+		assertTrue(last.findActor("black").isVisible() && screen.overlay.getStage() != null);
+		assertFalse(screen.menuButton.isVisible() || screen.hintButton.isVisible());
+		Thread.sleep(2500);
+		assertEquals(dealt[0], screen.dealtCards.size());
+
+		run.onGameThread(() -> assertTrue(click(screen.overlay, CloseCardListener.class)));
+		assertNull(screen.overlay);
+		assertFalse(last.findActor("black").isVisible());
+		assertTrue(screen.menuButton.isVisible() && screen.hintButton.isVisible());
+		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 2);
+
+		// the app going to the background pauses the round as the pause button does
+		run.onGameThread(() -> run.game.pause());
+		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
+		assertTrue(screen.overlay != null && !screen.menuButton.isVisible());
+		Thread.sleep(2500);
+		assertEquals(dealt[0], screen.dealtCards.size());
+		run.onGameThread(() -> assertTrue(click(screen.overlay, CloseCardListener.class)));
+		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 1);
+		run.stop();
+	}
+}
