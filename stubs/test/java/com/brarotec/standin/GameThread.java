@@ -27,7 +27,8 @@ public class GameThread extends HeadlessApplication {
 
 	private static HeadlessApplicationConfiguration config() {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-		config.updatesPerSecond = 30;
+		// 30 frames a second, as the device; a test may ask for more with this property
+		config.updatesPerSecond = Integer.getInteger("loteria.updatesPerSecond", 30);
 		return config;
 	}
 
