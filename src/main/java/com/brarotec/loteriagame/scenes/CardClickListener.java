@@ -49,5 +49,6 @@ final class CardClickListener extends ClickListener {
         ((TablaLoteria) this.screen.game.getCurrentMatch().getJugador().getHashmapTablas().get(this.tableKey)).getTablaMatrix()[n2][1] = 1;
         // Disabling the group keeps a second click from marking the same card again.
         this.cardGroup.setTouchable(Touchable.disabled);
+        this.screen.checkWinners(false);
     }
 }

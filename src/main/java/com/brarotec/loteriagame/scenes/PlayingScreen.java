@@ -1337,9 +1337,9 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 	private final void insertToBitacora2(String money, String idMatch, String win){
 
-		// Writes one log entry through a new GameDatabase and saves it. The date is in yyyy-MM-dd
+		// Writes one log entry through the game's database and saves it. The date is in yyyy-MM-dd
 		// form in the default time zone; money, idMatch and win are stored as given.
-		GameDatabase gmDatabase = new GameDatabase();
+		GameDatabase gmDatabase = game.getDatabase();
 
 		BitacoraDeJuegos juegoBitacora = new BitacoraDeJuegos();
 

@@ -30,6 +30,7 @@ final class ShuffleStepTask extends Task
             state.owner.markPlayerCard(idBoardCard, isMyFirstPick);
             state.owner.markOpponentCard(idBoardCard);
             state.owner.scheduleCardReveal(state.items, table, state.period);
+            state.owner.checkWinners(true);
 
         } else
         {
