@@ -57,6 +57,7 @@ final class CardPlaceListener extends ClickListener {
                         cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(((TextureAtlas) this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class))
                             .findRegion((this.scene.selectedCode.length() == 1) ? ("0" + this.scene.selectedCode) : this.scene.selectedCode))));
                         cardImage.setName(this.scene.selectedCode);
+                        this.scene.selectedCode = null;
                     }
                     else {
                         // The selection is cleared so the next placement needs a fresh pick.
