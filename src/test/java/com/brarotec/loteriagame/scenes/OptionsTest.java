@@ -1,0 +1,104 @@
+package com.brarotec.loteriagame.scenes;
+
+import static com.brarotec.loteriagame.scenes.Taps.count;
+import static com.brarotec.loteriagame.scenes.Taps.home;
+import static com.brarotec.loteriagame.scenes.Taps.on;
+import static com.brarotec.loteriagame.scenes.Taps.tap;
+import static com.brarotec.loteriagame.scenes.Taps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.badlogic.gdx.audio.Music;
+import com.brarotec.loteriagame.GameRun;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: the options screen, reached from the home screen's options button. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsTest {
+
+	@Test
+	public void eachOptionIsSavedAndReadBackAfterANewStart() throws Exception {
+		GameRun run = home();
+		// Robolectric installs the app without its manifest; the device knows the manifest's version name.
+		String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
+		String version = manifest.replaceAll("(?s).*android:versionName=\"([^\"]*)\".*", "$1");
+		shadowOf(run.launcher.getPackageManager()).getInternalMutablePackageInfo(run.launcher.getPackageName()).versionName = version;
+		run.game.getDatabase().addItem("13", "diamond");
+		// The intro music, playing, as a track that tells whether it plays.
+		boolean[] playing = { true };
+		run.game.music = (Music) Proxy.newProxyInstance(Music.class.getClassLoader(), new Class<?>[] { Music.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("play") || method.getName().equals("pause")) {
+						playing[0] = method.getName().equals("play");
+					}
+					return method.getName().equals("isPlaying") ? playing[0] : method.getReturnType() == float.class ? 0f : null;
+				});
+		tap(run, OptionsButtonListener.class, 0);
+		OptionsScreen options = run.waitFor(OptionsScreen.class);
+		assertTrue(run.texts().containsAll(List.of("Lotería v" + version, "Fácil")));
+		assertEquals(0, count(run, ResetAndHideListener.class));
+		assertEquals(18, count(run, ImageSwapListener.class));
+
+		tap(run, ImageSwapListener.class, 4);
+		tap(run, ItemSelectListener.class, 1);
+		tap(run, ToggleGroupColorListener.class, 2);
+		tap(run, ColorSelectListener.class, new ArrayList<>(run.game.getColors().keySet()).indexOf("red"));
+		run.waitUntil(() -> options.colorPanel == null);
+		tap(run, LevelCycleListener.class, 0);
+		assertTrue(run.texts().contains("Normal"));
+		tap(run, SoundToggleListener.class, 0);
+		tap(run, MusicToggleListener.class, 0);
+		assertFalse(playing[0] || run.game.getPrefs().getBoolean("music"));
+		tap(run, MusicToggleListener.class, 0);
+		assertTrue(playing[0] && run.game.getPrefs().getBoolean("music"));
+		on(run, () -> {
+			options.nameField.setText("Ana");
+			return null;
+		});
+		tap(run, NameConfirmListener.class, 0);
+		run.waitFor(HomeScreen.class);
+		assertTrue(run.texts().contains("Ana"));
+		run.stop();
+
+		run = GameRun.start(HomeScreen.class);
+		assertEquals("Ana", run.game.getHumanPlayer().getNombre());
+		assertEquals("007", run.game.getHumanPlayer().getImage());
+		assertEquals("13", run.game.getDatabase().getSelectedItem().getIdItem());
+		assertEquals("red", run.game.getDatabase().getTableColors().get("3"));
+		assertEquals(1150, run.game.getPrefs().getInteger("level"));
+		assertFalse(run.game.getPrefs().getBoolean("sound"));
+		assertTrue(run.game.getPrefs().getBoolean("music"));
+		run.stop();
+	}
+
+	@Test
+	public void anEmptyNameIsRefused() throws Exception {
+		GameRun run = home();
+		String name = run.game.getHumanPlayer().getNombre();
+		String saved = run.game.getPrefs().getString("oponentes");
+		tap(run, OptionsButtonListener.class, 0);
+		OptionsScreen options = run.waitFor(OptionsScreen.class);
+		on(run, () -> {
+			options.nameField.setText("");
+			return null;
+		});
+		tap(run, NameConfirmListener.class, 0);
+		toast(run, "Escribe tu nombre");
+		assertSame(options, run.game.getScreen());
+		assertEquals(name, run.game.getHumanPlayer().getNombre());
+		assertEquals(saved, run.game.getPrefs().getString("oponentes"));
+		run.stop();
+	}
+}
