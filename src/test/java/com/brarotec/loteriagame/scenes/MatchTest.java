@@ -108,7 +108,7 @@ public class MatchTest {
 		List<?> chosen = new Json().fromJson(ArrayList.class, game.getPrefs().getString("listSelectOponents"));
 		assertEquals("5", ((Challenger) chosen.get(0)).getId());
 		assertEquals(1, chosen.size());
-		assertLog("200.0/1");
+		assertLog("200/1");
 		// "5" can no longer cover the bet, so there is no rematch. The dialog's stars burst.
 		run.onGameThread(() -> assertTrue(actors(playing, PopupWinRematchListener.class).isEmpty()));
 		assertTrue(playing.effectActor.getStage() != null);
@@ -123,7 +123,7 @@ public class MatchTest {
 		run.onGameThread(() -> click(actors(home, OptionsButtonListener.class).get(0), OptionsButtonListener.class));
 		OptionsScreen options = run.waitFor(OptionsScreen.class);
 		run.onGameThread(() -> click(actors(options, ItemSelectListener.class).get(0), ItemSelectListener.class));
-		assertLog("200.0/1");
+		assertLog("200/1");
 	}
 
 	/** A machine wins while the human plays on Automático; rematch charges everyone and deals again. */
@@ -167,7 +167,7 @@ public class MatchTest {
 		waitForEndDialog();
 		assertEquals(1000 - 20 + 2 * 50 / 2, game.getHumanPlayer().getMoney());
 		assertEquals(20000 - 50 + 2 * 50 / 2, opponent("4").getMoney());
-		assertLog("50.0/1", "50/0");
+		assertLog("50/1", "50/0");
 	}
 
 	/** Each game type's rule, on the human's table: its shape wins, the shape less any one cell does not. */

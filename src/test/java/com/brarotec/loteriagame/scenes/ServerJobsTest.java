@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.brarotec.database.BitacoraDeJuegos;
+import com.brarotec.database.LoteriaDB;
 import com.brarotec.database.MyItem;
 import com.brarotec.loteriagame.Categoria;
 import com.brarotec.loteriagame.Challenger;
@@ -27,6 +28,7 @@ import com.brarotec.server.GameDatabase;
 import com.brarotec.server.ServerClient;
 import com.brarotec.standin.GameServer;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +76,17 @@ public class ServerJobsTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
 		Preferences stored = Gdx.app.getPreferences("LoteriaGameDB");
-		stored.putString("fullDB", stored.getString("fullDB").replace(today, yesterday)).flush();
+		Field db = GameDatabase.class.getDeclaredField("db");
+		db.setAccessible(true);
+		first.onGameThread(() -> {
+			try {
+				for (Object row : ((LoteriaDB) db.get(first.game.getDatabase())).getBitacora()) {
+					((BitacoraDeJuegos) row).setFecha(yesterday);
+				}
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		Object machine = match.game.getCurrentMatch().getOponentes().keySet().iterator().next();
 		run(first, () -> match.showWinDialog(Collections.singletonMap(machine, null)), 1);
 		first.stop();
