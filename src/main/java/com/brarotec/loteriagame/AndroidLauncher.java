@@ -51,6 +51,7 @@ import com.brarotec.loteriagame.util.OnInventoryLoadedListener;
 import com.brarotec.loteriagame.util.OnPurchaseFinishedListener;
 import com.brarotec.loteriagame.util.Purchase;
 import com.brarotec.server.AndroidPlatform;
+import com.brarotec.server.NumberFormatter;
 import com.brarotec.server.ResponseCallback;
 import com.brarotec.server.ServerClient;
 
@@ -447,9 +448,10 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	/**
-	 * The reward credited depends on the current screen. Each branch tests one type but casts to
-	 * another, so the screen must be both or the cast throws ClassCastException. A screen that
-	 * matches no branch gets nothing.
+	 * The reward credited depends on the current screen: the set-up screen and the match add their
+	 * own reward, the store the amount its video button shows. The first branch casts to PlayScreen,
+	 * so IosPlayScreen, which has no video button, would throw. A screen that matches no branch
+	 * gets nothing.
 	 */
 	@Override
 	public void a(RewardItem reward) {
@@ -467,7 +469,10 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 					gameEngine.getBundle().format("congrats",
 							PlayingScreen.getVideoReward()), Toast.LENGTH_SHORT).show();
 		}else if(currentScreen instanceof SceneCallback){
-				((PlayingScreen)currentScreen).addVideoReward();
+				GameHomeScene store = (GameHomeScene)currentScreen;
+				gameEngine.getHumanPlayer().setMoney(gameEngine.getHumanPlayer().getMoney()+store.getBet());
+				gameEngine.saveOpponents();
+				store.moneyLabel.setText(NumberFormatter.formatWithSeparators(gameEngine.getHumanPlayer().getMoney()));
 				Toast.makeText(
 						this,
 						gameEngine.getBundle().format("congrats",
@@ -536,6 +541,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 			Map<String,String> params = new HashMap<String,String>(3);
 			params.put("idLogin", idLogin);
 			params.put("payload", developerPayload);
+			verifyPayloadResponse = new PayloadHolder(this);
 			ServerClient.post("validaPayload.php", verifyPayloadResponse, params);
 			// polls the callback, doubling the wait each time
 			long waitMillis = 10L;

@@ -22,7 +22,9 @@ final class ProductsQueryListener implements ResponseCallback {
 		Array array = (Array) (new Json()).fromJson(com.badlogic.gdx.utils.Array.class, com.brarotec.loteriagame.Product.class, s);
 		launcher.gameEngine.setItems(array);
         
-		for (Iterator iterator = array.iterator(); iterator.hasNext();) {
+		// An iterator of its own: the consume listener walks the same array on the main thread
+		// while this loop waits for each verification.
+		for (Iterator iterator = new Array.ArrayIterator(array); iterator.hasNext();) {
 			Product product = (Product) iterator.next();
 			launcher.logger.info((new StringBuilder()).append("Producto: ").append(product.getName()).toString());
 			// Products with no purchase in the inventory are skipped. Owned ones are consumed only

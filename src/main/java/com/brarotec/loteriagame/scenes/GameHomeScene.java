@@ -85,7 +85,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     /**
      * Label for the money values of the user.
      */
-    Label moneyLabel;
+    public Label moneyLabel;
 
     /**
      * Background of the coins panel.
