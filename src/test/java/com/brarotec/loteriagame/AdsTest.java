@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +32,14 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	private final List<Integer> codes = new ArrayList<>();
+	private Field field;
+	private Handler handler;
 
 	/** Notes each code the launcher posts on its way to the ads handler. */
 	private void recordCodes() throws Exception {
-		Field field = AndroidLauncher.class.getDeclaredField("uiHandler");
+		field = AndroidLauncher.class.getDeclaredField("uiHandler");
 		field.setAccessible(true);
-		Handler handler = (Handler) field.get(null);
+		handler = (Handler) field.get(null);
 		field.set(null, new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -44,6 +47,13 @@ public class AdsTest {
 				handler.handleMessage(msg);
 			}
 		});
+	}
+
+	@After
+	public void restoreHandler() throws Exception {
+		if (field != null) {
+			field.set(null, handler);
+		}
 	}
 
 	private List<Integer> sent() {

@@ -35,9 +35,13 @@ public final class Tap {
 		return run.waitFor(PlayingScreen.class);
 	}
 
-	public static int count(GameRun run, String listener) throws InterruptedException {
+	public static int count(GameRun run, String listener) {
 		int[] count = new int[1];
-		run.onGameThread(() -> count[0] = listeners(run, listener).size());
+		try {
+			run.onGameThread(() -> count[0] = listeners(run, listener).size());
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		return count[0];
 	}
 

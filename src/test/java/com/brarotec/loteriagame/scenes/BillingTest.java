@@ -51,13 +51,7 @@ public class BillingTest {
 		});
 		tap(run, "GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
-		run.waitUntil(() -> {
-			try {
-				return count(run, "BuyProductListener") == 2;
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		});
+		run.waitUntil(() -> count(run, "BuyProductListener") == 2);
 		return run;
 	}
 
