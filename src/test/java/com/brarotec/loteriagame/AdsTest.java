@@ -70,10 +70,10 @@ public class AdsTest {
 	@Test
 	public void eachScreenSendsItsAdCodes() throws Exception {
 		GameRun run = GameRun.start(HomeScreen.class);
-		recordCodes();
-		// HomeScreen hid the banner (24); the native ad is still shown.
-		assertEquals(View.GONE, AndroidLauncher.bannerAd.getVisibility());
+		// HomeScreen hides the banner (24); the native ad is still shown.
+		run.waitUntil(() -> AndroidLauncher.bannerAd.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, AndroidLauncher.nativeAd.getVisibility());
+		recordCodes();
 		assertTrue(viewed("ScreenHomeImpl"));
 
 		tap(run, "GameButtonListener", 0);

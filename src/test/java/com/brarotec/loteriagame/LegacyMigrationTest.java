@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.brarotec.database.MyItem;
 import com.brarotec.loteriagame.scenes.HomeScreen;
+import com.brarotec.server.GameDatabase;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +32,7 @@ public class LegacyMigrationTest {
 		// Without the file nothing moves. This start also syncs the player, so no server reply
 		// races the migration below.
 		GameRun run = GameRun.start(HomeScreen.class);
-		run.waitUntil(() -> run.game.getDatabase().isSynced());
+		run.waitUntil(() -> new GameDatabase().isSynced());
 		assertEquals(1500, run.game.getPrefs().getInteger("level"));
 		run.stop();
 
