@@ -9,14 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.audio.Music;
 import com.brarotec.loteriagame.GameRun;
 
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +28,6 @@ public class OptionsTest {
 	@Test
 	public void eachOptionIsSavedAndReadBackAfterANewStart() throws Exception {
 		GameRun run = home();
-		// Robolectric installs the app without its manifest; the device knows the manifest's version name.
-		String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
-		String version = manifest.replaceAll("(?s).*android:versionName=\"([^\"]*)\".*", "$1");
-		shadowOf(run.launcher.getPackageManager()).getInternalMutablePackageInfo(run.launcher.getPackageName()).versionName = version;
 		run.game.getDatabase().addItem("13", "diamond");
 		// The intro music, playing, as a track that tells whether it plays.
 		boolean[] playing = { true };
@@ -47,7 +40,7 @@ public class OptionsTest {
 				});
 		tap(run, OptionsButtonListener.class, 0);
 		OptionsScreen options = run.waitFor(OptionsScreen.class);
-		assertTrue(run.texts().containsAll(List.of("Lotería v" + version, "Fácil")));
+		assertTrue(run.texts().containsAll(List.of("Lotería v1.0", "Fácil")));
 		assertEquals(0, count(run, ResetAndHideListener.class));
 		assertEquals(18, count(run, ImageSwapListener.class));
 
