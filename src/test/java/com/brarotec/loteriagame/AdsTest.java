@@ -1,6 +1,5 @@
 package com.brarotec.loteriagame;
 
-import static com.brarotec.loteriagame.Tap.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 import android.view.View;
 
 import com.brarotec.loteriagame.scenes.GameHomeScene;
@@ -76,29 +74,29 @@ public class AdsTest {
 		recordCodes();
 		assertTrue(viewed("ScreenHomeImpl"));
 
-		tap(run, "GameButtonListener", 0);
+		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertEquals(asList(25), sent());
 		assertTrue(AndroidLauncher.interstitialAd.a());
 		// The wheel shows the interstitial (26), and its scene loads the next (25).
-		tap(run, "OpenMarketListener", 0);
+		run.tap("OpenMarketListener", 0);
 		run.waitFor(RouletteScene.class);
 		assertEquals(asList(26, 25), sent());
 		assertTrue(viewed("ScreenRouletteImpl"));
 		// Back from the wheel shows the interstitial every other time.
-		tap(run, "BackButtonListener", 0);
+		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertEquals(asList(25), sent());
-		tap(run, "OpenMarketListener", 0);
+		run.tap("OpenMarketListener", 0);
 		run.waitFor(RouletteScene.class);
-		tap(run, "BackButtonListener", 0);
+		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertEquals(asList(26, 25, 26, 25), sent());
 
-		tap(run, "BackToHomeListener", 0);
+		run.tap("BackToHomeListener", 0);
 		run.waitFor(HomeScreen.class);
 		assertEquals(asList(24), sent());
-		Tap.toMatch(run);
+		run.toMatch();
 		// The set-up screen loads (25); the match hides the banner (24) and the native ad (30), and
 		// loads when built and again when shown (25).
 		assertEquals(asList(25, 24, 30, 25, 25), sent());

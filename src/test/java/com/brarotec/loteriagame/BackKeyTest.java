@@ -1,7 +1,5 @@
 package com.brarotec.loteriagame;
 
-import static com.brarotec.loteriagame.Tap.count;
-import static com.brarotec.loteriagame.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BackKeyTest {
 
 	private static void back(GameRun run, String opener, Class<? extends Screen> screen, int key) throws InterruptedException {
-		tap(run, opener, 0);
+		run.tap(opener, 0);
 		Screen opened = run.waitFor(screen);
 		((GameThread) Gdx.app).press(key);
 		run.waitUntil(() -> run.game.getScreen() != opened);
@@ -42,11 +40,11 @@ public class BackKeyTest {
 		back(run, "OptionsButtonListener", OptionsScreen.class, Keys.BACK);
 
 		// In a match Back opens the exit dialog; its close icon leaves, to the set-up screen.
-		PlayingScreen match = Tap.toMatch(run);
+		PlayingScreen match = run.toMatch();
 		((GameThread) Gdx.app).press(Keys.BACK);
-		run.waitUntil(() -> count(run, "ExitToMenuListener") == 1);
+		run.waitUntil(() -> run.count("ExitToMenuListener") == 1);
 		assertSame(match, run.game.getScreen());
-		tap(run, "ExitToMenuListener", 0);
+		run.tap("ExitToMenuListener", 0);
 		Screen setUp = run.waitFor(PlayScreen.class);
 		((GameThread) Gdx.app).press(Keys.BACK);
 		run.waitUntil(() -> run.game.getScreen() != setUp);

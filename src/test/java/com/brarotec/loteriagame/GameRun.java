@@ -7,10 +7,14 @@ import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.scenes.LoteriaGame;
+import com.brarotec.loteriagame.scenes.PlayScreen;
+import com.brarotec.loteriagame.scenes.PlayingScreen;
 import com.brarotec.standin.GameServer;
 import com.brarotec.standin.GameThread;
 
@@ -124,6 +128,73 @@ public final class GameRun {
 			}
 		}
 		throw new AssertionError("no stage in " + screen);
+	}
+
+	/** The actors under the root carrying a listener of that simple class name, in drawing order. */
+	public static List<Actor> actorsWith(Actor root, String listener) {
+		List<Actor> found = new ArrayList<>();
+		if (!listeners(root, listener).isEmpty()) {
+			found.add(root);
+		}
+		if (root instanceof Group) {
+			for (Actor child : ((Group) root).getChildren()) {
+				found.addAll(actorsWith(child, listener));
+			}
+		}
+		return found;
+	}
+
+	public static List<Actor> actorsWith(Screen screen, String listener) {
+		return actorsWith(stage(screen).getRoot(), listener);
+	}
+
+	private static List<EventListener> listeners(Actor actor, String listener) {
+		List<EventListener> found = new ArrayList<>();
+		for (EventListener l : actor.getListeners()) {
+			if (l.getClass().getSimpleName().equals(listener)) {
+				found.add(l);
+			}
+		}
+		return found;
+	}
+
+	/** A tap on the actor: its click listeners of that name are told of it, as the stage would. */
+	public static void click(Actor actor, String listener) {
+		for (EventListener l : listeners(actor, listener)) {
+			((ClickListener) l).clicked(null, 0, 0);
+		}
+	}
+
+	/** Taps the index-th actor of the screen that carries the listener. */
+	public static void click(Screen screen, String listener, int index) {
+		click(actorsWith(screen, listener).get(index), listener);
+	}
+
+	/** Taps the index-th actor of the current screen that carries the listener, on the game thread. */
+	public void tap(String listener, int index) throws InterruptedException {
+		onGameThread(() -> click(game.getScreen(), listener, index));
+	}
+
+	/** How many actors of the current screen carry the listener (read on the game thread, so usable in waits). */
+	public int count(String listener) {
+		int[] count = new int[1];
+		try {
+			onGameThread(() -> count[0] = actorsWith(game.getScreen(), listener).size());
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return count[0];
+	}
+
+	/** From HomeScreen through the set-up screen into a match: bet 50, one opponent, a pattern, one table. */
+	public PlayingScreen toMatch() throws InterruptedException {
+		tap("PlayButtonListener", 0);
+		waitFor(PlayScreen.class);
+		for (String listener : new String[] { "OptionSelectListener2", "ChallengerSelectListener", "StartGameListener",
+				"TableSelectListener", "TableToggleListener", "StartGameListener" }) {
+			tap(listener, 0);
+		}
+		return waitFor(PlayingScreen.class);
 	}
 
 	private static void collect(Actor actor, List<String> texts) {

@@ -1,6 +1,5 @@
 package com.brarotec.loteriagame;
 
-import static com.brarotec.loteriagame.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -22,7 +21,7 @@ public class IosPlayScreenTest {
 
 	private static void refused(GameRun run, String listener, int index, String message) throws InterruptedException {
 		ShadowToast.reset();
-		tap(run, listener, index);
+		run.tap(listener, index);
 		run.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -37,34 +36,34 @@ public class IosPlayScreenTest {
 		((GameThread) Gdx.app).type = ApplicationType.iOS;
 		run.onGameThread(() -> run.game.getDatabase().addItem("6", "boliche"));
 		setMachinesMoney(run, 49);
-		tap(run, "PlayButtonListener", 0);
+		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
 
 		refused(run, "BetClickListener", 0, "El oponente no tiene monedas para apostar");
 		setMachinesMoney(run, 20000);
 		refused(run, "StartGameClickListener", 0, "Elige a tus oponentes");
 		for (int i = 0; i < 3; i++) {
-			tap(run, "BetClickListener", i);
+			run.tap("BetClickListener", i);
 		}
 		refused(run, "BetClickListener", 3, "Solo puedes elegir tres oponentes");
-		tap(run, "BetClickListener", 1);
-		tap(run, "BetClickListener", 2);
+		run.tap("BetClickListener", 1);
+		run.tap("BetClickListener", 2);
 		run.onGameThread(() -> run.game.getHumanPlayer().setMoney(49));
 		refused(run, "StartGameClickListener", 0, "No tienes suficientes monedas");
 		run.onGameThread(() -> run.game.getHumanPlayer().setMoney(1000));
 
 		// The chip picker: the second owned chip becomes the selected one.
-		tap(run, "ItemImageClickListener", 1);
+		run.tap("ItemImageClickListener", 1);
 		assertEquals("6", run.game.getDatabase().getSelectedItem().getIdItem());
 
-		tap(run, "StartGameClickListener", 0);
+		run.tap("StartGameClickListener", 0);
 		refused(run, "StartGameClickListener", 0, "Elige el tipo de juego");
-		tap(run, "ItemSelectListener2", 0);
+		run.tap("ItemSelectListener2", 0);
 		refused(run, "StartGameClickListener", 0, "Elige tus tablas");
-		tap(run, "TableSelectListener2", 0);
-		tap(run, "TableSelectListener2", 1);
+		run.tap("TableSelectListener2", 0);
+		run.tap("TableSelectListener2", 1);
 		refused(run, "TableSelectListener2", 2, "Solo puedes elegir dos tablas");
-		tap(run, "StartGameClickListener", 0);
+		run.tap("StartGameClickListener", 0);
 		run.waitFor(PlayingScreen.class);
 
 		Partida match = run.game.getCurrentMatch();

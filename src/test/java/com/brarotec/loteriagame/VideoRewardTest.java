@@ -1,6 +1,5 @@
 package com.brarotec.loteriagame;
 
-import static com.brarotec.loteriagame.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,7 @@ public class VideoRewardTest {
 
 	private static void watch(GameRun run, String listener, long before, long reward) throws InterruptedException {
 		ShadowToast.reset();
-		tap(run, listener, 0);
+		run.tap(listener, 0);
 		run.waitUntil(() -> ("¡Felicidades! Ganaste " + reward + " monedas").equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before + reward, run.game.getHumanPlayer().getMoney());
 		assertTrue(run.game.getPrefs().getString("oponentes").contains("money:" + (before + reward)));
@@ -36,14 +35,14 @@ public class VideoRewardTest {
 	@Test
 	public void videoOnTheSetUpScreenAndTheEndOfMatchPanel() throws Exception {
 		GameRun run = GameRun.start(HomeScreen.class);
-		tap(run, "PlayButtonListener", 0);
+		run.tap("PlayButtonListener", 0);
 		run.waitFor(PlayScreen.class);
 		watch(run, "WatchVideoListener3", 1000, 100);
 		assertTrue(run.texts().contains("1100"));
-		tap(run, "PlayTransitionListener", 0);
+		run.tap("PlayTransitionListener", 0);
 		run.waitFor(HomeScreen.class);
 
-		PlayingScreen match = Tap.toMatch(run);
+		PlayingScreen match = run.toMatch();
 		run.onGameThread(() -> match.showWinDialog(Collections.singletonMap(run.game.getHumanPlayer().getId(), "")));
 		long money = run.game.getHumanPlayer().getMoney();
 		watch(run, "WatchVideoListener2", money, PlayingScreen.getVideoReward());
@@ -53,7 +52,7 @@ public class VideoRewardTest {
 	@Test
 	public void videoInTheStoreAndOffline() throws Exception {
 		GameRun run = GameRun.start(HomeScreen.class);
-		tap(run, "GameButtonListener", 0);
+		run.tap("GameButtonListener", 0);
 		GameHomeScene store = run.waitFor(GameHomeScene.class);
 		watch(run, "WatchVideoListener", 1000, store.getBet());
 		assertTrue(run.texts().contains("1,100"));
@@ -61,7 +60,7 @@ public class VideoRewardTest {
 		ConnectivityManager network = (ConnectivityManager) run.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
 		ShadowToast.reset();
-		tap(run, "WatchVideoListener", 0);
+		run.tap("WatchVideoListener", 0);
 		run.waitUntil(() -> "Sin conexión".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1100, run.game.getHumanPlayer().getMoney());
 		run.stop();

@@ -1,8 +1,5 @@
 package com.brarotec.loteriagame.scenes;
 
-import static com.brarotec.loteriagame.Tap.count;
-import static com.brarotec.loteriagame.Tap.listeners;
-import static com.brarotec.loteriagame.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +8,6 @@ import com.android.vending.billing.InAppBillingService;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.brarotec.loteriagame.GameRun;
-import com.brarotec.loteriagame.Tap;
 import com.brarotec.standin.GameServer;
 
 import java.util.Collections;
@@ -49,9 +45,9 @@ public class BillingTest {
 				super.log(tag, message);
 			}
 		});
-		tap(run, "GameButtonListener", 0);
+		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
-		run.waitUntil(() -> count(run, "BuyProductListener") == 2);
+		run.waitUntil(() -> run.count("BuyProductListener") == 2);
 		return run;
 	}
 
@@ -63,7 +59,7 @@ public class BillingTest {
 	public void unpaidPurchaseFromACoinPackEndsWithNoCoins() throws Exception {
 		GameRun run = startInStore();
 		long money = run.game.getHumanPlayer().getMoney();
-		tap(run, "BuyProductListener", 0);
+		run.tap("BuyProductListener", 0);
 		run.waitUntil(() -> log.stream().anyMatch(m -> m.startsWith("Error purchasing: User did not pay for coins_1000")));
 		Map<String, String> payloadRequest = GameRun.server.requests.stream()
 				.filter(r -> "obtienePayload.php".equals(r.get("endpoint"))).findFirst().get();
@@ -75,13 +71,13 @@ public class BillingTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		// The coin packs of the end-of-match panel take the same way.
-		tap(run, "BackToHomeListener", 0);
+		run.tap("BackToHomeListener", 0);
 		run.waitFor(HomeScreen.class);
-		PlayingScreen match = Tap.toMatch(run);
+		PlayingScreen match = run.toMatch();
 		run.waitUntil(() -> match.products.size() == 2);
 		run.onGameThread(() -> match.showWinDialog(Collections.singletonMap(run.game.getHumanPlayer().getId(), "")));
 		money = run.game.getHumanPlayer().getMoney();
-		tap(run, "ProductPurchaseListener", 1);
+		run.tap("ProductPurchaseListener", 1);
 		run.waitUntil(() -> log.stream().anyMatch(m -> m.startsWith("Error purchasing: User did not pay for coins_5000")));
 		assertEquals(money, run.game.getHumanPlayer().getMoney());
 		assertTrue(InAppBillingService.getOwned().isEmpty());
@@ -127,7 +123,7 @@ public class BillingTest {
 	private String payloadOfPurchase(GameRun run, int pack) throws Exception {
 		log.clear();
 		// Not through run.onGameThread: the main looper must not run the purchase before the payload is marked.
-		Gdx.app.postRunnable(() -> ((BuyProductListener) listeners(run, "BuyProductListener").get(pack)).clicked(null, 0, 0));
+		Gdx.app.postRunnable(() -> GameRun.click(run.game.getScreen(), "BuyProductListener", pack));
 		Pattern launched = Pattern.compile("Payload: (\\S+), SKU: .*");
 		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {

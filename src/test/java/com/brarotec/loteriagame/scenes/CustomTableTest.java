@@ -1,8 +1,6 @@
 package com.brarotec.loteriagame.scenes;
 
-import static com.brarotec.loteriagame.scenes.Taps.count;
 import static com.brarotec.loteriagame.scenes.Taps.home;
-import static com.brarotec.loteriagame.scenes.Taps.tap;
 import static com.brarotec.loteriagame.scenes.Taps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,18 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomTableTest {
 
 	/** Opens the board through the store's "crea tu tabla" tile, paying for a slot. */
-	private static LoteriaBoardScreen buySlot(GameRun run) {
-		tap(run, GameButtonListener.class, 0);
+	private static LoteriaBoardScreen buySlot(GameRun run) throws InterruptedException {
+		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
-		tap(run, NavigateBackListener.class, 0);
-		tap(run, BuyCoinsListener.class, 0);
+		run.tap("NavigateBackListener", 0);
+		run.tap("BuyCoinsListener", 0);
 		return run.waitFor(LoteriaBoardScreen.class);
 	}
 
 	/** Picks the n-th card of the strip and taps the given cell (0 to 15). */
-	private static void place(GameRun run, int card, int cell) {
-		tap(run, CardPointerListener.class, card);
-		tap(run, CardPlaceListener.class, cell);
+	private static void place(GameRun run, int card, int cell) throws InterruptedException {
+		run.tap("CardPointerListener", card);
+		run.tap("CardPlaceListener", cell);
 	}
 
 	@Test
@@ -45,10 +43,10 @@ public class CustomTableTest {
 		buySlot(run);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());
 		assertEquals(1, run.game.getDatabase().countPendingTables());
-		tap(run, BackButtonListener.class, 0);
+		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertTrue(run.texts().contains("1"));
-		tap(run, NavigateBackListener.class, 0);
+		run.tap("NavigateBackListener", 0);
 		LoteriaBoardScreen board = run.waitFor(LoteriaBoardScreen.class);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());
 
@@ -57,18 +55,18 @@ public class CustomTableTest {
 		}
 		place(run, 16, 0);
 		assertEquals(16, board.placedCards.size());
-		tap(run, CardPlaceListener.class, 1);
+		run.tap("CardPlaceListener", 1);
 		assertEquals(15, board.placedCards.size());
 		place(run, 0, 1);
-		tap(run, PaletteToggleListener.class, 0);
-		tap(run, ColorPickListener.class, 1);
+		run.tap("PaletteToggleListener", 0);
+		run.tap("ColorPickListener", 1);
 		String color = board.selectedColor;
 		List<Object> cells = new ArrayList<>();
 		for (int cell = 1; cell <= 16; cell++) {
 			cells.add(board.cardPositions.get(cell));
 		}
 		assertEquals(16, new java.util.HashSet<>(cells).size());
-		tap(run, CreateTableClickListener.class, 0);
+		run.tap("CreateTableClickListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertFalse(run.texts().contains("1"));
 		MyTable saved = (MyTable) run.game.getDatabase().getLargeTables().get("11");
@@ -79,10 +77,10 @@ public class CustomTableTest {
 
 		run = GameRun.start(HomeScreen.class);
 		assertEquals(16, ((TablaLoteria) run.game.getTables().get("11")).getCartas().size());
-		tap(run, PlayButtonListener.class, 0);
+		run.tap("PlayButtonListener", 0);
 		PlayScreen setUp = run.waitFor(PlayScreen.class);
-		assertEquals(11, count(run, TableToggleListener.class));
-		tap(run, TableToggleListener.class, 10);
+		assertEquals(11, run.count("TableToggleListener"));
+		run.tap("TableToggleListener", 10);
 		assertTrue(setUp.selectedTables.containsKey("11"));
 		run.stop();
 	}
@@ -91,21 +89,21 @@ public class CustomTableTest {
 	public void customTableMistakesAreRefused() throws Exception {
 		GameRun run = home();
 		run.game.getHumanPlayer().setMoney(999);
-		tap(run, GameButtonListener.class, 0);
+		run.tap("GameButtonListener", 0);
 		GameHomeScene store = run.waitFor(GameHomeScene.class);
-		tap(run, NavigateBackListener.class, 0);
-		tap(run, BuyCoinsListener.class, 0);
+		run.tap("NavigateBackListener", 0);
+		run.tap("BuyCoinsListener", 0);
 		toast(run, StoreTest.TOO_FEW);
 		assertSame(store, run.game.getScreen());
 		assertEquals(999, run.game.getHumanPlayer().getMoney());
 		assertEquals(0, run.game.getDatabase().countPendingTables());
-		assertEquals(0, count(run, BuyCoinsListener.class));
+		assertEquals(0, run.count("BuyCoinsListener"));
 
 		run.game.getHumanPlayer().setMoney(1000);
-		tap(run, NavigateBackListener.class, 0);
-		tap(run, BuyCoinsListener.class, 0);
+		run.tap("NavigateBackListener", 0);
+		run.tap("BuyCoinsListener", 0);
 		LoteriaBoardScreen board = run.waitFor(LoteriaBoardScreen.class);
-		tap(run, CardPlaceListener.class, 0);
+		run.tap("CardPlaceListener", 0);
 		toast(run, "Selecciona una carta");
 		place(run, 0, 0);
 		place(run, 0, 1);
@@ -114,7 +112,7 @@ public class CustomTableTest {
 		for (int i = 1; i < 15; i++) {
 			place(run, i, i);
 		}
-		tap(run, CreateTableClickListener.class, 0);
+		run.tap("CreateTableClickListener", 0);
 		toast(run, "La tabla no está completa  15");
 		assertSame(board, run.game.getScreen());
 		assertEquals(1, run.game.getDatabase().countPendingTables());

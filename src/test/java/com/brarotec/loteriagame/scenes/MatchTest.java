@@ -1,17 +1,16 @@
 package com.brarotec.loteriagame.scenes;
 
+import static com.brarotec.loteriagame.GameRun.actorsWith;
+import static com.brarotec.loteriagame.GameRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Timer;
@@ -77,19 +76,19 @@ public class MatchTest {
 		Actor[] bonus = new Actor[1];
 		PlayingScreen playing = setUp(100, new String[] {"5"}, "Esquinas", new String[] {"1"}, screen -> {
 			List<Table> deck = deck(screen);
-			Table first = deck.stream().filter(card -> find(card, BonusStarListener.class) != null).findFirst().get();
-			bonus[0] = find(first, BonusStarListener.class);
+			Table first = deck.stream().filter(card -> !actorsWith(card, "BonusStarListener").isEmpty()).findFirst().get();
+			bonus[0] = actorsWith(first, "BonusStarListener").get(0);
 			stack(deck, (Integer) first.getUserObject(), corners[0], corners[1], corners[2], corners[3]);
 		});
 		run.waitUntil(() -> bonus[0].getStage() != null);
-		run.onGameThread(() -> click(bonus[0], BonusStarListener.class));
+		run.onGameThread(() -> click(bonus[0], "BonusStarListener"));
 		TablaLoteria mine = (TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get("1");
 		for (int card : corners) {
 			Group cell = (Group) mine.getMapGroupCards().get(String.valueOf(card));
 			run.waitUntil(cell::isTouchable);
 			// The tap that completes the corners ends the match at once, before the next deal.
 			run.onGameThread(() -> {
-				click(cell, CardClickListener.class);
+				click(cell, "CardClickListener");
 				assertEquals(card == corners[3], playing.winFound);
 			});
 		}
@@ -110,19 +109,19 @@ public class MatchTest {
 		assertEquals(1, chosen.size());
 		assertLog("200/1");
 		// "5" can no longer cover the bet, so there is no rematch. The dialog's stars burst.
-		run.onGameThread(() -> assertTrue(actors(playing, PopupWinRematchListener.class).isEmpty()));
+		run.onGameThread(() -> assertTrue(actorsWith(playing, "PopupWinRematchListener").isEmpty()));
 		assertTrue(playing.effectActor.getStage() != null);
 
-		run.onGameThread(() -> click(actors(playing, PopupWinCloseListener.class).get(0), PopupWinCloseListener.class));
+		run.onGameThread(() -> click(playing, "PopupWinCloseListener", 0));
 		run.waitFor(PlayScreen.class);
 		assertEquals(20000, opponent("4").getMoney());
 		assertEquals(20000, saved().get("5").getMoney());
 		// A later save of the game's own database keeps the row: choosing a chip in the options.
-		run.onGameThread(() -> click(actors(game.getScreen(), PlayTransitionListener.class).get(0), PlayTransitionListener.class));
+		run.onGameThread(() -> click(game.getScreen(), "PlayTransitionListener", 0));
 		HomeScreen home = run.waitFor(HomeScreen.class);
-		run.onGameThread(() -> click(actors(home, OptionsButtonListener.class).get(0), OptionsButtonListener.class));
+		run.onGameThread(() -> click(home, "OptionsButtonListener", 0));
 		OptionsScreen options = run.waitFor(OptionsScreen.class);
-		run.onGameThread(() -> click(actors(options, ItemSelectListener.class).get(0), ItemSelectListener.class));
+		run.onGameThread(() -> click(options, "ItemSelectListener", 0));
 		assertLog("200/1");
 	}
 
@@ -133,7 +132,7 @@ public class MatchTest {
 		PlayingScreen playing = setUp(50, new String[] {"4", "6"}, "Esquinas", new String[] {"1"}, screen -> {
 			int[] corners = corners(table((String) opponent("4").getHashmapTablas().keySet().iterator().next()));
 			stack(deck(screen), corners[0], corners[1], corners[2], corners[3]);
-			click(actors(screen, CheckToggleListener.class).get(0), CheckToggleListener.class);
+			click(screen, "CheckToggleListener", 0);
 		});
 		assertEquals(980, game.getHumanPlayer().getMoney());
 		waitForEndDialog();
@@ -146,7 +145,7 @@ public class MatchTest {
 		assertEquals(20100, saved().get("4").getMoney());
 		assertLog("50/0");
 
-		run.onGameThread(() -> click(actors(playing, PopupWinRematchListener.class).get(0), PopupWinRematchListener.class));
+		run.onGameThread(() -> click(playing, "PopupWinRematchListener", 0));
 		assertNotSame(playing, run.waitFor(PlayingScreen.class));
 		assertEquals(930, game.getHumanPlayer().getMoney());
 		assertEquals(20050, opponent("4").getMoney());
@@ -162,7 +161,7 @@ public class MatchTest {
 		setUp(50, new String[] {"4"}, "Lineas", new String[] {"1", "2"}, screen -> {
 			TablaLoteria his = table((String) opponent("4").getHashmapTablas().keySet().iterator().next());
 			stack(deck(screen), tie(his, table("1"), table("2")));
-			click(actors(screen, CheckToggleListener.class).get(0), CheckToggleListener.class);
+			click(screen, "CheckToggleListener", 0);
 		});
 		waitForEndDialog();
 		assertEquals(1000 - 20 + 2 * 50 / 2, game.getHumanPlayer().getMoney());
@@ -203,34 +202,34 @@ public class MatchTest {
 	public void setUpStopsOnEachMistake() throws Exception {
 		start();
 		run.onGameThread(() -> opponent("8").setMoney(50));
-		run.onGameThread(() -> click(actors(game.getScreen(), PlayButtonListener.class).get(0), PlayButtonListener.class));
+		run.onGameThread(() -> click(game.getScreen(), "PlayButtonListener", 0));
 		PlayScreen screen = run.waitFor(PlayScreen.class);
-		List<Actor> bets = actors(screen, OptionSelectListener2.class);
+		List<Actor> bets = actorsWith(screen, "OptionSelectListener2");
 		next(screen, "chooseabet");
-		tapExpecting(bets.get(BETS.indexOf(2000)), OptionSelectListener2.class, "donthavemoneytobet");
+		tapExpecting(bets.get(BETS.indexOf(2000)), "OptionSelectListener2", "donthavemoneytobet");
 		assertEquals(0, screen.bet);
-		run.onGameThread(() -> click(bets.get(BETS.indexOf(50)), OptionSelectListener2.class));
+		run.onGameThread(() -> click(bets.get(BETS.indexOf(50)), "OptionSelectListener2"));
 		next(screen, "chooseoppon");
 		// A higher bet drops the chosen opponent who can't cover it; he can't be chosen again.
 		for (String id : new String[] {"4", "5", "8"}) {
-			run.onGameThread(() -> click(opponentTile(screen, id), ChallengerSelectListener.class));
+			run.onGameThread(() -> click(opponentTile(screen, id), "ChallengerSelectListener"));
 		}
-		run.onGameThread(() -> click(bets.get(BETS.indexOf(100)), OptionSelectListener2.class));
+		run.onGameThread(() -> click(bets.get(BETS.indexOf(100)), "OptionSelectListener2"));
 		assertEquals(2, screen.selectedOpponents.size());
-		tapExpecting(opponentTile(screen, "8"), ChallengerSelectListener.class, "opponentdoesnothavemoneytobet");
-		run.onGameThread(() -> click(opponentTile(screen, "6"), ChallengerSelectListener.class));
-		tapExpecting(opponentTile(screen, "7"), ChallengerSelectListener.class, "soloSeleccionarTresOpon");
+		tapExpecting(opponentTile(screen, "8"), "ChallengerSelectListener", "opponentdoesnothavemoneytobet");
+		run.onGameThread(() -> click(opponentTile(screen, "6"), "ChallengerSelectListener"));
+		tapExpecting(opponentTile(screen, "7"), "ChallengerSelectListener", "soloSeleccionarTresOpon");
 		assertEquals(3, screen.selectedOpponents.size());
-		run.onGameThread(() -> click(actors(screen, StartGameListener.class).get(0), StartGameListener.class));
+		run.onGameThread(() -> click(screen, "StartGameListener", 0));
 		next(screen, "choosetypeofgame");
-		run.onGameThread(() -> click(actors(screen, TableSelectListener.class).get(TYPES.indexOf("Zeta")), TableSelectListener.class));
+		run.onGameThread(() -> click(screen, "TableSelectListener", TYPES.indexOf("Zeta")));
 		next(screen, "choosetable");
-		List<Actor> tables = actors(screen, TableToggleListener.class);
+		List<Actor> tables = actorsWith(screen, "TableToggleListener");
 		run.onGameThread(() -> {
-			click(tables.get(0), TableToggleListener.class);
-			click(tables.get(1), TableToggleListener.class);
+			click(tables.get(0), "TableToggleListener");
+			click(tables.get(1), "TableToggleListener");
 		});
-		tapExpecting(tables.get(2), TableToggleListener.class, "tablesmax");
+		tapExpecting(tables.get(2), "TableToggleListener", "tablesmax");
 		assertEquals(2, screen.selectedTables.size());
 		assertTrue(game.getScreen() == screen);
 		assertEquals(10, game.getPrefs().getInteger("apostarDefault"));
@@ -242,19 +241,19 @@ public class MatchTest {
 		start();
 		List<Table>[] deck = new List[1];
 		PlayingScreen playing = setUp(50, new String[] {"4"}, "Llena", new String[] {"1"}, screen -> deck[0] = deck(screen));
-		for (Class<?> answer : new Class<?>[] {ClearGroupAndResumeListener.class, ClearGroupResumeListener.class}) {
+		for (String answer : new String[] {"ClearGroupAndResumeListener", "ClearGroupResumeListener"}) {
 			int before = deck[0].size();
 			run.waitUntil(() -> deck[0].size() < before);
-			run.onGameThread(() -> click(actors(playing, StopAndReturnListener.class).get(0), StopAndReturnListener.class));
+			run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
 			assertTrue(run.texts().contains(game.getBundle().get("exitGame")));
 			int paused = deck[0].size();
-			run.onGameThread(() -> click(actors(playing, answer).get(0), answer));
+			run.onGameThread(() -> click(playing, answer, 0));
 			assertFalse(run.texts().contains(game.getBundle().get("exitGame")));
 			// Two more deals: one already under way when the timer stopped could land while paused.
 			run.waitUntil(() -> deck[0].size() < paused - 1);
 		}
-		run.onGameThread(() -> click(actors(playing, StopAndReturnListener.class).get(0), StopAndReturnListener.class));
-		run.onGameThread(() -> click(actors(playing, ExitToMenuListener.class).get(0), ExitToMenuListener.class));
+		run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
+		run.onGameThread(() -> click(playing, "ExitToMenuListener", 0));
 		run.waitFor(PlayScreen.class);
 		assertEquals(20000 - 50, opponent("4").getMoney());
 		assertTrue(game.getCurrentMatch().getOponentes().isEmpty());
@@ -274,19 +273,19 @@ public class MatchTest {
 
 	/** Jugar on the home screen, the choices on both set-up pages, next twice; then, on the game thread, the action. */
 	private PlayingScreen setUp(int bet, String[] opponents, String type, String[] tables, Consumer<PlayingScreen> then) throws Exception {
-		run.onGameThread(() -> click(actors(game.getScreen(), PlayButtonListener.class).get(0), PlayButtonListener.class));
+		run.onGameThread(() -> click(game.getScreen(), "PlayButtonListener", 0));
 		PlayScreen screen = run.waitFor(PlayScreen.class);
 		run.onGameThread(() -> {
-			click(actors(screen, OptionSelectListener2.class).get(BETS.indexOf(bet)), OptionSelectListener2.class);
+			click(screen, "OptionSelectListener2", BETS.indexOf(bet));
 			for (String id : opponents) {
-				click(opponentTile(screen, id), ChallengerSelectListener.class);
+				click(opponentTile(screen, id), "ChallengerSelectListener");
 			}
-			click(actors(screen, StartGameListener.class).get(0), StartGameListener.class);
-			click(actors(screen, TableSelectListener.class).get(TYPES.indexOf(type)), TableSelectListener.class);
+			click(screen, "StartGameListener", 0);
+			click(screen, "TableSelectListener", TYPES.indexOf(type));
 			for (String id : tables) {
-				click(actors(screen, TableToggleListener.class).get(Integer.parseInt(id) - 1), TableToggleListener.class);
+				click(screen, "TableToggleListener", Integer.parseInt(id) - 1);
 			}
-			click(actors(screen, StartGameListener.class).get(0), StartGameListener.class);
+			click(screen, "StartGameListener", 0);
 			then.accept((PlayingScreen) game.getScreen());
 		});
 		return (PlayingScreen) game.getScreen();
@@ -413,57 +412,21 @@ public class MatchTest {
 	}
 
 	private void next(PlayScreen screen, String message) throws Exception {
-		tapExpecting(actors(screen, StartGameListener.class).get(0), StartGameListener.class, message);
+		tapExpecting(actorsWith(screen, "StartGameListener").get(0), "StartGameListener", message);
 	}
 
-	private void tapExpecting(Actor actor, Class<?> type, String message) throws Exception {
+	private void tapExpecting(Actor actor, String type, String message) throws Exception {
 		run.onGameThread(() -> click(actor, type));
 		String text = game.getBundle().get(message);
 		run.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static Actor opponentTile(PlayScreen screen, String id) {
-		for (Actor tile : actors(screen, ChallengerSelectListener.class)) {
+		for (Actor tile : actorsWith(screen, "ChallengerSelectListener")) {
 			if (id.equals(tile.getName())) {
 				return tile;
 			}
 		}
 		throw new AssertionError("no opponent " + id);
-	}
-
-	/** Every actor on the screen's stage with a listener of the type, in drawing order. */
-	private static List<Actor> actors(Screen screen, Class<?> type) {
-		List<Actor> found = new ArrayList<>();
-		collect(GameRun.stage(screen).getRoot(), type, found);
-		return found;
-	}
-
-	private static Actor find(Actor root, Class<?> type) {
-		List<Actor> found = new ArrayList<>();
-		collect(root, type, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void collect(Actor actor, Class<?> type, List<Actor> found) {
-		for (EventListener listener : actor.getListeners()) {
-			if (type.isInstance(listener)) {
-				found.add(actor);
-				break;
-			}
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				collect(child, type, found);
-			}
-		}
-	}
-
-	/** A tap: the click listener of this type on the actor is told of it, as the stage would. */
-	private static void click(Actor actor, Class<?> type) {
-		for (EventListener listener : actor.getListeners()) {
-			if (type.isInstance(listener)) {
-				((ClickListener) listener).clicked(null, 0, 0);
-			}
-		}
 	}
 }

@@ -1,9 +1,7 @@
 package com.brarotec.loteriagame.scenes;
 
-import static com.brarotec.loteriagame.scenes.Taps.count;
 import static com.brarotec.loteriagame.scenes.Taps.home;
 import static com.brarotec.loteriagame.scenes.Taps.on;
-import static com.brarotec.loteriagame.scenes.Taps.tap;
 import static com.brarotec.loteriagame.scenes.Taps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,29 +43,29 @@ public class OptionsTest {
 					}
 					return method.getName().equals("isPlaying") ? playing[0] : method.getReturnType() == float.class ? 0f : null;
 				});
-		tap(run, OptionsButtonListener.class, 0);
+		run.tap("OptionsButtonListener", 0);
 		OptionsScreen options = run.waitFor(OptionsScreen.class);
 		assertTrue(run.texts().containsAll(List.of("Lotería v" + version, "Fácil")));
-		assertEquals(0, count(run, ResetAndHideListener.class));
-		assertEquals(18, count(run, ImageSwapListener.class));
+		assertEquals(0, run.count("ResetAndHideListener"));
+		assertEquals(18, run.count("ImageSwapListener"));
 
-		tap(run, ImageSwapListener.class, 4);
-		tap(run, ItemSelectListener.class, 1);
-		tap(run, ToggleGroupColorListener.class, 2);
-		tap(run, ColorSelectListener.class, new ArrayList<>(run.game.getColors().keySet()).indexOf("red"));
+		run.tap("ImageSwapListener", 4);
+		run.tap("ItemSelectListener", 1);
+		run.tap("ToggleGroupColorListener", 2);
+		run.tap("ColorSelectListener", new ArrayList<>(run.game.getColors().keySet()).indexOf("red"));
 		run.waitUntil(() -> options.colorPanel == null);
-		tap(run, LevelCycleListener.class, 0);
+		run.tap("LevelCycleListener", 0);
 		assertTrue(run.texts().contains("Normal"));
-		tap(run, SoundToggleListener.class, 0);
-		tap(run, MusicToggleListener.class, 0);
+		run.tap("SoundToggleListener", 0);
+		run.tap("MusicToggleListener", 0);
 		assertFalse(playing[0] || run.game.getPrefs().getBoolean("music"));
-		tap(run, MusicToggleListener.class, 0);
+		run.tap("MusicToggleListener", 0);
 		assertTrue(playing[0] && run.game.getPrefs().getBoolean("music"));
 		on(run, () -> {
 			options.nameField.setText("Ana");
 			return null;
 		});
-		tap(run, NameConfirmListener.class, 0);
+		run.tap("NameConfirmListener", 0);
 		run.waitFor(HomeScreen.class);
 		assertTrue(run.texts().contains("Ana"));
 		run.stop();
@@ -88,13 +86,13 @@ public class OptionsTest {
 		GameRun run = home();
 		String name = run.game.getHumanPlayer().getNombre();
 		String saved = run.game.getPrefs().getString("oponentes");
-		tap(run, OptionsButtonListener.class, 0);
+		run.tap("OptionsButtonListener", 0);
 		OptionsScreen options = run.waitFor(OptionsScreen.class);
 		on(run, () -> {
 			options.nameField.setText("");
 			return null;
 		});
-		tap(run, NameConfirmListener.class, 0);
+		run.tap("NameConfirmListener", 0);
 		toast(run, "Escribe tu nombre");
 		assertSame(options, run.game.getScreen());
 		assertEquals(name, run.game.getHumanPlayer().getNombre());

@@ -12,8 +12,6 @@ import android.os.Build;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.brarotec.database.BitacoraDeJuegos;
@@ -137,12 +135,12 @@ public class ServerJobsTest {
 	public void catalogueShowsAsCoinPacksInTheStoreAndAtTheEndOfAMatch() throws Exception {
 		GameRun run = GameRun.start(HomeScreen.class);
 		GameHomeScene store = store(run);
-		run.waitUntil(() -> count(store, BuyProductListener.class) == 2);
+		run.waitUntil(() -> run.count("BuyProductListener") == 2);
 		assertTrue(run.texts().containsAll(List.of("1k", "5k")));
 		PlayingScreen match = match(run);
 		run.waitUntil(() -> match.products.size() == 2);
 		run(run, () -> match.showWinDialog(Collections.singletonMap(run.game.getHumanPlayer().getId(), null)), 1);
-		assertEquals(2, count(match, ProductPurchaseListener.class));
+		assertEquals(2, run.count("ProductPurchaseListener"));
 		assertTrue(run.texts().containsAll(List.of("1,000", "5,000")));
 		run.stop();
 	}
@@ -196,7 +194,7 @@ public class ServerJobsTest {
 		assertEquals(1000, first.game.getHumanPlayer().getMoney());
 		GameHomeScene store = store(first);
 		first.waitUntil(() -> !reports("ParseProductsTask").isEmpty());
-		assertEquals(0, count(store, BuyProductListener.class));
+		assertEquals(0, first.count("BuyProductListener"));
 		PlayingScreen match = match(first);
 		first.waitUntil(() -> !reports("ProductParseTask").isEmpty());
 		assertTrue(match.products.isEmpty());
@@ -289,20 +287,5 @@ public class ServerJobsTest {
 		List<Map<String, String>> found = sent("notificaError.php");
 		found.removeIf(report -> !report.get("mensaje").contains(name));
 		return found;
-	}
-
-	/** How many actors on the screen's stage answer with a listener of that type. */
-	private static int count(com.badlogic.gdx.Screen screen, Class<?> type) {
-		List<Actor> actors = new ArrayList<>(List.of(GameRun.stage(screen).getRoot()));
-		int count = 0;
-		for (int i = 0; i < actors.size(); i++) {
-			for (EventListener listener : actors.get(i).getListeners()) {
-				count += type.isInstance(listener) ? 1 : 0;
-			}
-			if (actors.get(i) instanceof Group) {
-				actors.addAll(List.of(((Group) actors.get(i)).getChildren().toArray()));
-			}
-		}
-		return count;
 	}
 }

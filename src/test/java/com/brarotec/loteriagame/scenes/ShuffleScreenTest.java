@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.brarotec.loteriagame.GameRun;
@@ -28,30 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShuffleScreenTest {
 
-	/** Calls clicked on the first listener of the type found under the actor, as a tap does. */
-	static boolean click(Actor actor, Class<? extends ClickListener> type) {
-		for (EventListener listener : actor.getListeners()) {
-			if (type.isInstance(listener)) {
-				((ClickListener) listener).clicked(null, 0, 0);
-				return true;
-			}
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				if (click(child, type)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static void tap(GameRun run, Class<? extends ClickListener> type) throws InterruptedException {
-		run.onGameThread(() -> assertTrue(type.getSimpleName(), click(GameRun.stage(run.game.getScreen()).getRoot(), type)));
-	}
-
 	private static ShuffleScreen open(GameRun run) throws Exception {
-		tap(run, ShuffleButtonListener.class);
+		run.tap("ShuffleButtonListener", 0);
 		return run.waitFor(ShuffleScreen.class);
 	}
 
@@ -76,7 +51,7 @@ public class ShuffleScreenTest {
 		assertTrue(run.texts().contains(run.game.getBundle().get("dificil")));
 		assertFalse(screen.menuButton.isVisible());
 
-		tap(run, ShuffleButtonListener2.class);
+		run.tap("ShuffleButtonListener2", 0);
 		assertEquals(ShuffleState.SHUFFLING, screen.state);
 		assertTrue(screen.menuButton.isVisible() && !screen.shuffleButton.isVisible());
 		assertEquals(1000, interval(screen.shuffleTask));
@@ -88,7 +63,7 @@ public class ShuffleScreenTest {
 			assertEquals(loteria, screen.shuffleButtonLabel.getText().toString());
 		});
 
-		tap(run, ShuffleButtonListener2.class);
+		run.tap("ShuffleButtonListener2", 0);
 		int dealt = screen.dealtCards.size();
 		assertEquals(ShuffleState.FINISH_SHUFFLING, screen.state);
 		String again = run.game.getBundle().get("jugarDeNuevo").toUpperCase();
@@ -106,11 +81,11 @@ public class ShuffleScreenTest {
 		assertEquals(54 - dealt, ((VerticalGroup) field(screen, "missingCards")).getChildren().size);
 		assertEquals(dealt - 1, ((VerticalGroup) field(screen, "playedCards")).getChildren().size);
 
-		tap(run, ShuffleButtonListener2.class);
+		run.tap("ShuffleButtonListener2", 0);
 		ShuffleScreen next = run.waitFor(ShuffleScreen.class);
 		assertNotSame(screen, next);
 		assertEquals(ShuffleState.READY, next.state);
-		tap(run, ScreenChangeListener.class);
+		run.tap("ScreenChangeListener", 0);
 		run.waitFor(HomeScreen.class);
 		run.stop();
 	}
@@ -120,24 +95,24 @@ public class ShuffleScreenTest {
 		GameRun run = GameRun.start(HomeScreen.class);
 		ShuffleScreen screen = open(run);
 		assertTrue(run.texts().contains(run.game.getBundle().get("facil")));
-		tap(run, LevelClickListener.class);
+		run.tap("LevelClickListener", 0);
 		assertEquals(1150, run.game.getPrefs().getInteger("level"));
 		assertNull(screen.shuffleTask);
-		tap(run, ShuffleButtonListener2.class);
+		run.tap("ShuffleButtonListener2", 0);
 		assertEquals(2000, interval(screen.shuffleTask));
 
 		String[] names = { "dificil", "facil", "normal" };
 		int[] levels = { 850, 1500, 1150 };
 		for (int i = 0; i < 3; i++) {
 			run.onGameThread(() -> {
-				assertTrue(click(GameRun.stage(screen).getRoot(), LevelClickListener.class));
+				GameRun.click(screen, "LevelClickListener", 0);
 				assertTrue(screen.shuffleTask.getExecuteTimeMillis() - TimeUtils.nanosToMillis(TimeUtils.nanoTime()) <= 500);
 			});
 			assertEquals(levels[i], run.game.getPrefs().getInteger("level"));
 			assertEquals(levels[i] / 500 * 1000, interval(screen.shuffleTask));
 			assertTrue(run.texts().contains(run.game.getBundle().get(names[i])));
 		}
-		tap(run, LevelClickListener.class);
+		run.tap("LevelClickListener", 0);
 		assertEquals(1000, interval(screen.shuffleTask));
 		run.waitUntil(() -> screen.dealtCards.size() == 3);
 		run.stop();
@@ -148,9 +123,9 @@ public class ShuffleScreenTest {
 		GameRun run = GameRun.start(HomeScreen.class);
 		run.game.getPrefs().putInteger("level", 850).flush();
 		ShuffleScreen screen = open(run);
-		tap(run, ShuffleButtonListener2.class);
+		run.tap("ShuffleButtonListener2", 0);
 		run.waitUntil(() -> screen.dealtCards.size() == 1);
-		tap(run, OpenCardListener.class);
+		run.tap("OpenCardListener", 0);
 		int[] dealt = new int[1];
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
 		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);
@@ -159,7 +134,7 @@ public class ShuffleScreenTest {
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 
-		run.onGameThread(() -> assertTrue(click(screen.overlay, CloseCardListener.class)));
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
 		assertNull(screen.overlay);
 		assertFalse(last.findActor("black").isVisible());
 		assertTrue(screen.menuButton.isVisible() && screen.hintButton.isVisible());
@@ -171,7 +146,7 @@ public class ShuffleScreenTest {
 		assertTrue(screen.overlay != null && !screen.menuButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
-		run.onGameThread(() -> assertTrue(click(screen.overlay, CloseCardListener.class)));
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 1);
 		run.stop();
 	}

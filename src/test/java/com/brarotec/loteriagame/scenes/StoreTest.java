@@ -1,10 +1,8 @@
 package com.brarotec.loteriagame.scenes;
 
-import static com.brarotec.loteriagame.scenes.Taps.count;
 import static com.brarotec.loteriagame.scenes.Taps.home;
 import static com.brarotec.loteriagame.scenes.Taps.itemsSent;
 import static com.brarotec.loteriagame.scenes.Taps.on;
-import static com.brarotec.loteriagame.scenes.Taps.tap;
 import static com.brarotec.loteriagame.scenes.Taps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,18 +33,18 @@ public class StoreTest {
 	@Test
 	public void storeShowsCoinsChipShopCoinPacksAndTableTile() throws Exception {
 		GameRun run = home();
-		tap(run, GameButtonListener.class, 0);
+		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		List<String> texts = run.texts();
 		assertTrue(texts.containsAll(List.of("1,000", "Fichas", "Deportes", "Joyas", "Monedas", "Otros", "Países", "Crea tu tabla")));
 		assertFalse(texts.contains("1"));
-		assertEquals(5, count(run, SelectImageListener.class));
-		assertEquals(12, count(run, DelegateClickListener.class));
-		tap(run, SelectImageListener.class, JOYAS);
-		assertEquals(6, count(run, DelegateClickListener.class));
-		run.waitUntil(() -> count(run, BuyProductListener.class) == 2);
+		assertEquals(5, run.count("SelectImageListener"));
+		assertEquals(12, run.count("DelegateClickListener"));
+		run.tap("SelectImageListener", JOYAS);
+		assertEquals(6, run.count("DelegateClickListener"));
+		run.waitUntil(() -> run.count("BuyProductListener") == 2);
 		assertTrue(run.texts().containsAll(List.of("1k", "5k")));
-		tap(run, BackToHomeListener.class, 0);
+		run.tap("BackToHomeListener", 0);
 		run.waitFor(HomeScreen.class);
 		run.stop();
 	}
@@ -54,28 +52,28 @@ public class StoreTest {
 	@Test
 	public void buyingAChipInTheStore() throws Exception {
 		GameRun run = home();
-		tap(run, GameButtonListener.class, 0);
+		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 
-		tap(run, SelectImageListener.class, MONEDAS);
-		tap(run, DelegateClickListener.class, 0);
-		tap(run, BuyItemListener.class, 0);
+		run.tap("SelectImageListener", MONEDAS);
+		run.tap("DelegateClickListener", 0);
+		run.tap("BuyItemListener", 0);
 		toast(run, TOO_FEW);
 		assertEquals(1000, run.game.getHumanPlayer().getMoney());
 		assertFalse(run.game.getDatabase().hasItem("76"));
-		assertEquals(8, count(run, DelegateClickListener.class));
-		tap(run, RemoveGroupListener.class, 0);
+		assertEquals(8, run.count("DelegateClickListener"));
+		run.tap("RemoveGroupListener", 0);
 
-		tap(run, SelectImageListener.class, JOYAS);
-		tap(run, DelegateClickListener.class, 0);
-		tap(run, BuyItemListener.class, 0);
+		run.tap("SelectImageListener", JOYAS);
+		run.tap("DelegateClickListener", 0);
+		run.tap("BuyItemListener", 0);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());
 		assertEquals("13", run.game.getDatabase().getSelectedItem().getIdItem());
-		assertEquals(5, count(run, DelegateClickListener.class));
+		assertEquals(5, run.count("DelegateClickListener"));
 		assertTrue(run.texts().contains("0"));
 		run.waitUntil(() -> itemsSent(run, "13"));
-		tap(run, SelectImageListener.class, JOYAS);
-		assertEquals(5, count(run, DelegateClickListener.class));
+		run.tap("SelectImageListener", JOYAS);
+		assertEquals(5, run.count("DelegateClickListener"));
 		run.stop();
 
 		GameRun again = GameRun.start(HomeScreen.class);
@@ -87,17 +85,17 @@ public class StoreTest {
 	@Test
 	public void buyingAChipInTheEndOfMatchPanel() throws Exception {
 		GameRun run = home();
-		tap(run, PlayButtonListener.class, 0);
+		run.tap("PlayButtonListener", 0);
 		run.waitFor(PlayScreen.class);
-		tap(run, OptionSelectListener2.class, 0);
-		tap(run, ChallengerSelectListener.class, 0);
-		tap(run, StartGameListener.class, 0);
-		tap(run, TableSelectListener.class, 0);
-		tap(run, TableToggleListener.class, 0);
+		run.tap("OptionSelectListener2", 0);
+		run.tap("ChallengerSelectListener", 0);
+		run.tap("StartGameListener", 0);
+		run.tap("TableSelectListener", 0);
+		run.tap("TableToggleListener", 0);
 		// Into the match, and straight to its end with the player as the winner, before the
 		// catalogue's answer can replace the chip shop with the coin packs.
 		on(run, () -> {
-			Taps.click(Taps.find(run, StartGameListener.class).get(0), StartGameListener.class);
+			GameRun.click(run.game.getScreen(), "StartGameListener", 0);
 			PlayingScreen match = (PlayingScreen) run.game.getScreen();
 			match.winFound = true;
 			Map<String, Object> winners = new HashMap<>();
@@ -107,25 +105,25 @@ public class StoreTest {
 		});
 		long money = run.game.getHumanPlayer().getMoney();
 
-		tap(run, OptionSelectListener.class, MONEDAS);
-		tap(run, ItemClickListener.class, 0);
-		tap(run, BuyItemListener2.class, 0);
+		run.tap("OptionSelectListener", MONEDAS);
+		run.tap("ItemClickListener", 0);
+		run.tap("BuyItemListener2", 0);
 		toast(run, TOO_FEW);
 		assertEquals(money, run.game.getHumanPlayer().getMoney());
 		assertFalse(run.game.getDatabase().hasItem("76"));
-		tap(run, DismissGroupsListener.class, 0);
+		run.tap("DismissGroupsListener", 0);
 
-		tap(run, OptionSelectListener.class, JOYAS);
-		tap(run, ItemClickListener.class, 0);
-		tap(run, BuyItemListener2.class, 0);
+		run.tap("OptionSelectListener", JOYAS);
+		run.tap("ItemClickListener", 0);
+		run.tap("BuyItemListener2", 0);
 		assertEquals(money - 1000, run.game.getHumanPlayer().getMoney());
 		assertEquals("13", run.game.getDatabase().getSelectedItem().getIdItem());
-		assertEquals(5, count(run, ItemClickListener.class));
+		assertEquals(5, run.count("ItemClickListener"));
 		assertTrue(run.game.getPrefs().getString("oponentes").contains("money:" + (money - 1000) + ","));
 		assertTrue(on(run, () -> new GameDatabase().hasItem("13")));
 		run.waitUntil(() -> itemsSent(run, "13"));
-		tap(run, OptionSelectListener.class, JOYAS);
-		assertEquals(5, count(run, ItemClickListener.class));
+		run.tap("OptionSelectListener", JOYAS);
+		assertEquals(5, run.count("ItemClickListener"));
 		run.stop();
 	}
 
@@ -135,29 +133,29 @@ public class StoreTest {
 		Application app = Gdx.app;
 		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
 				(proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.iOS : method.invoke(app, args));
-		tap(run, PlayButtonListener.class, 0);
+		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
-		tap(run, RefreshClickListener.class, 0);
+		run.tap("RefreshClickListener", 0);
 
-		tap(run, SelectImageClickListener.class, MONEDAS);
-		tap(run, SelectItemClickListener.class, 0);
-		tap(run, BuyItemClickListener.class, 0);
+		run.tap("SelectImageClickListener", MONEDAS);
+		run.tap("SelectItemClickListener", 0);
+		run.tap("BuyItemClickListener", 0);
 		toast(run, TOO_FEW);
 		assertEquals(1000, run.game.getHumanPlayer().getMoney());
 		assertFalse(run.game.getDatabase().hasItem("76"));
-		tap(run, RemoveGroupsClickListener.class, 0);
+		run.tap("RemoveGroupsClickListener", 0);
 
-		tap(run, SelectImageClickListener.class, JOYAS);
-		tap(run, SelectItemClickListener.class, 0);
-		tap(run, BuyItemClickListener.class, 0);
+		run.tap("SelectImageClickListener", JOYAS);
+		run.tap("SelectItemClickListener", 0);
+		run.tap("BuyItemClickListener", 0);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());
 		assertEquals("13", run.game.getDatabase().getSelectedItem().getIdItem());
-		assertEquals(5, count(run, SelectItemClickListener.class));
-		assertEquals(2, count(run, ItemImageClickListener.class));
+		assertEquals(5, run.count("SelectItemClickListener"));
+		assertEquals(2, run.count("ItemImageClickListener"));
 		assertTrue(on(run, () -> new GameDatabase().hasItem("13")));
 		run.waitUntil(() -> itemsSent(run, "13"));
-		tap(run, SelectImageClickListener.class, JOYAS);
-		assertEquals(5, count(run, SelectItemClickListener.class));
+		run.tap("SelectImageClickListener", JOYAS);
+		assertEquals(5, run.count("SelectItemClickListener"));
 		Gdx.app = app;
 		run.stop();
 	}

@@ -1,18 +1,12 @@
 package com.brarotec.loteriagame.scenes;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.GameRun;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** Finds the actors of the current screen by the listener they carry, and taps them on the game thread. */
+/** Shared steps of the scene tests: the synced start, toasts, the items sent, values read on the game thread. */
 final class Taps {
 	private Taps() {
 	}
@@ -47,46 +41,5 @@ final class Taps {
 			throw new AssertionError(e);
 		}
 		return (T) out[0];
-	}
-
-	/** The actors of the current screen that carry a listener of the given type, in drawing order. */
-	static List<Actor> find(GameRun run, Class<?> listener) {
-		List<Actor> found = new ArrayList<>();
-		collect(GameRun.stage(run.game.getScreen()).getRoot(), listener, found);
-		return found;
-	}
-
-	static int count(GameRun run, Class<?> listener) {
-		return on(run, () -> find(run, listener).size());
-	}
-
-	/** Taps the n-th actor carrying the listener: its click handler runs as a touch would run it. */
-	static void tap(GameRun run, Class<?> listener, int n) {
-		on(run, () -> {
-			click(find(run, listener).get(n), listener);
-			return null;
-		});
-	}
-
-	static void click(Actor actor, Class<?> listener) {
-		for (EventListener l : new ArrayList<>(List.of(actor.getListeners().toArray(EventListener.class)))) {
-			if (listener.isInstance(l)) {
-				((ClickListener) l).clicked(null, 0, 0);
-			}
-		}
-	}
-
-	private static void collect(Actor actor, Class<?> listener, List<Actor> found) {
-		for (EventListener l : actor.getListeners()) {
-			if (listener.isInstance(l)) {
-				found.add(actor);
-				break;
-			}
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				collect(child, listener, found);
-			}
-		}
 	}
 }

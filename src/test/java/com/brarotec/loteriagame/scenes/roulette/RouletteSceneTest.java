@@ -15,11 +15,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.GameRun;
 import com.brarotec.loteriagame.scenes.GameHomeScene;
 import com.brarotec.loteriagame.scenes.HomeScreen;
@@ -38,28 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouletteSceneTest {
 
-	/** Calls clicked on the first listener of the named class found under the actor, as a tap does. */
-	static boolean click(Actor actor, String type) {
-		for (EventListener listener : actor.getListeners()) {
-			if (listener.getClass().getSimpleName().equals(type)) {
-				((ClickListener) listener).clicked(null, 0, 0);
-				return true;
-			}
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				if (click(child, type)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static void tap(GameRun run, String type) throws InterruptedException {
-		run.onGameThread(() -> assertTrue(type, click(GameRun.stage(run.game.getScreen()).getRoot(), type)));
-	}
-
 	@After
 	public void normalPace() {
 		System.clearProperty("loteria.updatesPerSecond");
@@ -71,11 +47,11 @@ public class RouletteSceneTest {
 		System.setProperty("loteria.updatesPerSecond", "60");
 		GameRun run = GameRun.start(HomeScreen.class);
 		long money = run.game.getHumanPlayer().getMoney();
-		tap(run, "RouletteButtonListener");
+		run.tap("RouletteButtonListener", 0);
 		RouletteScene scene = run.waitFor(RouletteScene.class);
 		String prompt = run.game.getBundle().get("giraYGana") + " " + run.game.getBundle().get("monedas");
 		assertTrue(run.texts().contains(prompt));
-		tap(run, "SpinButtonListener");
+		run.tap("SpinButtonListener", 0);
 		assertFalse(scene.wheel.isStopped());
 		// on a busy machine a spin may outlast one wait
 		for (int i = 0; i < 3 && !scene.wheel.spinFinished; i++) {
@@ -125,7 +101,7 @@ public class RouletteSceneTest {
 	@Test
 	public void spinWorksOnceByButtonOrEnter() throws Exception {
 		GameRun run = GameRun.start(HomeScreen.class);
-		tap(run, "RouletteButtonListener");
+		run.tap("RouletteButtonListener", 0);
 		RouletteScene scene = run.waitFor(RouletteScene.class);
 		Stage stage = GameRun.stage(scene);
 		// a touch on the middle of the wheel, where the spin button sits
@@ -141,10 +117,10 @@ public class RouletteSceneTest {
 			stage.touchUp(x, y, 0, 0);
 			assertEquals(speed, scene.wheel.getWheelBody().getAngularVelocity(), 0);
 		});
-		tap(run, "BackButtonListener");
+		run.tap("BackButtonListener", 0);
 		run.waitFor(HomeScreen.class);
 
-		tap(run, "RouletteButtonListener");
+		run.tap("RouletteButtonListener", 0);
 		RouletteScene again = run.waitFor(RouletteScene.class);
 		Input input = Gdx.input;
 		run.onGameThread(() -> Gdx.input = new MockInput() {
@@ -157,7 +133,7 @@ public class RouletteSceneTest {
 		run.onGameThread(() -> {
 			Gdx.input = input;
 			float speed = again.wheel.getWheelBody().getAngularVelocity();
-			assertTrue(click(GameRun.stage(again).getRoot(), "SpinButtonListener"));
+			GameRun.click(again, "SpinButtonListener", 0);
 			assertEquals(speed, again.wheel.getWheelBody().getAngularVelocity(), 0);
 		});
 		run.stop();
@@ -169,18 +145,18 @@ public class RouletteSceneTest {
 		Field counter = LoteriaGame.class.getDeclaredField("adCounter");
 		counter.setAccessible(true);
 		int ads = counter.getInt(run.game);
-		tap(run, "RouletteButtonListener");
+		run.tap("RouletteButtonListener", 0);
 		run.waitFor(RouletteScene.class);
-		tap(run, "BackButtonListener");
+		run.tap("BackButtonListener", 0);
 		run.waitFor(HomeScreen.class);
 		// online, each way back counts towards the interstitial shown every other time
 		assertEquals(ads + 1, counter.getInt(run.game));
 
-		tap(run, "GameButtonListener");
+		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
-		tap(run, "OpenMarketListener");
+		run.tap("OpenMarketListener", 0);
 		assertEquals("ScreenMarketImpl", run.waitFor(RouletteScene.class).screenName);
-		tap(run, "BackButtonListener");
+		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertEquals(ads + 2, counter.getInt(run.game));
 
@@ -190,16 +166,16 @@ public class RouletteSceneTest {
 			run.game.setScreen(new RouletteScene(run.game, LoteriaGame.ScreenPlayingImpl));
 		});
 		run.waitFor(RouletteScene.class);
-		tap(run, "BackButtonListener");
+		run.tap("BackButtonListener", 0);
 		run.waitFor(PlayScreen.class);
 		assertEquals(ads + 3, counter.getInt(run.game));
 
 		// offline there is no ad
 		ConnectivityManager network = (ConnectivityManager) run.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
-		tap(run, "RouletteButtonListener3");
+		run.tap("RouletteButtonListener3", 0);
 		assertEquals("ScreenSelectionImpl", run.waitFor(RouletteScene.class).screenName);
-		tap(run, "BackButtonListener");
+		run.tap("BackButtonListener", 0);
 		run.waitFor(PlayScreen.class);
 		assertEquals(ads + 3, counter.getInt(run.game));
 		run.stop();
