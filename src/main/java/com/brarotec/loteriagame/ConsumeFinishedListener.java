@@ -2,9 +2,11 @@ package com.brarotec.loteriagame;
 
 import android.widget.Toast;
 
+import com.brarotec.loteriagame.scenes.GameHomeScene;
 import com.brarotec.loteriagame.util.IabResult;
 import com.brarotec.loteriagame.util.OnConsumeFinishedListener;
 import com.brarotec.loteriagame.util.Purchase;
+import com.brarotec.server.NumberFormatter;
 
 final class ConsumeFinishedListener implements OnConsumeFinishedListener {
 
@@ -42,10 +44,15 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
 						break;
 					}
 				}
-				// No message when the consumed SKU isn't in gameEngine's product list. coinsValue
-				// is only logged here.
+				// No message when the consumed SKU isn't in gameEngine's product list.
 				if (productFound) {
 					launcher.logger.info("Then increase this coins: "+coinsValue);
+					Challenger human = launcher.gameEngine.getHumanPlayer();
+					human.setMoney(human.getMoney() + coinsValue);
+					launcher.gameEngine.saveOpponents();
+					if (launcher.gameEngine.getScreen() instanceof GameHomeScene) {
+						((GameHomeScene) launcher.gameEngine.getScreen()).moneyLabel.setText(NumberFormatter.formatWithSeparators(human.getMoney()));
+					}
 
 					Toast.makeText(launcher, "Felicidades has comprado", Toast.LENGTH_SHORT).show();
 				}

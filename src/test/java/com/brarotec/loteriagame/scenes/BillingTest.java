@@ -8,6 +8,7 @@ import com.android.vending.billing.InAppBillingService;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.brarotec.loteriagame.GameRun;
+import com.brarotec.server.NumberFormatter;
 import com.brarotec.standin.GameServer;
 
 import java.util.Collections;
@@ -87,6 +88,7 @@ public class BillingTest {
 	@Test
 	public void testPaidPurchaseIsVerifiedAndConsumed() throws Exception {
 		GameRun run = startInStore();
+		long money = run.game.getHumanPlayer().getMoney();
 		InAppBillingService.setPaid("coins_5000");
 		// The payload is the server's; it is marked paid as soon as the purchase flow has it.
 		String payload = payloadOfPurchase(run, 1);
@@ -96,7 +98,13 @@ public class BillingTest {
 				&& payload.equals(r.get("payload"))));
 		assertTrue(log.contains("Then increase this coins: 5000"));
 		assertTrue(InAppBillingService.getOwned().isEmpty());
+		assertEquals(money + 5000, run.game.getHumanPlayer().getMoney());
+		assertTrue(run.texts().contains(NumberFormatter.formatWithSeparators(money + 5000)));
 		run.stop();
+
+		GameRun again = GameRun.start(HomeScreen.class);
+		assertEquals(money + 5000, again.game.getHumanPlayer().getMoney());
+		again.stop();
 	}
 
 	@Test
@@ -109,6 +117,7 @@ public class BillingTest {
 		run.waitUntil(() -> requests("validaPayload.php") == 2 && InAppBillingService.getOwned().size() == 1);
 		assertEquals("coins_5000", InAppBillingService.getOwned().get(0).sku);
 		assertEquals("Felicidades has comprado", ShadowToast.getTextOfLatestToast());
+		assertEquals(2000, run.game.getHumanPlayer().getMoney());
 
 		// Paid in the store but with a payload the server never validated: not consumed.
 		InAppBillingService.setPaid("coins_1000");
