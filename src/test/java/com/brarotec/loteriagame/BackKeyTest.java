@@ -39,10 +39,10 @@ public class BackKeyTest {
 		back(run, "ShuffleButtonListener", ShuffleScreen.class, Keys.BACK);
 		back(run, "OptionsButtonListener", OptionsScreen.class, Keys.BACK);
 
-		// In a match Back opens the exit dialog; its close icon leaves, to the set-up screen.
+		// In a match Back opens the exit dialog; its close icon (before "sí") leaves, to the set-up screen.
 		PlayingScreen match = run.toMatch();
 		((GameThread) Gdx.app).press(Keys.BACK);
-		run.waitUntil(() -> run.count("ExitToMenuListener") == 1);
+		run.waitUntil(() -> run.count("ExitToMenuListener") == 2);
 		assertSame(match, run.game.getScreen());
 		run.tap("ExitToMenuListener", 0);
 		Screen setUp = run.waitFor(PlayScreen.class);

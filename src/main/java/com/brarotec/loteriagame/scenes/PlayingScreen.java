@@ -2694,7 +2694,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		aceptReset.setOrigin(aceptReset.getWidth()*0.5f, aceptReset.getHeight()*0.5f);
 		aceptReset.setPosition(imgAceptar.getWidth()*0.5f-aceptReset.getOriginX(), imgAceptar.getHeight()*0.5f-aceptReset.getOriginY());
 		groupYes.addActor(aceptReset);
-		groupYes.addListener(new ClearGroupAndResumeListener(this, newGroup));
+		groupYes.addListener(new ExitToMenuListener(this, newGroup));
 		groupYes.addListener(new GroupTouchScaleListener(this, groupYes));
 		newGroup.addActor(groupYes);
 

@@ -235,25 +235,29 @@ public class MatchTest {
 		assertEquals(10, game.getPrefs().getInteger("apostarDefault"));
 	}
 
-	/** The quit dialog: "sí" and "no" both resume the deal, the close icon leaves for PlayScreen keeping the stakes. */
+	/** The quit dialog: "no" resumes the deal, "sí" leaves for PlayScreen keeping the stakes. */
 	@Test
-	public void quitDialogResumesOnYesAndNoAndLeavesOnClose() throws Exception {
+	public void quitDialogResumesOnNoAndLeavesOnYes() throws Exception {
 		start();
 		List<Table>[] deck = new List[1];
 		PlayingScreen playing = setUp(50, new String[] {"4"}, "Llena", new String[] {"1"}, screen -> deck[0] = deck(screen));
-		for (String answer : new String[] {"ClearGroupAndResumeListener", "ClearGroupResumeListener"}) {
-			int before = deck[0].size();
-			run.waitUntil(() -> deck[0].size() < before);
-			run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
-			assertTrue(run.texts().contains(game.getBundle().get("exitGame")));
-			int paused = deck[0].size();
-			run.onGameThread(() -> click(playing, answer, 0));
-			assertFalse(run.texts().contains(game.getBundle().get("exitGame")));
-			// Two more deals: one already under way when the timer stopped could land while paused.
-			run.waitUntil(() -> deck[0].size() < paused - 1);
-		}
+		int before = deck[0].size();
+		run.waitUntil(() -> deck[0].size() < before);
 		run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
-		run.onGameThread(() -> click(playing, "ExitToMenuListener", 0));
+		assertTrue(run.texts().contains(game.getBundle().get("exitGame")));
+		int paused = deck[0].size();
+		run.onGameThread(() -> click(playing, "ClearGroupResumeListener", 0));
+		assertFalse(run.texts().contains(game.getBundle().get("exitGame")));
+		// Two more deals: one already under way when the timer stopped could land while paused.
+		run.waitUntil(() -> deck[0].size() < paused - 1);
+
+		run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
+		// The close icon leaves first; the second is the "sí" button.
+		run.onGameThread(() -> {
+			Actor yes = actorsWith(playing, "ExitToMenuListener").get(1);
+			assertTrue(yes instanceof Group);
+			click(yes, "ExitToMenuListener");
+		});
 		run.waitFor(PlayScreen.class);
 		assertEquals(20000 - 50, opponent("4").getMoney());
 		assertTrue(game.getCurrentMatch().getOponentes().isEmpty());
