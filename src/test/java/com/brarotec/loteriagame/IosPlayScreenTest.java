@@ -77,4 +77,23 @@ public class IosPlayScreenTest {
 		assertEquals(50, run.game.getPrefs().getInteger("apostarDefault"));
 		run.stop();
 	}
+
+	@Test
+	public void aChipBoughtOnIosStaysPaidForAfterANewStart() throws Exception {
+		GameRun run = GameRun.start(HomeScreen.class);
+		((GameThread) Gdx.app).type = ApplicationType.iOS;
+		run.tap("PlayButtonListener", 0);
+		run.waitFor(IosPlayScreen.class);
+		run.tap("RefreshClickListener", 0);
+		run.tap("SelectItemClickListener", 0);
+		run.tap("BuyItemClickListener", 0);
+		assertEquals(0, run.game.getHumanPlayer().getMoney());
+		String chip = run.game.getDatabase().getSelectedItem().getIdItem();
+		run.stop();
+
+		GameRun again = GameRun.start(HomeScreen.class);
+		assertEquals(0, again.game.getHumanPlayer().getMoney());
+		assertEquals(chip, again.game.getDatabase().getSelectedItem().getIdItem());
+		again.stop();
+	}
 }

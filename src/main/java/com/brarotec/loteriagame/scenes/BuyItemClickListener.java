@@ -85,6 +85,7 @@ final class BuyItemClickListener
       long money = this.screen.game.getHumanPlayer().getMoney();
       // E.g. a balance of 500 with a price of "120" leaves 380, saved on the next line.
       this.screen.game.getHumanPlayer().setMoney(money - Integer.parseInt(this.item.getMoney()));
+      this.screen.game.saveOpponents();
       this.screen.game.getDatabase().save();
       this.screen.playerGroup.removeActor(this.screen.moneyLabel);
       this.screen.moneyLabel.clear();
