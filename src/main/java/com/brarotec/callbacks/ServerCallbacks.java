@@ -16,6 +16,8 @@ public final class ServerCallbacks {
 	 */
 	final Logger logger = new Logger(getClass().getName(), Logger.DEBUG);
 
+	/** Respuesta del registro del device en el servidor. */
+	public ResponseCallback deviceRegisterCallback;
 	/** Respuesta de la sincronizacion del usuario con el servidor. */
 	public ResponseCallback userSyncCallback;
 	/** Respuesta del servidor despues de registrar una nueva bitacora. */
@@ -27,8 +29,7 @@ public final class ServerCallbacks {
 	 * @param theGame Referencia a la instancia principal del juego.
 	 */
 	public ServerCallbacks(final LoteriaGame theGame) {
-		// This callback is built with this instance as owner but is kept in no field.
-		new DeviceRegisterCallback(this);
+		deviceRegisterCallback = new DeviceRegisterCallback(this);
 		userSyncCallback = new UserSyncCallback(this);
 		bitacoraCallback = new BitacoraCallback(this);
 		// The callbacks read owner.game only inside their handlers. Since none runs before this

@@ -32,11 +32,12 @@ public final class GameDatabaseQueries {
     public final String getActiveLevelDescription(Context context) {
         CreacionBDSQLite creacionBDSQLite = new CreacionBDSQLite(context);
         String result = "";
+        Cursor c = null;
         try {
             database = creacionBDSQLite.getReadableDatabase();
             // Each row overwrites result, so with several active levels the last row read wins.
             // With none, the empty string is returned.
-            Cursor c = database.rawQuery("SELECT descLevel FROM LevelGame WHERE active=?", new String[]{"1"});
+            c = database.rawQuery("SELECT descLevel FROM LevelGame WHERE active=?", new String[]{"1"});
             while (c.moveToNext()) {
                 System.out.println("descLevel:" + c.getString(0));
                 result = c.getString(0);
@@ -46,6 +47,9 @@ public final class GameDatabaseQueries {
             // string.
             System.err.println("QuerysBDSQLite.ERROR.getLevelGame: " + e.getMessage());
         } finally {
+            if (c != null) {
+                c.close();
+            }
             creacionBDSQLite.close();
             database.close();
         }
@@ -61,9 +65,10 @@ public final class GameDatabaseQueries {
     public final HashMap getOptions(Context context) {
         CreacionBDSQLite creacionBDSQLite = new CreacionBDSQLite(context);
         HashMap<String, String> hashMap = new HashMap<>();
+        Cursor c = null;
         try {
             database = creacionBDSQLite.getReadableDatabase();
-            Cursor c = database.rawQuery("SELECT option,active FROM Options", null);
+            c = database.rawQuery("SELECT option,active FROM Options", null);
             while (c.moveToNext()) {
                 System.out.println("Configuracion de :" + c.getString(0) + " activo:" + c.getString(1));
                 // A repeated option name keeps the value of the last row read. Values stay as the
@@ -74,6 +79,9 @@ public final class GameDatabaseQueries {
             // Errors are only logged. The map holds the rows read before the failure.
             System.err.println("QuerysBDSQLite.ERROR.getOptions: " + e.getMessage());
         } finally {
+            if (c != null) {
+                c.close();
+            }
             creacionBDSQLite.close();
             database.close();
         }
@@ -89,9 +97,10 @@ public final class GameDatabaseQueries {
     public final List getChallengers(Context context) {
         CreacionBDSQLite creacionBDSQLite = new CreacionBDSQLite(context);
         List<Challenger> listChallengers = new ArrayList<>();
+        Cursor c = null;
         try {
             database = creacionBDSQLite.getReadableDatabase();
-            Cursor c = database.rawQuery("SELECT  name, money, usuario, image  FROM Challenger", null);
+            c = database.rawQuery("SELECT  name, money, usuario, image  FROM Challenger", null);
             while (c.moveToNext()) {
                 System.out.println("****getChallenger().name:" + c.getString(0)
                         + " money:" + c.getString(1)
@@ -111,6 +120,9 @@ public final class GameDatabaseQueries {
         } catch (Exception e) {
             System.err.println("QuerysBDSQLite.ERROR.getChallenger: " + e.getMessage());
         } finally {
+            if (c != null) {
+                c.close();
+            }
             creacionBDSQLite.close();
             database.close();
         }
@@ -126,11 +138,12 @@ public final class GameDatabaseQueries {
     public final List getMyItems(Context context) {
         CreacionBDSQLite creacionBDSQLite = new CreacionBDSQLite(context);
         List<MyItem> listMyItems = new ArrayList<>();
+        Cursor c = null;
         try {
             database = creacionBDSQLite.getReadableDatabase();
             // Only FICHAS items, ordered by idMyItem. The image column is what fills the name
             // field.
-            Cursor c = database.rawQuery("SELECT A.idItem, B.image, A.selected FROM myItems A,Items B WHERE A.idItem=B.idItem AND B.type=? ORDER BY A.idMyItem", new String[]{"FICHAS"});
+            c = database.rawQuery("SELECT A.idItem, B.image, A.selected FROM myItems A,Items B WHERE A.idItem=B.idItem AND B.type=? ORDER BY A.idMyItem", new String[]{"FICHAS"});
             while (c.moveToNext()) {
                 MyItem myItem = new MyItem();
                 myItem.setIdItem(c.getString(0));
@@ -144,6 +157,9 @@ public final class GameDatabaseQueries {
         } catch (Exception e) {
             System.err.println("QuerysBDSQLite.ERROR.getMyItems: " + e.getMessage());
         } finally {
+            if (c != null) {
+                c.close();
+            }
             creacionBDSQLite.close();
             database.close();
         }
@@ -159,9 +175,10 @@ public final class GameDatabaseQueries {
     public final List getBitacoraDeJuegos(Context context) {
         CreacionBDSQLite creacionBDSQLite = new CreacionBDSQLite(context);
         List<BitacoraDeJuegos> listBitJuegos = new ArrayList<>();
+        Cursor c = null;
         try {
             database = creacionBDSQLite.getReadableDatabase();
-            Cursor c = database.rawQuery("SELECT fecha, idMedio, result, money  FROM BITJUEGOS", null);
+            c = database.rawQuery("SELECT fecha, idMedio, result, money  FROM BITJUEGOS", null);
             // All four columns are kept as strings, so unlike the other lists no row fails
             // conversion.
             while (c.moveToNext()) {
@@ -180,6 +197,9 @@ public final class GameDatabaseQueries {
         } catch (Exception e) {
             System.err.println("QuerysBDSQLite.ERROR.getBitJuegos: " + e.getMessage());
         } finally {
+            if (c != null) {
+                c.close();
+            }
             creacionBDSQLite.close();
             database.close();
         }

@@ -20,11 +20,11 @@ public final class NumberFormatter {
 
 	// Shortens the number using a k/m/b/t suffix
 	public static String formatShort(double number) {
-		// Engineering notation keeps the exponent a multiple of three; exponent digit / 3 picks
-		// the suffix, e.g. "1E3" becomes "1k".
+		// Engineering notation keeps the exponent a multiple of three; exponent / 3 picks the
+		// suffix, e.g. "1E3" becomes "1k" and "1E12" becomes "1t".
 		String r = new DecimalFormat("##0E0").format(number);
-		r = r.replaceAll("E[0-9]",
-				suffixes[Character.getNumericValue(r.charAt(r.length() - 1)) / 3]);
+		r = r.replaceAll("E[0-9]+",
+				suffixes[Integer.parseInt(r.substring(r.indexOf('E') + 1)) / 3]);
 		// Drops the character before the suffix, e.g. "123.4k", then "123.k", then "123k".
 		while (r.length() > maxLength || r.matches("[0-9]+\\.[a-z]")) {
 			r = r.substring(0, r.length() - 2) + r.substring(r.length() - 1);

@@ -38,7 +38,7 @@ final class PostResponseListener implements
 		try {
 			String resultString = httpResponse.getResultAsString();
 			ServerClient.logger.info("recibiendo respuesta...: "
-					+ httpResponse.getResultAsString());
+					+ resultString);
 			int statusCode = httpResponse.getStatus().getStatusCode();
 			ServerClient.logger.info("Status code: " + statusCode
 					+ ", response: " + resultString);

@@ -35,8 +35,9 @@ public final class TapSound {
      * @param volume Control de volumen del sonida de [0, 1.0].
      */
     public void playTap(final float volume) {
-        if (game.isSoundEnabled()) {
-            // Plays only when sound is enabled, always at 1.0 regardless of the volume argument.
+        if (game.isSoundEnabled() && tapSound != null) {
+            // Plays only when sound is enabled and the sound was loaded when this was built,
+            // always at 1.0 regardless of the volume argument.
             tapSound.play(1.0f);
         }
     }

@@ -38,7 +38,7 @@ public class VideoRewardTest {
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(PlayScreen.class);
 		watch(run, "WatchVideoListener3", 1000, 100);
-		assertTrue(run.texts().contains("1100"));
+		assertTrue(run.texts().contains("1,100"));
 		run.tap("PlayTransitionListener", 0);
 		run.waitFor(HomeScreen.class);
 

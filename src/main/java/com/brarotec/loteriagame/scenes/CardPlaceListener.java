@@ -99,6 +99,7 @@ final class CardPlaceListener extends ClickListener {
             // With no selection, tapping an occupied cell removes its card and resets the blank
             // tint and region.
             this.scene.placedCards.remove(cardImage.getName());
+            this.scene.cardPositions.remove(this.cellIndex);
             cardImage.setColor(0.89411765f, 0.6666667f, 0.4f, 1.0f);
             cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.blankRegion)));
             cardImage.setName(null);

@@ -39,11 +39,12 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 	private OrthographicCamera camera;
 	private TextureRegion blankRegion;
 	private InputMultiplexer multiplexer;
+	private SpriteBatch batch;
 
 	public HomeScreen(LoteriaGame game) {
 		this.game = game;
 		this.stage = new Stage();
-		new SpriteBatch();
+		this.batch = new SpriteBatch();
 		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(false, game.getScreenWidth(),
 				game.getScreenHeight());
@@ -69,6 +70,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 			pixmap.setColor(Color.BLACK);
 			pixmap.fill();
 			this.blankRegion = new TextureRegion(new Texture(pixmap));
+			pixmap.dispose();
 		} catch (Exception e) {
 			this.blankRegion = null;
 		}
@@ -402,6 +404,11 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 	}
 
 	public final void dispose() {
+		this.stage.dispose();
+		this.batch.dispose();
+		if (this.blankRegion != null) {
+			this.blankRegion.getTexture().dispose();
+		}
 	}
 
 	public final void hide() {

@@ -38,9 +38,9 @@ final class LevelClickListener extends ClickListener {
             && (this.scene.shuffleTask != null)) {
          this.scene.shuffleTimer.stop();
          this.scene.shuffleTask.cancel();
-         // Integer division gives repeat intervals of 3, 2 and 1 seconds for 1500, 1150 and 850.
-         // The first call comes after 0.5 seconds.
-         this.scene.shuffleTimer.scheduleTask(this.scene.shuffleTask, 0.5F, delay / 500);
+         // Repeat intervals are 3, 2.3 and 1.7 seconds for 1500, 1150 and 850. The first call
+         // comes after 0.5 seconds.
+         this.scene.shuffleTimer.scheduleTask(this.scene.shuffleTask, 0.5F, delay / 500F);
          this.scene.shuffleTimer.start();
       }
       this.scene.game.getPrefs().putInteger("level", delay);

@@ -53,6 +53,7 @@ public final class LoteriaGame extends Game {
     private Map cards;
     private Map tables;
     private Map opponents;
+    private SpriteBatch batch;
     private Array items;
     public AssetManager assets;
     Music music;
@@ -93,7 +94,7 @@ public final class LoteriaGame extends Game {
     public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions bannerAd, com.brarotec.analytics.Connectable rewardAd, android.support.v7.widget.m linearLayout) {
         this.messenger = messenger;
         this.fullAd = fullAd;
-        this.bannerAd = null;
+        this.bannerAd = bannerAd;
         this.rewardAd = rewardAd;
     }
 
@@ -169,7 +170,6 @@ public final class LoteriaGame extends Game {
                     this.prefs.putInteger("level", 1500);
                     this.prefs.putString("apuestaTipoGane", "lineas");
                     this.prefs.putInteger("apostarDefault", 10);
-                    this.prefs.putBoolean("loaded", true);
                     HashMap catItems = new HashMap();
                     // Item ids run from 1 to 83 with no repeats across the five categories. Each
                     // ids array and costs array must be at least as long as its names array.
@@ -182,8 +182,7 @@ public final class LoteriaGame extends Game {
                     LoteriaGame.addCategory(catItems, "4", "OTROS", new String[]{"60", "61", "62", "63", "64", "65", "66", "67", "68", "69", "70", "71", "72", "73", "74", "75"}, new String[]{"coinBlue", "coinRed", "coinYellow", "coinGreen", "hatChavo", "hatMago", "hatMexican", "hadMexico", "carPolice2", "carPink", "shieldSilver", "shieldGold", "moneySilver", "moneyGold", "starGoldSilver1", "starGold3"}, new String[]{"1000", "1000", "1000", "1000", "1000", "1000", "1000", "1000", "1000", "1000", "2000", "3000", "2000", "3000", "2000", "3000"});
                     LoteriaGame.addCategory(catItems, "5", "MONEDAS", new String[]{"76", "77", "78", "79", "80", "81", "82", "83"}, new String[]{"coinGold1", "coinGold2", "coinGold3", "coinGold4", "coinGold5", "coinGold6", "coinGold7", "coinGold8"}, new String[]{"3000", "3000", "3000", "3000", "3000", "3000", "3000", "3000"});
                     this.prefs.putString("catItems", this.json.toJson(catItems));
-                    // This is the first flush. If anything fails before it, "loaded" is never
-                    // saved and all these defaults are rebuilt on the next start.
+                    // This is the first flush. "loaded" is not yet among what it saves.
                     this.prefs.flush();
                     // Adds item "0" to the database and selects it, so a default selection exists
                     // before any purchase.
@@ -220,6 +219,10 @@ public final class LoteriaGame extends Game {
 
                     this.getDatabase().addTables(listaTablas);
                     this.getDatabase().save();
+                    // "loaded" is saved last, so a failure anywhere above rebuilds all the
+                    // defaults on the next start.
+                    this.prefs.putBoolean("loaded", true);
+                    this.prefs.flush();
                     return;
                 }
 
@@ -511,7 +514,7 @@ public final class LoteriaGame extends Game {
 
         this.screenWidth = (float) Gdx.graphics.getWidth();
         this.screenHeight = (float) Gdx.graphics.getHeight();
-        SpriteBatch batch = new SpriteBatch();
+        this.batch = new SpriteBatch();
         this.assets = new AssetManager();
         // Preferences must be opened before initPreferences or loadPreferences. "loaded" reads as
         // false when the key is missing, which triggers the first-run setup.
@@ -522,7 +525,7 @@ public final class LoteriaGame extends Game {
         }
 
         this.loadPreferences();
-        this.log.info("listaOponentes size: " + this.opponents.size());
+        this.log.info("listaOponentes size: " + (this.opponents != null ? this.opponents.size() : 0));
         // Runs only when exactly four opponents are loaded. It rebuilds the list as machines 4 to
         // 20 plus the player, keeping the player's name and money. At least one of the four must
         // have a numeric id above 3.
@@ -718,6 +721,12 @@ public final class LoteriaGame extends Game {
     @Override
     public final void render() {
         super.render();
+    }
+
+    @Override
+    public final void dispose() {
+        super.dispose();
+        this.batch.dispose();
     }
 
     /**

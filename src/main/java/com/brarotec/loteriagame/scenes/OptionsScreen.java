@@ -526,12 +526,12 @@ public final class OptionsScreen extends BaseScreen {
 	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
 	    String targetSlot = String.valueOf(i);
 	    ((Group)this.slotGroups.get(targetSlot)).getColor().a = 1.0f;
-	    RemoveActorAction removeAction =  new RemoveActorAction(this);
-	    this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game5.getScreenHeight() * 0.16f, 0.5f), removeAction));
 	    ((Group)this.slotGroups.get(targetSlot)).setTouchable(Touchable.enabled);
 	    // Restores the version label hidden by openColorPanel.
 	    this.versionLabel.getColor().a = 1.0f;
 	  }
+	  RemoveActorAction removeAction =  new RemoveActorAction(this);
+	  this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game5.getScreenHeight() * 0.16f, 0.5f), removeAction));
 	}
 	
 	/**

@@ -861,7 +861,6 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
     public final void render(float delta) {
         // 16384 is GL_COLOR_BUFFER_BIT.
         Gdx.gl.glClear(16384);
-        this.stage.act(delta);
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         Gdx.gl.glClear(16384);
         this.camera.update();
@@ -1098,7 +1097,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         // infoBackground.
         this.playerInfoGroup.removeActor(this.moneyLabel);
         this.moneyLabel.clear();
-        this.moneyLabel = new Label(String.valueOf(this.game.getHumanPlayer().getMoney()), this.game.getSmallFont().getLabelStyle());
+        this.moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.game.getHumanPlayer().getMoney()), this.game.getSmallFont().getLabelStyle());
         this.moneyLabel.setTouchable(Touchable.disabled);
         this.moneyLabel.setOrigin(this.moneyLabel.getWidth() * 0.5F, this.moneyLabel.getHeight() * 0.5F);
         this.moneyLabel.setPosition(

@@ -1751,7 +1751,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			int random_int = randomGenerator.nextInt(game.getCards().size()); 
 			logger.info("random bonus: "+random_int);
-			if(!disabledCards.contains(random_int)){
+			if(!disabledCards.contains((random_int==0) ? random_int+1 : random_int)){
 
 				disabledCards.add( (random_int==0) ? random_int+1 : random_int );
 				index2++;
@@ -2501,28 +2501,33 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		if(winTimer != null){
 
+			winTimer.clear();
 			winTimer = null;
 		}
 		
 		if(dialogTimer != null){
 
+			dialogTimer.clear();
 			dialogTimer = null;
 		}
 		
 		if(cardTimer != null){
 			
+			cardTimer.clear();
 			cardTimer = null;
 		}
 		
 
 		if(bonusTimer != null){
 
+			bonusTimer.clear();
 			bonusTimer = null;
 		}
 
 		if(effectActor != null){
 			
 			effectActor.remove();
+			effectActor.getEffect().dispose();
 			effectActor = null;
 		}
 
@@ -2546,6 +2551,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		
 		if(shineEffect != null){
 			
+			shineEffect.dispose();
 			shineEffect = null;
 		}
 

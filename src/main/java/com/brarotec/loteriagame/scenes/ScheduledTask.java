@@ -26,9 +26,8 @@ final class ScheduledTask extends Timer.Task {
     @Override
     public final void run() {
         if (this.owner.winTimer != null) {
-            // Integer division: level 1200 gives a 2-second period, and any level under 500 gives
-            // 0.
-            this.owner.winTimer.scheduleTask(new ShuffleStepTask(this), 0.0f, (float) (this.owner.game.getPrefs().getInteger("level") / 500));
+            // The period is level / 500 seconds: level 1150 gives 2.3 seconds.
+            this.owner.winTimer.scheduleTask(new ShuffleStepTask(this), 0.0f, this.owner.game.getPrefs().getInteger("level") / 500f);
         }
     }
 }

@@ -359,8 +359,8 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		}
 		this.shuffleTask = new ErrorReportingTask(this);
 		this.shuffleTimer = new Timer();
-		// Deal interval in whole seconds, derived from the difficulty level
-		this.shuffleTimer.scheduleTask(this.shuffleTask, 2.8f, this.game.getPrefs().getInteger("level") / 500);
+		// Deal interval in seconds, derived from the difficulty level
+		this.shuffleTimer.scheduleTask(this.shuffleTask, 2.8f, this.game.getPrefs().getInteger("level") / 500f);
 		this.shuffleTimer.start();
 	}
 

@@ -46,6 +46,7 @@ import java.util.Iterator;
 public final class SplashScreen extends ApplicationAdapter implements Screen, AssetErrorListener {
 	final Logger logger = new Logger(getClass().getName(), Logger.DEBUG);
 	private Stage stage;
+	private SpriteBatch batch;
 	private OrthographicCamera uiCamera;
 	private boolean imageAdded = false;
 	private Label progressLabel;
@@ -57,7 +58,7 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 		this.game = game;
 		this.serverConnection = new ServerCallbacks(game);
 		stage = new Stage();
-		new SpriteBatch();
+		batch = new SpriteBatch();
 		// The stage takes input so nothing underneath reacts to touches while loading.
 		Gdx.input.setInputProcessor(stage);
 		uiCamera = new OrthographicCamera();
@@ -162,14 +163,14 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 			params = new FreeTypeFontLoaderParameter();
 			params.fontFileName = "font/Gorditas-Regular.ttf";
 			params.fontParameters.color = colors[i];
+			// Integer math: on a 1920 px wide screen, medium is 1920 * 48 / 1280 = 72 px.
+			params.fontParameters.size = (int) (Gdx.graphics.getWidth() * newfont[i] / 1280);
 			if (shadows[i] != null) {
 				params.fontParameters.shadowColor = shadows[i];
 				params.fontParameters.shadowOffsetX =params.fontParameters.shadowOffsetY = (int) (params.fontParameters.size*0.1f);
 			} else {
 				params.fontParameters.shadowOffsetY = params.fontParameters.shadowOffsetX = 0;
 			}
-			// Integer math: on a 1920 px wide screen, medium is 1920 * 48 / 1280 = 72 px.
-			params.fontParameters.size = (int) (Gdx.graphics.getWidth() * newfont[i] / 1280);
 			// The asset name ("mini.ttf" and so on) is the key used to fetch the font later; every
 			// font reads the same Gorditas file.
 			this.game.assets.load(fontvar[i], BitmapFont.class, params);
@@ -189,6 +190,7 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 		} catch (Exception e) {
 			logger.error("Error-saveSqlToPreferences, cause:"+e.getCause()+", Message:"+e.getMessage());
 			ServerClient.reportError(game, e);
+			quota = false;
 		}
 		return quota;
 	}
@@ -196,11 +198,14 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 	@Override
 	public void dispose() {
 		super.dispose();
+		stage.dispose();
+		batch.dispose();
 	}
 
 	@Override
 	public void error(AssetDescriptor asset, Throwable throwable) {
-
+		logger.error("Error loading " + asset.fileName + ", cause: " + throwable.getMessage());
+		ServerClient.reportError(game, new Exception(throwable));
 	}
 
 	@Override
@@ -289,6 +294,7 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 				e.printStackTrace();
 			}
 			// HomeScreen opens even if skin setup threw, since the exception is only printed.
+			this.dispose();
 			this.game.setScreen(new HomeScreen(this.game));
 		}
 	}

@@ -57,6 +57,7 @@ public class CustomTableTest {
 		assertEquals(16, board.placedCards.size());
 		run.tap("CardPlaceListener", 1);
 		assertEquals(15, board.placedCards.size());
+		assertEquals(15, board.cardPositions.size());
 		place(run, 0, 1);
 		run.tap("PaletteToggleListener", 0);
 		run.tap("ColorPickListener", 1);

@@ -239,10 +239,13 @@ public class MatchTest {
 	@Test
 	public void quitDialogResumesOnNoAndLeavesOnYes() throws Exception {
 		start();
+		run.onGameThread(() -> game.getPrefs().putInteger("level", 850));
 		List<Table>[] deck = new List[1];
 		PlayingScreen playing = setUp(50, new String[] {"4"}, "Llena", new String[] {"1"}, screen -> deck[0] = deck(screen));
 		int before = deck[0].size();
 		run.waitUntil(() -> deck[0].size() < before);
+		// Level 850 deals a card every 1.7 s.
+		assertEquals(1700, ShuffleScreenTest.interval(((Array<Timer.Task>) ShuffleScreenTest.field(playing.winTimer, "tasks")).first()));
 		run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
 		assertTrue(run.texts().contains(game.getBundle().get("exitGame")));
 		int paused = deck[0].size();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.brarotec.loteriagame.GameRun;
 
 import java.lang.reflect.Proxy;
@@ -36,8 +37,12 @@ public class OptionsTest {
 					}
 					return method.getName().equals("isPlaying") ? playing[0] : method.getReturnType() == float.class ? 0f : null;
 				});
+		HomeScreen home = (HomeScreen) run.game.getScreen();
 		run.tap("OptionsButtonListener", 0);
 		OptionsScreen options = run.waitFor(OptionsScreen.class);
+		// Leaving the home screen releases its stage and its blank texture.
+		assertFalse(GameRun.stage(home).getRoot().hasChildren());
+		assertEquals(0, ((TextureRegion) ShuffleScreenTest.field(home, "blankRegion")).getTexture().getTextureObjectHandle());
 		assertTrue(run.texts().containsAll(List.of("Lotería v1.0", "Fácil")));
 		assertEquals(0, run.count("ResetAndHideListener"));
 		assertEquals(18, run.count("ImageSwapListener"));

@@ -36,7 +36,7 @@ public class ShuffleScreenTest {
 		return field.get(owner);
 	}
 
-	private static long interval(Timer.Task task) throws Exception {
+	static long interval(Timer.Task task) throws Exception {
 		Field field = Timer.Task.class.getDeclaredField("intervalMillis");
 		field.setAccessible(true);
 		return field.getLong(task);
@@ -54,7 +54,7 @@ public class ShuffleScreenTest {
 		run.tap("ShuffleButtonListener2", 0);
 		assertEquals(ShuffleState.SHUFFLING, screen.state);
 		assertTrue(screen.menuButton.isVisible() && !screen.shuffleButton.isVisible());
-		assertEquals(1000, interval(screen.shuffleTask));
+		assertEquals(1700, interval(screen.shuffleTask));
 		run.waitUntil(() -> screen.dealtCards.size() == 3);
 		assertFalse(screen.shuffleButton.isVisible());
 		run.waitUntil(() -> screen.dealtCards.size() == 4);
@@ -99,7 +99,7 @@ public class ShuffleScreenTest {
 		assertEquals(1150, run.game.getPrefs().getInteger("level"));
 		assertNull(screen.shuffleTask);
 		run.tap("ShuffleButtonListener2", 0);
-		assertEquals(2000, interval(screen.shuffleTask));
+		assertEquals(2300, interval(screen.shuffleTask));
 
 		String[] names = { "dificil", "facil", "normal" };
 		int[] levels = { 850, 1500, 1150 };
@@ -109,11 +109,11 @@ public class ShuffleScreenTest {
 				assertTrue(screen.shuffleTask.getExecuteTimeMillis() - TimeUtils.nanosToMillis(TimeUtils.nanoTime()) <= 500);
 			});
 			assertEquals(levels[i], run.game.getPrefs().getInteger("level"));
-			assertEquals(levels[i] / 500 * 1000, interval(screen.shuffleTask));
+			assertEquals(levels[i] * 2, interval(screen.shuffleTask));
 			assertTrue(run.texts().contains(run.game.getBundle().get(names[i])));
 		}
 		run.tap("LevelClickListener", 0);
-		assertEquals(1000, interval(screen.shuffleTask));
+		assertEquals(1700, interval(screen.shuffleTask));
 		run.waitUntil(() -> screen.dealtCards.size() == 3);
 		run.stop();
 	}

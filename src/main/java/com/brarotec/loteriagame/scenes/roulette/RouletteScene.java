@@ -549,8 +549,7 @@ public final class RouletteScene extends BaseScreen {
 					resultShown = true;
 					
 					if (game2.isSoundEnabled()) {
-						game2.assets.get("mfx/rouletteWinSound.mp3", Sound.class).setVolume(1, 0.5f);
-						game2.assets.get("mfx/rouletteWinSound.mp3", Sound.class).play();
+						game2.assets.get("mfx/rouletteWinSound.mp3", Sound.class).play(0.5f);
 										}
 					
 					// clear drops the old label's actions and listeners before it leaves the
