@@ -1,6 +1,6 @@
 package com.brarotec.callbacks;
 
-import android.support.b.a.g;
+import android.text.TextUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.brarotec.loteriagame.Challenger;
@@ -49,10 +49,10 @@ final class UserSyncCallback implements ResponseCallback {
 					.append(" moneyUserServer: ").append(challeger.getMoney())
 					.toString());
 
-			// Apart from the g.g check, the id must parse to a nonzero long. "0" changes nothing,
+			// Besides being non-empty, the id must parse to a nonzero long. "0" changes nothing,
 			// and non-numeric text throws into the catch below.
 			if (challeger != null
-					&& !g.g(challeger.getId())
+					&& !TextUtils.isEmpty(challeger.getId())
 					&& Long.parseLong(challeger.getId()) != 0L) { // hay informaacion
 				// CambiarID del usuario por el que proporiciuono el servidor.
 				owner.logger.info("Estableciendo el nuevo id del usuario");
