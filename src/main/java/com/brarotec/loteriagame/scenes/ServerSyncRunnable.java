@@ -69,8 +69,8 @@ final class ServerSyncRunnable implements Runnable {
 	        	String idJugador = splash.game.getHumanPlayer().getId();
         	
         	
-        		// The game log is sent only when idJugador fails the g check and is not "0".
-        		if (android.support.b.a.g.g(idJugador) || "0".equals(idJugador)) {
+        		// The game log is sent only when idJugador is neither empty nor "0".
+        		if (android.text.TextUtils.isEmpty(idJugador) || "0".equals(idJugador)) {
         			splash.logger.info("No se envia la bitacora porque no tiene id de usuario");
         		} else {
         			Map<String, String> parameters = new HashMap<String, String>(3);
