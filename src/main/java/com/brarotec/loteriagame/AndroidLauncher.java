@@ -31,9 +31,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.u;
-import com.google.android.gms.common.api.v;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.internal.ale;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brarotec.analytics.ServerListener;
@@ -64,7 +63,7 @@ import java.util.Map;
  */
 @SuppressLint("NewApi")
 public class AndroidLauncher extends AndroidApplication implements ServerListener,
-		com.google.android.gms.ads.reward.c, p, GoogleApiClient.OnConnectionFailedListener, v {
+		com.google.android.gms.ads.reward.c, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result> {
 
 	/**
 	 * The ad objects are static. Each onCreate overwrites them, and between calls they hold the
@@ -427,7 +426,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void b(int code) {
+	public void onConnectionSuspended(int code) {
 
 	}
 
@@ -442,7 +441,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		logger.info("onConnected, load avatar from google...");
 		logger.info("*********************** AndroidLauncher loadResourcesFromGoogle 1");
 	}
@@ -503,7 +502,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 	
 	@Override
-	public void a(u result) {
+	public void onResult(Result result) {
 	}
 	
 	private String idLogin="1234";
