@@ -27,6 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -63,7 +64,7 @@ import java.util.Map;
  */
 @SuppressLint("NewApi")
 public class AndroidLauncher extends AndroidApplication implements ServerListener,
-		com.google.android.gms.ads.reward.c, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result> {
+		RewardedVideoAdListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback<Result> {
 
 	/**
 	 * The ad objects are static. Each onCreate overwrites them, and between calls they hold the
@@ -416,7 +417,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void a(int code) {
+	public void onRewardedVideoAdFailedToLoad(int code) {
 		
 	}
 
@@ -453,7 +454,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * gets nothing.
 	 */
 	@Override
-	public void a(RewardItem reward) {
+	public void onRewarded(RewardItem reward) {
 		Screen currentScreen = gameEngine.getScreen();
 		if(currentScreen instanceof ScreenSelection){
 			((PlayScreen)currentScreen).addWinnings();
@@ -521,7 +522,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * the extras bundle that onCreate adds.
 	 */
 	@Override
-	public void d() {
+	public void onRewardedVideoAdClosed() {
 		if (!rewardedVideoAd.isLoaded()) {
 			rewardedVideoAd.loadAd("YOUR_REWARDED_VIDEO_AD_UNIT_ID",
 					new AdRequest.Builder().build());

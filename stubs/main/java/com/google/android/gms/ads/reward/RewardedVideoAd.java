@@ -7,14 +7,14 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
 
-	private c listener;
+	private RewardedVideoAdListener listener;
 
 	private boolean loaded;
 
 	public RewardedVideoAd() {
 	}
 
-	public void setRewardedVideoAdListener(c listener) {
+	public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
 		this.listener = listener;
 	}
 
@@ -47,8 +47,8 @@ public class RewardedVideoAd {
 		}
 		loaded = false;
 		if (listener != null) {
-			listener.a(new RewardItem());
-			listener.d();
+			listener.onRewarded(new RewardItem());
+			listener.onRewardedVideoAdClosed();
 		}
 	}
 }
