@@ -19,8 +19,8 @@ final class AdMessageHandler extends Handler {
 		switch (msg.what) {
 			// Muestra el banner
 			case 23:
-				adRequest = new AdRequest.Builder().a();
-				AndroidLauncher.bannerAd.a(adRequest);
+				adRequest = new AdRequest.Builder().build();
+				AndroidLauncher.bannerAd.loadAd(adRequest);
 				AndroidLauncher.bannerAd.setVisibility(View.VISIBLE);
 			break;
 
@@ -32,8 +32,8 @@ final class AdMessageHandler extends Handler {
 
 			// Carga el intersticial
 			case 25:
-				adRequest = new AdRequest.Builder().a();
-				AndroidLauncher.interstitialAd.a(adRequest);
+				adRequest = new AdRequest.Builder().build();
+				AndroidLauncher.interstitialAd.loadAd(adRequest);
 			break;
 
 			// Muestra el intersticial si ya esta listo
@@ -41,7 +41,7 @@ final class AdMessageHandler extends Handler {
 				// A show request while this check is false does nothing. It neither waits nor
 				// retries.
 				if (AndroidLauncher.interstitialAd.a()) {
-					AndroidLauncher.interstitialAd.b();
+					AndroidLauncher.interstitialAd.show();
 				}
 			break;
 
@@ -49,24 +49,24 @@ final class AdMessageHandler extends Handler {
 			case 27:
 				// Loads only when the check used by case 28 is false. The two cases gate on the
 				// same condition in opposite directions.
-				if (!AndroidLauncher.rewardedVideoAd.a()) {
-					AndroidLauncher.rewardedVideoAd.a("ca-app-pub-0000000000000000/0000000000",
-						new AdRequest.Builder().a());
+				if (!AndroidLauncher.rewardedVideoAd.isLoaded()) {
+					AndroidLauncher.rewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+						new AdRequest.Builder().build());
 				}
 			break;
 
 			// Muestra el video con recompensa
 			case 28:
-				if (AndroidLauncher.rewardedVideoAd.a()) {
+				if (AndroidLauncher.rewardedVideoAd.isLoaded()) {
 					System.err.println(".......show video rewarded....");
-					AndroidLauncher.rewardedVideoAd.b();
+					AndroidLauncher.rewardedVideoAd.show();
 				}
 			break;
 
 			// Muestra el anuncio nativo
 			case 29:
-				adRequest = new AdRequest.Builder().a();
-				AndroidLauncher.nativeAd.a(adRequest);
+				adRequest = new AdRequest.Builder().build();
+				AndroidLauncher.nativeAd.loadAd(adRequest);
 				AndroidLauncher.nativeAd.setVisibility(View.VISIBLE);
 			break;
 

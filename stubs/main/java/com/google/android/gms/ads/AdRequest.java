@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK class of this name: an ad request, made by its nested
- * Builder. The app calls the builder's build step under both its obfuscated name a() and build(). */
+ * Builder. */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -26,11 +26,6 @@ public final class AdRequest {
 		public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
 			networkExtras.put(adapterClass, extras);
 			return this;
-		}
-
-		/** Builds the request (the obfuscated name of build()). */
-		public AdRequest a() {
-			return build();
 		}
 
 		public AdRequest build() {

@@ -27,7 +27,7 @@ public class AdView extends View {
 	}
 
 	/** Loads an ad into the banner; the load always succeeds. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 

@@ -21,7 +21,7 @@ public final class InterstitialAd {
 	}
 
 	/** Loads the ad; the load always succeeds. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
@@ -31,7 +31,7 @@ public final class InterstitialAd {
 	}
 
 	/** Shows the loaded ad, if there is one; afterwards it is no longer loaded. */
-	public void b() {
+	public void show() {
 		loaded = false;
 	}
 }

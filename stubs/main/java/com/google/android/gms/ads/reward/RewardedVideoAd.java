@@ -1,6 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK type of this name: a rewarded video. Loads always
- * succeed; showing reports the reward and then the closing to the listener. The app calls loading
- * and the loaded test under both obfuscated and clear names. */
+ * succeed; showing reports the reward and then the closing to the listener. */
 package com.google.android.gms.ads.reward;
 
 import com.google.android.gms.ads.AdRequest;
@@ -23,25 +22,15 @@ public class RewardedVideoAd {
 		loaded = true;
 	}
 
-	/** The same as loadAd (its obfuscated name). */
-	public void a(String adUnitId, AdRequest request) {
-		loadAd(adUnitId, request);
-	}
-
 	public boolean isLoaded() {
 		return loaded;
-	}
-
-	/** The same as isLoaded (its obfuscated name). */
-	public boolean a() {
-		return isLoaded();
 	}
 
 	/**
 	 * Shows the loaded video, if there is one. It is no longer loaded; the listener then hears of
 	 * the reward and of the closing, in that order.
 	 */
-	public void b() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
