@@ -40,7 +40,7 @@ final class AdMessageHandler extends Handler {
 			case 26:
 				// A show request while this check is false does nothing. It neither waits nor
 				// retries.
-				if (AndroidLauncher.interstitialAd.a()) {
+				if (AndroidLauncher.interstitialAd.isLoaded()) {
 					AndroidLauncher.interstitialAd.show();
 				}
 			break;

@@ -77,7 +77,7 @@ public class AdsTest {
 		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertEquals(asList(25), sent());
-		assertTrue(AndroidLauncher.interstitialAd.a());
+		assertTrue(AndroidLauncher.interstitialAd.isLoaded());
 		// The wheel shows the interstitial (26), and its scene loads the next (25).
 		run.tap("OpenMarketListener", 0);
 		run.waitFor(RouletteScene.class);

@@ -26,7 +26,7 @@ public final class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded and ready to show. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
