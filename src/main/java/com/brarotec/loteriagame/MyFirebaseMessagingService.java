@@ -12,15 +12,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public final void onMessageReceived(RemoteMessage remoteMessage) {
-		Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+		Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
-		if (remoteMessage.b().size() > 0) {
-			Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+		if (remoteMessage.getData().size() > 0) {
+			Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 		}
 
 		// The null guard lets a message without this part pass with no further logging.
-		if (remoteMessage.c() != null) {
-			Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
+		if (remoteMessage.getNotification() != null) {
+			Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 		}
 	}
 

@@ -1,6 +1,5 @@
 /* Stand-in for the Firebase Cloud Messaging class of this name: a pushed message with its sender,
- * its data payload and an optional notification part. The getters keep the obfuscated names the
- * app calls: a() sender, b() data, c() notification or null. */
+ * its data payload and an optional notification part. */
 package com.google.firebase.messaging;
 
 import java.util.Collections;
@@ -27,17 +26,17 @@ public final class RemoteMessage {
 	}
 
 	/** The sender. */
-	public String a() {
+	public String getFrom() {
 		return from;
 	}
 
 	/** The data payload, never null. */
-	public Map<String, String> b() {
+	public Map<String, String> getData() {
 		return data;
 	}
 
 	/** The notification part, or null. */
-	public Notification c() {
+	public Notification getNotification() {
 		return notification;
 	}
 
@@ -51,7 +50,7 @@ public final class RemoteMessage {
 		}
 
 		/** The body text. */
-		public String a() {
+		public String getBody() {
 			return body;
 		}
 	}
