@@ -264,10 +264,10 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 				}
 
 		analytics = FirebaseAnalytics.getInstance(this);
-		com.google.android.gms.auth.api.signin.b signInScreen = new com.google.android.gms.auth.api.signin.b(
+		GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(
 				GoogleSignInOptions.d);
 
-		signInScreen.c().b().d();
+		signInOptionsBuilder.c().b().build();
 	}
 
 	@Override
