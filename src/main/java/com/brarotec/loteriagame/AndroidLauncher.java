@@ -78,7 +78,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 
 	private static Handler uiHandler= new AdMessageHandler();
 	
-	private AndroidPlatform gameConfig;
+	private AndroidPlatform platform;
 	
 	private FirebaseAnalytics analytics;
 
@@ -100,7 +100,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
-	private LegacyDataMigrator gameListener;
+	private LegacyDataMigrator legacyDataMigrator;
 
 	private View gameView;
 
@@ -185,7 +185,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		gameConfig= new AndroidPlatform(this);
+		platform= new AndroidPlatform(this);
 		
 		// Turns off StrictMode's thread checks for this thread. Disk and network work on the main
 		// thread is then neither flagged nor penalised.
@@ -209,9 +209,9 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        gameListener= new LegacyDataMigrator(this);
+        legacyDataMigrator= new LegacyDataMigrator(this);
         gameEngine =
-                new LoteriaGame(gameConfig,this,null,gameListener,null);
+                new LoteriaGame(platform,this,null,legacyDataMigrator,null);
 		// hideSystemUi works on gameView, so it can only run after this assignment.
 		gameView= initializeForView(gameEngine, config);
 		hideSystemUi();
@@ -355,10 +355,10 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * sends only idLogin and productId, and its reply goes to payloadResponse.
 	 */
 	@Override
-	public void sendMessage(String productId, String userId) {
+	public void sendMessage(String productId, String sku) {
 		logger.info("Intentando comprar monedas");
-		logger.info("idProduct: "+productId+", SKU: "+userId);
-		pendingSku=userId;
+		logger.info("idProduct: "+productId+", SKU: "+sku);
+		pendingSku=sku;
 		Map<String,String> params = new HashMap<String,String>(3);
 		params.put("idLogin", idLogin);
 		params.put("id_product", productId);
@@ -382,16 +382,16 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void sendMessageWithExtra(String string, String string1,String string2) {
+	public void sendMessageWithExtra(String itemId, String category,String name) {
 		try {
 			
 			// add custom values to bundle 
 			Bundle bundle = new Bundle();
 			// The argument order differs from the bundle keys: the second argument is the category
 			// and the third is the name.
-			bundle.putString("item_id", string);
-			bundle.putString("item_name", string2);
-			bundle.putString("item_category", string1);
+			bundle.putString("item_id", itemId);
+			bundle.putString("item_name", name);
+			bundle.putString("item_category", category);
 			analytics.logEvent("view_item", bundle);
 			
 		} catch (Exception e) {
@@ -512,7 +512,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * These listener fields are created with this during construction, before onCreate, while
 	 * billingHelper and gameEngine are still null.
 	 */
-	final ResponseCallback loginResponse = new ProductsQueryListener(this);
+	final ResponseCallback productsResponse = new ProductsQueryListener(this);
 	String pendingSku=null;
 
 	private final Object videoLock = new Object();
@@ -571,9 +571,9 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	/**
-	 * Despite its name, this field holds the consume-finished listener.
+	 * Hears the end of each consumeAsync call.
 	 */
-	OnConsumeFinishedListener queryInventoryListener = new ConsumeFinishedListener(this);
+	OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener(this);
 
 	IabHelper billingHelper;
 	

@@ -16,11 +16,11 @@ final class InventoryQueryListener implements OnInventoryLoadedListener {
 	}
 
 	@Override
-	public final void onQueryInventoryFinished(IabResult iabresult, Inventory inventory1) {
+	public final void onQueryInventoryFinished(IabResult iabresult, Inventory inventory) {
 		launcher.logger.info("Query inventory finished.");
 		// Stored before the billingHelper check, so the inventory is kept even when the query
 		// failed or the helper is gone.
-		launcher.inventory = inventory1;
+		launcher.inventory = inventory;
 		if (launcher.billingHelper != null) {
 			if (iabresult.isFailure()) {
 				Toast.makeText(launcher, (new StringBuilder()).append("Failed to query inventory: ").append(iabresult).toString(), Toast.LENGTH_SHORT).show();
@@ -29,7 +29,7 @@ final class InventoryQueryListener implements OnInventoryLoadedListener {
 				try {
 					// The product list is requested only after a successful inventory query.
 					// Errors are reported, not rethrown.
-					ServerClient.post("obtieneProductos.php", launcher.loginResponse, null);
+					ServerClient.post("obtieneProductos.php", launcher.productsResponse, null);
 				} catch (Exception exception) {
 					launcher.logger.info(exception.toString());
 					exception.printStackTrace();

@@ -38,8 +38,8 @@ final class ProductsQueryListener implements ResponseCallback {
 				if (purchase!=null && launcher.verifyDeveloperPayload(purchase)) {
 					launcher.logger.info((new StringBuilder()).append("Proceder a consumir el SKU: ").append(product.getSku()).toString());
 					// One async consume per owned product. Each result goes to
-					// queryInventoryListener.
-					launcher.billingHelper.consumeAsync(launcher.inventory.getPurchase(product.getSku()), launcher.queryInventoryListener);
+					// consumeListener.
+					launcher.billingHelper.consumeAsync(launcher.inventory.getPurchase(product.getSku()), launcher.consumeListener);
 				}
 			}
 

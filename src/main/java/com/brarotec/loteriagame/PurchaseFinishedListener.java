@@ -20,7 +20,7 @@ final class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 
 		// Nothing runs once billingHelper is null. Failed or unverified purchases are not
 		// consumed. Only a verified one reaches consumeAsync, whose result lands in
-		// queryInventoryListener.
+		// consumeListener.
 		if (launcher.billingHelper != null) {
 			if (iabresult.isFailure()) {
 				launcher.logger.info((new StringBuilder()).append("Error purchasing: ").append(iabresult).toString());
@@ -28,7 +28,7 @@ final class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 				Toast.makeText(launcher, "Error purchasing. Authenticity verification failed.", Toast.LENGTH_SHORT).show();
 			} else {
 				launcher.logger.info((new StringBuilder()).append("Purchase successful: ").append(purchase.getSku()).toString());			
-				launcher.billingHelper.consumeAsync(purchase, launcher.queryInventoryListener);
+				launcher.billingHelper.consumeAsync(purchase, launcher.consumeListener);
 			}
 		}
 	}
