@@ -1,6 +1,7 @@
 package com.brarotec.server;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -40,15 +41,15 @@ public final class AndroidPlatform implements DeviceRepository {
 	 * the error report sends as marca and modelo.
 	 */
 	public final Device getDevice() {
-		Device d = new Device();
-		d.setId(Settings.Secure.getString(this.activity.getContentResolver(),
-				"android_id"));
-		d.setNombre(Build.BRAND);
-		d.setVersion(Build.MODEL);
-		d.setKeyDevice(Settings.Secure.getString(
-				this.activity.getContentResolver(), "android_id"));
-		d.setOsType("android");
-		return d;
+		Device device = new Device();
+		device.setId(Settings.Secure.getString(this.activity.getContentResolver(),
+				Settings.Secure.ANDROID_ID));
+		device.setNombre(Build.BRAND);
+		device.setVersion(Build.MODEL);
+		device.setKeyDevice(Settings.Secure.getString(
+				this.activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+		device.setOsType("android");
+		return device;
 	}
 
 	/**
@@ -57,7 +58,7 @@ public final class AndroidPlatform implements DeviceRepository {
 	public final boolean isRegistered() {
 		boolean network = true;
 		ConnectivityManager cm = (ConnectivityManager) this.activity
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		network = (activeNetwork != null) && (activeNetwork.isConnectedOrConnecting());
 		return network;

@@ -8,11 +8,11 @@ import java.util.Map;
 
 final class ErrorReportTask implements Runnable {
 	private Exception exception;
-	private LoteriaGame scene;
+	private LoteriaGame game;
 
-	ErrorReportTask(Exception exception, LoteriaGame scene) {
+	ErrorReportTask(Exception exception, LoteriaGame game) {
 		this.exception = exception;
-		this.scene = scene;
+		this.game = game;
 	}
 
 	/**
@@ -20,34 +20,34 @@ final class ErrorReportTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			StringBuilder prev = new StringBuilder(0);
-			prev.append(this.exception.toString());
-			prev.append("\nmessage: " + this.exception.getMessage());
-			prev.append("\ncause: " + this.exception.getCause());
+			StringBuilder report = new StringBuilder(0);
+			report.append(this.exception.toString());
+			report.append("\nmessage: " + this.exception.getMessage());
+			report.append("\ncause: " + this.exception.getCause());
 			// At most 51 frames are written (indices 0 to 50).
 			for (int i = 0; (i < this.exception.getStackTrace().length)
 					&& (i <= 50); i++) {
-				prev.append("\nat "
+				report.append("\nat "
 						+ this.exception.getStackTrace()[i].toString());
 			}
 			// Keep the report within 5000 characters
-			if (prev.length > 5000) {
-				String str = prev.substring(0, 5000);
-				prev.delete(0, prev.length);
-				prev.append(str);
+			if (report.length > 5000) {
+				String str = report.substring(0, 5000);
+				report.delete(0, report.length);
+				report.append(str);
 			}
 
 			// Every outcome is ignored, so a failed report is neither retried nor reported again.
 			ResponseCallback errorReportCallback = new NullResponseCallback(this);
 			Map params = new HashMap(1);
 			params.put("origen", "Mobile");
-			params.put("mensaje", prev.toString());
+			params.put("mensaje", report.toString());
 			// If the device lookup throws, both fields become the text "null" and the report is
 			// still sent.
 			try {
-				params.put("marca", this.scene.getMessenger().getDevice().getNombre());
+				params.put("marca", this.game.getMessenger().getDevice().getNombre());
 				params.put("modelo",
-						this.scene.getMessenger().getDevice().getVersion());
+						this.game.getMessenger().getDevice().getVersion());
 			} catch (Exception e) {
 				params.put("marca", "null");
 				params.put("modelo", "null");

@@ -182,24 +182,23 @@ public final class GameDatabase {
 			List<BitacoraDeJuegos> bitacoraDeJuegos = this.db.getBitacora();
 
 			this.logger.info(String
-					.format("SGM: LIMPIAR LA BITACORA", new Object[] { Integer
-							.valueOf(bitacoraDeJuegos.size()) }));
+					.format("SGM: LIMPIAR LA BITACORA", bitacoraDeJuegos.size()));
 
 			// Matches are collected first and removed after the loop, because removing inside the
 			// for-each would throw ConcurrentModificationException.
 			List juegosToBeRemoved = new ArrayList();
-			for (BitacoraDeJuegos u : bitacoraDeJuegos) {
-				if (!u.getFecha().equals(dateToday)) {
+			for (BitacoraDeJuegos juego : bitacoraDeJuegos) {
+				if (!juego.getFecha().equals(dateToday)) {
 
-					juegosToBeRemoved.add(u);
+					juegosToBeRemoved.add(juego);
 				}
 			}
 			this.logger.info(String.format("SGM: Se borraran %s juegos",
-					new Object[] { Integer.valueOf(juegosToBeRemoved.size()) }));
+					juegosToBeRemoved.size()));
 
 			bitacoraDeJuegos.removeAll(juegosToBeRemoved);
 			this.logger.info(String.format("SGM: BITACORA BORRADA %s",
-					new Object[] { Integer.valueOf(bitacoraDeJuegos.size()) }));
+					bitacoraDeJuegos.size()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -260,18 +259,17 @@ public final class GameDatabase {
 	 */
 	public final boolean isLoggedIn() {
 		try {
-			boolean isLoggedIn = this.db.getLogin().getLoginF() != 0;
-			return isLoggedIn;
+			return this.db.getLogin().getLoginF() != 0;
 		} catch (Exception e) {
 			this.logger.error(e.getMessage());
 		}
 		return false;
 	}
 
-	public final boolean hasItem(String registerId) {
+	public final boolean hasItem(String id) {
 		try {
 			for (MyItem myItem : (List<MyItem>) this.db.getMyItems()) {
-				if (myItem.getIdItem().equals(registerId))
+				if (myItem.getIdItem().equals(id))
 					return true;
 			}
 			return false;
@@ -301,54 +299,51 @@ public final class GameDatabase {
 	public final List getBitacoraSummary() {
 		List summary = new ArrayList(16);
 
-		HashMap mapA = new HashMap();
-		HashMap mapB = new HashMap();
-		HashMap mapC = new HashMap();
+		HashMap byFecha = new HashMap();
+		HashMap byMedio = new HashMap();
+		HashMap byResult = new HashMap();
 		try {
 			// Groups into date, then idMedio, then result. Clones are stored, so merging never
 			// alters the logged entries. Any exception here returns an empty list.
-			for (BitacoraDeJuegos b : (List<BitacoraDeJuegos>) this.db.getBitacora()) {
-				HashMap auxMap;
-				if (mapA.containsKey(b.getFecha())) {
-					auxMap = (HashMap) mapA.get(b.getFecha());
-					HashMap auxMap2;
-					if (auxMap.containsKey(b.getIdMedio())) {
-						auxMap2 = (HashMap) auxMap.get(b.getIdMedio());
+			for (BitacoraDeJuegos entry : (List<BitacoraDeJuegos>) this.db.getBitacora()) {
+				HashMap medioGroups;
+				if (byFecha.containsKey(entry.getFecha())) {
+					medioGroups = (HashMap) byFecha.get(entry.getFecha());
+					HashMap resultGroups;
+					if (medioGroups.containsKey(entry.getIdMedio())) {
+						resultGroups = (HashMap) medioGroups.get(entry.getIdMedio());
 
-						if (auxMap2.containsKey(b.getResult())) {
-							BitacoraDeJuegos c = (BitacoraDeJuegos) auxMap2
-									.get(b.getResult());
+						if (resultGroups.containsKey(entry.getResult())) {
+							BitacoraDeJuegos merged = (BitacoraDeJuegos) resultGroups
+									.get(entry.getResult());
 							// Money strings are summed as longs, e.g. "150" and "50" give "200".
 							// Each merged row adds one to the count.
-							c.setMoney(String
-									.valueOf(Long.valueOf(Long
-											.valueOf(Long.parseLong(c.getMoney()))
-											.longValue()
-											+ Long.parseLong(b.getMoney()))));
-							c.setCantidad(c.getCantida() + 1);
+							merged.setMoney(String.valueOf(Long.parseLong(merged.getMoney())
+									+ Long.parseLong(entry.getMoney())));
+							merged.setCantidad(merged.getCantida() + 1);
 						} else {
-							auxMap2.put(b.getResult(), b.clone());
+							resultGroups.put(entry.getResult(), entry.clone());
 						}
 					} else {
-						auxMap2 = new HashMap();
-						auxMap2.put(b.getResult(), b.clone());
-						// A shallow copy is stored, so clearing auxMap2 afterwards leaves the
+						resultGroups = new HashMap();
+						resultGroups.put(entry.getResult(), entry.clone());
+						// A shallow copy is stored, so clearing resultGroups afterwards leaves the
 						// stored map intact.
-						auxMap.put(b.getIdMedio(), (HashMap) auxMap2.clone());
-						auxMap2.clear();
+						medioGroups.put(entry.getIdMedio(), (HashMap) resultGroups.clone());
+						resultGroups.clear();
 					}
 				} else {
-					auxMap = new HashMap();
+					medioGroups = new HashMap();
 					HashMap map;
 					map = new HashMap();
-					map.put(b.getResult(), b.clone());
-					auxMap.put(b.getIdMedio(), (HashMap) map.clone());
+					map.put(entry.getResult(), entry.clone());
+					medioGroups.put(entry.getIdMedio(), (HashMap) map.clone());
 					map.clear();
 					// The same copy-then-clear pattern applies here, so the cleared maps are never
 					// the stored ones.
-					mapA.put(b.getFecha(), (HashMap) auxMap.clone());
-					auxMap.clear();
-					auxMap = null;
+					byFecha.put(entry.getFecha(), (HashMap) medioGroups.clone());
+					medioGroups.clear();
+					medioGroups = null;
 				}
 
 			}
@@ -357,26 +352,26 @@ public final class GameDatabase {
 			// yyyy-MM-dd to match.
 			String ahora = new SimpleDateFormat("yyyy-MM-dd")
 					.format(new Date());
-			Iterator it = mapA.keySet().iterator();
-			while (it.hasNext()) {
-				String key = (String) it.next();
-				if (ahora.equals(key)) {
-					this.logger.info("SGM: Ignorar estos registros: " + key);
+			Iterator fechas = byFecha.keySet().iterator();
+			while (fechas.hasNext()) {
+				String fecha = (String) fechas.next();
+				if (ahora.equals(fecha)) {
+					this.logger.info("SGM: Ignorar estos registros: " + fecha);
 				} else {
-					this.logger.info("SGM: Bitacorizar estos registros" + key);
-					mapB = (HashMap) mapA.get(key);
-					Iterator it2 = mapB.keySet().iterator();
-					while (it2.hasNext()) {
-						String key2 = (String) it2.next();
-						mapC = (HashMap) mapB.get(key2);
-						Iterator it3 = mapC.keySet().iterator();
-						while (it3.hasNext()) {
-							String key3 = (String) it3.next();
-							BitacoraDeJuegos bitac = (BitacoraDeJuegos) mapC
-									.get(key3);
+					this.logger.info("SGM: Bitacorizar estos registros" + fecha);
+					byMedio = (HashMap) byFecha.get(fecha);
+					Iterator medios = byMedio.keySet().iterator();
+					while (medios.hasNext()) {
+						String idMedio = (String) medios.next();
+						byResult = (HashMap) byMedio.get(idMedio);
+						Iterator results = byResult.keySet().iterator();
+						while (results.hasNext()) {
+							String result = (String) results.next();
+							BitacoraDeJuegos group = (BitacoraDeJuegos) byResult
+									.get(result);
 							// Returned entries are clones, so callers can edit them without
 							// touching the grouped data.
-							summary.add(bitac.clone());
+							summary.add(group.clone());
 						}
 					}
 				}
@@ -437,16 +432,16 @@ public final class GameDatabase {
 	}
 
 	public final Map getTableColors() {
-		Map cartasColorMap = new HashMap();
+		Map colors = new HashMap();
 		try {
 			for (MyTable myTable : (List<MyTable>) this.db.getMyTables()) {
-				cartasColorMap
+				colors
 						.put(myTable.getIdTableLocal(), myTable.getColor());
 			}
 		} catch (Exception e) {
 			this.logger.error(e.getMessage());
 		}
-		return cartasColorMap;
+		return colors;
 	}
 
 	/**
@@ -454,7 +449,7 @@ public final class GameDatabase {
 	 * keeping the matches found so far.
 	 */
 	public final Map getLargeTables() {
-		Map listaTableroMap = new HashMap();
+		Map largeTables = new HashMap();
 		try {
 			for (MyTable m : (List<MyTable>) this.db.getMyTables()) {
 				if (Integer.parseInt(m.getIdTableLocal()) > 10 && m.isCreate()) {
@@ -462,30 +457,30 @@ public final class GameDatabase {
 							+ m.getIdTableLocal());
 					this.logger.info("myTable.lista cartas size:"
 							+ m.getListaCartas());
-					listaTableroMap.put(m.getIdTableLocal(), m);
+					largeTables.put(m.getIdTableLocal(), m);
 				}
 			}
 		} catch (Exception e) {
 			this.logger.error(e.getMessage());
 		}
-		return listaTableroMap;
+		return largeTables;
 	}
 
 	/**
 	 * Created tables with a local id from 10 down; the counterpart of getLargeTables.
 	 */
 	public final Map getSmallTables() {
-		Map cartasMegaMap = new HashMap();
+		Map smallTables = new HashMap();
 		try {
 			for (MyTable m : (List<MyTable>) this.db.getMyTables()) {
 				if ((Integer.parseInt(m.getIdTableLocal()) <= 10) && (m.isCreate())) {
-					cartasMegaMap.put(m.getIdTableLocal(), m);
+					smallTables.put(m.getIdTableLocal(), m);
 				}
 			}
 		} catch (Exception e) {
 			this.logger.error(e.getMessage());
 		}
-		return cartasMegaMap;
+		return smallTables;
 	}
 
 	public final void markItemsUpdated() {

@@ -22,12 +22,12 @@ final class PostRequestTask implements Runnable {
 		try {
 			// The caller's url is appended to this base, so callers pass only the script name,
 			// such as "notificaError.php". The system property "loteria.server" replaces the base.
-			String buildUrl = System.getProperty("loteria.server", "https://game-server.example/api/");
+			String baseUrl = System.getProperty("loteria.server", "https://game-server.example/api/");
 
 			Net.HttpRequest httpPost = new Net.HttpRequest(
 					Net.HttpMethods.POST);
 
-			httpPost.setUrl(buildUrl + url);
+			httpPost.setUrl(baseUrl + url);
 			httpPost.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");
 			// Milliseconds: 10 * 1000 is ten seconds.
@@ -37,9 +37,6 @@ final class PostRequestTask implements Runnable {
 			HttpParametersUtils.defaultEncoding = "UTF-8";
 			// With null params the POST goes out with no body.
 			if (params != null) {
-
-				for (Object key : params.keySet()) {
-				}
 
 				httpPost.setContent(HttpParametersUtils
 						.convertHttpParameters(params));

@@ -3,12 +3,12 @@ package com.brarotec.server;
 /**
  * onResult receives every reply body whatever its status; onFailure is only for transport errors.
  */
-public abstract interface ResponseCallback {
-	public abstract void onResult(String result);
+public interface ResponseCallback {
+	void onResult(String result);
 
-	public abstract boolean isEnabled();
+	boolean isEnabled();
 
-	public abstract String getErrorMessage();
+	String getErrorMessage();
 
-	public abstract void onFailure();
+	void onFailure();
 }

@@ -10,8 +10,7 @@ final class ToastRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Duration 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(this.thread.owner.activity, this.thread.message, 0)
+		Toast.makeText(this.thread.owner.activity, this.thread.message, Toast.LENGTH_SHORT)
 				.show();
 	}
 }
