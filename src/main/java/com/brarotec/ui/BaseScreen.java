@@ -38,9 +38,9 @@ public class BaseScreen implements Screen {
 		camera = new OrthographicCamera();
 		// TapSound looks up the tap sound when it is built, so the sound must already be loaded in
 		// game.assets.
-		TapSound callbacks = new TapSound(this, game);
+		TapSound tapSound = new TapSound(this, game);
 		stage = new Stage();
-		TapInputMultiplexer inputProcessor = new TapInputMultiplexer(callbacks);
+		TapInputMultiplexer inputProcessor = new TapInputMultiplexer(tapSound);
 		inputProcessor.addProcessor(stage);
 		// Each new screen replaces the global input processor. The stage gets touches through the
 		// multiplexer, which plays the tap when a processor handles one.

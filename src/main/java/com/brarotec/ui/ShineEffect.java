@@ -28,7 +28,7 @@ public final class ShineEffect extends Table {
 	public ShineEffect(final LoteriaGame game, final float width,
 			final float height, final float offsetx, final float offsety) {
 		super();
-		TextureAtlas atlas = (TextureAtlas) game.assets.get(
+		TextureAtlas atlas = game.assets.get(
 				"loteria/loteria.txt", TextureAtlas.class);
 		TextureRegion region = atlas.findRegion("shine");
 		// Filtering is set on the whole atlas texture, so every region of it is filtered linearly.

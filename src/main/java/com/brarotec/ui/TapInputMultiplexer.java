@@ -8,16 +8,16 @@ import com.badlogic.gdx.InputMultiplexer;
  * 
  */
 public final class TapInputMultiplexer extends InputMultiplexer {
-    /** Interface implementation that gets the touch events. */
-    private final transient TapSound callbacks;
+    /** Plays the tap sound for handled touches. */
+    private final transient TapSound tapSound;
     
     /**
      * <p>Constructor de la clase.</p>
      * 
-     * @param callbacks Implementacion para el manejo de las respuesta al tocar.
+     * @param tapSound Implementacion para el manejo de las respuesta al tocar.
      */
-    public TapInputMultiplexer(final TapSound callbacks) {
-        this.callbacks = callbacks;
+    public TapInputMultiplexer(final TapSound tapSound) {
+        this.tapSound = tapSound;
     }
  
     @Override
@@ -31,8 +31,8 @@ public final class TapInputMultiplexer extends InputMultiplexer {
                     screenX, screenY, pointer, button)) {
                 // The tap plays only for handled touches. Unhandled touches return false with no
                 // sound.
-                if (callbacks != null) {
-                    callbacks.playTap(1.0f);
+                if (tapSound != null) {
+                    tapSound.playTap(1.0f);
                 }
                 return true;
             }
