@@ -58,73 +58,73 @@ public final class LegacyDataMigrator implements Connectable {
 
 		// Opciones  obtenidas directamente de la BD de sqlite
 		HashMap opciones = queries.getOptions(activity);
-		Set openSet = opciones.keySet();
+		Set optionNames = opciones.keySet();
 		// Loop through set elements
-		for (Object aux_key : openSet) {
+		for (Object optionName : optionNames) {
 			boolean habilitado;
 			// Each option value must parse as an int: 0 gives false, any other number true. Keys
 			// are stored lower-cased.
-			habilitado = Integer.parseInt((String) opciones.get(aux_key)) == 0 ? false : true;
-			((AndroidLauncher) activity).gameEngine.getPrefs().putBoolean(((String) aux_key).toLowerCase(), habilitado);
+			habilitado = Integer.parseInt((String) opciones.get(optionName)) == 0 ? false : true;
+			((AndroidLauncher) activity).gameEngine.getPrefs().putBoolean(((String) optionName).toLowerCase(), habilitado);
 		}		
 
 		//obtiene bitacora de juegos
 		List bitacoraSql = queries.getBitacoraDeJuegos(activity);
 		System.out.println("**********bitacora sql size:" + bitacoraSql.size());
-		for(Object aux_obj: bitacoraSql){
-			BitacoraDeJuegos bitacora = (BitacoraDeJuegos)aux_obj;
+		for(Object row: bitacoraSql){
+			BitacoraDeJuegos bitacora = (BitacoraDeJuegos)row;
 			((AndroidLauncher) activity).gameEngine.getDatabase().addGameLog(bitacora);
 		}//fin de for 
 
 		// Oponentes almacenados por mi
 		List oponentesSql = queries.getChallengers(activity);
 		Map oponentes = ((AndroidLauncher)activity).gameEngine.getOpponents(); 
-		String id2 = null;
+		String itemName = null;
 		Challenger oponente = null;
-		for(Object aux_obj: oponentesSql){
-			oponente = (Challenger)aux_obj;
+		for(Object row: oponentesSql){
+			oponente = (Challenger)row;
 			// Machine opponents only update the money of existing engine opponents whose names
 			// match, ignoring case and outer spaces. No new ones are created.
 			if(oponente.isMachine()){
 				// Modificar oponentes con monedas de oro que obtube por la bd
-				for(Object aux_key: oponentes.keySet()){
-					Challenger aux = (Challenger)oponentes.get(aux_key);
-					if (aux.isMachine()) {
-						if (((String)oponente.getNombre().trim().toUpperCase()).equals(((String)aux.getNombre().trim().toUpperCase()))) {
-							aux.setMoney(oponente.getMoney());
+				for(Object key: oponentes.keySet()){
+					Challenger engineOponente = (Challenger)oponentes.get(key);
+					if (engineOponente.isMachine()) {
+						if (oponente.getNombre().trim().toUpperCase().equals(engineOponente.getNombre().trim().toUpperCase())) {
+							engineOponente.setMoney(oponente.getMoney());
 						}					
 					}
 				}
 			}else{
-				Challenger newOponent = ((AndroidLauncher)activity).gameEngine.getHumanPlayer();
-				newOponent.setNombre(oponente.getNombre());
-				newOponent.setMoney(oponente.getMoney());
+				Challenger human = ((AndroidLauncher)activity).gameEngine.getHumanPlayer();
+				human.setNombre(oponente.getNombre());
+				human.setMoney(oponente.getMoney());
 
 				System.out.println("*******image challenger: "+oponente.getImage());
-				newOponent.setImage(oponente.getImage());
+				human.setImage(oponente.getImage());
 
 				// Reread for every human opponent, so the items are applied once per such
 				// opponent.
 				List itemsSql =  queries.getMyItems(activity);
 				for(Object item_obj:itemsSql){
-					MyItem item2 = (MyItem)item_obj;	
+					MyItem item = (MyItem)item_obj;	
 
-					// "ficha.png" gives "ficha". A name without a dot leaves id2 holding the
+					// "ficha.png" gives "ficha". A name without a dot leaves itemName holding the
 					// previous item's value.
-					if(item2.getName().indexOf('.') >= 0){
-						id2 = item2.getName().substring(0, item2.getName().indexOf('.'));
+					if(item.getName().indexOf('.') >= 0){
+						itemName = item.getName().substring(0, item.getName().indexOf('.'));
 					}
 
-					System.out.println("******item id:"+item2.getIdItem()+" name: "+item2.getName()+" name2: "+id2);
+					System.out.println("******item id:"+item.getIdItem()+" name: "+item.getName()+" name2: "+itemName);
 
 					// Old ids shift down by one, so old id 1 becomes 0. It is skipped, along with
 					// anything lower.
-					int idItemManual = Integer.parseInt(item2.getIdItem()) - 1;
+					int idItemManual = Integer.parseInt(item.getIdItem()) - 1;
 
 					if(idItemManual > 0){
-						((AndroidLauncher)activity).gameEngine.getDatabase().addItem(String.valueOf(idItemManual),id2);						
+						((AndroidLauncher)activity).gameEngine.getDatabase().addItem(String.valueOf(idItemManual),itemName);						
 
-						if(item2.isSelected()){
+						if(item.isSelected()){
 							((AndroidLauncher) activity).gameEngine.getDatabase().selectItem(String.valueOf(idItemManual));
 						}
 					}
@@ -132,7 +132,7 @@ public final class LegacyDataMigrator implements Connectable {
 				}//fin de for
 			}			
 
-		}//fin de for aux_obj
+		}//fin de for row
 
 
 		// Serializes the engine's opponent map, including the money updated above.

@@ -16,9 +16,9 @@ final class PayloadHolder implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(String s) {
+	public final void onResult(String result) {
 		payloadSet = true;
-		payload = s;
+		payload = result;
 	}
 
 	@Override

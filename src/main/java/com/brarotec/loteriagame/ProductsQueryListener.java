@@ -16,10 +16,10 @@ final class ProductsQueryListener implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(String s) {
+	public final void onResult(String result) {
 		// Expects a JSON array of Product objects. The whole list reaches gameEngine before any
 		// purchase is checked.
-		Array array = (Array) (new Json()).fromJson(com.badlogic.gdx.utils.Array.class, com.brarotec.loteriagame.Product.class, s);
+		Array array = new Json().fromJson(Array.class, Product.class, result);
 		launcher.gameEngine.setItems(array);
         
 		// An iterator of its own: the consume listener walks the same array on the main thread

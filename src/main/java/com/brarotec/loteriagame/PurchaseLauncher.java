@@ -19,11 +19,11 @@ final class PurchaseLauncher implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(String s) {
+	public final void onResult(String result) {
 		// Set before the launch attempt, so isEnabled reports true even if launchPurchaseFlow
 		// throws.
 		purchaseStarted = true;
-		payload = s;
+		payload = result;
 		launcher.logger.info((new StringBuilder()).append("Payload: ").append(payload).append(", SKU: ").append(launcher.pendingSku).toString());
 		try {
 			launcher.billingHelper.launchPurchaseFlow(launcher, launcher.pendingSku, 10001, launcher.purchaseListener, payload);
