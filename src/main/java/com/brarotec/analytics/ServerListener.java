@@ -2,14 +2,11 @@ package com.brarotec.analytics;
 
 public interface ServerListener {
 	 String getToken();
-	 void sendMessage(final String subject, final String msg);
-	 void sendMessageWithExtra(final String subject, final String msg,final String nombreConExtension);
+	 void sendMessage(final String productId, final String sku);
+	 void sendMessageWithExtra(final String itemId, final String category,final String name);
 	 void refresh();
-	 /**
-	  * Both setters take a plain flag even though the parameter is named newActivity.
-	  */
-	 void setConnected(boolean newActivity);
-	 void setVisible(boolean newActivity);
+	 void setConnected(boolean show);
+	 void setVisible(boolean show);
 	 void start();
 	 void stop();
 }

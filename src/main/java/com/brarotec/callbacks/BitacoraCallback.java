@@ -18,10 +18,10 @@ final class BitacoraCallback implements ResponseCallback {
 
 	/**
 	 * Constructor de la clase.
-	 * @param aServerCallbacks Instancia que escucha la respuesta.
+	 * @param owner Instancia que escucha la respuesta.
 	 */
-	BitacoraCallback(final ServerCallbacks aServerCallbacks) {
-		owner = aServerCallbacks;
+	BitacoraCallback(final ServerCallbacks owner) {
+		this.owner = owner;
 	}
 
 	@Override

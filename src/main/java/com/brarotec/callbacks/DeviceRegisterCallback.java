@@ -14,11 +14,11 @@ final class DeviceRegisterCallback implements ResponseCallback {
 	/**
 	 * <p>Constructor de la clase.</p>
 	 * 
-	 * @param receptor
+	 * @param owner
 	 *            El ServerCallbacks del juego.
 	 */
-	DeviceRegisterCallback(final ServerCallbacks receptor) {
-		owner = receptor;
+	DeviceRegisterCallback(final ServerCallbacks owner) {
+		this.owner = owner;
 	}
 
 	@Override

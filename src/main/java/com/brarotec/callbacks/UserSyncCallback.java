@@ -14,8 +14,8 @@ import com.brarotec.server.ResponseCallback;
 final class UserSyncCallback implements ResponseCallback {
 	private ServerCallbacks owner;
 	
-	UserSyncCallback(ServerCallbacks object) {
-		owner = object;
+	UserSyncCallback(ServerCallbacks owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -36,24 +36,24 @@ final class UserSyncCallback implements ResponseCallback {
 	@Override
 	public void onResult(String result) {
 		StringBuffer bufferTool = new StringBuffer();
-		Challenger challeger;
+		Challenger challenger;
 		owner.logger.info("********callback.onCompleted sync user info result: " + result);
 		Json jsonClient = new Json();
 		try {
 			jsonClient = new Json();
-			challeger = jsonClient.fromJson(Challenger.class, result);
-			owner.logger.info("********challenger id:" + challeger.getId());
+			challenger = jsonClient.fromJson(Challenger.class, result);
+			owner.logger.info("********challenger id:" + challenger.getId());
 			owner.logger.info(bufferTool.delete(0, bufferTool.length())
 					.append("TERMINA CONEXION idUsuario:")
-					.append(challeger.getId())
-					.append(" moneyUserServer: ").append(challeger.getMoney())
+					.append(challenger.getId())
+					.append(" moneyUserServer: ").append(challenger.getMoney())
 					.toString());
 
 			// Besides being non-empty, the id must parse to a nonzero long. "0" changes nothing,
 			// and non-numeric text throws into the catch below.
-			if (challeger != null
-					&& !TextUtils.isEmpty(challeger.getId())
-					&& Long.parseLong(challeger.getId()) != 0L) { // hay informaacion
+			if (challenger != null
+					&& !TextUtils.isEmpty(challenger.getId())
+					&& Long.parseLong(challenger.getId()) != 0L) { // hay informaacion
 				// CambiarID del usuario por el que proporiciuono el servidor.
 				owner.logger.info("Estableciendo el nuevo id del usuario");
 				// The opponents map is keyed by player id. The player is removed under the old id
@@ -62,7 +62,7 @@ final class UserSyncCallback implements ResponseCallback {
 				owner.game.getOpponents().remove(
 						owner.game.getHumanPlayer().getId());
 				owner.game.getHumanPlayer()
-						.setId(challeger.getId());
+						.setId(challenger.getId());
 				owner.game.getOpponents().put(
 						owner.game.getHumanPlayer().getId(),
 						owner.game.getHumanPlayer());
@@ -71,17 +71,17 @@ final class UserSyncCallback implements ResponseCallback {
 						.append("actualiza idUsuario").toString());
 
 				owner.game.getDatabase().setLoginId(
-						Integer.parseInt(challeger.getId()));
+						Integer.parseInt(challenger.getId()));
 
 				// actualizar dinero del usuario del servidor
-				if (challeger.getMoney() > 200L) {
+				if (challenger.getMoney() > 200L) {
 					owner.logger.info(bufferTool
 							.delete(0, bufferTool.length())
 							.append("Monedas en el server: ")
-							.append(challeger.getMoney()).toString());
+							.append(challenger.getMoney()).toString());
 					// sincronizar dinero con el servidor
 					owner.game.getHumanPlayer().setMoney(
-							challeger.getMoney());
+							challenger.getMoney());
 				} else { // dinero de servidor es menor
 					// A server balance of 200 or less, for example 150, is replaced by a fixed
 					// 1000. Above 200, for example 350, the server value is kept.
