@@ -51,10 +51,7 @@ public class Login {
 		this.idLogin = idLogin;
 	}
 
-	/**
-	 * Writes installLotMex, whose getter is getInstallLotMex; there is no getInstallOtherLottery.
-	 */
-	public void setInstallOtherLottery(int installLotMex) {
+	public void setInstallLotMex(int installLotMex) {
 		this.installLotMex = installLotMex;
 	}
 
