@@ -7,7 +7,7 @@ import java.util.List;
 public interface DeviceRepository {
 	void setDeviceId(final String token);
 	Device getDevice();
-	boolean isRegistered();
+	boolean isOnline();
 	/**
 	 * Raw List with no declared element type, so callers must cast each element.
 	 */

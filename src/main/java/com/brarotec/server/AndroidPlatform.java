@@ -55,7 +55,7 @@ public final class AndroidPlatform implements DeviceRepository {
 	/**
 	 * Returns true only when an active network is connected or connecting.
 	 */
-	public final boolean isRegistered() {
+	public final boolean isOnline() {
 		boolean network = true;
 		ConnectivityManager cm = (ConnectivityManager) this.activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -56,14 +56,14 @@ final class BuyItemClickListener
       // the item.
       this.screen.game.getDatabase().addItem(this.item.getId(), this.item.getName());
       this.screen.game.getDatabase().selectItem(this.item.getId());
-      if (this.screen.game.getMessenger().isRegistered())
+      if (this.screen.game.getMessenger().isOnline())
       {
         List items = this.screen.game.getDatabase().getItems();
         String jsonItems = new Json(JsonWriter.OutputType.json).toJson(items);
         Map params = new HashMap(3);
         params.put("jsonItems", jsonItems);
         params.put("idUsuario", this.screen.game.getHumanPlayer().getId());
-        if (this.screen.game.getMessenger().isRegistered()) {
+        if (this.screen.game.getMessenger().isOnline()) {
           ServerClient.post("setItemsServer.php", this.screen.assets, params);
         } else {
           this.screen.logger.info("openConfirm().setItemsServer No internet connection");

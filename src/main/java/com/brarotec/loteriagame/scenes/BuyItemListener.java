@@ -51,13 +51,13 @@ final class BuyItemListener extends ClickListener {
         this.screen.game4.getDatabase().selectItem(this.item.getId());
         // Uploads the whole item list with the player id, not just this item; nothing is sent when
         // offline.
-        if (this.screen.game4.getMessenger().isRegistered()) {
+        if (this.screen.game4.getMessenger().isOnline()) {
             List items = this.screen.game4.getDatabase().getItems();
             String jsonItems = new Json(OutputType.json).toJson(items);
             Map params = new HashMap(3);
             params.put("jsonItems", jsonItems);
             params.put("idUsuario", this.screen.game4.getHumanPlayer().getId());
-            if (this.screen.game4.getMessenger().isRegistered()) {
+            if (this.screen.game4.getMessenger().isOnline()) {
                 ServerClient.post("setItemsServer.php", this.screen.refreshCallback, params);
             } else {
                 this.screen.sceneLogger.info("openConfirm().setItemsServer No internet connection");

@@ -46,14 +46,14 @@ final class BuyItemListener2 extends ClickListener {
 			s.game.getDatabase().addItem(item.getId(), item.getName());
 			
 			s.game.getDatabase().selectItem(item.getId());
-			if(s.game.getMessenger().isRegistered()) {
+			if(s.game.getMessenger().isOnline()) {
 				List<Item> items = s.game.getDatabase().getItems();
 				// The whole owned-item list is serialized, not only the new item.
 				String jsonItems = new Json(OutputType.json).toJson(items);
 				Map<String, String> params = new HashMap<String, String>(3);
 				params.put("jsonItems", jsonItems);
 				params.put("idUsuario", s.game.getHumanPlayer().getId());
-				if(s.game.getMessenger().isRegistered()) {
+				if(s.game.getMessenger().isOnline()) {
 					ServerClient.post("setItemsServer.php", s.purchaseCallback, params);
 				} else {
 					s.logger3.info("openConfirm().setItemsServer No internet connection");						

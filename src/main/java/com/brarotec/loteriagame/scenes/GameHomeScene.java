@@ -121,7 +121,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // Everything the constructor builds is inside one try. An exception stops construction
         // where it happens, and the actors added so far stay on the stage.
         try {
-            if (game.getMessenger().isRegistered()) {
+            if (game.getMessenger().isOnline()) {
                 // The product request is sent only when online. Its response is handled by
                 // productsCallback, and until then the loading animation stays in the coins panel.
                 ServerClient.post("obtieneProductos.php", productsCallback, null);

@@ -18,7 +18,7 @@ final class OpenMarketListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // The full-screen ad is shown only when connected; the screen switch happens either way.
-        if (this.screen.game4.getMessenger().isRegistered()) {
+        if (this.screen.game4.getMessenger().isOnline()) {
             this.screen.game4.showFullAd();
         }
         // The current screen is disposed before the new one is set; the message is sent afterwards

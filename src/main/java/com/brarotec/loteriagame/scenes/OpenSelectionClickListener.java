@@ -20,7 +20,7 @@ final class OpenSelectionClickListener
   {
     // The full-screen ad is shown only while connected; the switch to RouletteScene happens either
     // way.
-    if (this.screen.game.getMessenger().isRegistered()) {
+    if (this.screen.game.getMessenger().isOnline()) {
       this.screen.game.showFullAd();
     }
     this.screen.game.getScreen().dispose();

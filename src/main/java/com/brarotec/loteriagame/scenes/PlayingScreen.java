@@ -83,7 +83,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			// Products for the purchase panel are requested only when online. Otherwise products
 			// stays empty and the end-of-match dialog shows the category shop.
-			if(game.getMessenger().isRegistered()){
+			if(game.getMessenger().isOnline()){
 
 				ServerClient.post("obtieneProductos.php", productsCallback,null );
 

@@ -15,7 +15,7 @@ final class RouletteButtonListener2 extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		// The full-screen ad is shown only when online.
-		if(scene.game.getMessenger().isRegistered()) {
+		if(scene.game.getMessenger().isOnline()) {
 			PlayingScreen.logger.info("showFullAdAlways()........");
 			scene.game.showFullAd();
 		}

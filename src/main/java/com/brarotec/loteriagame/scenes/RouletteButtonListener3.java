@@ -16,7 +16,7 @@ final class RouletteButtonListener3 extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // The ad is shown only with a connection; the switch to the roulette happens either way.
-        if (this.screen.game.getMessenger().isRegistered()) {
+        if (this.screen.game.getMessenger().isOnline()) {
             this.screen.game.showFullAd();
         }
         // The outgoing screen is disposed first, since setScreen only hides it. The game reference

@@ -18,7 +18,7 @@ final class WatchVideoListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Refreshes only when connected, otherwise shows a no-connection toast; the message below
         // is sent in both cases.
-        if (this.screen.game4.getMessenger().isRegistered()) {
+        if (this.screen.game4.getMessenger().isOnline()) {
             this.screen.game4.getFullAd().refresh();
         } else {
             this.screen.game4.showToast(this.screen.game4.getBundle().get("noConnection"));

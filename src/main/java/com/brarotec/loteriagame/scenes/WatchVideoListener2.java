@@ -14,7 +14,7 @@ final class WatchVideoListener2 extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// The ad is refreshed only when online, otherwise a toast is shown. The analytics message
 		// below is sent in both cases.
-		if(scene.game.getMessenger().isRegistered()) {
+		if(scene.game.getMessenger().isOnline()) {
 			scene.game.getFullAd().refresh();
 		} else {
 			scene.game.showToast(scene.game.getBundle().get("noConnection"));

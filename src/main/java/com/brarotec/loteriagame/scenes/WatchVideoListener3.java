@@ -17,7 +17,7 @@ final class WatchVideoListener3 extends ClickListener {
 
     @Override
     public final void clicked(InputEvent iE, float f, float f2) {
-        if (this.screen.game.getMessenger().isRegistered()) {
+        if (this.screen.game.getMessenger().isOnline()) {
             this.screen.game.getFullAd().refresh();
         } else {
             this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));

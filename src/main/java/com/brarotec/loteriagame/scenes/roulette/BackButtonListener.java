@@ -22,7 +22,7 @@ final class BackButtonListener extends ClickListener {
 
 		@Override
 	     public final void clicked(final InputEvent event, final float x, final float y) {
-	        if(scene.game2.getMessenger().isRegistered())
+	        if(scene.game2.getMessenger().isOnline())
 	             scene.game2.showFullAdEveryOther();
 
 	           	// The current screen is disposed before the next is set. If screenName matches
