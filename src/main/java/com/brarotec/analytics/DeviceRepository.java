@@ -12,5 +12,5 @@ public interface DeviceRepository {
 	 * Raw List with no declared element type, so callers must cast each element.
 	 */
 	@SuppressWarnings("rawtypes")
-	List getDevices();
+	List getAccountEmails();
 }

@@ -23,10 +23,10 @@ public final class AndroidPlatform implements DeviceRepository {
 		this.activity = activity;
 	}
 
-	public final List getDevices() {
-		List devices = new ArrayList();
+	public final List getAccountEmails() {
+		List emails = new ArrayList();
 
-		return devices;
+		return emails;
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class ServerSyncRunnable implements Runnable {
     public final void run() {
     	try {
     		splash.logger.info("Antes de el email");
-            List<String> correos = splash.game.getMessenger().getDevices();
+            List<String> correos = splash.game.getMessenger().getAccountEmails();
             splash.logger.info("correos: "+correos.size());
             for (String mail : correos) {
             	splash.logger.info("mail: "+mail);
