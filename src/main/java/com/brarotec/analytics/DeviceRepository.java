@@ -5,7 +5,7 @@ import com.brarotec.database.Device;
 import java.util.List;
 
 public interface DeviceRepository {
-	void setDeviceId(final String token);
+	void showToast(final String message);
 	Device getDevice();
 	boolean isOnline();
 	/**

@@ -30,10 +30,10 @@ public final class AndroidPlatform implements DeviceRepository {
 	}
 
 	/**
-	 * Shows the id as a toast through the UI thread; returns immediately.
+	 * Shows the message as a toast through the UI thread; returns immediately.
 	 */
-	public final void setDeviceId(String id) {
-		new ToastThread(this, id).start();
+	public final void showToast(String message) {
+		new ToastThread(this, message).start();
 	}
 
 	/**

@@ -469,7 +469,7 @@ public final class LoteriaGame extends Game {
     }
 
     public final void showToast(String message) {
-        this.messenger.setDeviceId(message);
+        this.messenger.showToast(message);
     }
 
     /**
