@@ -1,7 +1,7 @@
 package com.brarotec.analytics;
 
 public interface ServerListener {
-	 String getToken();
+	 String getVersionName();
 	 void sendMessage(final String productId, final String sku);
 	 void sendMessageWithExtra(final String itemId, final String category,final String name);
 	 void refresh();

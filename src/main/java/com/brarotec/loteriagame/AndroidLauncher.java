@@ -370,7 +370,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * Returns the app's versionName, or an empty string when the package lookup fails.
 	 */
 	@Override
-	public String getToken() {
+	public String getVersionName() {
 		String versionName = "";
 		try {
 			versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;

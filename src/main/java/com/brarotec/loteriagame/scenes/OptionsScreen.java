@@ -225,7 +225,7 @@ public final class OptionsScreen extends BaseScreen {
 	    }
 	    
 	    
-	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getToken(), this.game5.getSmallFont().getLabelStyle());
+	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getVersionName(), this.game5.getSmallFont().getLabelStyle());
 	    this.versionLabel.setTouchable(Touchable.disabled);
 	    this.versionLabel.setOrigin(this.versionLabel.getWidth() * 0.5f, this.versionLabel.getHeight() * 0.5f);
 	    this.versionLabel.setPosition(this.game5.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game5.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());

@@ -44,8 +44,8 @@ final class ServerSyncRunnable implements Runnable {
 				String jsonDevice = json.toJson(devicesToSync);
 				splash.logger.info(jsonDevice);
 				mParameters.put("jsonDevice", jsonDevice);
-				mParameters.put("versionName", splash.game.getFullAd().getToken());
-				String versionName = splash.game.getFullAd().getToken();
+				mParameters.put("versionName", splash.game.getFullAd().getVersionName());
+				String versionName = splash.game.getFullAd().getVersionName();
 				// A null version name is sent as "". This replaces the value put two lines above.
 				versionName = versionName==null? "":versionName; 
 				mParameters.put("versionName", versionName);
