@@ -2,7 +2,7 @@ package com.brarotec.analytics;
 
 public interface ServerListener {
 	 String getVersionName();
-	 void sendMessage(final String productId, final String sku);
+	 void purchase(final String productId, final String sku);
 	 void sendMessageWithExtra(final String itemId, final String category,final String name);
 	 void refresh();
 	 void setConnected(boolean show);

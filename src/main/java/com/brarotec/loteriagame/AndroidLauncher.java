@@ -355,7 +355,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * sends only idLogin and productId, and its reply goes to payloadResponse.
 	 */
 	@Override
-	public void sendMessage(String productId, String sku) {
+	public void purchase(String productId, String sku) {
 		logger.info("Intentando comprar monedas");
 		logger.info("idProduct: "+productId+", SKU: "+sku);
 		pendingSku=sku;
@@ -586,7 +586,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 			new PurchaseFinishedListener(this);
 
 	/**
-	 * Receives the reply to the obtienePayload.php request sent in sendMessage.
+	 * Receives the reply to the obtienePayload.php request sent in purchase.
 	 */
 	private ResponseCallback payloadResponse = new PurchaseLauncher(this);
 

@@ -20,6 +20,6 @@ final class ProductPurchaseListener extends ClickListener
 	
 	@Override
 	public final void clicked(final InputEvent inputEvent, final float x, final float y) {
-		this.screen.game.getFullAd().sendMessage(this.product.getId_product(), this.product.getSku());
+		this.screen.game.getFullAd().purchase(this.product.getId_product(), this.product.getSku());
 	}
 }
