@@ -3,7 +3,7 @@ package com.brarotec.analytics;
 public interface ServerListener {
 	 String getVersionName();
 	 void purchase(final String productId, final String sku);
-	 void sendMessageWithExtra(final String itemId, final String category,final String name);
+	 void logViewItem(final String itemId, final String category,final String name);
 	 void refresh();
 	 void setConnected(boolean show);
 	 void setVisible(boolean show);

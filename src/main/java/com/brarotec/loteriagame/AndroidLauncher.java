@@ -382,7 +382,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void sendMessageWithExtra(String itemId, String category,String name) {
+	public void logViewItem(String itemId, String category,String name) {
 		try {
 			
 			// add custom values to bundle 

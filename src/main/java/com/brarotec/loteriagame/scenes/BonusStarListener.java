@@ -49,6 +49,6 @@ final class BonusStarListener extends ClickListener {
             ((Sound)this.screen.game.assets.get("mfx/bonus_tap.mp3", Sound.class)).play();
         }
         ServerListener serverListener = this.screen.game.getFullAd();
-        serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Card Bonus");
+        serverListener.logViewItem("ScreenPlayingImpl", "Buttons", "Card Bonus");
     }
 }

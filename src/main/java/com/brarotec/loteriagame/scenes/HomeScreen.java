@@ -449,7 +449,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 
 			ServerListener analytics = game.getFullAd();
 			game.getClass();
-			analytics.sendMessageWithExtra("ScreenHomeImpl", "Escenas Mostradas",
+			analytics.logViewItem("ScreenHomeImpl", "Escenas Mostradas",
 					"ready to play");
 		} catch (Exception e) {
 			ServerClient.reportError(game, e);

@@ -1348,7 +1348,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             stage.getRoot().setColor(1.0f, 1.0f, 1.0f, 0.0f);
             stage.getRoot().addAction(Actions.fadeIn(1.5f));
             ServerListener tracker = game.getFullAd();
-            tracker.sendMessageWithExtra("ScreenSelectionImpl", "Escenas Mostradas", "ready to selection");
+            tracker.logViewItem("ScreenSelectionImpl", "Escenas Mostradas", "ready to selection");
         } catch (Exception e) {
             ServerClient.reportError(this.game, e);
         }

@@ -28,7 +28,7 @@ final class MusicToggleListener extends ClickListener {
             }
             screen.game5.getPrefs().putBoolean("music", false);
             screen.game5.getPrefs().flush();
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game5.getFullAd().logViewItem(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Music: false");
@@ -39,7 +39,7 @@ final class MusicToggleListener extends ClickListener {
             // Runs after the preference is flushed as true, so the stored value already reads
             // enabled.
             screen.game5.playMusic();
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game5.getFullAd().logViewItem(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Music: true");

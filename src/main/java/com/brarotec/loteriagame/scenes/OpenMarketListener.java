@@ -27,6 +27,6 @@ final class OpenMarketListener extends ClickListener {
         LoteriaGame currentGame = this.screen.game4;
         LoteriaGame loteriaGame = this.screen.game4;
         currentGame.setScreen(new RouletteScene(loteriaGame, "ScreenMarketImpl"));
-        this.screen.game4.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+        this.screen.game4.getFullAd().logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }

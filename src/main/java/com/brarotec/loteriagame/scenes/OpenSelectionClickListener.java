@@ -27,6 +27,6 @@ final class OpenSelectionClickListener
     this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenSelectionImpl"));
     // This message is sent after the new screen is set, connected or not.
     ServerListener listener = this.screen.game.getFullAd();
-    listener.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+    listener.logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
   }
 }

@@ -896,7 +896,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             // by every actor on the stage.
             this.stage.getRoot().setColor(1.0F, 1.0F, 1.0F, 0.0F);
             this.stage.getRoot().addAction(Actions.fadeIn(1.5F));
-            this.game.getFullAd().sendMessageWithExtra("ScreenSelectionImpl", "Escenas Mostradas", "ready to selection");
+            this.game.getFullAd().logViewItem("ScreenSelectionImpl", "Escenas Mostradas", "ready to selection");
         } catch (Exception e) {
             ServerClient.reportError(this.game, e);
         }

@@ -2752,7 +2752,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			stage.getRoot().setColor(1, 1, 1, 0);
 			stage.getRoot().addAction(Actions.fadeIn(1.5f));
 			game.loadFullAd();
-			game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Escenas Mostradas", "playing");
+			game.getFullAd().logViewItem("ScreenPlayingImpl", "Escenas Mostradas", "playing");
 		
 
 		} catch (Exception e) {

@@ -34,6 +34,6 @@ final class PopupWinCloseListener extends ClickListener
             scene.game.setScreen(new IosPlayScreen(scene.game));
         else
             scene.game.setScreen(new PlayScreen(scene.game));
-        scene.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "PopupWin close");
+        scene.game.getFullAd().logViewItem("ScreenPlayingImpl", "Buttons", "PopupWin close");
     }
 }

@@ -21,6 +21,6 @@ final class PopupWinRematchListener extends ClickListener
         // sent only afterwards.
         scene.game.prepareRematch();
         scene.chargeBet(index);
-        scene.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "PopupWin Rematch");
+        scene.game.getFullAd().logViewItem("ScreenPlayingImpl", "Buttons", "PopupWin Rematch");
     }
 }

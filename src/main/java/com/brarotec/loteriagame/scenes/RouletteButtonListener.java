@@ -25,7 +25,7 @@ final class RouletteButtonListener extends ClickListener {
 		ServerListener analytics = this.screen.game.getFullAd();
 		this.screen.game.getClass();
 		// The event is sent after the screen switch.
-		analytics.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+		analytics.logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
 	
 	}
 }

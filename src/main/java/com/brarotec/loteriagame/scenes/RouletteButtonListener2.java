@@ -24,7 +24,7 @@ final class RouletteButtonListener2 extends ClickListener {
 		scene.game.getScreen().dispose();
 		scene.game.setScreen(new RouletteScene(scene.game, "ScreenPlayingImpl"));
 		ServerListener s = scene.game.getFullAd();
-		s.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+		s.logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
 
 	}
 }

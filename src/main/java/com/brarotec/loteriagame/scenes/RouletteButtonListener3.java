@@ -25,6 +25,6 @@ final class RouletteButtonListener3 extends ClickListener {
         LoteriaGame game = this.screen.game;
         game.setScreen(new RouletteScene(game, "ScreenSelectionImpl"));
         ServerListener serverListener = this.screen.game.getFullAd();
-        serverListener.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+        serverListener.logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }

@@ -26,7 +26,7 @@ final class SoundToggleListener extends ClickListener {
             // flush writes the change to storage so it outlasts the session.
             screen.game5.getPrefs().flush();
             // Reports the new state under "ScreenHUD" and "Buttons".
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game5.getFullAd().logViewItem(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Sound: false");
@@ -34,7 +34,7 @@ final class SoundToggleListener extends ClickListener {
             icon.getColor().a = 1f;
             screen.game5.getPrefs().putBoolean("sound", true);
             screen.game5.getPrefs().flush();
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game5.getFullAd().logViewItem(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Sound: true");

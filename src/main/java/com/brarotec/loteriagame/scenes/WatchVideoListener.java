@@ -23,6 +23,6 @@ final class WatchVideoListener extends ClickListener {
         } else {
             this.screen.game4.showToast(this.screen.game4.getBundle().get("noConnection"));
         }
-        this.screen.game4.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+        this.screen.game4.getFullAd().logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
     }
 }

@@ -20,6 +20,6 @@ final class WatchVideoListener2 extends ClickListener {
 			scene.game.showToast(scene.game.getBundle().get("noConnection"));
 		}
 		ServerListener s = scene.game.getFullAd();
-		s.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+		s.logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
 	}
 }

@@ -24,6 +24,6 @@ final class WatchVideoListener3 extends ClickListener {
         }
         // The analytics message is sent whether or not a connection was found.
         ServerListener serverListener = this.screen.game.getFullAd();
-        serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+        serverListener.logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
     }
 }
