@@ -4,7 +4,7 @@ public interface ServerListener {
 	 String getVersionName();
 	 void purchase(final String productId, final String sku);
 	 void logViewItem(final String itemId, final String category,final String name);
-	 void refresh();
+	 void showRewardedVideo();
 	 void setConnected(boolean show);
 	 void setVisible(boolean show);
 	 void start();

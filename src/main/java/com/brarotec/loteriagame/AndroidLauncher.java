@@ -332,7 +332,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	 * start and stop send 25 and 26; the pairs for setVisible and setConnected are noted there.
 	 */
 	@Override
-	public void refresh() {
+	public void showRewardedVideo() {
 		logger.info("to show video rewarded..............");
 		uiHandler.sendEmptyMessage(28);
 	}

@@ -19,7 +19,7 @@ final class WatchVideoListener extends ClickListener {
         // Refreshes only when connected, otherwise shows a no-connection toast; the message below
         // is sent in both cases.
         if (this.screen.game4.getMessenger().isOnline()) {
-            this.screen.game4.getFullAd().refresh();
+            this.screen.game4.getFullAd().showRewardedVideo();
         } else {
             this.screen.game4.showToast(this.screen.game4.getBundle().get("noConnection"));
         }

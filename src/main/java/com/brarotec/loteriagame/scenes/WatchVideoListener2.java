@@ -15,7 +15,7 @@ final class WatchVideoListener2 extends ClickListener {
 		// The ad is refreshed only when online, otherwise a toast is shown. The analytics message
 		// below is sent in both cases.
 		if(scene.game.getMessenger().isOnline()) {
-			scene.game.getFullAd().refresh();
+			scene.game.getFullAd().showRewardedVideo();
 		} else {
 			scene.game.showToast(scene.game.getBundle().get("noConnection"));
 		}

@@ -18,7 +18,7 @@ final class WatchVideoListener3 extends ClickListener {
     @Override
     public final void clicked(InputEvent iE, float f, float f2) {
         if (this.screen.game.getMessenger().isOnline()) {
-            this.screen.game.getFullAd().refresh();
+            this.screen.game.getFullAd().showRewardedVideo();
         } else {
             this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));
         }
