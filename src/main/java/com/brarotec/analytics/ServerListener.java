@@ -7,6 +7,6 @@ public interface ServerListener {
 	 void showRewardedVideo();
 	 void setConnected(boolean show);
 	 void setVisible(boolean show);
-	 void start();
+	 void loadInterstitialAd();
 	 void stop();
 }

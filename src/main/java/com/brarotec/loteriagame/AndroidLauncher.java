@@ -329,7 +329,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 
 	/**
 	 * Ad actions are not performed here but posted to uiHandler as codes. This method sends 28 and
-	 * start and stop send 25 and 26; the pairs for setVisible and setConnected are noted there.
+	 * loadInterstitialAd and stop send 25 and 26; the pairs for setVisible and setConnected are noted there.
 	 */
 	@Override
 	public void showRewardedVideo() {
@@ -401,7 +401,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 		}
 	}
 	@Override
-	public void start() {
+	public void loadInterstitialAd() {
 		logger.info("to load interstitial..............");
 		uiHandler.sendEmptyMessage(25);
 	}

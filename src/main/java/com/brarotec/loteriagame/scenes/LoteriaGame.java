@@ -613,7 +613,7 @@ public final class LoteriaGame extends Game {
     public final void loadFullAd() {
         log.info("loadFullAd");
         if (this.fullAd != null) {
-        	fullAd.start();
+        	fullAd.loadInterstitialAd();
         }
     }
     /**
