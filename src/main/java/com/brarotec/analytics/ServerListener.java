@@ -8,5 +8,5 @@ public interface ServerListener {
 	 void setConnected(boolean show);
 	 void setVisible(boolean show);
 	 void loadInterstitialAd();
-	 void stop();
+	 void showInterstitialAd();
 }

@@ -329,7 +329,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 
 	/**
 	 * Ad actions are not performed here but posted to uiHandler as codes. This method sends 28 and
-	 * loadInterstitialAd and stop send 25 and 26; the pairs for setVisible and setConnected are noted there.
+	 * loadInterstitialAd and showInterstitialAd send 25 and 26; the pairs for setVisible and setConnected are noted there.
 	 */
 	@Override
 	public void showRewardedVideo() {
@@ -407,7 +407,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void stop() {
+	public void showInterstitialAd() {
 		logger.info("to show intertitial..............");
 		uiHandler.sendEmptyMessage(26);
 	}

@@ -624,7 +624,7 @@ public final class LoteriaGame extends Game {
         this.log.info("showFullAd, count: " + this.adCounter + ", now: " + this.adCounter % 2);
         if (this.fullAd != null) {
             if (this.adCounter % 2 == 0) {
-              this.fullAd.stop();
+              this.fullAd.showInterstitialAd();
             }
         }
 
@@ -646,7 +646,7 @@ public final class LoteriaGame extends Game {
     public final void showFullAd() {
         log.info("showFullAd");
         if (this.fullAd != null) {
-        	this.fullAd.stop();
+        	this.fullAd.showInterstitialAd();
         }
     }
 
