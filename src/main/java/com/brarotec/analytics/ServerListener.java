@@ -5,7 +5,7 @@ public interface ServerListener {
 	 void purchase(final String productId, final String sku);
 	 void logViewItem(final String itemId, final String category,final String name);
 	 void showRewardedVideo();
-	 void setConnected(boolean show);
+	 void showBannerAd(boolean show);
 	 void setVisible(boolean show);
 	 void loadInterstitialAd();
 	 void showInterstitialAd();

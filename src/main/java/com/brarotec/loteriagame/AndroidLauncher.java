@@ -329,7 +329,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 
 	/**
 	 * Ad actions are not performed here but posted to uiHandler as codes. This method sends 28 and
-	 * loadInterstitialAd and showInterstitialAd send 25 and 26; the pairs for setVisible and setConnected are noted there.
+	 * loadInterstitialAd and showInterstitialAd send 25 and 26; the pairs for setVisible and showBannerAd are noted there.
 	 */
 	@Override
 	public void showRewardedVideo() {
@@ -344,10 +344,10 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 		uiHandler.sendEmptyMessage(visible?29:30);
 	}
 	@Override
-	public void setConnected(boolean connected) {
-		logger.info("add banner ad: "+connected);
+	public void showBannerAd(boolean show) {
+		logger.info("add banner ad: "+show);
 		// 23 shows the banner, 24 removes it
-		uiHandler.sendEmptyMessage(connected?23:24);
+		uiHandler.sendEmptyMessage(show?23:24);
 
 	}
 	/**

@@ -479,7 +479,7 @@ public final class LoteriaGame extends Game {
     public final void hideBannerAd() {
         if (fullAd != null) {
         	this.adPending = false;
-            fullAd.setConnected(false);
+            fullAd.showBannerAd(false);
         }
     }
 
