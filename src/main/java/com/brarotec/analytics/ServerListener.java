@@ -6,7 +6,7 @@ public interface ServerListener {
 	 void logViewItem(final String itemId, final String category,final String name);
 	 void showRewardedVideo();
 	 void showBannerAd(boolean show);
-	 void setVisible(boolean show);
+	 void showNativeAd(boolean show);
 	 void loadInterstitialAd();
 	 void showInterstitialAd();
 }

@@ -329,7 +329,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 
 	/**
 	 * Ad actions are not performed here but posted to uiHandler as codes. This method sends 28 and
-	 * loadInterstitialAd and showInterstitialAd send 25 and 26; the pairs for setVisible and showBannerAd are noted there.
+	 * loadInterstitialAd and showInterstitialAd send 25 and 26; the pairs for showNativeAd and showBannerAd are noted there.
 	 */
 	@Override
 	public void showRewardedVideo() {
@@ -338,10 +338,10 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
-		logger.info("show native ad: "+visible);
+	public void showNativeAd(boolean show) {
+		logger.info("show native ad: "+show);
 		// 29 shows the native ad, 30 removes it
-		uiHandler.sendEmptyMessage(visible?29:30);
+		uiHandler.sendEmptyMessage(show?29:30);
 	}
 	@Override
 	public void showBannerAd(boolean show) {

@@ -490,7 +490,7 @@ public final class LoteriaGame extends Game {
         try {
             if (this.fullAd != null) {
                 this.adPending = false;
-                this.fullAd.setVisible(false);
+                this.fullAd.showNativeAd(false);
             }
         }
         catch (Exception e) {
