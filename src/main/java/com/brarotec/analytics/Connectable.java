@@ -1,6 +1,6 @@
 package com.brarotec.analytics;
 
 public interface Connectable {
-	boolean isReady();
+	boolean hasSqlDatabase();
 	void connect();
 }

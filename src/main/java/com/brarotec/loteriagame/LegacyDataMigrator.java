@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Copies difficulty, options, game log, opponents and items from the old SQLite database loteriaDB
- * into gameEngine, then deletes it. isReady reports whether that file exists.
+ * into gameEngine, then deletes it. hasSqlDatabase reports whether that file exists.
  */
 public final class LegacyDataMigrator implements Connectable {
 
@@ -32,7 +32,7 @@ public final class LegacyDataMigrator implements Connectable {
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean hasSqlDatabase() {
 		File oldDatabase = activity.getDatabasePath("loteriaDB");
 		System.out.println("********Existe Base de datos sqllite: " + oldDatabase.exists());
 		return oldDatabase.exists();
@@ -146,7 +146,7 @@ public final class LegacyDataMigrator implements Connectable {
 
 		System.out.println("**********Elimina base de datos");
 		// Runs only after save and flush. An exception earlier leaves the database in place, and
-		// isReady stays true.
+		// hasSqlDatabase stays true.
 		activity.deleteDatabase("loteriaDB");
 	}//fin metodo
 

@@ -183,7 +183,7 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 	public final boolean saveDatabaseToPreferences() {
 		boolean quota = false;
 		try {
-			quota = game.getRewardAd().isReady();
+			quota = game.getRewardAd().hasSqlDatabase();
 			if (quota) {
 				game.getRewardAd().connect();
 			}
