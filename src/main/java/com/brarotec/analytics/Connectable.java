@@ -2,5 +2,5 @@ package com.brarotec.analytics;
 
 public interface Connectable {
 	boolean hasSqlDatabase();
-	void connect();
+	void saveSqlToPreferences();
 }

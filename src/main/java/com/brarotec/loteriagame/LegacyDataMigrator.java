@@ -27,7 +27,7 @@ public final class LegacyDataMigrator implements Connectable {
 		callback = new LoginCallback();
 		new InstallLotMexCallback();
 
-		// Must be an AndroidLauncher, because connect casts it without checking.
+		// Must be an AndroidLauncher, because saveSqlToPreferences casts it without checking.
 		activity = applicationContext;
 	}
 
@@ -39,7 +39,7 @@ public final class LegacyDataMigrator implements Connectable {
 	}
 
 	@Override
-	public final void connect() {
+	public final void saveSqlToPreferences() {
 		GameDatabaseQueries queries = new GameDatabaseQueries();
 
 		/*

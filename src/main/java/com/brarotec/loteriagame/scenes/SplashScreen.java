@@ -185,7 +185,7 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 		try {
 			quota = game.getRewardAd().hasSqlDatabase();
 			if (quota) {
-				game.getRewardAd().connect();
+				game.getRewardAd().saveSqlToPreferences();
 			}
 		} catch (Exception e) {
 			logger.error("Error-saveSqlToPreferences, cause:"+e.getCause()+", Message:"+e.getMessage());
