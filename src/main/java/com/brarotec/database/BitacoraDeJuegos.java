@@ -16,7 +16,7 @@ public class BitacoraDeJuegos {
 	private int cantidad = 1;
 	
 	private String idMedio;
-	public int getCantida() {
+	public int getCantidad() {
 		return cantidad;
 	}
 	public void setCantidad(int cantidad) {
@@ -60,7 +60,7 @@ public class BitacoraDeJuegos {
 	public BitacoraDeJuegos clone(){
 		BitacoraDeJuegos bitacoraDeJuegos = new BitacoraDeJuegos();
 		
-		bitacoraDeJuegos.setCantidad(this.getCantida());
+		bitacoraDeJuegos.setCantidad(this.getCantidad());
 		bitacoraDeJuegos.setIdJuego(this.getIdJuego());
 		bitacoraDeJuegos.setFecha(this.getFecha());
 		bitacoraDeJuegos.setIdMedio(this.getIdMedio());

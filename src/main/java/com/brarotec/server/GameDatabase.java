@@ -320,7 +320,7 @@ public final class GameDatabase {
 							// Each merged row adds one to the count.
 							merged.setMoney(String.valueOf(Long.parseLong(merged.getMoney())
 									+ Long.parseLong(entry.getMoney())));
-							merged.setCantidad(merged.getCantida() + 1);
+							merged.setCantidad(merged.getCantidad() + 1);
 						} else {
 							resultGroups.put(entry.getResult(), entry.clone());
 						}

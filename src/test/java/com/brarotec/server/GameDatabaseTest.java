@@ -79,7 +79,7 @@ public class GameDatabaseTest {
 			assertEquals("2020-01-01", b.getFecha());
 			if ("1".equals(b.getResult())) {
 				assertEquals("200", b.getMoney());
-				assertEquals(2, b.getCantida());
+				assertEquals(2, b.getCantidad());
 			}
 		}
 		db.clearBitacora(today);
