@@ -476,7 +476,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 				Toast.makeText(
 						this,
 						gameEngine.getBundle().format("congrats",
-								((GameHomeScene)currentScreen).getBet()), Toast.LENGTH_SHORT).show();
+								store.getBet()), Toast.LENGTH_SHORT).show();
 		}
 	}
 
