@@ -30,6 +30,5 @@ public final class ScreenId {
 	 * <p>Contructor protegido para evitar instancias de la clase.</p>
 	 */
 	protected ScreenId() {
-		return;
 	}
 }
