@@ -417,7 +417,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void onRewardedVideoAdFailedToLoad(int code) {
+	public void onRewardedVideoAdFailedToLoad(int errorCode) {
 		
 	}
 
@@ -427,7 +427,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 	}
 
 	@Override
-	public void onConnectionSuspended(int code) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 
