@@ -106,8 +106,8 @@ public final class LegacyDataMigrator implements Connectable {
 				// Reread for every human opponent, so the items are applied once per such
 				// opponent.
 				List itemsSql =  queries.getMyItems(activity);
-				for(Object item_obj:itemsSql){
-					MyItem item = (MyItem)item_obj;	
+				for(Object itemRow:itemsSql){
+					MyItem item = (MyItem)itemRow;	
 
 					// "ficha.png" gives "ficha". A name without a dot leaves itemName holding the
 					// previous item's value.
