@@ -188,9 +188,7 @@ public final class LoteriaGame extends Game {
                     // before any purchase.
                     this.getDatabase().addItem("0", "bean2");
                     this.getDatabase().selectItem("0");
-                    new ArrayList();
                     ArrayList listaTablas = new ArrayList();                   
-                    new MyTable();
 
                     MyTable myTable;
 
@@ -506,7 +504,7 @@ public final class LoteriaGame extends Game {
         this.language = "es";
         if (this.language == null) {
             language = "es";
-        } else if (this.language.indexOf(95) >= 0) {
+        } else if (this.language.indexOf('_') >= 0) {
             String[] arreglo = this.language.split("_");
             this.language = arreglo[0];
             this.log.info ("Language: " + this.language);
@@ -748,7 +746,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMiniFont() {
         if (this.miniFont == null) {
             this.miniFont = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("mini.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("mini.ttf", BitmapFont.class);
             this.miniFont.setFont(font);
             this.miniFont.setLabelStyle(new Label.LabelStyle(this.miniFont.getFont(), this.miniFont.getFontColor()));
         }
@@ -759,7 +757,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getSmallFont() {
         if (this.smallFont == null) {
             this.smallFont = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("small.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("small.ttf", BitmapFont.class);
             this.smallFont.setFont(font);
             this.smallFont.setLabelStyle(new Label.LabelStyle(this.smallFont.getFont(), this.smallFont.getFontColor()));
         }
@@ -773,7 +771,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontL() {
         if (this.mediumFontL == null) {
             this.mediumFontL = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontL.setFont(font);
             this.mediumFontL.setLabelStyle(new Label.LabelStyle(this.mediumFontL.getFont(), this.mediumFontL.getFontColor()));
         }
@@ -788,7 +786,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontM() {
         if (this.mediumFontM == null) {
             this.mediumFontM = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontM.setFont(font);
             this.mediumFontM.setLabelStyle(new Label.LabelStyle(this.mediumFontM.getFont(), this.mediumFontM.getFontColor()));
         }
@@ -799,7 +797,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontN() {
         if (this.mediumFontN == null) {
             this.mediumFontN = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontN.setFont(font);
             this.mediumFontN.setLabelStyle(new Label.LabelStyle(this.mediumFontN.getFont(), this.mediumFontN.getFontColor()));
         }
@@ -810,7 +808,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontO() {
         if (this.mediumFontO == null) {
             this.mediumFontO = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontO.setFont(font);
             this.mediumFontO.setLabelStyle(new Label.LabelStyle(this.mediumFontO.getFont(), this.mediumFontO.getFontColor()));
         }
@@ -821,7 +819,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontP() {
         if (this.mediumFontP == null) {
             this.mediumFontP = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontP.setFont(font);
             this.mediumFontP.setLabelStyle(new Label.LabelStyle(this.mediumFontP.getFont(), this.mediumFontP.getFontColor()));
         }
