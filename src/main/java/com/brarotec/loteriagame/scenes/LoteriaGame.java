@@ -69,7 +69,7 @@ public final class LoteriaGame extends Game {
     private I18NBundle bundle;
     private float screenWidth;
     private float screenHeight;
-    private ServerHub adsHelper;
+    private ServerHub serverHub;
     private Logger log = new Logger(getClass().getName(), Logger.DEBUG);
     private int adCounter = 1;
     private boolean adPending = false;
@@ -114,8 +114,8 @@ public final class LoteriaGame extends Game {
             // Card ids run "1" to "54". Card 7 takes its name from bundle key "_7" and its sound
             // from "7.mp3".
             for (int i = 1; i <= 54; ++i) {
-                String s = String.valueOf(i);
-                carta = new CartaLoteria(String.valueOf(i), this.getBundle().get("_" + String.valueOf(i)), "", s + ".mp3", s);
+                String id = String.valueOf(i);
+                carta = new CartaLoteria(String.valueOf(i), this.getBundle().get("_" + String.valueOf(i)), "", id + ".mp3", id);
                 mapCards.put(String.valueOf(i), carta);
             }
 
@@ -135,16 +135,16 @@ public final class LoteriaGame extends Game {
 
             while (entries.hasNext()) {
                 Map.Entry entry = (Map.Entry) entries.next();
-                TablaLoteria tabla2 = (TablaLoteria) entry.getValue();
+                TablaLoteria tabla = (TablaLoteria) entry.getValue();
                 // The table id minus one indexes cartasTablas, so ids must stay within 1..10.
                 // Table "3" takes row 2.
-                i = Integer.parseInt(tabla2.getId()) - 1;
+                i = Integer.parseInt(tabla.getId()) - 1;
 
                 for (int j = 0; j < cartasTablas[i].length; ++j) {
-                    String s1 = String.valueOf(cartasTablas[i][j]);
-                    carta = new CartaLoteria(s1, "", "", s1 + ".mp3", s1);
-                    tabla2.getCartas().add(carta);
-                    tabla2.getHashmapCartas().put(s1, carta);
+                    String cardId = String.valueOf(cartasTablas[i][j]);
+                    carta = new CartaLoteria(cardId, "", "", cardId + ".mp3", cardId);
+                    tabla.getCartas().add(carta);
+                    tabla.getHashmapCartas().put(cardId, carta);
                 }
             }
 
@@ -201,9 +201,9 @@ public final class LoteriaGame extends Game {
                         this.log.info("*******************TABLA:" + (i2 + 1));
 
                         for (int j = 0; j < 16; ++j) {
-                            String s2 = String.valueOf(cartasTablas[i2][j]);
-                            this.log.info("idCarta:" + s2);
-                            cartas.add(s2);
+                            String cardId = String.valueOf(cartasTablas[i2][j]);
+                            this.log.info("idCarta:" + cardId);
+                            cartas.add(cardId);
                         }
 
                         myTable.setIdTableServer(String.valueOf(i2 + 1));
@@ -227,8 +227,8 @@ public final class LoteriaGame extends Game {
                 // Pads the actor to three digits, so 4 becomes "004" and 12 becomes "012".
                 currentActor = (i < 10 ? "00" : "0") + i;
                 this.log.info("********currentActor:" + currentActor + " index:" + i);
-               String s3 = String.valueOf(i);
-                listaOponentes.put(s3, new Challenger(s3, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
+               String id = String.valueOf(i);
+                listaOponentes.put(id, new Challenger(id, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
                 ++i;
             }
         } catch (Exception e) {
@@ -382,7 +382,7 @@ public final class LoteriaGame extends Game {
     }
 
     /**
-     * Needs create() to have run (adsHelper) and a human player loaded, otherwise it throws
+     * Needs create() to have run (serverHub) and a human player loaded, otherwise it throws
      * NullPointerException. Money is sent as its decimal string, for example "20000".
      */
     public final void sendCoinsToServer() {
@@ -391,7 +391,7 @@ public final class LoteriaGame extends Game {
         args.put("idUser", this.humanPlayer.getId());
         args.put("money", String.valueOf(this.humanPlayer.getMoney()));
         args.put("name", this.humanPlayer.getNombre());
-        ServerClient.post("actualizaMonedasUsuario.php", this.adsHelper.coinCallback, args);
+        ServerClient.post("actualizaMonedasUsuario.php", this.serverHub.coinCallback, args);
     }
 
     public final Map getCategories() {
@@ -498,7 +498,7 @@ public final class LoteriaGame extends Game {
 
     @Override
     public final void create() {
-        this.adsHelper = new ServerHub();
+        this.serverHub = new ServerHub();
         this.language = Locale.getDefault().getLanguage();
         log.info ("Language: " + this.language);
         this.language = "es";
@@ -551,25 +551,25 @@ public final class LoteriaGame extends Game {
             for (i = 4; i <= 20; ++i) {
                 String currentActor = (i < 10 ? "00" : "0") + i;
                 this.log.info("********currentActor:" + currentActor + " index:" + i);
-                String s3 = String.valueOf(i);
-                this.opponents.put(s3, new Challenger(s3, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
+                String id = String.valueOf(i);
+                this.opponents.put(id, new Challenger(id, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
             }
 
             this.log.info("challengerUser...." + challengerUser);
-            String s2 = "";
+            String playerId = "";
             // After the loop i is 21, so a player whose id is "5" moves to "21". Any other id is
             // kept, and an id from 4 to 20 overwrites that machine.
             if (challengerUser.getId().equals("5")) {
-                s2 = String.valueOf(i);
+                playerId = String.valueOf(i);
             } else {
-                s2 = challengerUser.getId();
+                playerId = challengerUser.getId();
             }
 
             // The player's actor is always "021".
             String currentActor = (i < 10 ? "00" : "0") + i;
             this.log.info("currentActor: " + currentActor);
-            jugadorH = new Challenger(s2, challengerUser.getNombre(), challengerUser.getMoney(), false, currentActor, false);
-            this.opponents.put(s2, jugadorH);
+            jugadorH = new Challenger(playerId, challengerUser.getNombre(), challengerUser.getMoney(), false, currentActor, false);
+            this.opponents.put(playerId, jugadorH);
             this.prefs.putString("oponentes", this.json.toJson(this.opponents));
             // The level goes back to 1500. The database is marked unsynced so the rebuilt data is
             // sent again.
@@ -579,8 +579,8 @@ public final class LoteriaGame extends Game {
             Iterator opponentIds = this.opponents.keySet().iterator();
 
             while (opponentIds.hasNext()) {
-                String s = (String) opponentIds.next();
-                this.log.info(" listaOponentes.id: " + ((Challenger) this.opponents.get(s)).getId() + " name: " + ((Challenger) this.opponents.get(s)).getNombre());
+                String id = (String) opponentIds.next();
+                this.log.info(" listaOponentes.id: " + ((Challenger) this.opponents.get(id)).getId() + " name: " + ((Challenger) this.opponents.get(id)).getNombre());
             }
 
             this.getDatabase().setSynced(false);
