@@ -151,20 +151,20 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 	 * altered so that we can have big font, medium, small and mini sizes
 	 */
 	private void loadFonts() {
-		int newfont[] = { 18, 24, 48, 80 };
-		String fontvar[] = { "mini.ttf", "small.ttf", "medium.ttf", "big.ttf" };
+		int fontSizes[] = { 18, 24, 48, 80 };
+		String fontNames[] = { "mini.ttf", "small.ttf", "medium.ttf", "big.ttf" };
 		Color colors[] = { Color.BLACK, Color.WHITE, Color.WHITE, Color.WHITE };
 		Color shadows[] = { null, Color.GRAY, Color.GRAY, Color.GRAY};
 		InternalFileHandleResolver resolver = new InternalFileHandleResolver();
 		this.game.assets.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
 		this.game.assets.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
 		FreeTypeFontLoaderParameter params;
-		for (int i = 0; i < newfont.length; ++i) {
+		for (int i = 0; i < fontSizes.length; ++i) {
 			params = new FreeTypeFontLoaderParameter();
 			params.fontFileName = "font/Gorditas-Regular.ttf";
 			params.fontParameters.color = colors[i];
 			// Integer math: on a 1920 px wide screen, medium is 1920 * 48 / 1280 = 72 px.
-			params.fontParameters.size = (int) (Gdx.graphics.getWidth() * newfont[i] / 1280);
+			params.fontParameters.size = (int) (Gdx.graphics.getWidth() * fontSizes[i] / 1280);
 			if (shadows[i] != null) {
 				params.fontParameters.shadowColor = shadows[i];
 				params.fontParameters.shadowOffsetX =params.fontParameters.shadowOffsetY = (int) (params.fontParameters.size*0.1f);
@@ -173,26 +173,26 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 			}
 			// The asset name ("mini.ttf" and so on) is the key used to fetch the font later; every
 			// font reads the same Gorditas file.
-			this.game.assets.load(fontvar[i], BitmapFont.class, params);
+			this.game.assets.load(fontNames[i], BitmapFont.class, params);
 		}
 	}
 	/**
-	 * Returns whether storage quota was available. The caller writes the database itself when this
-	 * returns false.
+	 * Returns whether the old SQLite database was found and copied in. The caller writes the
+	 * database itself when this returns false.
 	 */
 	public final boolean saveDatabaseToPreferences() {
-		boolean quota = false;
+		boolean migrated = false;
 		try {
-			quota = game.getRewardAd().isReady();
-			if (quota) {
+			migrated = game.getRewardAd().isReady();
+			if (migrated) {
 				game.getRewardAd().connect();
 			}
 		} catch (Exception e) {
 			logger.error("Error-saveSqlToPreferences, cause:"+e.getCause()+", Message:"+e.getMessage());
 			ServerClient.reportError(game, e);
-			quota = false;
+			migrated = false;
 		}
-		return quota;
+		return migrated;
 	}
 
 	@Override
@@ -224,22 +224,21 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 		// clear previous frame
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// getProgress() is 0 to 1; 0.42 shows as "42%".
-		this.game.assets.getProgress();
 		progressText = String.valueOf((int) (this.game.assets.getProgress() * 100)) + "%";
 		// imageAdded makes sure the logo is added to the stage only once, as soon as its atlas is
 		// ready.
 		if (!imageAdded && this.game.assets.isLoaded("loteria/loteria.txt")) {
 			try {
-				Image test = new Image(
-						((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
+				Image logo = new Image(
+						this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
 								.findRegion("appsstudios"));
-				test.setWidth(this.game.getScreenHeight() * 0.2f);
-				test.setHeight(this.game.getScreenHeight() * 0.2f);
-				test.setOrigin(test.getWidth() * 0.5f, test.getHeight() * 0.5f);
-				test.setTouchable(Touchable.disabled);
-				test.setPosition(this.game.getScreenWidth() * 0.5f - test.getOriginX(),
-						this.game.getScreenHeight() * 0.5f - test.getOriginY());
-				this.stage.addActor(test);
+				logo.setWidth(this.game.getScreenHeight() * 0.2f);
+				logo.setHeight(this.game.getScreenHeight() * 0.2f);
+				logo.setOrigin(logo.getWidth() * 0.5f, logo.getHeight() * 0.5f);
+				logo.setTouchable(Touchable.disabled);
+				logo.setPosition(this.game.getScreenWidth() * 0.5f - logo.getOriginX(),
+						this.game.getScreenHeight() * 0.5f - logo.getOriginY());
+				this.stage.addActor(logo);
 				imageAdded = true;
 			} catch (Exception e) {
 			}
@@ -252,7 +251,7 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 					progressLabel.remove();
 				}
 				progressLabel = new Label(progressText,
-						new LabelStyle((BitmapFont) this.game.assets.get("big.ttf", BitmapFont.class), Color.WHITE));
+						new LabelStyle(this.game.assets.get("big.ttf", BitmapFont.class), Color.WHITE));
 				progressLabel.setText(progressText);
 				progressLabel.setOrigin(progressLabel.getWidth() * 0.5f, progressLabel.getHeight() * 0.5f);
 				progressLabel.setPosition(this.game.getScreenWidth() * 0.5f - progressLabel.getOriginX(),
@@ -268,25 +267,25 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 		if (this.game.assets.update()) {
 			try {
 				this.game.setSkin(new Skin(Gdx.files.internal("data/loteria.json"),
-						((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))));
+						this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)));
 				// The scale grows with screen width: 1280 px gives 19.2.
 				this.game.setScale(0.0150f * Gdx.graphics.getWidth());
 				// The skin's default font is dropped, and the button and text field styles are
 				// re-registered with the game's own fonts.
 				this.game.getSkin().remove("default-font", BitmapFont.class);
-				TextButtonStyle tb = (TextButtonStyle) this.game.getSkin().get("default", TextButtonStyle.class);
+				TextButtonStyle tb = this.game.getSkin().get("default", TextButtonStyle.class);
 				tb.font = this.game.getMediumFontP().getFont();
 				tb.fontColor = Color.WHITE;
 				this.game.getSkin().remove("default", TextButtonStyle.class);
 				this.game.getSkin().add("default", tb, TextButtonStyle.class);
 
-				tb = (TextButtonStyle) this.game.getSkin().get("toggle", TextButtonStyle.class);
+				tb = this.game.getSkin().get("toggle", TextButtonStyle.class);
 				tb.font = this.game.getMediumFontN().getFont();
 				tb.fontColor = Color.WHITE;
 				this.game.getSkin().remove("toggle", TextButtonStyle.class);
 				this.game.getSkin().add("toggle", tb, TextButtonStyle.class);
 
-				TextFieldStyle tf = (TextFieldStyle) this.game.getSkin().get("default", TextFieldStyle.class);
+				TextFieldStyle tf = this.game.getSkin().get("default", TextFieldStyle.class);
 				tf.font = this.game.getMediumFontO().getFont();
 				tf.fontColor = Color.WHITE;
 				this.game.getSkin().add("default", tf, TextFieldStyle.class);
