@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Pixmap.Format;
@@ -25,7 +26,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Logger;
-import com.brarotec.analytics.ServerListener;
 import com.brarotec.server.NumberFormatter;
 import com.brarotec.server.ServerClient;
 
@@ -33,7 +33,7 @@ import com.brarotec.server.ServerClient;
  * Main menu with play, shuffle, shop, options and spin buttons plus the player's avatar card.
  */
 public final class HomeScreen extends ApplicationAdapter implements Screen {
-	private final Logger logger = new Logger(getClass().getName(), 3);
+	private final Logger logger = new Logger(getClass().getName(), Logger.DEBUG);
 	LoteriaGame game;
 	private Stage stage;
 	private OrthographicCamera camera;
@@ -79,7 +79,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 
 		try {
 			background = new Image(
-					(Texture) this.game.assets.get("images/home.png",
+					this.game.assets.get("images/home.png",
 							Texture.class));
 		} catch (Exception e) {
 			background = new Image(this.blankRegion);
@@ -112,7 +112,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		float topY = buttonHeight / 2.0F + bottomY + 0.4F * buttonHeight;
 		// The 1.8 factor stretches the icon height to 0.612 of the button height.
 		this.addMenuButton(rightX, topY, buttonWidth * 0.7F, buttonHeight * 0.5F, "opt",
-				(String) null, new OptionsButtonListener(this), 1.0F, 1.8F);
+				null, new OptionsButtonListener(this), 1.0F, 1.8F);
 		this.buildSpinButton(leftX, topY, 0.7F * buttonWidth, 0.7F * buttonHeight);
 		this.buildAvatarGroup();
 		// Without setting this processor the stage would receive no touches.
@@ -145,13 +145,13 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		if (imageName.startsWith("http")) {
 			avatarRegion = game.getSkin().getRegion("socialImage");
 		} else {
-			avatarRegion = ((TextureAtlas) game.assets.get("avatars/avatars.pack",
-					TextureAtlas.class)).findRegion(imageName);
+			avatarRegion = game.assets.get("avatars/avatars.pack",
+					TextureAtlas.class).findRegion(imageName);
 
 			// Unknown names fall back to avatar "003" rather than a missing image.
 			if (avatarRegion == null) {
-				avatarRegion = ((TextureAtlas) game.assets.get("avatars/avatars.pack",
-						TextureAtlas.class)).findRegion("003");
+				avatarRegion = game.assets.get("avatars/avatars.pack",
+						TextureAtlas.class).findRegion("003");
 			}
 		}
 
@@ -166,8 +166,8 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		Image nameBar;
 
 		try {
-			nameBar = new Image(((TextureAtlas) game.assets.get(
-					"loteria/loteria.txt", TextureAtlas.class))
+			nameBar = new Image(game.assets.get(
+					"loteria/loteria.txt", TextureAtlas.class)
 					.findRegion("cuadroBlanco"));
 		} catch (Exception e) {
 			nameBar = new Image(this.blankRegion);
@@ -184,8 +184,8 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		TextureRegion circleRegion;
 
 		try {
-			circleRegion = ((TextureAtlas) game.assets.get("loteria/loteria.txt",
-					TextureAtlas.class)).findRegion("circle");
+			circleRegion = game.assets.get("loteria/loteria.txt",
+					TextureAtlas.class).findRegion("circle");
 		} catch (Exception e) {
 			circleRegion = this.blankRegion;
 		}
@@ -243,8 +243,8 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		coinCircle.setPosition(group.getWidth() * 0.1F - coinCircle.getOriginX(),
 				group.getHeight() * 0.15F - coinCircle.getOriginY());
 		group.addActor(coinCircle);
-		TextureRegion coinRegion = ((TextureAtlas) game.assets.get(
-				"loteria/loteria.txt", TextureAtlas.class))
+		TextureRegion coinRegion = game.assets.get(
+				"loteria/loteria.txt", TextureAtlas.class)
 				.findRegion("coin");
 
 		// The filter is set on the whole atlas texture, so it applies to every region on it.
@@ -293,8 +293,8 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		button.setHeight(height);
 		group.addActor(button);
 
-		Image circle = new Image(((TextureAtlas) game.assets.get(
-				"loteria/loteria.txt", TextureAtlas.class))
+		Image circle = new Image(game.assets.get(
+				"loteria/loteria.txt", TextureAtlas.class)
 				.findRegion("btnCircle"));
 
 		circle.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
@@ -308,8 +308,8 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		Image roulette;
 
 		try {
-			roulette = new Image(((TextureAtlas) game.assets.get(
-					"loteria/loteria.txt", TextureAtlas.class))
+			roulette = new Image(game.assets.get(
+					"loteria/loteria.txt", TextureAtlas.class)
 					.findRegion("ruletaCompleta4"));
 		} catch (Exception e) {
 			roulette = new Image(this.blankRegion);
@@ -355,15 +355,15 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 	 */
 	private void addMenuButton(float x, float y, float width, float height,
 			String iconName, String labelKey, EventListener listener,
-			float widthFactor, float paddingWidth) {
+			float widthFactor, float heightFactor) {
 		Group group = new Group();
 		group.setWidth(width);
 		group.setHeight(height);
 		group.setPosition(x - group.getWidth() / 2.0F,
 				y - group.getHeight() / 2.0F);
 		Button button = new Button(game.getSkin(), "wood_red");
-		TextureRegion iconRegion = ((TextureAtlas) game.assets.get(
-				"loteria/loteria.txt", TextureAtlas.class))
+		TextureRegion iconRegion = game.assets.get(
+				"loteria/loteria.txt", TextureAtlas.class)
 				.findRegion(iconName);
 		iconRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		button.setWidth(group.getWidth());
@@ -372,7 +372,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 		Image icon = new Image(iconRegion);
 		icon.setWidth(group.getWidth() * 0.4F);
 		// The last factor scales icon height only; 1.0 gives 34% of the button height.
-		icon.setHeight(group.getHeight() * 0.34F * paddingWidth);
+		icon.setHeight(group.getHeight() * 0.34F * heightFactor);
 		// The x and y parameters are reused here as the icon's position inside the group.
 		x = group.getWidth() / 2.0F - icon.getWidth() / 2.0F;
 		y = group.getHeight() * 0.5F - icon.getHeight() * 0.5F;
@@ -419,8 +419,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 
 	public final void render(float delta) {
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Actions advance before drawing, keeping the wheel rotation current.
 		this.stage.act(delta);
 		this.stage.draw();
@@ -447,9 +446,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 				game.music.play();
 			}
 
-			ServerListener analytics = game.getFullAd();
-			game.getClass();
-			analytics.sendMessageWithExtra("ScreenHomeImpl", "Escenas Mostradas",
+			game.getFullAd().sendMessageWithExtra(LoteriaGame.ScreenHomeImpl, "Escenas Mostradas",
 					"ready to play");
 		} catch (Exception e) {
 			ServerClient.reportError(game, e);
