@@ -2,7 +2,6 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
 /**
@@ -18,14 +17,9 @@ final class RouletteButtonListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// The current screen is disposed before the roulette replaces it.
 		this.screen.game.getScreen().dispose();
-		LoteriaGame target = this.screen.game;
-		LoteriaGame game = this.screen.game;
-		this.screen.game.getClass();
-		target.setScreen(new RouletteScene(game, "ScreenHomeImpl"));
-		ServerListener analytics = this.screen.game.getFullAd();
-		this.screen.game.getClass();
+		this.screen.game.setScreen(new RouletteScene(this.screen.game, LoteriaGame.ScreenHomeImpl));
 		// The event is sent after the screen switch.
-		analytics.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+		this.screen.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
 	
 	}
 }
