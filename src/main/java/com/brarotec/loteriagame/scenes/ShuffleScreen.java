@@ -1,8 +1,10 @@
 package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -18,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Logger;
 import com.badlogic.gdx.utils.Timer;
@@ -77,37 +80,37 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		table.setBackground(game.getSkin().getTiledDrawable("wood"));
 		super.stage.addActor(table);
 
-		final TextureRegion region = game.getSkin().getRegion("arrowL2");
-		final Image image = new Image(region);
+		final TextureRegion arrowRegion = game.getSkin().getRegion("arrowL2");
+		final Image backArrow = new Image(arrowRegion);
 		// Every control here is rotated 90 degrees, so widths are scaled from screen height and
 		// heights from screen width.
-		image.setWidth(game.getScreenHeight() * 0.13f);
-		image.rotateBy(90f);
-		image.setHeight(game.getScreenHeight() * 0.13f);
-		image.setOrigin(image.getWidth() * 0.5f, image.getHeight() * 0.5f);
-		image.setPosition(game.getScreenWidth() * 0.935f - image.getOriginX(), game.getScreenHeight() - image.getHeight() * 1.1f);
-		super.stage.addActor(image);
-		image.addListener(new ScreenChangeListener(this));
-		image.addListener(new ImagePressListener(this, image));
+		backArrow.setWidth(game.getScreenHeight() * 0.13f);
+		backArrow.rotateBy(90f);
+		backArrow.setHeight(game.getScreenHeight() * 0.13f);
+		backArrow.setOrigin(backArrow.getWidth() * 0.5f, backArrow.getHeight() * 0.5f);
+		backArrow.setPosition(game.getScreenWidth() * 0.935f - backArrow.getOriginX(), game.getScreenHeight() - backArrow.getHeight() * 1.1f);
+		super.stage.addActor(backArrow);
+		backArrow.addListener(new ScreenChangeListener(this));
+		backArrow.addListener(new ImagePressListener(this, backArrow));
 		menuButton = new Group();
-		final Image image2 = new Image(game.getSkin().getRegion("madera"));
-		image2.setWidth(game.getScreenHeight() * 0.13f);
-		image2.setHeight(game.getScreenHeight() * 0.13f);
-		image2.setOrigin(image2.getWidth() * 0.5f, image2.getHeight() * 0.5f);
-		menuButton.addActor(image2);
-		menuButton.setWidth(image2.getWidth());
-		menuButton.setHeight(image2.getHeight());
-		menuButton.setOrigin(image2.getWidth() * 0.5f, image2.getHeight() * 0.5f);
-		menuButton.setPosition(game.getScreenWidth() * 0.935f - image2.getOriginX(), game.getScreenHeight() - menuButton.getHeight() * 2.25f);
-		final Image image3 = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("pause"));
-		image3.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1.0f));
-		image3.setWidth(image2.getWidth() * 0.5f);
-		image3.setHeight(image2.getHeight() * 0.5f);
-		image3.rotateBy(90f);
-		image3.setOrigin(image3.getWidth() * 0.5f, image3.getHeight() * 0.5f);
-		image3.setPosition(image2.getWidth() * 0.5f - image3.getOriginX(), image2.getHeight() * 0.5f - image3.getOriginY());
-		image3.setTouchable(Touchable.disabled);
-		menuButton.addActor(image3);
+		final Image pauseBoard = new Image(game.getSkin().getRegion("madera"));
+		pauseBoard.setWidth(game.getScreenHeight() * 0.13f);
+		pauseBoard.setHeight(game.getScreenHeight() * 0.13f);
+		pauseBoard.setOrigin(pauseBoard.getWidth() * 0.5f, pauseBoard.getHeight() * 0.5f);
+		menuButton.addActor(pauseBoard);
+		menuButton.setWidth(pauseBoard.getWidth());
+		menuButton.setHeight(pauseBoard.getHeight());
+		menuButton.setOrigin(pauseBoard.getWidth() * 0.5f, pauseBoard.getHeight() * 0.5f);
+		menuButton.setPosition(game.getScreenWidth() * 0.935f - pauseBoard.getOriginX(), game.getScreenHeight() - menuButton.getHeight() * 2.25f);
+		final Image pauseIcon = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("pause"));
+		pauseIcon.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1.0f));
+		pauseIcon.setWidth(pauseBoard.getWidth() * 0.5f);
+		pauseIcon.setHeight(pauseBoard.getHeight() * 0.5f);
+		pauseIcon.rotateBy(90f);
+		pauseIcon.setOrigin(pauseIcon.getWidth() * 0.5f, pauseIcon.getHeight() * 0.5f);
+		pauseIcon.setPosition(pauseBoard.getWidth() * 0.5f - pauseIcon.getOriginX(), pauseBoard.getHeight() * 0.5f - pauseIcon.getOriginY());
+		pauseIcon.setTouchable(Touchable.disabled);
+		menuButton.addActor(pauseIcon);
 		super.stage.addActor(menuButton);
 		menuButton.addListener(new OpenCardListener(this));
 		menuButton.addListener(new PressScaleNListener(this));
@@ -121,13 +124,13 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		super.stage.addActor(this.dimOverlay);
 		this.dimOverlay.setVisible(false);
 		this.hintButton = new Group();
-		final TextureAtlas.AtlasRegion region2 = ((TextureAtlas)game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("button_down");
-		final Image image4 = new Image(region2);
-		image4.setWidth(game.getScreenHeight() * 0.2f);
-		image4.setHeight(game.getScreenWidth() * 0.07f);
-		this.hintButton.addActor(image4);
-		this.hintButton.setWidth(image4.getWidth());
-		this.hintButton.setHeight(image4.getHeight());
+		final TextureAtlas.AtlasRegion levelRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("button_down");
+		final Image levelBoard = new Image(levelRegion);
+		levelBoard.setWidth(game.getScreenHeight() * 0.2f);
+		levelBoard.setHeight(game.getScreenWidth() * 0.07f);
+		this.hintButton.addActor(levelBoard);
+		this.hintButton.setWidth(levelBoard.getWidth());
+		this.hintButton.setHeight(levelBoard.getHeight());
 		this.hintButton.setOrigin(this.hintButton.getWidth() / 2.0f, this.hintButton.getHeight() / 2.0f);
 		this.hintButton.setPosition(game.getScreenWidth() * 0.935f - this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.8f);
 		super.stage.addActor(this.hintButton);
@@ -152,11 +155,11 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		this.difficultyLabel.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
 		this.difficultyLabel.setTouchable(Touchable.disabled);
 		this.difficultyLabel.setOrigin(this.difficultyLabel.getWidth() * 0.5f, this.difficultyLabel.getHeight() * 0.5f);
-		this.difficultyLabel.setPosition(image4.getWidth() * 0.5f - this.difficultyLabel.getOriginX(), image4.getHeight() * 0.5f - this.difficultyLabel.getOriginY());
+		this.difficultyLabel.setPosition(levelBoard.getWidth() * 0.5f - this.difficultyLabel.getOriginX(), levelBoard.getHeight() * 0.5f - this.difficultyLabel.getOriginY());
 		this.hintButton.addActor(this.difficultyLabel);
 		this.hintButton.rotateBy(90f);
 		this.hintButton.setOrigin(this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.5f);
-		this.hintButton.addListener(new LevelClickListener(this, image4));
+		this.hintButton.addListener(new LevelClickListener(this, levelBoard));
 		this.hintButton.addListener(new PressScaleListener2(this));
 		this.cardTable.add(this.playedCards).fill().expand();
 		final ScrollPane scrollPane = new ScrollPane(this.cardTable);
@@ -191,35 +194,35 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		// mfx/es/<name>.mp3 played in dealNextCard.
 		for (int i = 1; i <= 54; ++i) {
 			final Group group = new Group();
-			final Image image = new Image(this.game.getSkin().getDrawable("bg_white"));
-			image.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
-			image.setHeight(this.game.getScreenWidth() * 0.5f);
+			final Image cardBack = new Image(this.game.getSkin().getDrawable("bg_white"));
+			cardBack.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
+			cardBack.setHeight(this.game.getScreenWidth() * 0.5f);
 			// Cards are 2:3; for example, a 900 px wide screen gives a card 450 px tall and 300 px
 			// wide.
-			image.setWidth(image.getHeight() / 1.5f);
-			group.addActor(image);
-			group.setWidth(image.getWidth());
-			group.setHeight(image.getHeight());
+			cardBack.setWidth(cardBack.getHeight() / 1.5f);
+			group.addActor(cardBack);
+			group.setWidth(cardBack.getWidth());
+			group.setHeight(cardBack.getHeight());
 			group.setOrigin(group.getWidth() * 0.5f, group.getHeight() * -0.5f);
 			group.setPosition(this.game.getScreenWidth() * 0.5f - group.getOriginX(), this.game.getScreenHeight() * 0.5f - group.getOriginY());
 			// Card names are two-digit numbers: "01" .. "54"
 			final String cardName = (i < 10) ? ("0" + i) : String.valueOf(i);
 			group.setName(cardName);
-			final Image image2 = new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName));
-			image2.setWidth(group.getWidth() * 0.85f);
-			image2.setHeight(group.getHeight() * 0.88f);
-			image2.setOrigin(image2.getWidth() * 0.5f, image2.getHeight() * 0.5f);
-			image2.setPosition(group.getWidth() * 0.5f - image2.getOriginX(), group.getHeight() * 0.5f - image2.getOriginY());
-			group.addActor(image2);
-			final Image image3 = new Image(this.game.getSkin().getDrawable("bg_white"));
-			image3.setColor(new Color(0.0f, 0.0f, 0.0f, 0.6f));
-			image3.setName("black");
-			image3.setVisible(false);
-			image3.setWidth(image.getWidth());
-			image3.setHeight(image.getHeight());
-			image3.setOrigin(image3.getWidth() * 0.5f, image3.getHeight() * 0.5f);
-			image3.setPosition(group.getWidth() * 0.5f - image3.getOriginX(), group.getHeight() * 0.5f - image3.getOriginY());
-			group.addActor(image3);
+			final Image cardImage = new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardName));
+			cardImage.setWidth(group.getWidth() * 0.85f);
+			cardImage.setHeight(group.getHeight() * 0.88f);
+			cardImage.setOrigin(cardImage.getWidth() * 0.5f, cardImage.getHeight() * 0.5f);
+			cardImage.setPosition(group.getWidth() * 0.5f - cardImage.getOriginX(), group.getHeight() * 0.5f - cardImage.getOriginY());
+			group.addActor(cardImage);
+			final Image shade = new Image(this.game.getSkin().getDrawable("bg_white"));
+			shade.setColor(new Color(0.0f, 0.0f, 0.0f, 0.6f));
+			shade.setName("black");
+			shade.setVisible(false);
+			shade.setWidth(cardBack.getWidth());
+			shade.setHeight(cardBack.getHeight());
+			shade.setOrigin(shade.getWidth() * 0.5f, shade.getHeight() * 0.5f);
+			shade.setPosition(group.getWidth() * 0.5f - shade.getOriginX(), group.getHeight() * 0.5f - shade.getOriginY());
+			group.addActor(shade);
 			group.rotateBy(90f);
 			// This replaces the origin and position set above. Each card waits with its corner at
 			// the middle of the top edge, and dealNextCard slides it to the centre from there.
@@ -279,9 +282,9 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 	 * cards down to make room.
 	 */
 	public final void showMissingCards() {
-		final Table table = new Table();
-		table.add(this.missingCards).fill().expand();
-		final ScrollPane scrollPane = new ScrollPane(table);
+		final Table listTable = new Table();
+		listTable.add(this.missingCards).fill().expand();
+		final ScrollPane scrollPane = new ScrollPane(listTable);
 		final Table scrollTable = new Table();
 		scrollTable.setFillParent(false);
 		scrollTable.add(scrollPane).fill().expand();
@@ -298,30 +301,30 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		for (final Group group : (List<Group>) this.deck) {
 			final String cardName = String.valueOf(group.getName());
 			System.out.println("***idCard:" + cardName);
-			final Image image = new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName));
-			System.out.println("***imageCard:" + image);
-			final Table table2 = new Table();
-			table2.add(image).pad(this.game.getScale() * 0.5f);
-			table2.setBackground(this.game.getSkin().getDrawable("bg_white"));
-			final Table table3 = new Table();
-			table3.add(table2).width(cardWidth).height(cardHeight).pad(this.game.getScale() * 0.5f);
-			table3.setOrigin(cardWidth / 2.0f, cardHeight / 2.0f);
+			final Image cardImage = new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardName));
+			System.out.println("***imageCard:" + cardImage);
+			final Table thumbnail = new Table();
+			thumbnail.add(cardImage).pad(this.game.getScale() * 0.5f);
+			thumbnail.setBackground(this.game.getSkin().getDrawable("bg_white"));
+			final Table cell = new Table();
+			cell.add(thumbnail).width(cardWidth).height(cardHeight).pad(this.game.getScale() * 0.5f);
+			cell.setOrigin(cardWidth / 2.0f, cardHeight / 2.0f);
 			// Inserting at index 0 reverses deck order, so the card that would have been dealt
 			// last ends up at the top.
-			this.missingCards.addActorAt(0, table3);
+			this.missingCards.addActorAt(0, cell);
 			this.missingCards.pack();
 		}
 		final Label label = new Label(this.game.getBundle().get("missingCards"), this.game.getSmallFont().getLabelStyle());
 		label.setTouchable(Touchable.disabled);
 		label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
-		final Table table4 = new Table();
-		table4.add(label).width(label.getWidth()).height(label.getHeight());
-		table4.setTransform(true);
-		table4.setOrigin(1);
-		table4.setPosition(this.game.getScreenWidth() * 0.22f, scrollTable.getY() + scrollTable.getWidth() * 0.8f - label.getWidth() * 0.5f);
-		table4.rotateBy(90f);
-		table4.setFillParent(false);
-		super.stage.addActor(table4);
+		final Table captionTable = new Table();
+		captionTable.add(label).width(label.getWidth()).height(label.getHeight());
+		captionTable.setTransform(true);
+		captionTable.setOrigin(Align.center);
+		captionTable.setPosition(this.game.getScreenWidth() * 0.22f, scrollTable.getY() + scrollTable.getWidth() * 0.8f - label.getWidth() * 0.5f);
+		captionTable.rotateBy(90f);
+		captionTable.setFillParent(false);
+		super.stage.addActor(captionTable);
 		// Shift the dealt cards down to make room for the missing-cards list
 		for (final Actor stageActor : super.stage.getActors()) {
 			// Only cards dealt by dealNextCard carry the "shuffledCard" tag, so other stage actors
@@ -380,7 +383,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 			group.setUserObject("shuffledCard");
 			super.stage.addActor(group);
 			if (this.game.isSoundEnabled()) {
-				((Sound)this.game.assets.get("mfx/es/" + cardName + ".mp3", Sound.class)).play();
+				this.game.assets.get("mfx/es/" + cardName + ".mp3", Sound.class).play();
 			}
 			// The side list shows the previous card, not the one just dealt, so the centred card
 			// is not shown twice. The first deal adds nothing.
@@ -390,28 +393,28 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 				// px gives 150 by about 95 px.
 				final float slotHeight = slotWidth * 0.6329f;
 				final Table table = new Table();
-				final Image image = new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(this.lastCardName));
-				image.setOrigin(1);
-				// Width and height are swapped relative to the slot because the image is then
+				final Image cardImage = new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(this.lastCardName));
+				cardImage.setOrigin(Align.center);
+				// Width and height are swapped relative to the slot because the cardImage is then
 				// rotated 90 degrees to lie in it.
-				image.setWidth(slotHeight * 0.9f);
-				image.setHeight(slotWidth * 0.9f);
-				image.setOrigin(1);
-				image.setOrigin(image.getWidth() * 0.813f, image.getHeight() * 0.547f);
-				image.rotateBy(90f);
-				final Image image2 = new Image(this.game.getSkin().getDrawable("bg_white"));
-				image2.setOrigin(1);
-				image2.setWidth(slotWidth);
-				image2.setHeight(slotHeight);
-				final Group group2 = new Group();
-				group2.setWidth(slotWidth);
-				group2.setHeight(slotHeight);
-				group2.setOrigin(group2.getWidth() * 0.5f, group2.getHeight() * 0.5f);
-				group2.addActor(image2);
-				group2.addActor(image);
+				cardImage.setWidth(slotHeight * 0.9f);
+				cardImage.setHeight(slotWidth * 0.9f);
+				cardImage.setOrigin(Align.center);
+				cardImage.setOrigin(cardImage.getWidth() * 0.813f, cardImage.getHeight() * 0.547f);
+				cardImage.rotateBy(90f);
+				final Image slotBack = new Image(this.game.getSkin().getDrawable("bg_white"));
+				slotBack.setOrigin(Align.center);
+				slotBack.setWidth(slotWidth);
+				slotBack.setHeight(slotHeight);
+				final Group slot = new Group();
+				slot.setWidth(slotWidth);
+				slot.setHeight(slotHeight);
+				slot.setOrigin(slot.getWidth() * 0.5f, slot.getHeight() * 0.5f);
+				slot.addActor(slotBack);
+				slot.addActor(cardImage);
 				table.setTransform(true);
-				table.setOrigin(1);
-				table.add(group2).width(slotWidth).height(slotHeight).pad(this.game.getScale());
+				table.setOrigin(Align.center);
+				table.add(slot).width(slotWidth).height(slotHeight).pad(this.game.getScale());
 				final Table table2 = new Table();
 				table2.setWidth(slotHeight);
 				table2.setHeight(slotWidth);
@@ -498,19 +501,16 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 
 	@Override
 	public final void render(final float delta) {
-		// Clears to black; 16384 is GL_COLOR_BUFFER_BIT.
+		// Clears to black.
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		super.stage.act(delta);
 		super.stage.draw();
-		// Key codes 4 and 131 are Back and Escape; 82 below is Menu.
-		if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
-			final int screenId = ScreenId.levelThree;
-			super.handleBackKey(6);
+		if (Gdx.input.isKeyJustPressed(Keys.BACK) || Gdx.input.isKeyJustPressed(Keys.ESCAPE)) {
+			super.handleBackKey(ScreenId.levelThree);
 		}
-		if (Gdx.input.isKeyJustPressed(82)) {
-			final int screenId = ScreenId.levelThree;
-			super.validateScreen(6);
+		if (Gdx.input.isKeyJustPressed(Keys.MENU)) {
+			super.validateScreen(ScreenId.levelThree);
 		}
 	}
 
