@@ -13,6 +13,6 @@ final class CoinSoundTask extends Task {
 	}
 	@Override
 	public void run() {
-		((Sound) this.scene.game.assets.get("mfx/coin.mp3", Sound.class)).play();
+		this.scene.game.assets.get("mfx/coin.mp3", Sound.class).play();
 	}
 }

@@ -41,7 +41,7 @@ final class OpenCardListener extends ClickListener {
         // and a 130 square, y = 560 - 65 = 495.
         this.scene.overlay.setPosition(this.scene.game.getScreenWidth() * 0.5f - this.scene.overlay.getOriginX(), this.scene.game.getScreenHeight() * 0.56f - this.scene.overlay.getOriginY());
 
-        final Image playIcon = new Image(((TextureAtlas) this.scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("play"));
+        final Image playIcon = new Image(this.scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("play"));
         playIcon.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1.0f));
         playIcon.setWidth(madera.getWidth() * 0.5f);
         playIcon.setHeight(madera.getHeight() * 0.5f);

@@ -13,6 +13,6 @@ final class WinSoundTask extends Task {
 	}
 	@Override
 	public void run() {
-		((Sound) this.scene.game.assets.get("mfx/win5.mp3", Sound.class)).play();
+		this.scene.game.assets.get("mfx/win5.mp3", Sound.class).play();
 	}
 }
