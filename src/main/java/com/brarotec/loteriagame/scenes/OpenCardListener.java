@@ -52,7 +52,7 @@ final class OpenCardListener extends ClickListener {
         playIcon.setPosition(madera.getWidth() * 0.5f - playIcon.getOriginX(), madera.getHeight() * 0.54f - playIcon.getOriginY());
         this.scene.overlay.addActor(playIcon);
         this.scene.overlay.addListener(new CloseCardListener(this));
-        this.scene.overlay.addListener(new PressScaleCardListener(this));
+        this.scene.overlay.addListener(new ShuffleResumePressListener(this));
         this.scene.stage.addActor(this.scene.overlay);
     }
 }

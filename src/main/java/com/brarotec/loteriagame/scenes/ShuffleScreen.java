@@ -113,7 +113,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		menuButton.addActor(pauseIcon);
 		super.stage.addActor(menuButton);
 		menuButton.addListener(new OpenCardListener(this));
-		menuButton.addListener(new PressScaleNListener(this));
+		menuButton.addListener(new ShufflePausePressListener(this));
 		this.createCards();
 		(this.dimOverlay = new Image(game.getSkin().getDrawable("bg_white"))).setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 		this.dimOverlay.setWidth(game.getScreenWidth());
@@ -160,7 +160,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		this.hintButton.rotateBy(90f);
 		this.hintButton.setOrigin(this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.5f);
 		this.hintButton.addListener(new LevelClickListener(this, levelBoard));
-		this.hintButton.addListener(new PressScaleListener2(this));
+		this.hintButton.addListener(new ShuffleLevelPressListener(this));
 		this.cardTable.add(this.playedCards).fill().expand();
 		final ScrollPane scrollPane = new ScrollPane(this.cardTable);
 		scrollPane.setDebug(true);
@@ -360,7 +360,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 			// The sound uses its own one-shot Timer, so stopping shuffleTimer does not cancel it.
 			new Timer().scheduleTask(new PlayStartSoundTask(this), 0.3f);
 		}
-		this.shuffleTask = new ErrorReportingTask(this);
+		this.shuffleTask = new ShuffleDealTask(this);
 		this.shuffleTimer = new Timer();
 		// Deal interval in seconds, derived from the difficulty level
 		this.shuffleTimer.scheduleTask(this.shuffleTask, 2.8f, this.game.getPrefs().getInteger("level") / 500f);
@@ -443,7 +443,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 
 	/**
 	 * Dims the screen and schedules the closing effects. StarParticleTask runs at 0, 1, 2 and 3 s,
-	 * and BackgroundTimerTask at 3 s. With sound on, WinSoundTask plays five times from 0 to 0.6
+	 * and WinEffectWaitTask at 3 s. With sound on, WinSoundTask plays five times from 0 to 0.6
 	 * s, LoteriaSoundTask at 0.6 s, and CoinSoundTask sixteen times from 1.3 s to 3.55 s.
 	 */
 	public final void startCountdown() {
@@ -454,7 +454,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		}
 		this.dimOverlay.setVisible(true);
 		this.countdownTimer.scheduleTask(new StarParticleTask(this), 0.0f, 1.0f, 3);
-		new Timer().scheduleTask(new BackgroundTimerTask(this), 3.0f);
+		new Timer().scheduleTask(new WinEffectWaitTask(this), 3.0f);
 		if (this.game.isSoundEnabled()) {
 			new Timer().scheduleTask(new WinSoundTask(this), 0.0f, 0.15f, 4);
 			new Timer().scheduleTask(new LoteriaSoundTask(this), 0.6f);

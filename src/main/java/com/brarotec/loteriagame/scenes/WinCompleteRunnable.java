@@ -4,8 +4,8 @@ package com.brarotec.loteriagame.scenes;
  * Waits for the win effect to finish, then offers to play again and shows the missing cards.
  */
 final class WinCompleteRunnable implements Runnable {
-	private BackgroundTimerTask host;
-	WinCompleteRunnable(BackgroundTimerTask host) {
+	private WinEffectWaitTask host;
+	WinCompleteRunnable(WinEffectWaitTask host) {
 		this.host = host;
 	}
 	@Override

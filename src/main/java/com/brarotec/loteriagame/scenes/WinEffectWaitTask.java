@@ -2,12 +2,12 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.utils.Timer.Task;
 
-final class BackgroundTimerTask
+final class WinEffectWaitTask
   extends Task
 {
   final ShuffleScreen screen;
   
-  BackgroundTimerTask(ShuffleScreen screen)
+  WinEffectWaitTask(ShuffleScreen screen)
   {
     this.screen = screen;
   }

@@ -3,10 +3,10 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.utils.Timer;
 import com.brarotec.server.ServerClient;
 
-final class ErrorReportingTask extends Timer.Task {
+final class ShuffleDealTask extends Timer.Task {
     private ShuffleScreen scene;
 
-    ErrorReportingTask(final ShuffleScreen scene) {
+    ShuffleDealTask(final ShuffleScreen scene) {
         this.scene = scene;
     }
 

@@ -3,19 +3,16 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-/**
- * Holds the scene only to reach its hint button when that button is pressed.
- */
-final class PressScaleListener2 extends InputListener {
+final class ShufflePausePressListener extends InputListener {
     private ShuffleScreen scene;
 
-    PressScaleListener2(final ShuffleScreen scene) {
+    ShufflePausePressListener(final ShuffleScreen scene) {
         this.scene = scene;
     }
 
     @Override
     public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        this.scene.hintButton.scaleBy(-0.1f);
+        this.scene.menuButton.scaleBy(-0.1f);
         // Returning true claims the touch, so touchUp reaches this listener.
         return true;
     }
@@ -23,6 +20,6 @@ final class PressScaleListener2 extends InputListener {
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Adds back the same 0.1 taken on press, so a full press ends at the starting scale.
-        this.scene.hintButton.scaleBy(0.1f);
+        this.scene.menuButton.scaleBy(0.1f);
     }
 }

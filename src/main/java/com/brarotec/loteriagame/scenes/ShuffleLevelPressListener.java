@@ -3,16 +3,19 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressScaleNListener extends InputListener {
+/**
+ * Holds the scene only to reach its hint button when that button is pressed.
+ */
+final class ShuffleLevelPressListener extends InputListener {
     private ShuffleScreen scene;
 
-    PressScaleNListener(final ShuffleScreen scene) {
+    ShuffleLevelPressListener(final ShuffleScreen scene) {
         this.scene = scene;
     }
 
     @Override
     public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        this.scene.menuButton.scaleBy(-0.1f);
+        this.scene.hintButton.scaleBy(-0.1f);
         // Returning true claims the touch, so touchUp reaches this listener.
         return true;
     }
@@ -20,6 +23,6 @@ final class PressScaleNListener extends InputListener {
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Adds back the same 0.1 taken on press, so a full press ends at the starting scale.
-        this.scene.menuButton.scaleBy(0.1f);
+        this.scene.hintButton.scaleBy(0.1f);
     }
 }

@@ -3,10 +3,10 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressScaleCardListener extends InputListener {
+final class ShuffleResumePressListener extends InputListener {
     private OpenCardListener card;
 
-    PressScaleCardListener(final OpenCardListener card) {
+    ShuffleResumePressListener(final OpenCardListener card) {
         this.card = card;
     }
 
