@@ -332,7 +332,7 @@ public final class HomeScreen extends ApplicationAdapter implements Screen {
 				button.getHeight() * 0.3F - label.getOriginY());
 		group.addActor(label);
 		group.addListener(new RouletteButtonListener(this));
-		group.addListener(new ScaleGroupListener3(this, group));
+		group.addListener(new HomeRoulettePressListener(this, group));
 		// pause, then spin the wheel once, forever
 		roulette.addAction(Actions.forever(Actions.sequence(
 				Actions.rotateBy(0.0F, 1.0F, Interpolation.sine),

@@ -148,7 +148,7 @@ public final class OptionsScreen extends BaseScreen {
 	    this.levelLabel.setPosition(levelBg.getWidth() * 0.5f - this.levelLabel.getOriginX(), levelBg.getHeight() * 0.5f - this.levelLabel.getOriginY());
 	    levelGroup.addActor(this.levelLabel);
 	    levelGroup.addListener(new LevelCycleListener(this, levelGroup, levelBg));
-	    levelGroup.addListener(new PressShrinkListener(this, levelGroup));
+	    levelGroup.addListener(new OptionsLevelPressListener(this, levelGroup));
 	    
 	    Group soundGroup =  new Group();
 	    Image soundBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
@@ -172,7 +172,7 @@ public final class OptionsScreen extends BaseScreen {
 	    soundImage.setPosition(soundBg.getWidth() * 0.5f - soundImage.getOriginX(), soundBg.getHeight() * 0.5f - soundImage.getOriginY());
 	    soundGroup.addActor(soundImage);
 	    soundGroup.addListener(new SoundToggleListener(this, soundImage));
-	    soundGroup.addListener(new PressScaleListener(this, soundGroup));
+	    soundGroup.addListener(new OptionsSoundPressListener(this, soundGroup));
 	    
 	    
 	    Group musicGroup =  new Group();
@@ -196,7 +196,7 @@ public final class OptionsScreen extends BaseScreen {
 	    musicImage.setPosition(musicBg.getWidth() * 0.5f - musicImage.getOriginX(), musicBg.getHeight() * 0.5f - musicImage.getOriginY());
 	    musicGroup.addActor(musicImage);
 	    musicGroup.addListener(new MusicToggleListener(this, musicImage));
-	    musicGroup.addListener(new PressDipListener(this, musicGroup));
+	    musicGroup.addListener(new OptionsMusicPressListener(this, musicGroup));
 	    
 	    // The button is added only when the database reports the feature enabled. Otherwise the
 	    // bottom slot of the column stays empty.
@@ -220,7 +220,7 @@ public final class OptionsScreen extends BaseScreen {
 	    disFacebookIm.setPosition(disFacebookBg.getWidth() * 0.5f - disFacebookIm.getOriginX(), disFacebookBg.getHeight() * 0.5f - disFacebookIm.getOriginY());
 	    disFacebookGroup.addActor(disFacebookIm);
 	    disFacebookGroup.addListener(new ResetAndHideListener(this, disFacebookGroup));
-	    disFacebookGroup.addListener(new PressSquashListener(this, disFacebookGroup));
+	    disFacebookGroup.addListener(new OptionsFacebookPressListener(this, disFacebookGroup));
 	    
 	    }
 	    
@@ -330,7 +330,7 @@ public final class OptionsScreen extends BaseScreen {
 	      targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
 	      targetGroup.addActor(targetGroupColor);
 	      targetGroup.addListener(new ImageSwapListener(this, avatarImage, avatarListImage, targetAvatarName));
-	      targetGroup.addListener(new PressPulseListener(this, targetGroup));
+	      targetGroup.addListener(new OptionsAvatarPressListener(this, targetGroup));
 	      // Each entry is a square of 90% of the row height, with a left gap of 20% of its width.
 	      avatarScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
 	    }
@@ -409,7 +409,7 @@ public final class OptionsScreen extends BaseScreen {
 	    targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
 	    targetGroup.addActor(targetGroupColor);
 	    targetGroup.addListener(new ItemSelectListener(this, dipImage, itemImage, iterator));
-	    targetGroup.addListener(new TablePressListener(this, targetGroup));
+	    targetGroup.addListener(new OptionsItemPressListener(this, targetGroup));
 	    dipScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
 	    // Sums each entry's width plus its 20% left gap, giving the row's content width. With a
 	    // 800x480 screen an entry takes 62.2; ten entries give 622, which is more than the 592 row
@@ -510,7 +510,7 @@ public final class OptionsScreen extends BaseScreen {
 	    // Placed at 48% of the slot height, slightly below its centre.
 	    gampieSubTable.setPosition(rowSlotRails.getWidth() * 0.5f - gampieSubTable.getOriginX(), rowSlotRails.getHeight() * 0.48f - gampieSubTable.getOriginY());
 	    targetSlotGroup.addListener(new ToggleGroupColorListener(this, targetSlot, rowSlotRails));
-	    targetSlotGroup.addListener(new PressTiltListener(this, targetSlotGroup));
+	    targetSlotGroup.addListener(new OptionsTablePressListener(this, targetSlotGroup));
 	    gampieScrollTable.add(targetSlotGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
 	  }
 	  gampieTable.add(new ScrollPane(gampieScrollTable)).width(cardRowImage.getWidth()).height(cardRowImage.getHeight());
@@ -594,7 +594,7 @@ public final class OptionsScreen extends BaseScreen {
 	    targetGroup.setHeight(rowSlotRails2.getHeight());
 	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
 	    targetGroup.addListener(new ColorSelectListener(this, slotImage, logicColor, slot, iterator));
-	    targetGroup.addListener(new PressGrowListener(this, targetGroup));
+	    targetGroup.addListener(new OptionsColorPressListener(this, targetGroup));
 	    cardSlotScrollGroup.add(targetGroup).width(rowSlotRails2.getWidth()).height(rowSlotRails2.getHeight()).padLeft(rowSlotRails2.getWidth() * 0.12f);
 	  }
 	  cardSlotGroup.add(new ScrollPane(cardSlotScrollGroup)).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight());

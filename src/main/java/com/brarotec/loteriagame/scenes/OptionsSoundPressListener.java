@@ -4,23 +4,22 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressPulseListener extends InputListener {
+final class OptionsSoundPressListener extends InputListener {
 
     private Group group;
 
-    PressPulseListener(OptionsScreen screen, Group group) {
+    OptionsSoundPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
-    /**
-     * True keeps this listener on the touch so touchUp can add back the 0.1 taken on press, 1.0 to
-     * 0.9 to 1.0.
-     */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
+        // A press shrinks the scale by 0.1 on both axes, e.g. 1.0 to 0.9, and touchUp adds it
+        // back.
         group.scaleBy(-0.1f);
 
+        // True requests the touchUp for this press.
         return true;
     }
 

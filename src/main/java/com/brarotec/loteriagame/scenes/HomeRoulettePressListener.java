@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Shrinks the group while it is pressed and restores it on release.
  */
-final class ScaleGroupListener3 extends InputListener {
+final class HomeRoulettePressListener extends InputListener {
 
 	private Group group;
 
-	ScaleGroupListener3(HomeScreen screen, Group group) {
+	HomeRoulettePressListener(HomeScreen screen, Group group) {
 		this.group = group;
 	}
 

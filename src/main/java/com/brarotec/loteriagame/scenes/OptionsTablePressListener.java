@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressTiltListener extends InputListener {
+final class OptionsTablePressListener extends InputListener {
 
     private Group group;
 
-    PressTiltListener(OptionsScreen screen, Group group) {
+    OptionsTablePressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 

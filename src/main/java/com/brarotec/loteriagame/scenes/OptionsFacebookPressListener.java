@@ -4,21 +4,21 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class TablePressListener extends InputListener {
+final class OptionsFacebookPressListener extends InputListener {
 
     private Group group;
 
-    TablePressListener(OptionsScreen screen, Group group) {
+    OptionsFacebookPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
     /**
-     * Logs, then shrinks by 0.1; returning true makes scene2d send touchUp, which restores the
-     * scale, e.g. 0.9 back to 1.0.
+     * Scale drops by 0.1 on press; returning true brings the touchUp that restores it, e.g. 0.9
+     * back to 1.0.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        OptionsScreen.logger.info("click on table...");
+
         group.scaleBy(-0.1f);
 
         return true;

@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressShrinkListener extends InputListener {
+final class OptionsMusicPressListener extends InputListener {
 
     private Group group;
 
-    PressShrinkListener(OptionsScreen screen, Group group) {
+    OptionsMusicPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
     /**
-     * Returning true makes scene2d send the matching touchUp, which adds back the 0.1 taken here:
-     * 1.0 becomes 0.9, then 1.0.
+     * Returning true subscribes to this touch's touchUp, which restores the 0.1 removed here: 1.0
+     * to 0.9 and back.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

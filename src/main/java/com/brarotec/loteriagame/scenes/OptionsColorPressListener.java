@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressSquashListener extends InputListener {
+final class OptionsColorPressListener extends InputListener {
 
     private Group group;
 
-    PressSquashListener(OptionsScreen screen, Group group) {
+    OptionsColorPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
     /**
-     * Scale drops by 0.1 on press; returning true brings the touchUp that restores it, e.g. 0.9
-     * back to 1.0.
+     * Returning true gets this press's touchUp, which undoes the 0.1 shrink applied here: 1.0 goes
+     * to 0.9 and back.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

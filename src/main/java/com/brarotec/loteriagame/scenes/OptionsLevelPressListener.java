@@ -4,22 +4,23 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressScaleListener extends InputListener {
+final class OptionsLevelPressListener extends InputListener {
 
     private Group group;
 
-    PressScaleListener(OptionsScreen screen, Group group) {
+    OptionsLevelPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
+    /**
+     * Returning true makes scene2d send the matching touchUp, which adds back the 0.1 taken here:
+     * 1.0 becomes 0.9, then 1.0.
+     */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-        // A press shrinks the scale by 0.1 on both axes, e.g. 1.0 to 0.9, and touchUp adds it
-        // back.
         group.scaleBy(-0.1f);
 
-        // True requests the touchUp for this press.
         return true;
     }
 

@@ -4,21 +4,21 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressDipListener extends InputListener {
+final class OptionsItemPressListener extends InputListener {
 
     private Group group;
 
-    PressDipListener(OptionsScreen screen, Group group) {
+    OptionsItemPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
     /**
-     * Returning true subscribes to this touch's touchUp, which restores the 0.1 removed here: 1.0
-     * to 0.9 and back.
+     * Logs, then shrinks by 0.1; returning true makes scene2d send touchUp, which restores the
+     * scale, e.g. 0.9 back to 1.0.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-
+        OptionsScreen.logger.info("click on table...");
         group.scaleBy(-0.1f);
 
         return true;

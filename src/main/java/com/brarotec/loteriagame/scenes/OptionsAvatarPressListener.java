@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class PressGrowListener extends InputListener {
+final class OptionsAvatarPressListener extends InputListener {
 
     private Group group;
 
-    PressGrowListener(OptionsScreen screen, Group group) {
+    OptionsAvatarPressListener(OptionsScreen screen, Group group) {
         this.group = group;
     }
 
     /**
-     * Returning true gets this press's touchUp, which undoes the 0.1 shrink applied here: 1.0 goes
-     * to 0.9 and back.
+     * True keeps this listener on the touch so touchUp can add back the 0.1 taken on press, 1.0 to
+     * 0.9 to 1.0.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
