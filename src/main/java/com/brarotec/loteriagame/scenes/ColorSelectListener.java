@@ -29,8 +29,8 @@ final class ColorSelectListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Update the image color, add it to database.
         image.setColor(color);
-        screen.game5.getDatabase().setTableColor(firstArg, secondArg);
+        screen.game.getDatabase().setTableColor(firstArg, secondArg);
         // Close the ColorPanel.
-        screen.revealSlots();
+        screen.closeColorPanel();
     }
 }

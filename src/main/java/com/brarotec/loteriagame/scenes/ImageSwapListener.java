@@ -27,8 +27,8 @@ final class ImageSwapListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Swap icon, set it as the player's image and save the opponents.
         image.setDrawable(new TextureRegionDrawable(textureRegion));
-        screen.game5.getHumanPlayer().setImage(imageName);
+        screen.game.getHumanPlayer().setImage(imageName);
         // Follows setImage so the new name is already on the player when opponents are saved.
-        screen.game5.saveOpponents();
+        screen.game.saveOpponents();
     }
 }

@@ -28,9 +28,9 @@ final class ItemSelectListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Swap icon, add it to database, save the database.
         image.setDrawable(new TextureRegionDrawable(textureRegion));
-        screen.game5.getDatabase().selectItem(item.getIdItem());
+        screen.game.getDatabase().selectItem(item.getIdItem());
         // Saving right after selectItem writes the choice at once instead of waiting for a later
         // save.
-        screen.game5.getDatabase().save();
+        screen.game.getDatabase().save();
     }
 }

@@ -25,17 +25,17 @@ final class LevelCycleListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
 
         // Level cycle 'facil' -> 'normal' -> 'dificil'.
-        switch (screen.game5.getPrefs().getInteger("level")) {
+        switch (screen.game.getPrefs().getInteger("level")) {
 
             // Any stored value other than these three makes the click do nothing.
             case 1150:
-                screen.setLevel(group, image, screen.game5.getBundle().get("dificil"), 850);
+                screen.setLevel(group, image, screen.game.getBundle().get("dificil"), 850);
                 break;
             case 1500:
-                screen.setLevel(group, image, screen.game5.getBundle().get("normal"), 1150);
+                screen.setLevel(group, image, screen.game.getBundle().get("normal"), 1150);
                 break;
             case 850:
-                screen.setLevel(group, image, screen.game5.getBundle().get("facil"), 1500);
+                screen.setLevel(group, image, screen.game.getBundle().get("facil"), 1500);
                 break;
         }
     }

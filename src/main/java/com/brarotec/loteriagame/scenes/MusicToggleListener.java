@@ -20,26 +20,26 @@ final class MusicToggleListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
 
-        if (screen.game5.isMusicEnabled()) {
+        if (screen.game.isMusicEnabled()) {
             icon.getColor().a = 0.5f;
             // Only a track that exists and is playing gets paused; music may be null here.
-            if (screen.game5.music != null && screen.game5.music.isPlaying()) {
-                screen.game5.music.pause();
+            if (screen.game.music != null && screen.game.music.isPlaying()) {
+                screen.game.music.pause();
             }
-            screen.game5.getPrefs().putBoolean("music", false);
-            screen.game5.getPrefs().flush();
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game.getPrefs().putBoolean("music", false);
+            screen.game.getPrefs().flush();
+            screen.game.getFullAd().sendMessageWithExtra(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Music: false");
         } else {
             icon.getColor().a = 1f;
-            screen.game5.getPrefs().putBoolean("music", true);
-            screen.game5.getPrefs().flush();
+            screen.game.getPrefs().putBoolean("music", true);
+            screen.game.getPrefs().flush();
             // Runs after the preference is flushed as true, so the stored value already reads
             // enabled.
-            screen.game5.playMusic();
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game.playMusic();
+            screen.game.getFullAd().sendMessageWithExtra(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Music: true");

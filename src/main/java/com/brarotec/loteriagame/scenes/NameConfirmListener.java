@@ -15,14 +15,14 @@ final class NameConfirmListener extends ClickListener {
         // An empty name is refused with a toast. Otherwise the name is saved, and the current
         // screen is disposed before HomeScreen replaces it.
         if (this.screen.nameField.getText().length() > 0) {
-            this.screen.game5.getHumanPlayer().setNombre(this.screen.nameField.getText());
-            this.screen.game5.saveOpponents();
+            this.screen.game.getHumanPlayer().setNombre(this.screen.nameField.getText());
+            this.screen.game.saveOpponents();
             this.screen.nameField.next(true);
             // setScreen only hides the old screen, so dispose is called here explicitly.
-            this.screen.game5.getScreen().dispose();
-            this.screen.game5.setScreen(new HomeScreen(this.screen.game5));
+            this.screen.game.getScreen().dispose();
+            this.screen.game.setScreen(new HomeScreen(this.screen.game));
         } else {
-            this.screen.game5.showToast(this.screen.game5.getBundle().get("addAvatarName"));
+            this.screen.game.showToast(this.screen.game.getBundle().get("addAvatarName"));
         }
 
     }

@@ -3,6 +3,7 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -42,11 +43,10 @@ public final class OptionsScreen extends BaseScreen {
 	Group colorPanel;
 	TextField nameField;
 	/**
-	 * Slot groups keyed by slot number as a string, from "1" upward. revealSlots and
+	 * Slot groups keyed by slot number as a string, from "1" upward. closeColorPanel and
 	 * openColorPanel walk 1..size() and look each key up, so the keys must run without gaps.
 	 */
 	private Map slotGroups;
-	LoteriaGame game5;
 	
 	private Label levelLabel;
 	private Label versionLabel;
@@ -61,36 +61,35 @@ public final class OptionsScreen extends BaseScreen {
 	  // A failure anywhere below leaves the screen with only the actors added before it. The error
 	  // is printed, logged and reported to the server, and is not rethrown.
 	  try {
-	  	this.game5 =  game;
 	  	
   		Table mainTable =  new Table();
   		mainTable.setFillParent(true);
-  		mainTable.setBackground(this.game5.getSkin().getTiledDrawable("wood"));
+  		mainTable.setBackground(this.game.getSkin().getTiledDrawable("wood"));
   		this.stage.addActor(mainTable);
   		
-  		Image backButton =  new Image(((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+  		Image backButton =  new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
 	    // The banner is full width and 8% of the height, centred at 97% of the height. With a
 	    // height of 480 it spans 446.4 to 484.8, just past the top edge.
-	    backButton.setWidth(this.game5.getScreenWidth());
-	    backButton.setHeight(this.game5.getScreenHeight() * 0.08f);
+	    backButton.setWidth(this.game.getScreenWidth());
+	    backButton.setHeight(this.game.getScreenHeight() * 0.08f);
 	    backButton.setOrigin(backButton.getWidth() * 0.5f, backButton.getHeight() * 0.5f);
 	    // Not touchable, so taps on the banner reach nothing through it.
 	    backButton.setTouchable(Touchable.disabled);
-	    backButton.setPosition(this.game5.getScreenWidth() * 0.5f - backButton.getOriginX(), this.game5.getScreenHeight() * 0.97f - backButton.getOriginY());
+	    backButton.setPosition(this.game.getScreenWidth() * 0.5f - backButton.getOriginX(), this.game.getScreenHeight() * 0.97f - backButton.getOriginY());
 	    this.stage.addActor(backButton);
 	
-	    Label.LabelStyle nameLabelStyle =  new Label.LabelStyle(this.game5.getSmallFont().getFont(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
-	    Label nameLabel =  new Label(this.game5.getBundle().get("yourName"), nameLabelStyle);
+	    Label.LabelStyle nameLabelStyle =  new Label.LabelStyle(this.game.getSmallFont().getFont(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
+	    Label nameLabel =  new Label(this.game.getBundle().get("yourName"), nameLabelStyle);
 	    nameLabel.setTouchable(Touchable.disabled);
 	    nameLabel.setOrigin(nameLabel.getWidth() * 0.5f, nameLabel.getHeight() * 0.5f);
-	    nameLabel.setPosition(this.game5.getScreenWidth() * 0.1f - nameLabel.getOriginX(), this.game5.getScreenHeight() * 0.85f - nameLabel.getOriginY());
+	    nameLabel.setPosition(this.game.getScreenWidth() * 0.1f - nameLabel.getOriginX(), this.game.getScreenHeight() * 0.85f - nameLabel.getOriginY());
 	    this.stage.addActor(nameLabel);
 	
-	    this.nameField = new TextField(this.game5.getHumanPlayer().getNombre(), this.game5.getSkin());
-	    this.nameField.setWidth(this.game5.getScreenWidth() * 0.3f);
-	    this.nameField.setHeight(this.game5.getScreenHeight() * 0.1f);
+	    this.nameField = new TextField(this.game.getHumanPlayer().getNombre(), this.game.getSkin());
+	    this.nameField.setWidth(this.game.getScreenWidth() * 0.3f);
+	    this.nameField.setHeight(this.game.getScreenHeight() * 0.1f);
 	    this.nameField.setOrigin(this.nameField.getWidth() * 0.5f, this.nameField.getHeight() * 0.5f);
-	    this.nameField.setPosition(this.game5.getScreenWidth() * 0.33f - this.nameField.getOriginX(), this.game5.getScreenHeight() * 0.85f - this.nameField.getOriginY());
+	    this.nameField.setPosition(this.game.getScreenWidth() * 0.33f - this.nameField.getOriginX(), this.game.getScreenHeight() * 0.85f - this.nameField.getOriginY());
 	    this.nameField.setTextFieldListener(new NoOpTextFieldListener(this));
 	    this.stage.addActor(this.nameField);
 	
@@ -98,14 +97,14 @@ public final class OptionsScreen extends BaseScreen {
 	    this.buildItemRow();
 	    this.buildCardSlots();
 	    
-	    TextureRegion arrowL =  this.game5.getSkin().getRegion("arrowL2");
+	    TextureRegion arrowL =  this.game.getSkin().getRegion("arrowL2");
 	    Image levelArrow =  new Image(arrowL);
 	    // Sized from the screen height on both sides, so the arrow stays square at any aspect
 	    // ratio.
-	    levelArrow.setWidth(this.game5.getScreenHeight() * 0.13f);
-	    levelArrow.setHeight(this.game5.getScreenHeight() * 0.13f);
+	    levelArrow.setWidth(this.game.getScreenHeight() * 0.13f);
+	    levelArrow.setHeight(this.game.getScreenHeight() * 0.13f);
 	    levelArrow.setOrigin(levelArrow.getWidth() * 0.5f, levelArrow.getHeight() * 0.5f);
-	    levelArrow.setPosition(this.game5.getScreenWidth() * 0.935f - levelArrow.getOriginX(), this.game5.getScreenHeight() * 0.83f - levelArrow.getOriginY());
+	    levelArrow.setPosition(this.game.getScreenWidth() * 0.935f - levelArrow.getOriginX(), this.game.getScreenHeight() * 0.83f - levelArrow.getOriginY());
 	    this.stage.addActor(levelArrow);
 	    levelArrow.addListener(new NameConfirmListener(this));
 	    levelArrow.addListener(new ScaleButtonListener(this, levelArrow));
@@ -113,36 +112,36 @@ public final class OptionsScreen extends BaseScreen {
 	    // The right-hand column of boxes has centres at 0.57, 0.41, 0.25 and 0.09 of the height.
 	    // Each box is 0.15 of the height, so neighbouring boxes are 0.01 of the height apart.
 	    Group levelGroup =  new Group();
-	    Image levelBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    levelBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	    levelBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    Image levelBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    levelBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	    levelBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	    levelBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	    levelGroup.addActor(levelBg);
 	    levelGroup.setWidth(levelBg.getWidth());
 	    levelGroup.setHeight(levelBg.getHeight());
 	    levelGroup.setOrigin(levelGroup.getWidth() / 2.0f, levelGroup.getHeight() / 2.0f);
-	    levelGroup.setPosition(this.game5.getScreenWidth() * 0.935f - levelGroup.getOriginX(), this.game5.getScreenHeight() * 0.57f - levelGroup.getOriginY());
+	    levelGroup.setPosition(this.game.getScreenWidth() * 0.935f - levelGroup.getOriginX(), this.game.getScreenHeight() * 0.57f - levelGroup.getOriginY());
 	    this.stage.addActor(levelGroup);
 	    String levelString = null;
 	    // Only the stored values 850, 1150 and 1500 get a label text. Any other value leaves
 	    // levelString null, including the 0 that Preferences returns for a missing key. setLevel
 	    // stores whatever int it is given under the same key, so callers must pass one of these
 	    // three.
-	    switch (this.game5.getPrefs().getInteger("level")) {
+	    switch (this.game.getPrefs().getInteger("level")) {
 	      case 850: {
-	        levelString = this.game5.getBundle().get("dificil");
+	        levelString = this.game.getBundle().get("dificil");
 	        break;
 	      }
 	      case 1150: {
-	        levelString = this.game5.getBundle().get("normal");
+	        levelString = this.game.getBundle().get("normal");
 	        break;
 	      }
 	      case 1500: {
-	        levelString = this.game5.getBundle().get("facil");
+	        levelString = this.game.getBundle().get("facil");
 	        break;
 	      }
 	    }
-	    this.levelLabel =  new Label(levelString, this.game5.getSmallFont().getLabelStyle());
+	    this.levelLabel =  new Label(levelString, this.game.getSmallFont().getLabelStyle());
 	    this.levelLabel.setTouchable(Touchable.disabled);
 	    this.levelLabel.setOrigin(this.levelLabel.getWidth() * 0.5f, this.levelLabel.getHeight() * 0.5f);
 	    this.levelLabel.setPosition(levelBg.getWidth() * 0.5f - this.levelLabel.getOriginX(), levelBg.getHeight() * 0.5f - this.levelLabel.getOriginY());
@@ -151,21 +150,21 @@ public final class OptionsScreen extends BaseScreen {
 	    levelGroup.addListener(new OptionsLevelPressListener(this, levelGroup));
 	    
 	    Group soundGroup =  new Group();
-	    Image soundBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    soundBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	    soundBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    Image soundBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    soundBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	    soundBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	    soundBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	    soundGroup.addActor(soundBg);
 	    soundGroup.setWidth(soundBg.getWidth());
 	    soundGroup.setHeight(soundBg.getHeight());
 	    soundGroup.setOrigin(soundGroup.getWidth() / 2.0f, soundGroup.getHeight() / 2.0f);
-	    soundGroup.setPosition(this.game5.getScreenWidth() * 0.935f - soundGroup.getOriginX(), this.game5.getScreenHeight() * 0.41f - soundGroup.getOriginY());
+	    soundGroup.setPosition(this.game.getScreenWidth() * 0.935f - soundGroup.getOriginX(), this.game.getScreenHeight() * 0.41f - soundGroup.getOriginY());
 	    this.stage.addActor(soundGroup);
-	    TextureAtlas.AtlasRegion soundR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("sound");
+	    TextureAtlas.AtlasRegion soundR = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("sound");
 	    Image soundImage =  new Image(soundR);
 	    // The icon shows the sound state at build time: full alpha when enabled, half alpha when
 	    // disabled.
-	    soundImage.getColor().a = (this.game5.isSoundEnabled() ? 1.0f : 0.5f);
+	    soundImage.getColor().a = (this.game.isSoundEnabled() ? 1.0f : 0.5f);
 	    soundImage.setWidth(soundBg.getWidth() * 0.7f);
 	    soundImage.setHeight(soundBg.getHeight() * 0.7f);
 	    soundImage.setOrigin(soundImage.getWidth() * 0.5f, soundImage.getHeight() * 0.5f);
@@ -176,20 +175,20 @@ public final class OptionsScreen extends BaseScreen {
 	    
 	    
 	    Group musicGroup =  new Group();
-	    Image musicBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    musicBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	    musicBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    Image musicBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    musicBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	    musicBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	    musicBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	    musicGroup.addActor(musicBg);
 	    musicGroup.setWidth(musicBg.getWidth());
 	    musicGroup.setHeight(musicBg.getHeight());
 	    musicGroup.setOrigin(musicGroup.getWidth() / 2.0f, musicGroup.getHeight() / 2.0f);
-	    musicGroup.setPosition(this.game5.getScreenWidth() * 0.935f - musicGroup.getOriginX(), this.game5.getScreenHeight() * 0.25f - musicGroup.getOriginY());
+	    musicGroup.setPosition(this.game.getScreenWidth() * 0.935f - musicGroup.getOriginX(), this.game.getScreenHeight() * 0.25f - musicGroup.getOriginY());
 	    this.stage.addActor(musicGroup);
-	    TextureAtlas.AtlasRegion musicR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("music");
+	    TextureAtlas.AtlasRegion musicR = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("music");
 	    Image musicImage =  new Image(musicR);
 	    // Same convention as the sound icon, for the music state.
-	    musicImage.getColor().a = (this.game5.isMusicEnabled() ? 1.0f : 0.5f);
+	    musicImage.getColor().a = (this.game.isMusicEnabled() ? 1.0f : 0.5f);
 	    musicImage.setWidth(musicBg.getWidth() * 0.65f);
 	    musicImage.setHeight(musicBg.getHeight() * 0.65f);
 	    musicImage.setOrigin(musicImage.getWidth() * 0.5f, musicImage.getHeight() * 0.5f);
@@ -200,19 +199,19 @@ public final class OptionsScreen extends BaseScreen {
 	    
 	    // The button is added only when the database reports the feature enabled. Otherwise the
 	    // bottom slot of the column stays empty.
-	    if(this.game5.getDatabase().isLoggedIn()){
+	    if(this.game.getDatabase().isLoggedIn()){
 	    	 Group disFacebookGroup =  new Group();
-	 	    Image disFacebookBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	 	   disFacebookBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	 	  disFacebookBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	 	    Image disFacebookBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	 	   disFacebookBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	 	  disFacebookBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	 	  disFacebookBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	 	  disFacebookGroup.addActor(disFacebookBg);
 	 	 disFacebookGroup.setWidth(disFacebookBg.getWidth());
 	 	 disFacebookGroup.setHeight(disFacebookBg.getHeight());
 	 	 disFacebookGroup.setOrigin(disFacebookGroup.getWidth() / 2.0f, disFacebookGroup.getHeight() / 2.0f);
-	 	 disFacebookGroup.setPosition(this.game5.getScreenWidth() * 0.935f - disFacebookGroup.getOriginX(), this.game5.getScreenHeight() * 0.09f - disFacebookGroup.getOriginY());
+	 	 disFacebookGroup.setPosition(this.game.getScreenWidth() * 0.935f - disFacebookGroup.getOriginX(), this.game.getScreenHeight() * 0.09f - disFacebookGroup.getOriginY());
 	    this.stage.addActor(disFacebookGroup);
-	    TextureAtlas.AtlasRegion disFacebookR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("disFacebook");
+	    TextureAtlas.AtlasRegion disFacebookR = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("disFacebook");
 	    Image disFacebookIm =  new Image(disFacebookR);
 	    disFacebookIm.setWidth(disFacebookBg.getWidth() * 0.8f);
 	    disFacebookIm.setHeight(disFacebookBg.getHeight() * 0.8f);
@@ -225,10 +224,10 @@ public final class OptionsScreen extends BaseScreen {
 	    }
 	    
 	    
-	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getToken(), this.game5.getSmallFont().getLabelStyle());
+	    this.versionLabel =  new Label(String.valueOf(this.game.getBundle().get("loteriaName")) + " v" +  this.game.getFullAd().getToken(), this.game.getSmallFont().getLabelStyle());
 	    this.versionLabel.setTouchable(Touchable.disabled);
 	    this.versionLabel.setOrigin(this.versionLabel.getWidth() * 0.5f, this.versionLabel.getHeight() * 0.5f);
-	    this.versionLabel.setPosition(this.game5.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game5.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());
+	    this.versionLabel.setPosition(this.game.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());
 	    this.stage.addActor(this.versionLabel);
 
 	  }
@@ -246,11 +245,11 @@ public final class OptionsScreen extends BaseScreen {
 	private void buildAvatar() {
 	  try {
 	    String avatarName;
-	    if (this.game5.getHumanPlayer().getImage() == "") {
+	    if (this.game.getHumanPlayer().getImage() == "") {
 	      avatarName = "003";
 	    }
 	    else {
-	      avatarName = this.game5.getHumanPlayer().getImage();
+	      avatarName = this.game.getHumanPlayer().getImage();
 	    }
 	    
 	    // The name is cut at its first dot, so "007.png" becomes the atlas name "007".
@@ -265,35 +264,35 @@ public final class OptionsScreen extends BaseScreen {
 	    // Names starting with "http" are not atlas names. They use the skin's "socialImage" region
 	    // instead.
 	    if(avatarName.startsWith("http")){
-	    	humanPlayerImage = game5.getSkin().getRegion("socialImage");
+	    	humanPlayerImage = game.getSkin().getRegion("socialImage");
 	    }else{
-		    humanPlayerImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+		    humanPlayerImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatarName);
 		  // A name with no region in the avatar atlas falls back to region "003".
 		  if (humanPlayerImage == null) {
-		    humanPlayerImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+		    humanPlayerImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
 		  }
 	    }
 	    // The chosen region is stored in the session data under the human player's id.
-	    this.game5.getSessionData().put(this.game5.getHumanPlayer().getId(), humanPlayerImage);
+	    this.game.getSessionData().put(this.game.getHumanPlayer().getId(), humanPlayerImage);
 	    
 	    Image avatarImage =  new Image(humanPlayerImage);
-	    avatarImage.setWidth(this.game5.getScreenHeight() * 0.12f);
-	    avatarImage.setHeight(this.game5.getScreenHeight() * 0.12f);
+	    avatarImage.setWidth(this.game.getScreenHeight() * 0.12f);
+	    avatarImage.setHeight(this.game.getScreenHeight() * 0.12f);
 	    avatarImage.setOrigin(avatarImage.getWidth() * 0.5f, avatarImage.getHeight() * 0.5f);
 	    avatarImage.setTouchable(Touchable.disabled);
-	    avatarImage.setPosition(this.game5.getScreenWidth() * 0.07f - avatarImage.getOriginX(), this.game5.getScreenHeight() * 0.71f - avatarImage.getOriginY());
+	    avatarImage.setPosition(this.game.getScreenWidth() * 0.07f - avatarImage.getOriginX(), this.game.getScreenHeight() * 0.71f - avatarImage.getOriginY());
 	    this.stage.addActor(avatarImage);
 	    
 	    Group scrollGroup =  new Group();
-	    Image scrollRow =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    Image scrollRow =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	    scrollRow.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-	    scrollRow.setWidth(this.game5.getScreenWidth() * 0.74f);
-	    scrollRow.setHeight(this.game5.getScreenHeight() * 0.12f);
+	    scrollRow.setWidth(this.game.getScreenWidth() * 0.74f);
+	    scrollRow.setHeight(this.game.getScreenHeight() * 0.12f);
 	    scrollGroup.addActor(scrollRow);
 	    scrollGroup.setWidth(scrollRow.getWidth());
 	    scrollGroup.setHeight(scrollRow.getHeight());
 	    scrollGroup.setOrigin(scrollGroup.getWidth() / 2.0f, scrollGroup.getHeight() / 2.0f);
-	    scrollGroup.setPosition(this.game5.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game5.getScreenHeight() * 0.71f - scrollGroup.getOriginY());
+	    scrollGroup.setPosition(this.game.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game.getScreenHeight() * 0.71f - scrollGroup.getOriginY());
 	    scrollGroup.setTouchable(Touchable.enabled);
 	    this.stage.addActor(scrollGroup);
 	    
@@ -311,9 +310,9 @@ public final class OptionsScreen extends BaseScreen {
 	    // "015".
 	    for (int i = 3; i <= 20; ++i) {
 	      String targetAvatarName = String.valueOf((i < 10) ? "00" : "0") + i;
-	      TextureAtlas.AtlasRegion avatarListImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(targetAvatarName);
+	      TextureAtlas.AtlasRegion avatarListImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(targetAvatarName);
 	      Group targetGroup =  new Group();
-	      Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	      Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	      rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
 	      rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
 	      rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
@@ -347,31 +346,31 @@ public final class OptionsScreen extends BaseScreen {
 	 * failure here ends the constructor's build.
 	 */
 	private void buildItemRow() {
-	  MyItem selectedItem = this.game5.getDatabase().getSelectedItem();
+	  MyItem selectedItem = this.game.getDatabase().getSelectedItem();
 	  
-	  TextureRegion selectedItemImage = ((TextureAtlas)this.game5.assets.get("items/items.pack", TextureAtlas.class)).findRegion(selectedItem.getName());
+	  TextureRegion selectedItemImage = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(selectedItem.getName());
 	  // The filter is set on the texture that backs the region, so it applies to every region on
 	  // that atlas page.
 	  selectedItemImage.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	  
 	  Image dipImage =  new Image(selectedItemImage);
-	  dipImage.setWidth(this.game5.getScreenHeight() * 0.1f);
-	  dipImage.setHeight(this.game5.getScreenHeight() * 0.1f);
+	  dipImage.setWidth(this.game.getScreenHeight() * 0.1f);
+	  dipImage.setHeight(this.game.getScreenHeight() * 0.1f);
 	  dipImage.setOrigin(dipImage.getWidth() * 0.5f, dipImage.getHeight() * 0.5f);
 	  dipImage.setTouchable(Touchable.disabled);
-	  dipImage.setPosition(this.game5.getScreenWidth() * 0.07f - dipImage.getOriginX(), this.game5.getScreenHeight() * 0.56f - dipImage.getOriginY());
+	  dipImage.setPosition(this.game.getScreenWidth() * 0.07f - dipImage.getOriginX(), this.game.getScreenHeight() * 0.56f - dipImage.getOriginY());
 	  this.stage.addActor(dipImage);
 	  
 	  Group scrollGroup =  new Group();
-	  Image scrollRow =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  Image scrollRow =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	  scrollRow.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-	  scrollRow.setWidth(this.game5.getScreenWidth() * 0.74f);
-	  scrollRow.setHeight(this.game5.getScreenHeight() * 0.12f);
+	  scrollRow.setWidth(this.game.getScreenWidth() * 0.74f);
+	  scrollRow.setHeight(this.game.getScreenHeight() * 0.12f);
 	  scrollGroup.addActor(scrollRow);
 	  scrollGroup.setWidth(scrollRow.getWidth());
 	  scrollGroup.setHeight(scrollRow.getHeight());
 	  scrollGroup.setOrigin(scrollGroup.getWidth() / 2.0F, scrollGroup.getHeight() / 2.0F);
-	  scrollGroup.setPosition(this.game5.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game5.getScreenHeight() * 0.56F - scrollGroup.getOriginY());
+	  scrollGroup.setPosition(this.game.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game.getScreenHeight() * 0.56F - scrollGroup.getOriginY());
 	  scrollGroup.setTouchable(Touchable.enabled);
 	  this.stage.addActor(scrollGroup);
 	  
@@ -386,13 +385,13 @@ public final class OptionsScreen extends BaseScreen {
 	  Table dipScrollTable =  new Table();
 	  dipScrollTable.setTransform(true);
 	  
-	  List items = this.game5.getDatabase().getItems();
+	  List items = this.game.getDatabase().getItems();
 	  
 	  float itemLeft = 0f;
 	  for (MyItem iterator: (List<MyItem>)items) {
-	    TextureAtlas.AtlasRegion itemImage = ((TextureAtlas)this.game5.assets.get("items/items.pack", TextureAtlas.class)).findRegion(iterator.getName());
+	    TextureAtlas.AtlasRegion itemImage = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(iterator.getName());
 	    Group targetGroup =  new Group();
-	    Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	    rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
 	    rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
 	    rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
@@ -427,15 +426,15 @@ public final class OptionsScreen extends BaseScreen {
 	 */
 	private void buildCardSlots() {
 	  Group cardRowGroup =  new Group();
-	  Image cardRowImage =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  Image cardRowImage =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	  cardRowImage.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-	  cardRowImage.setWidth(this.game5.getScreenWidth() * 0.833f);
-	  cardRowImage.setHeight(this.game5.getScreenHeight() * 0.3f);
+	  cardRowImage.setWidth(this.game.getScreenWidth() * 0.833f);
+	  cardRowImage.setHeight(this.game.getScreenHeight() * 0.3f);
 	  cardRowGroup.addActor(cardRowImage);
 	  cardRowGroup.setWidth(cardRowImage.getWidth());
 	  cardRowGroup.setHeight(cardRowImage.getHeight());
 	  cardRowGroup.setOrigin(cardRowGroup.getWidth() / 2.0f, cardRowGroup.getHeight() / 2.0f);
-	  cardRowGroup.setPosition(this.game5.getScreenWidth() * 0.455f - cardRowGroup.getOriginX(), this.game5.getScreenHeight() * 0.32f - cardRowGroup.getOriginY());
+	  cardRowGroup.setPosition(this.game.getScreenWidth() * 0.455f - cardRowGroup.getOriginX(), this.game.getScreenHeight() * 0.32f - cardRowGroup.getOriginY());
 	  cardRowGroup.setTouchable(Touchable.enabled);
 	  this.stage.addActor(cardRowGroup);
 	  
@@ -453,21 +452,21 @@ public final class OptionsScreen extends BaseScreen {
 	  // Both maps are merged. A key present in both keeps the value from getCardsSecond. size()
 	  // counts distinct keys, and the loop below expects them to be "1".."n".
 	  Map cards = new HashMap();
-	  cards.putAll(this.game5.getDatabase().getSmallTables());
-	  cards.putAll(this.game5.getDatabase().getLargeTables());
+	  cards.putAll(this.game.getDatabase().getSmallTables());
+	  cards.putAll(this.game.getDatabase().getLargeTables());
 	  
-	  Map colorNames = this.game5.getDatabase().getTableColors();
+	  Map colorNames = this.game.getDatabase().getTableColors();
 	  for (int i = 1; i <= cards.size(); ++i) {
 	    String targetSlot = String.valueOf(i);
 	    // The slot's colour name is looked up first, then the Color object by that name.
 	    String colorName =  (String)colorNames.get(targetSlot);
 	    Group targetSlotGroup =  new Group();
 	    this.slotGroups.put(targetSlot, targetSlotGroup);
-	    Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	    rowSlotRails.setTouchable(Touchable.disabled);
 	    rowSlotRails.setWidth(cardRowImage.getHeight() * 0.6f);
 	    rowSlotRails.setHeight(cardRowImage.getHeight() * 0.9f);
-	    rowSlotRails.setColor((Color)this.game5.getColors().get(colorName));
+	    rowSlotRails.setColor((Color)this.game.getColors().get(colorName));
 	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
 	    targetSlotGroup.addActor(rowSlotRails);
 	    targetSlotGroup.setWidth(rowSlotRails.getWidth());
@@ -500,7 +499,7 @@ public final class OptionsScreen extends BaseScreen {
 	      if (j % 4 == 0 || j % 8 == 0 || j % 12 == 0 || j % 16 == 0) {
 	        paddingRight = cellSpacing;
 	      }
-	      gampieSubTable.add(new Image(((TextureAtlas)this.game5.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(gampieCellHeight).height(gampieCellWidth);
+	      gampieSubTable.add(new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(gampieCellHeight).height(gampieCellWidth);
 	      if (j % 4 == 0) {
 	        gampieSubTable.row();
 	      }
@@ -522,7 +521,7 @@ public final class OptionsScreen extends BaseScreen {
 	 * colour panel slides down by 0.16 of the screen height, back to where openColorPanel started
 	 * it, and is then removed. colorPanel must have been set by openColorPanel before this runs.
 	 */
-	public final void revealSlots() {
+	public final void closeColorPanel() {
 	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
 	    String targetSlot = String.valueOf(i);
 	    ((Group)this.slotGroups.get(targetSlot)).getColor().a = 1.0f;
@@ -531,7 +530,7 @@ public final class OptionsScreen extends BaseScreen {
 	    this.versionLabel.getColor().a = 1.0f;
 	  }
 	  RemoveActorAction removeAction =  new RemoveActorAction(this);
-	  this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game5.getScreenHeight() * 0.16f, 0.5f), removeAction));
+	  this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game.getScreenHeight() * 0.16f, 0.5f), removeAction));
 	}
 	
 	/**
@@ -544,12 +543,12 @@ public final class OptionsScreen extends BaseScreen {
 	    this.levelLabel.remove();
 	    this.levelLabel = null;
 	  }
-	  this.levelLabel =  new Label(levelString, this.game5.getSmallFont().getLabelStyle());
+	  this.levelLabel =  new Label(levelString, this.game.getSmallFont().getLabelStyle());
 	  this.levelLabel.setOrigin(this.levelLabel.getWidth() * 0.5f, this.levelLabel.getHeight() * 0.5f);
 	  this.levelLabel.setPosition(image.getWidth() * 0.5f - this.levelLabel.getOriginX(), image.getHeight() * 0.5f - this.levelLabel.getOriginY());
 	  group.addActor(this.levelLabel);
-	  this.game5.getPrefs().putInteger("level", level);
-	  this.game5.getPrefs().flush();
+	  this.game.getPrefs().putInteger("level", level);
+	  this.game.getPrefs().flush();
 	}
 
 	/**
@@ -559,15 +558,15 @@ public final class OptionsScreen extends BaseScreen {
 	 */
 	public final void openColorPanel(String slot, Image slotImage) {
 	  this.colorPanel =  new Group();
-	  Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	  rowSlotRails.setColor(new Color(0, 0, 0, 0.5f));
-	  rowSlotRails.setWidth(this.game5.getScreenWidth() * 0.565f);
-	  rowSlotRails.setHeight(this.game5.getScreenHeight() * 0.12f);
+	  rowSlotRails.setWidth(this.game.getScreenWidth() * 0.565f);
+	  rowSlotRails.setHeight(this.game.getScreenHeight() * 0.12f);
 	  this.colorPanel.addActor(rowSlotRails);
 	  this.colorPanel.setWidth(rowSlotRails.getWidth());
 	  this.colorPanel.setHeight(rowSlotRails.getHeight());
 	  this.colorPanel.setOrigin(this.colorPanel.getWidth() / 2.0f, this.colorPanel.getHeight() / 2.0f);
-	  this.colorPanel.setPosition(this.game5.getScreenWidth() * 0.45f - this.colorPanel.getOriginX(), -this.game5.getScreenHeight() * 0.07f - this.colorPanel.getOriginY());
+	  this.colorPanel.setPosition(this.game.getScreenWidth() * 0.45f - this.colorPanel.getOriginX(), -this.game.getScreenHeight() * 0.07f - this.colorPanel.getOriginY());
 	  this.colorPanel.setTouchable(Touchable.enabled);
 	  this.stage.addActor(this.colorPanel);
 	  Table cardSlotGroup =  new Table();
@@ -580,10 +579,10 @@ public final class OptionsScreen extends BaseScreen {
 	  cardSlotScrollGroup.setTransform(true);
 	  // One swatch per entry in the colour map. Each passes the slot, the slot's background image
 	  // and the colour's name to its listener.
-	  for (String iterator : (Set<String>)this.game5.getColors().keySet()) {
-	    Color logicColor = (Color)this.game5.getColors().get(iterator);
+	  for (String iterator : (Set<String>)this.game.getColors().keySet()) {
+	    Color logicColor = (Color)this.game.getColors().get(iterator);
 	    Group targetGroup =  new Group();
-	    Image rowSlotRails2 =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    Image rowSlotRails2 =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	    rowSlotRails2.setColor(logicColor);
 	    rowSlotRails2.setWidth(rowSlotRails.getHeight() * 0.9f);
 	    rowSlotRails2.setHeight(rowSlotRails.getHeight() * 0.9f);
@@ -598,9 +597,9 @@ public final class OptionsScreen extends BaseScreen {
 	    cardSlotScrollGroup.add(targetGroup).width(rowSlotRails2.getWidth()).height(rowSlotRails2.getHeight()).padLeft(rowSlotRails2.getWidth() * 0.12f);
 	  }
 	  cardSlotGroup.add(new ScrollPane(cardSlotScrollGroup)).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight());
-	  this.colorPanel.addAction(Actions.moveBy(0.0f, this.game5.getScreenHeight() * 0.16f, 0.25f));
+	  this.colorPanel.addAction(Actions.moveBy(0.0f, this.game.getScreenHeight() * 0.16f, 0.25f));
 	  // Every other slot is dimmed to 0.2 alpha and made untouchable, so only the slot being
-	  // edited still takes input until revealSlots.
+	  // edited still takes input until closeColorPanel.
 	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
 	    String key = String.valueOf(i);
 	    if (key.equals(slot)) {
@@ -611,7 +610,7 @@ public final class OptionsScreen extends BaseScreen {
 	      ((Group)this.slotGroups.get(key)).setTouchable(Touchable.disabled);
 	    }
 	  }
-	  // Hidden while the panel covers the bottom of the screen. revealSlots sets it back to 1.
+	  // Hidden while the panel covers the bottom of the screen. closeColorPanel sets it back to 1.
 	  this.versionLabel.getColor().a = 0.0f;
 	}
 	
@@ -622,7 +621,7 @@ public final class OptionsScreen extends BaseScreen {
 	    super.dispose();
 	  }
 	  catch (Exception e) {
-	  	ServerClient.reportError(this.game5, e);
+	  	ServerClient.reportError(this.game, e);
 	  }
 	}
 	
@@ -636,9 +635,8 @@ public final class OptionsScreen extends BaseScreen {
 	
 	@Override
 	public final void render(final float delta) {
-		// 16384 is GL_COLOR_BUFFER_BIT. The clear colour set on the next line is used by the
-		// following frame's clear.
-		Gdx.gl.glClear(16384);
+		// The clear colour set on the next line is used by the following frame's clear.
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	  Gdx.gl.glClearColor(0.2f, 0.2f, 0.4f, 1.0f);
 	  this.camera.update();
 	  this.stage.act(delta);

@@ -17,15 +17,15 @@ final class ResetAndHideListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Close the ad
-        screen.game5.getBannerAd().close();
+        screen.game.getBannerAd().close();
         // Reset the database
-        screen.game5.getDatabase().logout();
+        screen.game.getDatabase().logout();
         // Save the database
-        screen.game5.getDatabase().save();
+        screen.game.getDatabase().save();
         // Reset player image
-        screen.game5.getHumanPlayer().setImage("008");
+        screen.game.getHumanPlayer().setImage("008");
         // Sync opponents
-        screen.game5.saveOpponents();
+        screen.game.saveOpponents();
         // Hide group
         group.setVisible(false);
     }

@@ -20,21 +20,21 @@ final class SoundToggleListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
 
-        if (screen.game5.isSoundEnabled()) {
+        if (screen.game.isSoundEnabled()) {
             icon.getColor().a = 0.5f;
-            screen.game5.getPrefs().putBoolean("sound", false);
+            screen.game.getPrefs().putBoolean("sound", false);
             // flush writes the change to storage so it outlasts the session.
-            screen.game5.getPrefs().flush();
+            screen.game.getPrefs().flush();
             // Reports the new state under "ScreenHUD" and "Buttons".
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game.getFullAd().sendMessageWithExtra(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Sound: false");
         } else {
             icon.getColor().a = 1f;
-            screen.game5.getPrefs().putBoolean("sound", true);
-            screen.game5.getPrefs().flush();
-            screen.game5.getFullAd().sendMessageWithExtra(
+            screen.game.getPrefs().putBoolean("sound", true);
+            screen.game.getPrefs().flush();
+            screen.game.getFullAd().sendMessageWithExtra(
                     "ScreenHUD",
                     "Buttons",
                     "Enable Sound: true");

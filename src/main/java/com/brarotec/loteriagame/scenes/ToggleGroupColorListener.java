@@ -29,7 +29,7 @@ final class ToggleGroupColorListener extends ClickListener {
             screen.openColorPanel(colorName, image);
         } else {
             OptionsScreen.logger.info("group color is NOT null, close");
-            screen.revealSlots();
+            screen.closeColorPanel();
         }
     }
 }
