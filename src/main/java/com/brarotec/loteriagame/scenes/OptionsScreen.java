@@ -67,16 +67,16 @@ public final class OptionsScreen extends BaseScreen {
   		mainTable.setBackground(this.game.getSkin().getTiledDrawable("wood"));
   		this.stage.addActor(mainTable);
   		
-  		Image backButton =  new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
+  		Image banner =  new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
 	    // The banner is full width and 8% of the height, centred at 97% of the height. With a
 	    // height of 480 it spans 446.4 to 484.8, just past the top edge.
-	    backButton.setWidth(this.game.getScreenWidth());
-	    backButton.setHeight(this.game.getScreenHeight() * 0.08f);
-	    backButton.setOrigin(backButton.getWidth() * 0.5f, backButton.getHeight() * 0.5f);
+	    banner.setWidth(this.game.getScreenWidth());
+	    banner.setHeight(this.game.getScreenHeight() * 0.08f);
+	    banner.setOrigin(banner.getWidth() * 0.5f, banner.getHeight() * 0.5f);
 	    // Not touchable, so taps on the banner reach nothing through it.
-	    backButton.setTouchable(Touchable.disabled);
-	    backButton.setPosition(this.game.getScreenWidth() * 0.5f - backButton.getOriginX(), this.game.getScreenHeight() * 0.97f - backButton.getOriginY());
-	    this.stage.addActor(backButton);
+	    banner.setTouchable(Touchable.disabled);
+	    banner.setPosition(this.game.getScreenWidth() * 0.5f - banner.getOriginX(), this.game.getScreenHeight() * 0.97f - banner.getOriginY());
+	    this.stage.addActor(banner);
 	
 	    Label.LabelStyle nameLabelStyle =  new Label.LabelStyle(this.game.getSmallFont().getFont(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
 	    Label nameLabel =  new Label(this.game.getBundle().get("yourName"), nameLabelStyle);
@@ -98,16 +98,16 @@ public final class OptionsScreen extends BaseScreen {
 	    this.buildCardSlots();
 	    
 	    TextureRegion arrowL =  this.game.getSkin().getRegion("arrowL2");
-	    Image levelArrow =  new Image(arrowL);
+	    Image backArrow =  new Image(arrowL);
 	    // Sized from the screen height on both sides, so the arrow stays square at any aspect
 	    // ratio.
-	    levelArrow.setWidth(this.game.getScreenHeight() * 0.13f);
-	    levelArrow.setHeight(this.game.getScreenHeight() * 0.13f);
-	    levelArrow.setOrigin(levelArrow.getWidth() * 0.5f, levelArrow.getHeight() * 0.5f);
-	    levelArrow.setPosition(this.game.getScreenWidth() * 0.935f - levelArrow.getOriginX(), this.game.getScreenHeight() * 0.83f - levelArrow.getOriginY());
-	    this.stage.addActor(levelArrow);
-	    levelArrow.addListener(new NameConfirmListener(this));
-	    levelArrow.addListener(new ScaleButtonListener(this, levelArrow));
+	    backArrow.setWidth(this.game.getScreenHeight() * 0.13f);
+	    backArrow.setHeight(this.game.getScreenHeight() * 0.13f);
+	    backArrow.setOrigin(backArrow.getWidth() * 0.5f, backArrow.getHeight() * 0.5f);
+	    backArrow.setPosition(this.game.getScreenWidth() * 0.935f - backArrow.getOriginX(), this.game.getScreenHeight() * 0.83f - backArrow.getOriginY());
+	    this.stage.addActor(backArrow);
+	    backArrow.addListener(new NameConfirmListener(this));
+	    backArrow.addListener(new ScaleButtonListener(this, backArrow));
 	    
 	    // The right-hand column of boxes has centres at 0.57, 0.41, 0.25 and 0.09 of the height.
 	    // Each box is 0.15 of the height, so neighbouring boxes are 0.01 of the height apart.
@@ -312,26 +312,26 @@ public final class OptionsScreen extends BaseScreen {
 	      String targetAvatarName = String.valueOf((i < 10) ? "00" : "0") + i;
 	      TextureAtlas.AtlasRegion avatarListImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(targetAvatarName);
 	      Group targetGroup =  new Group();
-	      Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
-	      rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
-	      rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
-	      rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
-	      rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
-	      rowSlotRails.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
-	      targetGroup.addActor(rowSlotRails);
-	      targetGroup.setWidth(rowSlotRails.getWidth());
-	      targetGroup.setHeight(rowSlotRails.getHeight());
+	      Image entryBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	      entryBack.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
+	      entryBack.setWidth(scrollRow.getHeight() * 0.9f);
+	      entryBack.setHeight(scrollRow.getHeight() * 0.9f);
+	      entryBack.setOrigin(entryBack.getWidth() * 0.5f, entryBack.getHeight() * 0.5f);
+	      entryBack.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
+	      targetGroup.addActor(entryBack);
+	      targetGroup.setWidth(entryBack.getWidth());
+	      targetGroup.setHeight(entryBack.getHeight());
 	      targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
-	      Image targetGroupColor =  new Image(avatarListImage);
-	      targetGroupColor.setWidth(scrollRow.getHeight() * 0.8f);
-	      targetGroupColor.setHeight(scrollRow.getHeight() * 0.8f);
-	      targetGroupColor.setOrigin(targetGroupColor.getWidth() * 0.5f, targetGroupColor.getHeight() * 0.5f);
-	      targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
-	      targetGroup.addActor(targetGroupColor);
+	      Image entryImage =  new Image(avatarListImage);
+	      entryImage.setWidth(scrollRow.getHeight() * 0.8f);
+	      entryImage.setHeight(scrollRow.getHeight() * 0.8f);
+	      entryImage.setOrigin(entryImage.getWidth() * 0.5f, entryImage.getHeight() * 0.5f);
+	      entryImage.setPosition(entryBack.getWidth() * 0.5f - entryImage.getOriginX(), entryBack.getHeight() * 0.5f - entryImage.getOriginY());
+	      targetGroup.addActor(entryImage);
 	      targetGroup.addListener(new ImageSwapListener(this, avatarImage, avatarListImage, targetAvatarName));
 	      targetGroup.addListener(new OptionsAvatarPressListener(this, targetGroup));
 	      // Each entry is a square of 90% of the row height, with a left gap of 20% of its width.
-	      avatarScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	      avatarScrollTable.add(targetGroup).width(entryBack.getWidth()).height(entryBack.getHeight()).padLeft(entryBack.getWidth() * 0.2f);
 	    }
 	    avatarTable.add(new ScrollPane(avatarScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
 	  }
@@ -353,13 +353,13 @@ public final class OptionsScreen extends BaseScreen {
 	  // that atlas page.
 	  selectedItemImage.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	  
-	  Image dipImage =  new Image(selectedItemImage);
-	  dipImage.setWidth(this.game.getScreenHeight() * 0.1f);
-	  dipImage.setHeight(this.game.getScreenHeight() * 0.1f);
-	  dipImage.setOrigin(dipImage.getWidth() * 0.5f, dipImage.getHeight() * 0.5f);
-	  dipImage.setTouchable(Touchable.disabled);
-	  dipImage.setPosition(this.game.getScreenWidth() * 0.07f - dipImage.getOriginX(), this.game.getScreenHeight() * 0.56f - dipImage.getOriginY());
-	  this.stage.addActor(dipImage);
+	  Image selectedItemIcon =  new Image(selectedItemImage);
+	  selectedItemIcon.setWidth(this.game.getScreenHeight() * 0.1f);
+	  selectedItemIcon.setHeight(this.game.getScreenHeight() * 0.1f);
+	  selectedItemIcon.setOrigin(selectedItemIcon.getWidth() * 0.5f, selectedItemIcon.getHeight() * 0.5f);
+	  selectedItemIcon.setTouchable(Touchable.disabled);
+	  selectedItemIcon.setPosition(this.game.getScreenWidth() * 0.07f - selectedItemIcon.getOriginX(), this.game.getScreenHeight() * 0.56f - selectedItemIcon.getOriginY());
+	  this.stage.addActor(selectedItemIcon);
 	  
 	  Group scrollGroup =  new Group();
 	  Image scrollRow =  new Image(this.game.getSkin().getDrawable("bg_white"));
@@ -374,50 +374,50 @@ public final class OptionsScreen extends BaseScreen {
 	  scrollGroup.setTouchable(Touchable.enabled);
 	  this.stage.addActor(scrollGroup);
 	  
-	  Table dipTable =  new Table();
-	  dipTable.setTransform(true);
-	  dipTable.setColor(new Color(1, 1, 1, 1));
-	  dipTable.setWidth(scrollRow.getWidth());
-	  dipTable.setHeight(scrollRow.getHeight());
-	  dipTable.setOrigin(dipTable.getWidth() * 0.5f, dipTable.getHeight() * 0.5f);
-	  scrollGroup.addActor(dipTable);
+	  Table itemTable =  new Table();
+	  itemTable.setTransform(true);
+	  itemTable.setColor(new Color(1, 1, 1, 1));
+	  itemTable.setWidth(scrollRow.getWidth());
+	  itemTable.setHeight(scrollRow.getHeight());
+	  itemTable.setOrigin(itemTable.getWidth() * 0.5f, itemTable.getHeight() * 0.5f);
+	  scrollGroup.addActor(itemTable);
 	  
-	  Table dipScrollTable =  new Table();
-	  dipScrollTable.setTransform(true);
+	  Table itemScrollTable =  new Table();
+	  itemScrollTable.setTransform(true);
 	  
 	  List items = this.game.getDatabase().getItems();
 	  
 	  float itemLeft = 0f;
-	  for (MyItem iterator: (List<MyItem>)items) {
-	    TextureAtlas.AtlasRegion itemImage = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(iterator.getName());
+	  for (MyItem item: (List<MyItem>)items) {
+	    TextureAtlas.AtlasRegion itemImage = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
 	    Group targetGroup =  new Group();
-	    Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
-	    rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
-	    rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
-	    rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
-	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
-	    rowSlotRails.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
-	    targetGroup.addActor(rowSlotRails);
-	    targetGroup.setWidth(rowSlotRails.getWidth());
-	    targetGroup.setHeight(rowSlotRails.getHeight());
+	    Image entryBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    entryBack.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
+	    entryBack.setWidth(scrollRow.getHeight() * 0.9f);
+	    entryBack.setHeight(scrollRow.getHeight() * 0.9f);
+	    entryBack.setOrigin(entryBack.getWidth() * 0.5f, entryBack.getHeight() * 0.5f);
+	    entryBack.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
+	    targetGroup.addActor(entryBack);
+	    targetGroup.setWidth(entryBack.getWidth());
+	    targetGroup.setHeight(entryBack.getHeight());
 	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
-	    Image targetGroupColor =  new Image(itemImage);
-	    targetGroupColor.setWidth(scrollRow.getHeight() * 0.8f);
-	    targetGroupColor.setHeight(scrollRow.getHeight() * 0.8f);
-	    targetGroupColor.setOrigin(targetGroupColor.getWidth() * 0.5f, targetGroupColor.getHeight() * 0.5f);
-	    targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
-	    targetGroup.addActor(targetGroupColor);
-	    targetGroup.addListener(new ItemSelectListener(this, dipImage, itemImage, iterator));
+	    Image entryImage =  new Image(itemImage);
+	    entryImage.setWidth(scrollRow.getHeight() * 0.8f);
+	    entryImage.setHeight(scrollRow.getHeight() * 0.8f);
+	    entryImage.setOrigin(entryImage.getWidth() * 0.5f, entryImage.getHeight() * 0.5f);
+	    entryImage.setPosition(entryBack.getWidth() * 0.5f - entryImage.getOriginX(), entryBack.getHeight() * 0.5f - entryImage.getOriginY());
+	    targetGroup.addActor(entryImage);
+	    targetGroup.addListener(new ItemSelectListener(this, selectedItemIcon, itemImage, item));
 	    targetGroup.addListener(new OptionsItemPressListener(this, targetGroup));
-	    dipScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	    itemScrollTable.add(targetGroup).width(entryBack.getWidth()).height(entryBack.getHeight()).padLeft(entryBack.getWidth() * 0.2f);
 	    // Sums each entry's width plus its 20% left gap, giving the row's content width. With a
 	    // 800x480 screen an entry takes 62.2; ten entries give 622, which is more than the 592 row
 	    // width.
-	    itemLeft = rowSlotRails.getWidth() + itemLeft + rowSlotRails.getWidth() * 0.2f;
+	    itemLeft = entryBack.getWidth() + itemLeft + entryBack.getWidth() * 0.2f;
 	  }
-	  dipTable.add(new ScrollPane(dipScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
+	  itemTable.add(new ScrollPane(itemScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
 	  // centre the row when the items overflow it, otherwise shift it by the item count
-	  dipTable.setPosition(((itemLeft > scrollRow.getWidth()) ? (scrollRow.getWidth() * 0.5f) : (scrollRow.getWidth() * 0.049f * (items.size()))) - dipTable.getOriginX(), scrollRow.getHeight() * 0.5f - dipTable.getOriginY());
+	  itemTable.setPosition(((itemLeft > scrollRow.getWidth()) ? (scrollRow.getWidth() * 0.5f) : (scrollRow.getWidth() * 0.049f * (items.size()))) - itemTable.getOriginX(), scrollRow.getHeight() * 0.5f - itemTable.getOriginY());
 	}
 
 	/**
@@ -438,16 +438,16 @@ public final class OptionsScreen extends BaseScreen {
 	  cardRowGroup.setTouchable(Touchable.enabled);
 	  this.stage.addActor(cardRowGroup);
 	  
-	  Table gampieTable =  new Table();
-	  gampieTable.setTransform(true);
-	  gampieTable.setColor(new Color(1, 1, 1, 1));
-	  gampieTable.setWidth(cardRowImage.getWidth());
-	  gampieTable.setHeight(cardRowImage.getHeight());
-	  gampieTable.setOrigin(gampieTable.getWidth() * 0.5f, gampieTable.getHeight() * 0.5f);
-	  cardRowGroup.addActor(gampieTable);
+	  Table slotTable =  new Table();
+	  slotTable.setTransform(true);
+	  slotTable.setColor(new Color(1, 1, 1, 1));
+	  slotTable.setWidth(cardRowImage.getWidth());
+	  slotTable.setHeight(cardRowImage.getHeight());
+	  slotTable.setOrigin(slotTable.getWidth() * 0.5f, slotTable.getHeight() * 0.5f);
+	  cardRowGroup.addActor(slotTable);
 	  
-	  Table gampieScrollTable =  new Table();
-	  gampieScrollTable.setTransform(true);
+	  Table slotScrollTable =  new Table();
+	  slotScrollTable.setTransform(true);
 	  
 	  // Both maps are merged. A key present in both keeps the value from getCardsSecond. size()
 	  // counts distinct keys, and the loop below expects them to be "1".."n".
@@ -462,24 +462,24 @@ public final class OptionsScreen extends BaseScreen {
 	    String colorName =  (String)colorNames.get(targetSlot);
 	    Group targetSlotGroup =  new Group();
 	    this.slotGroups.put(targetSlot, targetSlotGroup);
-	    Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
-	    rowSlotRails.setTouchable(Touchable.disabled);
-	    rowSlotRails.setWidth(cardRowImage.getHeight() * 0.6f);
-	    rowSlotRails.setHeight(cardRowImage.getHeight() * 0.9f);
-	    rowSlotRails.setColor((Color)this.game.getColors().get(colorName));
-	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
-	    targetSlotGroup.addActor(rowSlotRails);
-	    targetSlotGroup.setWidth(rowSlotRails.getWidth());
-	    targetSlotGroup.setHeight(rowSlotRails.getHeight());
+	    Image slotBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    slotBack.setTouchable(Touchable.disabled);
+	    slotBack.setWidth(cardRowImage.getHeight() * 0.6f);
+	    slotBack.setHeight(cardRowImage.getHeight() * 0.9f);
+	    slotBack.setColor((Color)this.game.getColors().get(colorName));
+	    slotBack.setOrigin(slotBack.getWidth() * 0.5f, slotBack.getHeight() * 0.5f);
+	    targetSlotGroup.addActor(slotBack);
+	    targetSlotGroup.setWidth(slotBack.getWidth());
+	    targetSlotGroup.setHeight(slotBack.getHeight());
 	    targetSlotGroup.setOrigin(targetSlotGroup.getWidth() * 0.5f, targetSlotGroup.getHeight() * 0.5f);
-	    Table gampieScrollSubTable =  new Table();
-	    Table gampieSubTable =  new Table();
+	    Table cardScrollGrid =  new Table();
+	    Table cardGrid =  new Table();
 	    // With a screen height of 480: the slot is 86.4 wide, a cell is 28.3 by 18.7, and spacing
 	    // is 2.2. The image cell takes the height value as its width and the width value as its
 	    // height, so each card is drawn upright, 18.7 wide by 28.3 tall.
-	    float gampieCellWidth = rowSlotRails.getWidth() * 1.5f * 0.218f;
-	    float gampieCellHeight = gampieCellWidth * 0.66f;
-	    float cellSpacing = gampieCellHeight * 0.12f;
+	    float cellWidth = slotBack.getWidth() * 1.5f * 0.218f;
+	    float cellHeight = cellWidth * 0.66f;
+	    float cellSpacing = cellHeight * 0.12f;
 	    
 	    // Each card table's list must hold at least 16 names. Index j - 1 reads entries 0 to 15.
 	    for (int j = 1; j <= 16; ++j) {
@@ -499,21 +499,21 @@ public final class OptionsScreen extends BaseScreen {
 	      if (j % 4 == 0 || j % 8 == 0 || j % 12 == 0 || j % 16 == 0) {
 	        paddingRight = cellSpacing;
 	      }
-	      gampieSubTable.add(new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(gampieCellHeight).height(gampieCellWidth);
+	      cardGrid.add(new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(cellHeight).height(cellWidth);
 	      if (j % 4 == 0) {
-	        gampieSubTable.row();
+	        cardGrid.row();
 	      }
 	    }
-	    targetSlotGroup.addActor(gampieSubTable);
-	    gampieSubTable.setOrigin(gampieSubTable.getWidth() * 0.5f, gampieSubTable.getHeight() * 0.5f);
+	    targetSlotGroup.addActor(cardGrid);
+	    cardGrid.setOrigin(cardGrid.getWidth() * 0.5f, cardGrid.getHeight() * 0.5f);
 	    // Placed at 48% of the slot height, slightly below its centre.
-	    gampieSubTable.setPosition(rowSlotRails.getWidth() * 0.5f - gampieSubTable.getOriginX(), rowSlotRails.getHeight() * 0.48f - gampieSubTable.getOriginY());
-	    targetSlotGroup.addListener(new ToggleGroupColorListener(this, targetSlot, rowSlotRails));
+	    cardGrid.setPosition(slotBack.getWidth() * 0.5f - cardGrid.getOriginX(), slotBack.getHeight() * 0.48f - cardGrid.getOriginY());
+	    targetSlotGroup.addListener(new ToggleGroupColorListener(this, targetSlot, slotBack));
 	    targetSlotGroup.addListener(new OptionsTablePressListener(this, targetSlotGroup));
-	    gampieScrollTable.add(targetSlotGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	    slotScrollTable.add(targetSlotGroup).width(slotBack.getWidth()).height(slotBack.getHeight()).padLeft(slotBack.getWidth() * 0.2f);
 	  }
-	  gampieTable.add(new ScrollPane(gampieScrollTable)).width(cardRowImage.getWidth()).height(cardRowImage.getHeight());
-	  gampieTable.setPosition(cardRowImage.getWidth() * 0.5f - gampieTable.getOriginX(), cardRowImage.getHeight() * 0.5f - gampieTable.getOriginY());
+	  slotTable.add(new ScrollPane(slotScrollTable)).width(cardRowImage.getWidth()).height(cardRowImage.getHeight());
+	  slotTable.setPosition(cardRowImage.getWidth() * 0.5f - slotTable.getOriginX(), cardRowImage.getHeight() * 0.5f - slotTable.getOriginY());
 	}
 	
 	/**
@@ -558,45 +558,45 @@ public final class OptionsScreen extends BaseScreen {
 	 */
 	public final void openColorPanel(String slot, Image slotImage) {
 	  this.colorPanel =  new Group();
-	  Image rowSlotRails =  new Image(this.game.getSkin().getDrawable("bg_white"));
-	  rowSlotRails.setColor(new Color(0, 0, 0, 0.5f));
-	  rowSlotRails.setWidth(this.game.getScreenWidth() * 0.565f);
-	  rowSlotRails.setHeight(this.game.getScreenHeight() * 0.12f);
-	  this.colorPanel.addActor(rowSlotRails);
-	  this.colorPanel.setWidth(rowSlotRails.getWidth());
-	  this.colorPanel.setHeight(rowSlotRails.getHeight());
+	  Image panelBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	  panelBack.setColor(new Color(0, 0, 0, 0.5f));
+	  panelBack.setWidth(this.game.getScreenWidth() * 0.565f);
+	  panelBack.setHeight(this.game.getScreenHeight() * 0.12f);
+	  this.colorPanel.addActor(panelBack);
+	  this.colorPanel.setWidth(panelBack.getWidth());
+	  this.colorPanel.setHeight(panelBack.getHeight());
 	  this.colorPanel.setOrigin(this.colorPanel.getWidth() / 2.0f, this.colorPanel.getHeight() / 2.0f);
 	  this.colorPanel.setPosition(this.game.getScreenWidth() * 0.45f - this.colorPanel.getOriginX(), -this.game.getScreenHeight() * 0.07f - this.colorPanel.getOriginY());
 	  this.colorPanel.setTouchable(Touchable.enabled);
 	  this.stage.addActor(this.colorPanel);
-	  Table cardSlotGroup =  new Table();
-	  cardSlotGroup.setTransform(true);
-	  cardSlotGroup.setWidth(rowSlotRails.getWidth());
-	  cardSlotGroup.setHeight(rowSlotRails.getHeight());
-	  cardSlotGroup.setOrigin(cardSlotGroup.getWidth() * 0.5f, cardSlotGroup.getHeight() * 0.5f);
-	  this.colorPanel.addActor(cardSlotGroup);
-	  Table cardSlotScrollGroup =  new Table();
-	  cardSlotScrollGroup.setTransform(true);
+	  Table panelTable =  new Table();
+	  panelTable.setTransform(true);
+	  panelTable.setWidth(panelBack.getWidth());
+	  panelTable.setHeight(panelBack.getHeight());
+	  panelTable.setOrigin(panelTable.getWidth() * 0.5f, panelTable.getHeight() * 0.5f);
+	  this.colorPanel.addActor(panelTable);
+	  Table panelScrollTable =  new Table();
+	  panelScrollTable.setTransform(true);
 	  // One swatch per entry in the colour map. Each passes the slot, the slot's background image
 	  // and the colour's name to its listener.
-	  for (String iterator : (Set<String>)this.game.getColors().keySet()) {
-	    Color logicColor = (Color)this.game.getColors().get(iterator);
+	  for (String colorName : (Set<String>)this.game.getColors().keySet()) {
+	    Color color = (Color)this.game.getColors().get(colorName);
 	    Group targetGroup =  new Group();
-	    Image rowSlotRails2 =  new Image(this.game.getSkin().getDrawable("bg_white"));
-	    rowSlotRails2.setColor(logicColor);
-	    rowSlotRails2.setWidth(rowSlotRails.getHeight() * 0.9f);
-	    rowSlotRails2.setHeight(rowSlotRails.getHeight() * 0.9f);
-	    rowSlotRails2.setOrigin(rowSlotRails2.getWidth() * 0.5f, rowSlotRails2.getHeight() * 0.5f);
-	    rowSlotRails2.setPosition(0.0f, rowSlotRails.getHeight() * 0.5f - rowSlotRails.getHeight() * 0.5f);
-	    targetGroup.addActor(rowSlotRails2);
-	    targetGroup.setWidth(rowSlotRails2.getWidth());
-	    targetGroup.setHeight(rowSlotRails2.getHeight());
+	    Image swatch =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    swatch.setColor(color);
+	    swatch.setWidth(panelBack.getHeight() * 0.9f);
+	    swatch.setHeight(panelBack.getHeight() * 0.9f);
+	    swatch.setOrigin(swatch.getWidth() * 0.5f, swatch.getHeight() * 0.5f);
+	    swatch.setPosition(0.0f, panelBack.getHeight() * 0.5f - panelBack.getHeight() * 0.5f);
+	    targetGroup.addActor(swatch);
+	    targetGroup.setWidth(swatch.getWidth());
+	    targetGroup.setHeight(swatch.getHeight());
 	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
-	    targetGroup.addListener(new ColorSelectListener(this, slotImage, logicColor, slot, iterator));
+	    targetGroup.addListener(new ColorSelectListener(this, slotImage, color, slot, colorName));
 	    targetGroup.addListener(new OptionsColorPressListener(this, targetGroup));
-	    cardSlotScrollGroup.add(targetGroup).width(rowSlotRails2.getWidth()).height(rowSlotRails2.getHeight()).padLeft(rowSlotRails2.getWidth() * 0.12f);
+	    panelScrollTable.add(targetGroup).width(swatch.getWidth()).height(swatch.getHeight()).padLeft(swatch.getWidth() * 0.12f);
 	  }
-	  cardSlotGroup.add(new ScrollPane(cardSlotScrollGroup)).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight());
+	  panelTable.add(new ScrollPane(panelScrollTable)).width(panelBack.getWidth()).height(panelBack.getHeight());
 	  this.colorPanel.addAction(Actions.moveBy(0.0f, this.game.getScreenHeight() * 0.16f, 0.25f));
 	  // Every other slot is dimmed to 0.2 alpha and made untouchable, so only the slot being
 	  // edited still takes input until closeColorPanel.
