@@ -51,11 +51,11 @@ public final class RouletteScene extends BaseScreen {
 	private float wheelSize = Gdx.graphics.getHeight() * 0.7f;
 	
 	/**
-	 * Filled in setupWheel. placeSeats reads index i of cardNames, cardNumbers and seatLayouts for
+	 * Filled in setupWheel. placeSeats reads index i of cardNames, amounts and seatLayouts for
 	 * the same seat, so all three need at least eight entries in seat order.
 	 */
 	private List cardNames = new ArrayList();
-	private List cardNumbers = new ArrayList();
+	private List amounts = new ArrayList();
 	/**
 	 * Maps the seat number as a string, "1" to "8", to that seat's dimming overlay.
 	 */
@@ -176,12 +176,12 @@ public final class RouletteScene extends BaseScreen {
 	        
 	        TextureRegion coinTexture = game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
 	        coinTexture.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			Image coin_1 = new Image(coinTexture);
-			coin_1.setWidth(nameCardSquare.getHeight() * 0.28f);
-			coin_1.setHeight(nameCardSquare.getHeight() * 0.28f);
-			coin_1.setOrigin(coin_1.getWidth() * 0.5f, coin_1.getHeight() * 0.5f);
-			coin_1.setPosition((nameCardSquare.getWidth() * 0.4f) - coin_1.getOriginX(), (nameCardSquare.getHeight() * 0.35f) - coin_1.getOriginY());
-	        playerCard.addActor(coin_1);
+			Image coinIcon = new Image(coinTexture);
+			coinIcon.setWidth(nameCardSquare.getHeight() * 0.28f);
+			coinIcon.setHeight(nameCardSquare.getHeight() * 0.28f);
+			coinIcon.setOrigin(coinIcon.getWidth() * 0.5f, coinIcon.getHeight() * 0.5f);
+			coinIcon.setPosition((nameCardSquare.getWidth() * 0.4f) - coinIcon.getOriginX(), (nameCardSquare.getHeight() * 0.35f) - coinIcon.getOriginY());
+	        playerCard.addActor(coinIcon);
 
 	        coinsLabel = new Label(NumberFormatter.formatWithSeparators(game2.getHumanPlayer().getMoney()), game2.getSmallFont().getLabelStyle());
 	        coinsLabel.setTouchable(Touchable.disabled);
@@ -197,24 +197,24 @@ public final class RouletteScene extends BaseScreen {
 			
 			Group backGroup = new Group();
 			
-			Image logoWood = new Image(game2.getSkin().getRegion("madera"));
-			logoWood.setWidth(game2.getScreenHeight() * 0.12f);
-			logoWood.setHeight(game2.getScreenHeight() * 0.12f);
-			backGroup.addActor(logoWood);
-			backGroup.setWidth(logoWood.getWidth());
-	        backGroup.setHeight(logoWood.getHeight());
+			Image backBoard = new Image(game2.getSkin().getRegion("madera"));
+			backBoard.setWidth(game2.getScreenHeight() * 0.12f);
+			backBoard.setHeight(game2.getScreenHeight() * 0.12f);
+			backGroup.addActor(backBoard);
+			backGroup.setWidth(backBoard.getWidth());
+	        backGroup.setHeight(backBoard.getHeight());
 	        backGroup.setOrigin(backGroup.getWidth() / 2f, backGroup.getHeight() / 2f);
 	        backGroup.setPosition((game2.getScreenWidth() * 0.925f) - backGroup.getOriginX(), (game2.getScreenHeight() * 0.83f) - backGroup.getOriginY());
 			
 			
-			Image logo = new Image(game2.getSkin().getRegion("arrowL"));
-			logo.setColor(new Color(27/255f, 18/255f, 6/255f, 1f)); 
-			logo.setWidth(logoWood.getWidth() * 0.7f);
-			logo.setHeight(logoWood.getHeight() * 0.7f);
-	        logo.setOrigin(logo.getWidth()  / 2f, logo.getHeight() / 2f);
-			logo.setPosition((logoWood.getWidth() * 0.5f) - logo.getOriginX(), (logoWood.getHeight() * 0.5f) - logo.getOriginY());
-			logo.setTouchable(Touchable.disabled);
-			backGroup.addActor(logo);
+			Image backArrow = new Image(game2.getSkin().getRegion("arrowL"));
+			backArrow.setColor(new Color(27/255f, 18/255f, 6/255f, 1f)); 
+			backArrow.setWidth(backBoard.getWidth() * 0.7f);
+			backArrow.setHeight(backBoard.getHeight() * 0.7f);
+	        backArrow.setOrigin(backArrow.getWidth()  / 2f, backArrow.getHeight() / 2f);
+			backArrow.setPosition((backBoard.getWidth() * 0.5f) - backArrow.getOriginX(), (backBoard.getHeight() * 0.5f) - backArrow.getOriginY());
+			backArrow.setTouchable(Touchable.disabled);
+			backGroup.addActor(backArrow);
 			
 			   // The click listener switches screens, and the press listener shrinks the button
 			   // while it is held.
@@ -275,18 +275,18 @@ public final class RouletteScene extends BaseScreen {
 				
 	    	
 			
-			Image secondAtlas = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_contorno"));
+			Image turnedOutline = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_contorno"));
 			
 			
-			secondAtlas.setWidth(wheelSize);
-			secondAtlas.setHeight(wheelSize);
-			secondAtlas.setOrigin(secondAtlas.getWidth() * 0.5f , secondAtlas.getHeight() * 0.5f);
+			turnedOutline.setWidth(wheelSize);
+			turnedOutline.setHeight(wheelSize);
+			turnedOutline.setOrigin(turnedOutline.getWidth() * 0.5f , turnedOutline.getHeight() * 0.5f);
 			float angleDegrees = wheel.getWheelBody().getAngle() * MathUtils.radiansToDegrees;
 			// This outline is turned a further 18 degrees inside the group, on top of the group's
 			// own rotation.
-			secondAtlas.setRotation((18f + angleDegrees));
-			secondAtlas.setPosition((wheelGroupImage.getWidth() * 0.5f) - secondAtlas.getOriginX(), (wheelGroupImage.getHeight() * 0.5f) - secondAtlas.getOriginY());
-			wheelGroup.addActor(secondAtlas);
+			turnedOutline.setRotation((18f + angleDegrees));
+			turnedOutline.setPosition((wheelGroupImage.getWidth() * 0.5f) - turnedOutline.getOriginX(), (wheelGroupImage.getHeight() * 0.5f) - turnedOutline.getOriginY());
+			wheelGroup.addActor(turnedOutline);
 			
 	
 			
@@ -368,7 +368,7 @@ public final class RouletteScene extends BaseScreen {
 		for (int i = 0; i < 8; i++) {
 			
 			String cardFileName =  (String) cardNames.get(i);
-			String winCardNumber =  (String) cardNumbers.get(i);
+			String amount =  (String) amounts.get(i);
 			SeatLayout seat = (SeatLayout) seatLayouts.get(i);
 			
 			 
@@ -378,7 +378,7 @@ public final class RouletteScene extends BaseScreen {
 			
 			cardGroupImage.setWidth(wheelGroupImage.getWidth() * 0.325f);
 			cardGroupImage.setHeight(wheelGroupImage.getHeight() * 0.49f);
-			cardGroupImage.setOrigin(cardGroupImage.getWidth() / (float) 2, cardGroupImage.getHeight() / (float) 2);
+			cardGroupImage.setOrigin(cardGroupImage.getWidth() / 2f, cardGroupImage.getHeight() / 2f);
 
 			cardGroup.addActor(cardGroupImage);
 			
@@ -405,7 +405,7 @@ public final class RouletteScene extends BaseScreen {
 			coinImage.setPosition((numberGroupImage.getWidth() * 0.24f) - coinImage.getOriginX(), (numberGroupImage.getHeight() * 0.5f) - coinImage.getOriginY());
 			numberGroup.addActor(coinImage);
 
-			Label label = new Label(winCardNumber, labelStyle);
+			Label label = new Label(amount, labelStyle);
 			label.setTouchable(Touchable.disabled);
 			label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
 			label.setPosition((numberGroupImage.getWidth() * 0.64f) - label.getOriginX(), (numberGroupImage.getHeight() * 0.5f) - label.getOriginY());
@@ -414,16 +414,16 @@ public final class RouletteScene extends BaseScreen {
 			cardGroup.addActor(numberGroup);
 			
 			// Same picture tinted half-transparent black, shown over a seat that did not win.
-			Image winNumberShader = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion(cardFileName));
-			winNumberShader.setColor(0,0,0,0.5f);
-			winNumberShader.setWidth(cardGroupImage.getWidth());
-			winNumberShader.setHeight(cardGroupImage.getHeight());
-			winNumberShader.setOrigin(winNumberShader.getWidth() / (float) 2, winNumberShader.getHeight() / (float) 2);
-			winNumberShader.setVisible(false);
-			cardGroup.addActor(winNumberShader);
+			Image seatShade = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion(cardFileName));
+			seatShade.setColor(0,0,0,0.5f);
+			seatShade.setWidth(cardGroupImage.getWidth());
+			seatShade.setHeight(cardGroupImage.getHeight());
+			seatShade.setOrigin(seatShade.getWidth() / 2f, seatShade.getHeight() / 2f);
+			seatShade.setVisible(false);
+			cardGroup.addActor(seatShade);
 			// The key is i + 1, so seat index i is found from segment number i + 1, as render
 			// does.
-			imageByNumber.put(String.valueOf(i + 1), winNumberShader);
+			imageByNumber.put(String.valueOf(i + 1), seatShade);
 			
 			// SeatLayout x and y are fractions of the wheel image size. Rotation is in degrees.
 			cardGroup.setPosition((wheelGroupImage.getWidth() * seat.getX()) - cardGroup.getOriginX(), (wheelGroupImage.getHeight() * seat.getY()) - cardGroup.getOriginY());
@@ -451,10 +451,10 @@ public final class RouletteScene extends BaseScreen {
 		    // Amounts run from 1 to 20. After shuffling only the first eight land on seats, so a
 		    // spin pays between 1 and 20 coins.
 		    for (int j = 1; j < 21; j++) {
-		    	cardNumbers.add(String.valueOf(j));	
+		    	amounts.add(String.valueOf(j));	
 			}
 		    
-		    Collections.shuffle(cardNumbers);
+		    Collections.shuffle(amounts);
 		    
 			// Segments 1 to 8, each paired with its own number and the next, with 8 wrapping to 1.
 			// Segment n maps to seat index n - 1.
@@ -533,13 +533,13 @@ public final class RouletteScene extends BaseScreen {
 		  // Angles are copied only while the wheel moves, so the actors keep their last angle once
 		  // it stops.
 		  if (!wheel.isStopped()) {
-			  Body wheel2 = wheel.getWheelBody();
-			  float angle1 = (wheel2.getAngle() * MathUtils.radiansToDegrees);  
-			  wheelGroup.setRotation(2f + angle1);
+			  Body wheelBody = wheel.getWheelBody();
+			  float wheelAngle = (wheelBody.getAngle() * MathUtils.radiansToDegrees);  
+			  wheelGroup.setRotation(2f + wheelAngle);
 				 		  
 			  Body needle = wheel.getNeedleBody();
-			  float angle2 = needle.getAngle() * MathUtils.radiansToDegrees;  
-			  needleImage.setRotation(angle2);
+			  float needleAngle = needle.getAngle() * MathUtils.radiansToDegrees;  
+			  needleImage.setRotation(needleAngle);
 		  }
 		  
 		  	
@@ -560,29 +560,29 @@ public final class RouletteScene extends BaseScreen {
 						resultLabel = null;
 					}
 					
-					// Segment n reads cardNumbers at n - 1, the amount printed on that seat. For
-					// example, segment 3 pays the value at cardNumbers index 2.
-					winningNumber = (String) cardNumbers.get(Integer.parseInt(String.valueOf(wheel.getWinningSegment())) - 1);
+					// Segment n reads amounts at n - 1, the amount printed on that seat. For
+					// example, segment 3 pays the value at amounts index 2.
+					winningNumber = (String) amounts.get(Integer.parseInt(String.valueOf(wheel.getWinningSegment())) - 1);
 					
 					resultLabel = new Label(game2.getBundle().get("ganaste")+" "+winningNumber +" "+game2.getBundle().get("monedas"), game2.getMediumFontP().getLabelStyle());
 					resultLabel.setOrigin(resultLabel.getWidth() * 0.5f, resultLabel.getHeight() * 0.5f);
 					resultLabel.setPosition((Gdx.graphics.getWidth() * 0.5f) - resultLabel.getOriginX(), (Gdx.graphics.getHeight() * 0.86f) - resultLabel.getOriginY());
 					stage.addActor(resultLabel);
 
-				    String winNumberImage = String.valueOf(wheel.getWinningSegment());
+				    String winningKey = String.valueOf(wheel.getWinningSegment());
 					Set keys = imageByNumber.keySet();
 					// Shows every overlay except the winner's, dimming the seven losing seats.
 					for (Iterator i = keys.iterator(); i.hasNext();) {
 						String key = (String) i.next();
-						if(!winNumberImage.equals(key))
+						if(!winningKey.equals(key))
 							((Image) imageByNumber.get(key)).setVisible(true);	
 						}
 					
 					// scheduleTask runs repeatCount + 1 times. A win of "7" gives 6 repeats and 7
 					// runs, the last at 2 + 6 × 0.06 = 2.36 s.
-					Timer timer2 = new Timer();
+					Timer timer = new Timer();
 					ResultTask task = new ResultTask(this);
-					timer2.scheduleTask(task,2,0.06f,Integer.parseInt(winningNumber)-1); // first run after 2 seconds, then every 0.06 seconds, once per coin won
+					timer.scheduleTask(task,2,0.06f,Integer.parseInt(winningNumber)-1); // first run after 2 seconds, then every 0.06 seconds, once per coin won
 			  }
 		 
 			 // Enter calls spin on every frame it is held, independent of the spin button.
