@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class NameConfirmListener extends ClickListener {
     private OptionsScreen screen;
 
-    NameConfirmListener(OptionsScreen OptionsScreen) {
-        this.screen = OptionsScreen;
+    NameConfirmListener(OptionsScreen screen) {
+        this.screen = screen;
     }
 
     @Override

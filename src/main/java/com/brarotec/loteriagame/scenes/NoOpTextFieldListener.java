@@ -14,6 +14,6 @@ final class NoOpTextFieldListener implements TextField.TextFieldListener
     /**
      * The scene argument is accepted but not kept.
      */
-    NoOpTextFieldListener(final OptionsScreen lobbyScene) {
+    NoOpTextFieldListener(final OptionsScreen screen) {
     }
 }

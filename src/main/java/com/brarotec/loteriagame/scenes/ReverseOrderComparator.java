@@ -11,8 +11,8 @@ final class ReverseOrderComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        String s = (String)o1;
-        String s2 = (String)o2;
-        return s2.compareTo(s);
+        String first = (String)o1;
+        String second = (String)o2;
+        return second.compareTo(first);
     }
 }

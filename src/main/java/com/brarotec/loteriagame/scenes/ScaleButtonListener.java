@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ScaleButtonListener extends InputListener {
     private Image image;
 
-    ScaleButtonListener(OptionsScreen OptionsScreen, Image image) {
+    ScaleButtonListener(OptionsScreen screen, Image image) {
         this.image = image;
     }
 
