@@ -17,7 +17,7 @@ final class CloseCardListener extends ClickListener {
         if (this.card.scene.dealtCards.size() > 0) {
             ((Group) this.card.scene.dealtCards.get(this.card.scene.dealtCards.size() - 1)).findActor("black").setVisible(false);
         }
-        this.card.scene.menuButton.setVisible(true);
+        this.card.scene.pauseButton.setVisible(true);
         this.card.scene.hintButton.setVisible(true);
         this.card.scene.overlay.remove();
         this.card.scene.overlay.clear();

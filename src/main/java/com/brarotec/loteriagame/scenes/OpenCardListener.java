@@ -16,7 +16,7 @@ final class OpenCardListener extends ClickListener {
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        this.scene.menuButton.setVisible(false);
+        this.scene.pauseButton.setVisible(false);
         this.scene.hintButton.setVisible(false);
         // The shuffle timer stays stopped while the overlay is open. CloseCardListener starts it
         // again.

@@ -18,7 +18,7 @@ final class ShuffleButtonListener2 extends ClickListener {
             case READY: {
                 this.scene.state = ShuffleState.SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
-                this.scene.menuButton.setVisible(true);
+                this.scene.pauseButton.setVisible(true);
                 this.scene.startShuffle();
                 break;
             }
@@ -26,7 +26,7 @@ final class ShuffleButtonListener2 extends ClickListener {
                 this.scene.logger.info("to stop shuffling..");
                 this.scene.state = ShuffleState.FINISH_SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
-                this.scene.menuButton.setVisible(false);
+                this.scene.pauseButton.setVisible(false);
                 this.scene.hintButton.setVisible(false);
                 // Dealing stops and every button is hidden before the countdown begins.
                 this.scene.shuffleTimer.stop();
@@ -36,7 +36,7 @@ final class ShuffleButtonListener2 extends ClickListener {
             case FINISH_SHUFFLING: {
                 this.scene.state = ShuffleState.SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
-                this.scene.menuButton.setVisible(true);
+                this.scene.pauseButton.setVisible(true);
                 this.scene.hintButton.setVisible(true);
                 this.scene.game.resetGame();
                 // The current screen is disposed before a new ShuffleScreen takes its place.

@@ -52,7 +52,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 	private Table cardTable;
 	private VerticalGroup playedCards;
 	private VerticalGroup missingCards;
-	Group menuButton;
+	Group pauseButton;
 	private Image dimOverlay;
 	Group hintButton;
 	private Label difficultyLabel;
@@ -92,16 +92,16 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		super.stage.addActor(backArrow);
 		backArrow.addListener(new ScreenChangeListener(this));
 		backArrow.addListener(new ImagePressListener(this, backArrow));
-		menuButton = new Group();
+		pauseButton = new Group();
 		final Image pauseBoard = new Image(game.getSkin().getRegion("madera"));
 		pauseBoard.setWidth(game.getScreenHeight() * 0.13f);
 		pauseBoard.setHeight(game.getScreenHeight() * 0.13f);
 		pauseBoard.setOrigin(pauseBoard.getWidth() * 0.5f, pauseBoard.getHeight() * 0.5f);
-		menuButton.addActor(pauseBoard);
-		menuButton.setWidth(pauseBoard.getWidth());
-		menuButton.setHeight(pauseBoard.getHeight());
-		menuButton.setOrigin(pauseBoard.getWidth() * 0.5f, pauseBoard.getHeight() * 0.5f);
-		menuButton.setPosition(game.getScreenWidth() * 0.935f - pauseBoard.getOriginX(), game.getScreenHeight() - menuButton.getHeight() * 2.25f);
+		pauseButton.addActor(pauseBoard);
+		pauseButton.setWidth(pauseBoard.getWidth());
+		pauseButton.setHeight(pauseBoard.getHeight());
+		pauseButton.setOrigin(pauseBoard.getWidth() * 0.5f, pauseBoard.getHeight() * 0.5f);
+		pauseButton.setPosition(game.getScreenWidth() * 0.935f - pauseBoard.getOriginX(), game.getScreenHeight() - pauseButton.getHeight() * 2.25f);
 		final Image pauseIcon = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("pause"));
 		pauseIcon.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1.0f));
 		pauseIcon.setWidth(pauseBoard.getWidth() * 0.5f);
@@ -110,10 +110,10 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		pauseIcon.setOrigin(pauseIcon.getWidth() * 0.5f, pauseIcon.getHeight() * 0.5f);
 		pauseIcon.setPosition(pauseBoard.getWidth() * 0.5f - pauseIcon.getOriginX(), pauseBoard.getHeight() * 0.5f - pauseIcon.getOriginY());
 		pauseIcon.setTouchable(Touchable.disabled);
-		menuButton.addActor(pauseIcon);
-		super.stage.addActor(menuButton);
-		menuButton.addListener(new OpenCardListener(this));
-		menuButton.addListener(new ShufflePausePressListener(this));
+		pauseButton.addActor(pauseIcon);
+		super.stage.addActor(pauseButton);
+		pauseButton.addListener(new OpenCardListener(this));
+		pauseButton.addListener(new ShufflePausePressListener(this));
 		this.createCards();
 		(this.dimOverlay = new Image(game.getSkin().getDrawable("bg_white"))).setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 		this.dimOverlay.setWidth(game.getScreenWidth());
@@ -181,7 +181,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		this.shuffleButton.add(this.shuffleButtonLabel).padBottom(game.getScreenHeight() * 0.005f);
 		this.shuffleButton.addListener(new ShuffleButtonListener2(this));
 		super.stage.addActor(this.shuffleButton);
-		this.menuButton.setVisible(false);
+		this.pauseButton.setVisible(false);
 	}
 
 	/**
@@ -488,7 +488,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		default: {
 			this.logger.info("pause while shuffling");
 			// Fire the menu button's click handlers as if it had been tapped
-			final Array listeners = this.menuButton.getListeners();
+			final Array listeners = this.pauseButton.getListeners();
 			for (int i = 0; i < listeners.size; ++i) {
 				if (listeners.get(i) instanceof ClickListener) {
 					((ClickListener)listeners.get(i)).clicked(null, 0.0f, 0.0f);

@@ -49,11 +49,11 @@ public class ShuffleScreenTest {
 		ShuffleScreen screen = open(run);
 		String loteria = run.game.getBundle().get("barajeoWin");
 		assertTrue(run.texts().contains(run.game.getBundle().get("dificil")));
-		assertFalse(screen.menuButton.isVisible());
+		assertFalse(screen.pauseButton.isVisible());
 
 		run.tap("ShuffleButtonListener2", 0);
 		assertEquals(ShuffleState.SHUFFLING, screen.state);
-		assertTrue(screen.menuButton.isVisible() && !screen.shuffleButton.isVisible());
+		assertTrue(screen.pauseButton.isVisible() && !screen.shuffleButton.isVisible());
 		assertEquals(1700, interval(screen.shuffleTask));
 		run.waitUntil(() -> screen.dealtCards.size() == 3);
 		assertFalse(screen.shuffleButton.isVisible());
@@ -130,20 +130,20 @@ public class ShuffleScreenTest {
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
 		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);
 		assertTrue(last.findActor("black").isVisible() && screen.overlay.getStage() != null);
-		assertFalse(screen.menuButton.isVisible() || screen.hintButton.isVisible());
+		assertFalse(screen.pauseButton.isVisible() || screen.hintButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 
 		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
 		assertNull(screen.overlay);
 		assertFalse(last.findActor("black").isVisible());
-		assertTrue(screen.menuButton.isVisible() && screen.hintButton.isVisible());
+		assertTrue(screen.pauseButton.isVisible() && screen.hintButton.isVisible());
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 2);
 
 		// the app going to the background pauses the round as the pause button does
 		run.onGameThread(() -> run.game.pause());
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
-		assertTrue(screen.overlay != null && !screen.menuButton.isVisible());
+		assertTrue(screen.overlay != null && !screen.pauseButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
