@@ -18,7 +18,7 @@ final class CloseCardListener extends ClickListener {
             ((Group) this.card.scene.dealtCards.get(this.card.scene.dealtCards.size() - 1)).findActor("black").setVisible(false);
         }
         this.card.scene.pauseButton.setVisible(true);
-        this.card.scene.hintButton.setVisible(true);
+        this.card.scene.levelButton.setVisible(true);
         this.card.scene.overlay.remove();
         this.card.scene.overlay.clear();
         // Clearing the reference leaves the scene with no overlay until the next open.

@@ -22,15 +22,15 @@ final class LevelClickListener extends ClickListener {
       switch (this.scene.game.getPrefs().getInteger("level")) {
       case 850:
          delay = 1500;
-         scene.showLabel(scene.hintButton, indicator, scene.game.getBundle().get("facil"));
+         scene.showLabel(scene.levelButton, indicator, scene.game.getBundle().get("facil"));
          break;
       case 1150:
          delay = 850;
-         scene.showLabel(scene.hintButton, indicator, scene.game.getBundle().get("dificil"));
+         scene.showLabel(scene.levelButton, indicator, scene.game.getBundle().get("dificil"));
          break;
       case 1500:
          delay = 1150;
-         scene.showLabel(scene.hintButton, indicator, scene.game.getBundle().get("normal"));
+         scene.showLabel(scene.levelButton, indicator, scene.game.getBundle().get("normal"));
          break;
       }
       // The timer is left alone once shuffling has finished or before the timer and task exist.

@@ -17,7 +17,7 @@ final class OpenCardListener extends ClickListener {
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
         this.scene.pauseButton.setVisible(false);
-        this.scene.hintButton.setVisible(false);
+        this.scene.levelButton.setVisible(false);
         // The shuffle timer stays stopped while the overlay is open. CloseCardListener starts it
         // again.
         this.scene.shuffleTimer.stop();

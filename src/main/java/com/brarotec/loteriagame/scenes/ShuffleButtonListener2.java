@@ -27,7 +27,7 @@ final class ShuffleButtonListener2 extends ClickListener {
                 this.scene.state = ShuffleState.FINISH_SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
                 this.scene.pauseButton.setVisible(false);
-                this.scene.hintButton.setVisible(false);
+                this.scene.levelButton.setVisible(false);
                 // Dealing stops and every button is hidden before the countdown begins.
                 this.scene.shuffleTimer.stop();
                 this.scene.startCountdown();
@@ -37,7 +37,7 @@ final class ShuffleButtonListener2 extends ClickListener {
                 this.scene.state = ShuffleState.SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
                 this.scene.pauseButton.setVisible(true);
-                this.scene.hintButton.setVisible(true);
+                this.scene.levelButton.setVisible(true);
                 this.scene.game.resetGame();
                 // The current screen is disposed before a new ShuffleScreen takes its place.
                 this.scene.game.getScreen().dispose();

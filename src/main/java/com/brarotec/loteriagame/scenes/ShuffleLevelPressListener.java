@@ -15,7 +15,7 @@ final class ShuffleLevelPressListener extends InputListener {
 
     @Override
     public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        this.scene.hintButton.scaleBy(-0.1f);
+        this.scene.levelButton.scaleBy(-0.1f);
         // Returning true claims the touch, so touchUp reaches this listener.
         return true;
     }
@@ -23,6 +23,6 @@ final class ShuffleLevelPressListener extends InputListener {
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Adds back the same 0.1 taken on press, so a full press ends at the starting scale.
-        this.scene.hintButton.scaleBy(0.1f);
+        this.scene.levelButton.scaleBy(0.1f);
     }
 }

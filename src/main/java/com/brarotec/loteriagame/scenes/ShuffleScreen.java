@@ -54,7 +54,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 	private VerticalGroup missingCards;
 	Group pauseButton;
 	private Image dimOverlay;
-	Group hintButton;
+	Group levelButton;
 	private Label difficultyLabel;
 	Button shuffleButton;
 	Label shuffleButtonLabel;
@@ -123,17 +123,17 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		this.dimOverlay.setPosition(game.getScreenWidth() * 0.5f - this.dimOverlay.getOriginX(), game.getScreenHeight() * 0.5f - this.dimOverlay.getOriginY());
 		super.stage.addActor(this.dimOverlay);
 		this.dimOverlay.setVisible(false);
-		this.hintButton = new Group();
+		this.levelButton = new Group();
 		final TextureAtlas.AtlasRegion levelRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("button_down");
 		final Image levelBoard = new Image(levelRegion);
 		levelBoard.setWidth(game.getScreenHeight() * 0.2f);
 		levelBoard.setHeight(game.getScreenWidth() * 0.07f);
-		this.hintButton.addActor(levelBoard);
-		this.hintButton.setWidth(levelBoard.getWidth());
-		this.hintButton.setHeight(levelBoard.getHeight());
-		this.hintButton.setOrigin(this.hintButton.getWidth() / 2.0f, this.hintButton.getHeight() / 2.0f);
-		this.hintButton.setPosition(game.getScreenWidth() * 0.935f - this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.8f);
-		super.stage.addActor(this.hintButton);
+		this.levelButton.addActor(levelBoard);
+		this.levelButton.setWidth(levelBoard.getWidth());
+		this.levelButton.setHeight(levelBoard.getHeight());
+		this.levelButton.setOrigin(this.levelButton.getWidth() / 2.0f, this.levelButton.getHeight() / 2.0f);
+		this.levelButton.setPosition(game.getScreenWidth() * 0.935f - this.levelButton.getWidth() * 0.5f, this.levelButton.getHeight() * 0.8f);
+		super.stage.addActor(this.levelButton);
 		String levelName = null;
 		// The stored level is expected to be 1500, 1150 or 850, and the same value sets the deal
 		// interval in startShuffle. Any other value leaves levelName null.
@@ -156,11 +156,11 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		this.difficultyLabel.setTouchable(Touchable.disabled);
 		this.difficultyLabel.setOrigin(this.difficultyLabel.getWidth() * 0.5f, this.difficultyLabel.getHeight() * 0.5f);
 		this.difficultyLabel.setPosition(levelBoard.getWidth() * 0.5f - this.difficultyLabel.getOriginX(), levelBoard.getHeight() * 0.5f - this.difficultyLabel.getOriginY());
-		this.hintButton.addActor(this.difficultyLabel);
-		this.hintButton.rotateBy(90f);
-		this.hintButton.setOrigin(this.hintButton.getWidth() * 0.5f, this.hintButton.getHeight() * 0.5f);
-		this.hintButton.addListener(new LevelClickListener(this, levelBoard));
-		this.hintButton.addListener(new ShuffleLevelPressListener(this));
+		this.levelButton.addActor(this.difficultyLabel);
+		this.levelButton.rotateBy(90f);
+		this.levelButton.setOrigin(this.levelButton.getWidth() * 0.5f, this.levelButton.getHeight() * 0.5f);
+		this.levelButton.addListener(new LevelClickListener(this, levelBoard));
+		this.levelButton.addListener(new ShuffleLevelPressListener(this));
 		this.cardTable.add(this.playedCards).fill().expand();
 		final ScrollPane scrollPane = new ScrollPane(this.cardTable);
 		scrollPane.setDebug(true);

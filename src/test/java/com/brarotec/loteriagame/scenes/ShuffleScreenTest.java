@@ -130,14 +130,14 @@ public class ShuffleScreenTest {
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
 		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);
 		assertTrue(last.findActor("black").isVisible() && screen.overlay.getStage() != null);
-		assertFalse(screen.pauseButton.isVisible() || screen.hintButton.isVisible());
+		assertFalse(screen.pauseButton.isVisible() || screen.levelButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 
 		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
 		assertNull(screen.overlay);
 		assertFalse(last.findActor("black").isVisible());
-		assertTrue(screen.pauseButton.isVisible() && screen.hintButton.isVisible());
+		assertTrue(screen.pauseButton.isVisible() && screen.levelButton.isVisible());
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 2);
 
 		// the app going to the background pauses the round as the pause button does
