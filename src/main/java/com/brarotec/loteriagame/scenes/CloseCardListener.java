@@ -19,10 +19,10 @@ final class CloseCardListener extends ClickListener {
         }
         this.card.scene.pauseButton.setVisible(true);
         this.card.scene.levelButton.setVisible(true);
-        this.card.scene.overlay.remove();
-        this.card.scene.overlay.clear();
+        this.card.scene.resumeButton.remove();
+        this.card.scene.resumeButton.clear();
         // Clearing the reference leaves the scene with no overlay until the next open.
-        this.card.scene.overlay = null;
+        this.card.scene.resumeButton = null;
         this.card.scene.shuffleTimer.start();
     }
 }

@@ -12,7 +12,7 @@ final class ShuffleResumePressListener extends InputListener {
 
     @Override
     public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-        this.card.scene.overlay.scaleBy(-0.1f);
+        this.card.scene.resumeButton.scaleBy(-0.1f);
         // Returning true claims the touch, so touchUp reaches this listener.
         return true;
     }
@@ -20,6 +20,6 @@ final class ShuffleResumePressListener extends InputListener {
     @Override
     public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Adds back the same 0.1 taken on press, so a full press ends at the starting scale.
-        this.card.scene.overlay.scaleBy(0.1f);
+        this.card.scene.resumeButton.scaleBy(0.1f);
     }
 }

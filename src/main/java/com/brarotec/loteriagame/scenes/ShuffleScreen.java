@@ -39,7 +39,7 @@ import java.util.List;
  */
 public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 	final Logger logger;
-	Group overlay;
+	Group resumeButton;
 	private List deck;
 	private List allCards;
 	List dealtCards;
@@ -447,10 +447,10 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 	 * s, LoteriaSoundTask at 0.6 s, and CoinSoundTask sixteen times from 1.3 s to 3.55 s.
 	 */
 	public final void startCountdown() {
-		if (this.overlay != null) {
-			this.overlay.remove();
-			this.overlay.clear();
-			this.overlay = null;
+		if (this.resumeButton != null) {
+			this.resumeButton.remove();
+			this.resumeButton.clear();
+			this.resumeButton = null;
 		}
 		this.dimOverlay.setVisible(true);
 		this.countdownTimer.scheduleTask(new StarParticleTask(this), 0.0f, 1.0f, 3);

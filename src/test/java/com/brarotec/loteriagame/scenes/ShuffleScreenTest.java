@@ -129,13 +129,13 @@ public class ShuffleScreenTest {
 		int[] dealt = new int[1];
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
 		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);
-		assertTrue(last.findActor("black").isVisible() && screen.overlay.getStage() != null);
+		assertTrue(last.findActor("black").isVisible() && screen.resumeButton.getStage() != null);
 		assertFalse(screen.pauseButton.isVisible() || screen.levelButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 
-		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
-		assertNull(screen.overlay);
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "CloseCardListener").get(0), "CloseCardListener"));
+		assertNull(screen.resumeButton);
 		assertFalse(last.findActor("black").isVisible());
 		assertTrue(screen.pauseButton.isVisible() && screen.levelButton.isVisible());
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 2);
@@ -143,10 +143,10 @@ public class ShuffleScreenTest {
 		// the app going to the background pauses the round as the pause button does
 		run.onGameThread(() -> run.game.pause());
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
-		assertTrue(screen.overlay != null && !screen.pauseButton.isVisible());
+		assertTrue(screen.resumeButton != null && !screen.pauseButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
-		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "CloseCardListener").get(0), "CloseCardListener"));
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 1);
 		run.stop();
 	}
