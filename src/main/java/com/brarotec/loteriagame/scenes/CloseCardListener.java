@@ -5,15 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class CloseCardListener extends ClickListener {
-    private OpenCardListener card;
+    private ShufflePauseListener card;
 
-    CloseCardListener(final OpenCardListener card) {
+    CloseCardListener(final ShufflePauseListener card) {
         this.card = card;
     }
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        // This undoes OpenCardListener in reverse, and the same empty check guards get(size - 1).
+        // This undoes ShufflePauseListener in reverse, and the same empty check guards get(size - 1).
         if (this.card.scene.dealtCards.size() > 0) {
             ((Group) this.card.scene.dealtCards.get(this.card.scene.dealtCards.size() - 1)).findActor("black").setVisible(false);
         }

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 final class ShuffleResumePressListener extends InputListener {
-    private OpenCardListener card;
+    private ShufflePauseListener card;
 
-    ShuffleResumePressListener(final OpenCardListener card) {
+    ShuffleResumePressListener(final ShufflePauseListener card) {
         this.card = card;
     }
 

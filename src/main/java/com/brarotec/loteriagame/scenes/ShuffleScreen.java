@@ -112,7 +112,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		pauseIcon.setTouchable(Touchable.disabled);
 		pauseButton.addActor(pauseIcon);
 		super.stage.addActor(pauseButton);
-		pauseButton.addListener(new OpenCardListener(this));
+		pauseButton.addListener(new ShufflePauseListener(this));
 		pauseButton.addListener(new ShufflePausePressListener(this));
 		this.createCards();
 		(this.dimOverlay = new Image(game.getSkin().getDrawable("bg_white"))).setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));

@@ -125,7 +125,7 @@ public class ShuffleScreenTest {
 		ShuffleScreen screen = open(run);
 		run.tap("ShuffleButtonListener2", 0);
 		run.waitUntil(() -> screen.dealtCards.size() == 1);
-		run.tap("OpenCardListener", 0);
+		run.tap("ShufflePauseListener", 0);
 		int[] dealt = new int[1];
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
 		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);

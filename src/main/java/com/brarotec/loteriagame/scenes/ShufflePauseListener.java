@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class OpenCardListener extends ClickListener {
+final class ShufflePauseListener extends ClickListener {
     final ShuffleScreen scene;
 
-    OpenCardListener(final ShuffleScreen scene) {
+    ShufflePauseListener(final ShuffleScreen scene) {
         this.scene = scene;
     }
 
