@@ -18,7 +18,7 @@ final class ShufflePauseListener extends ClickListener {
     public final void clicked(final InputEvent event, final float x, final float y) {
         this.scene.pauseButton.setVisible(false);
         this.scene.levelButton.setVisible(false);
-        // The shuffle timer stays stopped while the overlay is open. CloseCardListener starts it
+        // The shuffle timer stays stopped while the overlay is open. ShuffleResumeListener starts it
         // again.
         this.scene.shuffleTimer.stop();
         // The size check avoids get(-1) when no card has been dealt yet.
@@ -51,7 +51,7 @@ final class ShufflePauseListener extends ClickListener {
         // height. Rotation is drawn about the origin set above.
         playIcon.setPosition(madera.getWidth() * 0.5f - playIcon.getOriginX(), madera.getHeight() * 0.54f - playIcon.getOriginY());
         this.scene.resumeButton.addActor(playIcon);
-        this.scene.resumeButton.addListener(new CloseCardListener(this));
+        this.scene.resumeButton.addListener(new ShuffleResumeListener(this));
         this.scene.resumeButton.addListener(new ShuffleResumePressListener(this));
         this.scene.stage.addActor(this.scene.resumeButton);
     }

@@ -134,7 +134,7 @@ public class ShuffleScreenTest {
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 
-		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "CloseCardListener").get(0), "CloseCardListener"));
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "ShuffleResumeListener").get(0), "ShuffleResumeListener"));
 		assertNull(screen.resumeButton);
 		assertFalse(last.findActor("black").isVisible());
 		assertTrue(screen.pauseButton.isVisible() && screen.levelButton.isVisible());
@@ -146,7 +146,7 @@ public class ShuffleScreenTest {
 		assertTrue(screen.resumeButton != null && !screen.pauseButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
-		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "CloseCardListener").get(0), "CloseCardListener"));
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "ShuffleResumeListener").get(0), "ShuffleResumeListener"));
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 1);
 		run.stop();
 	}

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class CloseCardListener extends ClickListener {
+final class ShuffleResumeListener extends ClickListener {
     private ShufflePauseListener card;
 
-    CloseCardListener(final ShufflePauseListener card) {
+    ShuffleResumeListener(final ShufflePauseListener card) {
         this.card = card;
     }
 
