@@ -179,7 +179,7 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		this.shuffleButton.setPosition(game.getScreenWidth() * 0.94f - this.shuffleButton.getWidth() * 0.5f, game.getScreenHeight() * 0.5f - this.shuffleButton.getHeight() * 0.5f);
 		this.shuffleButtonLabel = new Label(game.getBundle().get("shuffle").toUpperCase(), new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE));
 		this.shuffleButton.add(this.shuffleButtonLabel).padBottom(game.getScreenHeight() * 0.005f);
-		this.shuffleButton.addListener(new ShuffleButtonListener2(this));
+		this.shuffleButton.addListener(new ShuffleStepListener(this));
 		super.stage.addActor(this.shuffleButton);
 		this.pauseButton.setVisible(false);
 	}

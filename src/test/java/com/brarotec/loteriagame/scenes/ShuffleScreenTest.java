@@ -51,7 +51,7 @@ public class ShuffleScreenTest {
 		assertTrue(run.texts().contains(run.game.getBundle().get("dificil")));
 		assertFalse(screen.pauseButton.isVisible());
 
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		assertEquals(ShuffleState.SHUFFLING, screen.state);
 		assertTrue(screen.pauseButton.isVisible() && !screen.shuffleButton.isVisible());
 		assertEquals(1700, interval(screen.shuffleTask));
@@ -63,7 +63,7 @@ public class ShuffleScreenTest {
 			assertEquals(loteria, screen.shuffleButtonLabel.getText().toString());
 		});
 
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		int dealt = screen.dealtCards.size();
 		assertEquals(ShuffleState.FINISH_SHUFFLING, screen.state);
 		String again = run.game.getBundle().get("jugarDeNuevo").toUpperCase();
@@ -81,7 +81,7 @@ public class ShuffleScreenTest {
 		assertEquals(54 - dealt, ((VerticalGroup) field(screen, "missingCards")).getChildren().size);
 		assertEquals(dealt - 1, ((VerticalGroup) field(screen, "playedCards")).getChildren().size);
 
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		ShuffleScreen next = run.waitFor(ShuffleScreen.class);
 		assertNotSame(screen, next);
 		assertEquals(ShuffleState.READY, next.state);
@@ -98,7 +98,7 @@ public class ShuffleScreenTest {
 		run.tap("LevelClickListener", 0);
 		assertEquals(1150, run.game.getPrefs().getInteger("level"));
 		assertNull(screen.shuffleTask);
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		assertEquals(2300, interval(screen.shuffleTask));
 
 		String[] names = { "dificil", "facil", "normal" };
@@ -123,7 +123,7 @@ public class ShuffleScreenTest {
 		GameRun run = GameRun.start(HomeScreen.class);
 		run.game.getPrefs().putInteger("level", 850).flush();
 		ShuffleScreen screen = open(run);
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		run.waitUntil(() -> screen.dealtCards.size() == 1);
 		run.tap("ShufflePauseListener", 0);
 		int[] dealt = new int[1];

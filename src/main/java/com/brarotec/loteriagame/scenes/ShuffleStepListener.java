@@ -3,10 +3,10 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ShuffleButtonListener2 extends ClickListener {
+final class ShuffleStepListener extends ClickListener {
     private ShuffleScreen scene;
 
-    ShuffleButtonListener2(final ShuffleScreen scene) {
+    ShuffleStepListener(final ShuffleScreen scene) {
         this.scene = scene;
     }
 
