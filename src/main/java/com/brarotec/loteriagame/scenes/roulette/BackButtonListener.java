@@ -22,27 +22,27 @@ final class BackButtonListener extends ClickListener {
 
 		@Override
 	     public final void clicked(final InputEvent event, final float x, final float y) {
-	        if(scene.game2.getMessenger().isRegistered())
-	             scene.game2.showFullAdEveryOther();
+	        if(scene.game.getMessenger().isRegistered())
+	             scene.game.showFullAdEveryOther();
 
 	           	// The current screen is disposed before the next is set. If screenName matches
 	           	// none of the names below, no new screen is set.
-	           	scene.game2.getScreen().dispose();
+	           	scene.game.getScreen().dispose();
 	          					
-	          if (scene.game2.ScreenSelectionImpl.equals(scene.screenName)||scene.game2.ScreenPlayingImpl.equals(scene.screenName)) {
+	          if (scene.game.ScreenSelectionImpl.equals(scene.screenName)||scene.game.ScreenPlayingImpl.equals(scene.screenName)) {
 	        	  
 	        	  // iOS gets its own play screen class.
 	        	  if (Gdx.app.getType() == ApplicationType.iOS)
-		          		  scene.game2.setScreen(new IosPlayScreen(scene.game2));
+		          		  scene.game.setScreen(new IosPlayScreen(scene.game));
 		          	  else
-		          		scene.game2.setScreen(new PlayScreen(scene.game2));
+		          		scene.game.setScreen(new PlayScreen(scene.game));
 	        	  
 	          } 
-	          else if (scene.game2.ScreenMarketImpl.equals(scene.screenName)) {
-	        	  scene.game2.setScreen(new GameHomeScene(scene.game2));
+	          else if (scene.game.ScreenMarketImpl.equals(scene.screenName)) {
+	        	  scene.game.setScreen(new GameHomeScene(scene.game));
 	        	  }
-	          else if (scene.game2.ScreenHomeImpl.equals(scene.screenName)) {
-	        	  scene.game2.setScreen(new HomeScreen(scene.game2));
+	          else if (scene.game.ScreenHomeImpl.equals(scene.screenName)) {
+	        	  scene.game.setScreen(new HomeScreen(scene.game));
 	        	  }
 	                                     
 	     }

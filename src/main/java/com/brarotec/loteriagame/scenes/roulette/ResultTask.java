@@ -20,7 +20,7 @@ final class ResultTask extends Timer.Task {
 
 	@Override
 	public final void run() {
-		Challenger player = scene.game2.getHumanPlayer();
+		Challenger player = scene.game.getHumanPlayer();
 		player.setMoney(player.getMoney() + 1);
 		scene.tickCount++;
 
@@ -28,7 +28,7 @@ final class ResultTask extends Timer.Task {
 		// scene first put it.
 		scene.playerCard.removeActor(scene.coinsLabel);
 		scene.coinsLabel.clear();
-		scene.coinsLabel = new Label(NumberFormatter.formatWithSeparators(player.getMoney()), scene.game2.getSmallFont().getLabelStyle());
+		scene.coinsLabel = new Label(NumberFormatter.formatWithSeparators(player.getMoney()), scene.game.getSmallFont().getLabelStyle());
 		scene.coinsLabel.setTouchable(Touchable.disabled);
 		scene.coinsLabel.setOrigin(scene.coinsLabel.getWidth() * 0.5f, scene.coinsLabel.getHeight() * 0.5f);
 		scene.coinsLabel.setPosition((scene.playerCard.getWidth() * 0.6f) - scene.coinsLabel.getOriginX(), (scene.playerCard.getHeight() * 0.35f) - scene.coinsLabel.getOriginY());

@@ -77,51 +77,49 @@ public final class RouletteScene extends BaseScreen {
 	private Image needleImage;
 	private List seatLayouts = new ArrayList();
 
-	LoteriaGame game2;
 	
 	String screenName;
 	
     public RouletteScene(LoteriaGame pGame, String pScreenName) {
 			super(pGame);
-			game2  = pGame;
 			screenName = pScreenName;
-			game2.loadFullAd();
+			game.loadFullAd();
 			
 			Table table = new Table();
 			table.setFillParent(true);
-			table.setBackground(game2.getSkin().getTiledDrawable("wood"));
+			table.setBackground(game.getSkin().getTiledDrawable("wood"));
 			stage.addActor(table);
 			
-			Image screenColor = new Image(game2.getSkin().getDrawable("bg_white"));
+			Image screenColor = new Image(game.getSkin().getDrawable("bg_white"));
 			screenColor.setColor(new Color(0,0,0,0.5f));
 
-			screenColor.setWidth(game2.getScreenWidth());
-			screenColor.setHeight(game2.getScreenHeight());
+			screenColor.setWidth(game.getScreenWidth());
+			screenColor.setHeight(game.getScreenHeight());
 	        screenColor.setOrigin(screenColor.getWidth() * 0.5f, screenColor.getHeight() * 0.5f);
 	        screenColor.setTouchable(Touchable.disabled);
 
 
 			// The origin is the centre, so subtracting it places the actor's centre on the given
 			// point. Every actor below is placed the same way.
-			screenColor.setPosition((game2.getScreenWidth() * 0.5f) - screenColor.getOriginX(), (game2.getScreenHeight() * 0.5f) - screenColor.getOriginY());
+			screenColor.setPosition((game.getScreenWidth() * 0.5f) - screenColor.getOriginX(), (game.getScreenHeight() * 0.5f) - screenColor.getOriginY());
 			stage.addActor(screenColor);
 
 			
 			
-			Image bar = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
-			bar.setWidth(game2.getScreenWidth() * 1.01f);
-			bar.setHeight(game2.getScreenHeight() * 0.08f);
+			Image bar = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
+			bar.setWidth(game.getScreenWidth() * 1.01f);
+			bar.setHeight(game.getScreenHeight() * 0.08f);
 	        bar.setOrigin(bar.getWidth() * 0.5f, bar.getHeight() * 0.5f);
 	        bar.setTouchable(Touchable.disabled);
-			bar.setPosition((game2.getScreenWidth() * 0.5f) - bar.getOriginX(), (game2.getScreenHeight() * 0.97f) - bar.getOriginY());
+			bar.setPosition((game.getScreenWidth() * 0.5f) - bar.getOriginX(), (game.getScreenHeight() * 0.97f) - bar.getOriginY());
 			stage.addActor(bar);
 	        
 
 			
-			Image nameCardSquare = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("cuadroBlanco"));
+			Image nameCardSquare = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("cuadroBlanco"));
 			nameCardSquare.setTouchable(Touchable.disabled);
-			nameCardSquare.setWidth(game2.getScreenWidth() * 0.23f);
-			nameCardSquare.setHeight(game2.getScreenHeight() * 0.13f);
+			nameCardSquare.setWidth(game.getScreenWidth() * 0.23f);
+			nameCardSquare.setHeight(game.getScreenHeight() * 0.13f);
 			nameCardSquare.setColor(new Color(0,0,0,0.5f));
 	        nameCardSquare.setOrigin(nameCardSquare.getWidth() * 0.5f, nameCardSquare.getHeight() * 0.5f);
 
@@ -132,10 +130,10 @@ public final class RouletteScene extends BaseScreen {
 	    	playerCard.setOrigin(playerCard.getWidth() * 0.5f, playerCard.getHeight() * 0.5f);
 		
 	    	String image;
-			if(game2.getHumanPlayer().getImage() == "")
+			if(game.getHumanPlayer().getImage() == "")
 				image = "003";
 			else
-				image = game2.getHumanPlayer().getImage();
+				image = game.getHumanPlayer().getImage();
 
 		    // Drops everything from the first dot on, so "007.png" looks up the region "007".
 		    if(image.indexOf('.')>=0)
@@ -148,18 +146,18 @@ public final class RouletteScene extends BaseScreen {
 		    // Avatars given as a URL use the skin's "socialImage" region instead of an atlas
 		    // lookup.
 		    if(image.startsWith("http"))
-		    	userImage = game2.getSkin().getRegion("socialImage");
+		    	userImage = game.getSkin().getRegion("socialImage");
 		    else {
-				userImage = game2.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(image);
+				userImage = game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(image);
 				// A name missing from the avatar atlas falls back to the "003" region.
 				if(userImage == null)
-					userImage =  game2.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
+					userImage =  game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
 		    }
 
 			// Caches the region in session data under the player's id. The card below is built
 			// from the value read back from there.
-			game2.getSessionData().put(game2.getHumanPlayer().getId(), userImage);
-			userImage = ((TextureRegion) game2.getSessionData().get(game2.getHumanPlayer().getId()));
+			game.getSessionData().put(game.getHumanPlayer().getId(), userImage);
+			userImage = ((TextureRegion) game.getSessionData().get(game.getHumanPlayer().getId()));
 
 			Image cardImage = new Image(userImage);
 			cardImage.setWidth(nameCardSquare.getHeight() * 0.7f);
@@ -168,13 +166,13 @@ public final class RouletteScene extends BaseScreen {
 	        cardImage.setPosition((nameCardSquare.getWidth() * 0.15f) - cardImage.getOriginX(), (nameCardSquare.getHeight() * 0.5f) - cardImage.getOriginY());
 	        playerCard.addActor(cardImage);
 	        
-	        Label nameLabel = new Label(String.valueOf(game2.getHumanPlayer().getNombre()), game2.getSmallFont().getLabelStyle());
+	        Label nameLabel = new Label(String.valueOf(game.getHumanPlayer().getNombre()), game.getSmallFont().getLabelStyle());
 	        nameLabel.setTouchable(Touchable.disabled);
 	        nameLabel.setOrigin(nameLabel.getWidth() * 0.5f, nameLabel.getHeight() * 0.5f);
 	        nameLabel.setPosition((nameCardSquare.getWidth() * 0.5f) - nameLabel.getOriginX(), (nameCardSquare.getHeight() * 0.72f) - nameLabel.getOriginY());
 	        playerCard.addActor(nameLabel);
 	        
-	        TextureRegion coinTexture = game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+	        TextureRegion coinTexture = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
 	        coinTexture.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image coinIcon = new Image(coinTexture);
 			coinIcon.setWidth(nameCardSquare.getHeight() * 0.28f);
@@ -183,7 +181,7 @@ public final class RouletteScene extends BaseScreen {
 			coinIcon.setPosition((nameCardSquare.getWidth() * 0.4f) - coinIcon.getOriginX(), (nameCardSquare.getHeight() * 0.35f) - coinIcon.getOriginY());
 	        playerCard.addActor(coinIcon);
 
-	        coinsLabel = new Label(NumberFormatter.formatWithSeparators(game2.getHumanPlayer().getMoney()), game2.getSmallFont().getLabelStyle());
+	        coinsLabel = new Label(NumberFormatter.formatWithSeparators(game.getHumanPlayer().getMoney()), game.getSmallFont().getLabelStyle());
 	        coinsLabel.setTouchable(Touchable.disabled);
 	        coinsLabel.setOrigin(coinsLabel.getWidth() * 0.5f, coinsLabel.getHeight() * 0.5f);
 	        coinsLabel.setPosition((nameCardSquare.getWidth() * 0.6f) - coinsLabel.getOriginX(), (nameCardSquare.getHeight() * 0.35f) - coinsLabel.getOriginY());
@@ -191,23 +189,23 @@ public final class RouletteScene extends BaseScreen {
 
 
 	        
-	        playerCard.setPosition((game2.getScreenWidth() * 0.14f) - playerCard.getOriginX(), (game2.getScreenHeight() * 0.83f) - playerCard.getOriginY());
+	        playerCard.setPosition((game.getScreenWidth() * 0.14f) - playerCard.getOriginX(), (game.getScreenHeight() * 0.83f) - playerCard.getOriginY());
 			stage.addActor(playerCard);
 
 			
 			Group backGroup = new Group();
 			
-			Image backBoard = new Image(game2.getSkin().getRegion("madera"));
-			backBoard.setWidth(game2.getScreenHeight() * 0.12f);
-			backBoard.setHeight(game2.getScreenHeight() * 0.12f);
+			Image backBoard = new Image(game.getSkin().getRegion("madera"));
+			backBoard.setWidth(game.getScreenHeight() * 0.12f);
+			backBoard.setHeight(game.getScreenHeight() * 0.12f);
 			backGroup.addActor(backBoard);
 			backGroup.setWidth(backBoard.getWidth());
 	        backGroup.setHeight(backBoard.getHeight());
 	        backGroup.setOrigin(backGroup.getWidth() / 2f, backGroup.getHeight() / 2f);
-	        backGroup.setPosition((game2.getScreenWidth() * 0.925f) - backGroup.getOriginX(), (game2.getScreenHeight() * 0.83f) - backGroup.getOriginY());
+	        backGroup.setPosition((game.getScreenWidth() * 0.925f) - backGroup.getOriginX(), (game.getScreenHeight() * 0.83f) - backGroup.getOriginY());
 			
 			
-			Image backArrow = new Image(game2.getSkin().getRegion("arrowL"));
+			Image backArrow = new Image(game.getSkin().getRegion("arrowL"));
 			backArrow.setColor(new Color(27/255f, 18/255f, 6/255f, 1f)); 
 			backArrow.setWidth(backBoard.getWidth() * 0.7f);
 			backArrow.setHeight(backBoard.getHeight() * 0.7f);
@@ -228,14 +226,14 @@ public final class RouletteScene extends BaseScreen {
 	        
 	         
 		   // Prompt shown until the spin ends. render then replaces it with the amount won.
-		   resultLabel = new Label(game2.getBundle().get("giraYGana")+" "+game2.getBundle().get("monedas"), game2.getMediumFontP().getLabelStyle());
+		   resultLabel = new Label(game.getBundle().get("giraYGana")+" "+game.getBundle().get("monedas"), game.getMediumFontP().getLabelStyle());
 		   resultLabel.setOrigin(resultLabel.getWidth() * 0.5f, resultLabel.getHeight() * 0.5f);
 		   resultLabel.setPosition((Gdx.graphics.getWidth() * 0.5f) - resultLabel.getOriginX(), (Gdx.graphics.getHeight() * 0.86f) - resultLabel.getOriginY());
 	       stage.addActor(resultLabel);
 		   
 		//----------------------------------------------------------------------------------------------------------------------------- Wheel group
 	
-		wheel = new RouletteWheel(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), wheelSize, Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.4f, 8, game2);
+		wheel = new RouletteWheel(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), wheelSize, Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.4f, 8, game);
 
 			// Must run after the wheel exists, because it adds segments to it. It must also run
 			// before placeSeats, which reads the lists it fills.
@@ -244,7 +242,7 @@ public final class RouletteScene extends BaseScreen {
 			
 			wheelGroup = new Group();
 			
-		    Image wheelGroupImage = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_contorno"));
+		    Image wheelGroupImage = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_contorno"));
 		    wheelGroupImage.setColor(0,0,0,1f);
 			// The wheel body carries its outline image as user data. The needle body is tagged the
 			// same way further down.
@@ -260,13 +258,13 @@ public final class RouletteScene extends BaseScreen {
 			wheelGroup.setOrigin(wheelGroup.getWidth() / 2f, wheelGroup.getHeight() / 2f);
 			// wheelGroup and wheelGroupImage are the same size, so the image's origin centres the
 			// group on the same point the spin button uses.
-			wheelGroup.setPosition((game2.getScreenWidth() * 0.515f) - wheelGroupImage.getOriginX(), (game2.getScreenHeight() * 0.4f) - wheelGroupImage.getOriginY());
+			wheelGroup.setPosition((game.getScreenWidth() * 0.515f) - wheelGroupImage.getOriginX(), (game.getScreenHeight() * 0.4f) - wheelGroupImage.getOriginY());
 
 			
 			// placeSeats reads labelStyle and coinRegion, so both must be set before it is called.
-			labelStyle = new LabelStyle(game2.getSmallFont().getFont(), new Color(1,1,1,1f));
+			labelStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(1,1,1,1f));
 						
-			coinRegion = game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+			coinRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
 			coinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				
 			// Seat cards go into wheelGroup so they turn with the wheel. wheelGroup therefore has
@@ -275,7 +273,7 @@ public final class RouletteScene extends BaseScreen {
 				
 	    	
 			
-			Image turnedOutline = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_contorno"));
+			Image turnedOutline = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_contorno"));
 			
 			
 			turnedOutline.setWidth(wheelSize);
@@ -299,7 +297,7 @@ public final class RouletteScene extends BaseScreen {
 
 			Group spinGroup = new Group();
 						
-			Image spinGroupImage = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_centro"));		
+			Image spinGroupImage = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_centro"));		
 			spinGroupImage.setWidth(wheelGroup.getWidth() * 0.25f);
 			spinGroupImage.setHeight(wheelGroup.getHeight() * 0.25f);
 			spinGroup.addActor(spinGroupImage);
@@ -307,10 +305,10 @@ public final class RouletteScene extends BaseScreen {
 			spinGroup.setWidth(spinGroupImage.getWidth());
 			spinGroup.setHeight(spinGroupImage.getHeight());
 			spinGroup.setOrigin(spinGroup.getWidth() / 2f, spinGroup.getHeight() / 2f);
-			spinGroup.setPosition((game2.getScreenWidth() * 0.515f) - spinGroup.getOriginX(), (game2.getScreenHeight() * 0.4f) - spinGroup.getOriginY());
+			spinGroup.setPosition((game.getScreenWidth() * 0.515f) - spinGroup.getOriginX(), (game.getScreenHeight() * 0.4f) - spinGroup.getOriginY());
 	
 			
-			Label label = new Label(game2.getBundle().get("spin"), game2.getSmallFont().getLabelStyle());
+			Label label = new Label(game.getBundle().get("spin"), game.getSmallFont().getLabelStyle());
 			label.setColor(0,0,0,1f);
 			label.setOrigin(label.getWidth() * 0.5f, label.getHeight() * 0.5f);
 			
@@ -327,7 +325,7 @@ public final class RouletteScene extends BaseScreen {
 			
 		    // ---------------------------------------------  Needle Arrow
 		    	
-			needleImage = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_aguja"));
+			needleImage = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("Ruleta_aguja"));
 			wheel.getNeedleBody().setUserData(needleImage);
 			needleImage.setWidth(wheelSize * 0.15f);
 			needleImage.setHeight(wheelSize * 0.20f);
@@ -335,7 +333,7 @@ public final class RouletteScene extends BaseScreen {
 			
 			// The needle sits above the wheel centre, at 0.72 of the screen height against 0.4 for
 			// the wheel.
-			needleImage.setPosition((game2.getScreenWidth() * 0.51f) - needleImage.getOriginX(), (game2.getScreenHeight() * 0.72f) - needleImage.getOriginY());
+			needleImage.setPosition((game.getScreenWidth() * 0.51f) - needleImage.getOriginX(), (game.getScreenHeight() * 0.72f) - needleImage.getOriginY());
 			stage.addActor(needleImage);
 			
 			
@@ -374,7 +372,7 @@ public final class RouletteScene extends BaseScreen {
 			 
 			Group cardGroup = new Group();
 							
-			Image cardGroupImage = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion(cardFileName));
+			Image cardGroupImage = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion(cardFileName));
 			
 			cardGroupImage.setWidth(wheelGroupImage.getWidth() * 0.325f);
 			cardGroupImage.setHeight(wheelGroupImage.getHeight() * 0.49f);
@@ -387,7 +385,7 @@ public final class RouletteScene extends BaseScreen {
 			cardGroup.setOrigin(cardGroup.getWidth() / 2f, cardGroup.getHeight() / 2f);
 
 			Group numberGroup = new Group();
-			Image numberGroupImage = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("blanco"));
+			Image numberGroupImage = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("blanco"));
 			numberGroupImage.setColor(0,0,0,1f);
 			numberGroupImage.setWidth(cardGroupImage.getWidth() * 0.36f);
 			numberGroupImage.setHeight(cardGroupImage.getHeight() * 0.13f);
@@ -414,7 +412,7 @@ public final class RouletteScene extends BaseScreen {
 			cardGroup.addActor(numberGroup);
 			
 			// Same picture tinted half-transparent black, shown over a seat that did not win.
-			Image seatShade = new Image(game2.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion(cardFileName));
+			Image seatShade = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion(cardFileName));
 			seatShade.setColor(0,0,0,0.5f);
 			seatShade.setWidth(cardGroupImage.getWidth());
 			seatShade.setHeight(cardGroupImage.getHeight());
@@ -488,10 +486,10 @@ public final class RouletteScene extends BaseScreen {
      */
     public final void saveOpponents() {
 		   Json json = new Json();
-		   game2.getPrefs().putString("oponentes", json.toJson(game2.getOpponents()));    
-		   game2.getPrefs().flush();
-		   if (game2.isMusicEnabled()) 
-			game2.getMusic().play();
+		   game.getPrefs().putString("oponentes", json.toJson(game.getOpponents()));    
+		   game.getPrefs().flush();
+		   if (game.isMusicEnabled()) 
+			game.getMusic().play();
     }
 	
 	@Override
@@ -548,8 +546,8 @@ public final class RouletteScene extends BaseScreen {
 			  if(wheel.spinFinished && !resultShown) {
 					resultShown = true;
 					
-					if (game2.isSoundEnabled()) {
-						game2.assets.get("mfx/rouletteWinSound.mp3", Sound.class).play(0.5f);
+					if (game.isSoundEnabled()) {
+						game.assets.get("mfx/rouletteWinSound.mp3", Sound.class).play(0.5f);
 										}
 					
 					// clear drops the old label's actions and listeners before it leaves the
@@ -564,7 +562,7 @@ public final class RouletteScene extends BaseScreen {
 					// example, segment 3 pays the value at amounts index 2.
 					winningNumber = (String) amounts.get(Integer.parseInt(String.valueOf(wheel.getWinningSegment())) - 1);
 					
-					resultLabel = new Label(game2.getBundle().get("ganaste")+" "+winningNumber +" "+game2.getBundle().get("monedas"), game2.getMediumFontP().getLabelStyle());
+					resultLabel = new Label(game.getBundle().get("ganaste")+" "+winningNumber +" "+game.getBundle().get("monedas"), game.getMediumFontP().getLabelStyle());
 					resultLabel.setOrigin(resultLabel.getWidth() * 0.5f, resultLabel.getHeight() * 0.5f);
 					resultLabel.setPosition((Gdx.graphics.getWidth() * 0.5f) - resultLabel.getOriginX(), (Gdx.graphics.getHeight() * 0.86f) - resultLabel.getOriginY());
 					stage.addActor(resultLabel);
