@@ -85,17 +85,17 @@ public final class LoteriaGame extends Game {
     private DeviceRepository messenger;
     private ServerListener fullAd;
     private FacebookPermissions bannerAd;
-	private Connectable rewardAd;
+	private Connectable legacyMigrator;
 
     /**
      * Only stores the platform callbacks. Preferences, assets and the bundle are touched later, in
      * create() or lazily, once Gdx is set up.
      */
-    public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions bannerAd, com.brarotec.analytics.Connectable rewardAd, android.support.v7.widget.m linearLayout) {
+    public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions bannerAd, Connectable legacyMigrator, android.support.v7.widget.m linearLayout) {
         this.messenger = messenger;
         this.fullAd = fullAd;
         this.bannerAd = bannerAd;
-        this.rewardAd = rewardAd;
+        this.legacyMigrator = legacyMigrator;
     }
 
     /**
@@ -361,8 +361,8 @@ public final class LoteriaGame extends Game {
         catItems.put(nombre, categoria);
     }
 
-    public final com.brarotec.analytics.Connectable getRewardAd() {
-        return this.rewardAd;
+    public final Connectable getLegacyMigrator() {
+        return this.legacyMigrator;
     }
 
     public final Challenger getHumanPlayer() {

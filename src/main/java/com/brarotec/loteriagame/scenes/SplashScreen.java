@@ -183,9 +183,9 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 	public final boolean saveDatabaseToPreferences() {
 		boolean migrated = false;
 		try {
-			migrated = game.getRewardAd().isReady();
+			migrated = game.getLegacyMigrator().isReady();
 			if (migrated) {
-				game.getRewardAd().connect();
+				game.getLegacyMigrator().connect();
 			}
 		} catch (Exception e) {
 			logger.error("Error-saveSqlToPreferences, cause:"+e.getCause()+", Message:"+e.getMessage());
