@@ -84,17 +84,17 @@ public final class LoteriaGame extends Game {
     private Challenger humanPlayer = null;
     private DeviceRepository messenger;
     private ServerListener fullAd;
-    private FacebookPermissions bannerAd;
+    private FacebookPermissions facebook;
 	private Connectable legacyMigrator;
 
     /**
      * Only stores the platform callbacks. Preferences, assets and the bundle are touched later, in
      * create() or lazily, once Gdx is set up.
      */
-    public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions bannerAd, Connectable legacyMigrator, android.support.v7.widget.m linearLayout) {
+    public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions facebook, Connectable legacyMigrator, android.support.v7.widget.m linearLayout) {
         this.messenger = messenger;
         this.fullAd = fullAd;
-        this.bannerAd = bannerAd;
+        this.facebook = facebook;
         this.legacyMigrator = legacyMigrator;
     }
 
@@ -656,8 +656,8 @@ public final class LoteriaGame extends Game {
         return this.fullAd;
     }
 
-    public final FacebookPermissions getBannerAd() {
-        return this.bannerAd;
+    public final FacebookPermissions getFacebook() {
+        return this.facebook;
     }
 
     public final Music getMusic() {

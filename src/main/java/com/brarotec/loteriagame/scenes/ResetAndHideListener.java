@@ -16,8 +16,8 @@ final class ResetAndHideListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        // Close the ad
-        screen.game.getBannerAd().close();
+        // Close the Facebook session
+        screen.game.getFacebook().close();
         // Reset the database
         screen.game.getDatabase().logout();
         // Save the database
