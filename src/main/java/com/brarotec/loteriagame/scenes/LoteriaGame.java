@@ -664,7 +664,7 @@ public final class LoteriaGame extends Game {
         return this.music;
     }
 
-    public final String getLanguage2() {
+    public final String getLanguage() {
         return this.language;
     }
 

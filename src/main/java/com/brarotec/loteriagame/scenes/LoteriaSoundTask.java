@@ -14,6 +14,6 @@ final class LoteriaSoundTask extends Task {
 	}
 	@Override
 	public void run() {
-		this.scene.game.assets.get("mfx/" + this.scene.game.getLanguage2() + "/loteria.mp3", Sound.class).play();
+		this.scene.game.assets.get("mfx/" + this.scene.game.getLanguage() + "/loteria.mp3", Sound.class).play();
 	}
 }

@@ -15,7 +15,7 @@ final class PlayStartSoundTask extends Timer.Task {
         // Nothing plays when sound is off. The clip path depends on the voice folder, as in
         // mfx/<folder>/inicio.mp3.
         if (this.scene.game.isSoundEnabled()) {
-            this.scene.game.assets.get(new StringBuilder("mfx/").append(this.scene.game.getLanguage2()).append("/inicio.mp3").toString(), Sound.class).play();
+            this.scene.game.assets.get(new StringBuilder("mfx/").append(this.scene.game.getLanguage()).append("/inicio.mp3").toString(), Sound.class).play();
         }
     }
 }

@@ -120,12 +120,12 @@ public final class SplashScreen extends ApplicationAdapter implements Screen, As
 		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append("button_hit.mp3").toString(), Sound.class);
 		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append("no_coins.mp3").toString(), Sound.class);
 		
-		// These four clips come from a folder named by getLanguage2(), so that folder must exist
+		// These four clips come from a folder named by getLanguage(), so that folder must exist
 		// for each language offered.
-		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage2()+"/ganaste.mp3").toString(), Sound.class);
-		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage2()+"/inicio.mp3").toString(), Sound.class);
-		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage2()+"/loteria.mp3").toString(), Sound.class);
-		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage2()+"/perdiste.mp3").toString(), Sound.class);
+		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage()+"/ganaste.mp3").toString(), Sound.class);
+		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage()+"/inicio.mp3").toString(), Sound.class);
+		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage()+"/loteria.mp3").toString(), Sound.class);
+		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append(game.getLanguage()+"/perdiste.mp3").toString(), Sound.class);
 		
 		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append("spin.mp3").toString(), Sound.class);
 		this.game.assets.load(sb.delete(0, sb.length()).append("mfx/").append("rouletteWin.mp3").toString(), Sound.class);
