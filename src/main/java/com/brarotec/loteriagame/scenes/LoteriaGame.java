@@ -484,7 +484,7 @@ public final class LoteriaGame extends Game {
     /**
      * Any exception from hiding the ad is printed and swallowed, so callers never see it.
      */
-    public final void hideFullAdSafely() {
+    public final void hideNativeAd() {
         try {
             if (this.fullAd != null) {
                 this.adPending = false;

@@ -77,7 +77,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			
 			game= application;
 			game.hideBannerAd();
-			game.hideFullAdSafely();
+			game.hideNativeAd();
 			game.loadFullAd();
 			
 
