@@ -115,7 +115,8 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		pauseButton.addListener(new ShufflePauseListener(this));
 		pauseButton.addListener(new ShufflePausePressListener(this));
 		this.createCards();
-		(this.dimOverlay = new Image(game.getSkin().getDrawable("bg_white"))).setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+		this.dimOverlay = new Image(game.getSkin().getDrawable("bg_white"));
+		this.dimOverlay.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 		this.dimOverlay.setWidth(game.getScreenWidth());
 		this.dimOverlay.setHeight(game.getScreenHeight());
 		this.dimOverlay.setOrigin(this.dimOverlay.getWidth() * 0.5f, this.dimOverlay.getHeight() * 0.5f);
@@ -171,7 +172,8 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 		scrollTable.setOrigin(scrollTable.getWidth() / 2.0f, scrollTable.getHeight() / 2.0f);
 		scrollTable.setPosition(game.getScreenWidth() * 0.006f, Gdx.graphics.getHeight() * 0.02f);
 		super.stage.addActor(scrollTable);
-		(this.shuffleButton = new Button(game.getSkin(), "wood_red")).setWidth(game.getScreenHeight() * 0.33f);
+		this.shuffleButton = new Button(game.getSkin(), "wood_red");
+		this.shuffleButton.setWidth(game.getScreenHeight() * 0.33f);
 		this.shuffleButton.setHeight(game.getScreenWidth() * 0.09f);
 		this.shuffleButton.setTransform(true);
 		this.shuffleButton.rotateBy(90f);
