@@ -3,7 +3,6 @@ package com.brarotec.loteriagame.scenes.roulette;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -27,7 +26,6 @@ final class SpinButtonListener extends ClickListener {
 	          group.clearActions();
 	     	  group.clearListeners();
 	          group.addAction(sequence(scaleTo(1.25f, 1.25f, 0.1f), scaleTo(1f, 1f, 0.1f)));
-	          MathUtils.random(5f, 30f);
 	          scene.wheel.spin();
 	          
 	             
