@@ -255,20 +255,20 @@ public final class LoteriaGame extends Game {
             Iterator customTables = this.getDatabase().getLargeTables().values().iterator();
 
             while (customTables.hasNext()) {
-                MyTable tabla = (MyTable) customTables.next();
-                this.log.info("custom table::: " + tabla.getIdTableLocal());
-                int i = Integer.parseInt(tabla.getIdTableLocal());
-                TablaLoteria tabla2 = new TablaLoteria(String.valueOf(i), "Tabla " + String.valueOf(i), "");
-                Iterator cardIds = tabla.getListaCartas().iterator();
+                MyTable customTable = (MyTable) customTables.next();
+                this.log.info("custom table::: " + customTable.getIdTableLocal());
+                int i = Integer.parseInt(customTable.getIdTableLocal());
+                TablaLoteria tabla = new TablaLoteria(String.valueOf(i), "Tabla " + String.valueOf(i), "");
+                Iterator cardIds = customTable.getListaCartas().iterator();
 
                 while (cardIds.hasNext()) {
-                    String s = (String) cardIds.next();
-                    CartaLoteria carta = new CartaLoteria(s, "", "", s + ".mp3", s);
-                    tabla2.getCartas().add(carta);
-                    tabla2.getHashmapCartas().put(s, carta);
+                    String cardId = (String) cardIds.next();
+                    CartaLoteria carta = new CartaLoteria(cardId, "", "", cardId + ".mp3", cardId);
+                    tabla.getCartas().add(carta);
+                    tabla.getHashmapCartas().put(cardId, carta);
                 }
 
-                this.tables.put(tabla.getIdTableLocal(), tabla2);
+                this.tables.put(customTable.getIdTableLocal(), tabla);
             }
 
             this.log.info("loading preferences...2, tablas size: " + this.tables.size());
