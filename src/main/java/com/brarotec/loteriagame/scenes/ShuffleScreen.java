@@ -417,10 +417,6 @@ public final class ShuffleScreen extends BaseScreen implements ScreenBarajeo {
 				table.setTransform(true);
 				table.setOrigin(Align.center);
 				table.add(slot).width(slotWidth).height(slotHeight).pad(this.game.getScale());
-				final Table table2 = new Table();
-				table2.setWidth(slotHeight);
-				table2.setHeight(slotWidth);
-				table2.setOrigin(table2.getHeight() * 0.5f, table2.getHeight() * 0.5f);
 				// Index 0 keeps the most recent card at the top of the list.
 				this.playedCards.addActorAt(0, table);
 				this.playedCards.pack();
