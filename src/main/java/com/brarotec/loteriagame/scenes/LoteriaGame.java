@@ -69,7 +69,7 @@ public final class LoteriaGame extends Game {
     private I18NBundle bundle;
     private float screenWidth;
     private float screenHeight;
-    private ServerHub adsHelper;
+    private ServerHub serverHub;
     private Logger log = new Logger(getClass().getName(), Logger.DEBUG);
     private int adCounter = 1;
     private boolean adPending = false;
@@ -84,18 +84,18 @@ public final class LoteriaGame extends Game {
     private Challenger humanPlayer = null;
     private DeviceRepository messenger;
     private ServerListener fullAd;
-    private FacebookPermissions bannerAd;
-	private Connectable rewardAd;
+    private FacebookPermissions facebook;
+	private Connectable legacyMigrator;
 
     /**
      * Only stores the platform callbacks. Preferences, assets and the bundle are touched later, in
      * create() or lazily, once Gdx is set up.
      */
-    public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions bannerAd, com.brarotec.analytics.Connectable rewardAd, android.support.v7.widget.m linearLayout) {
+    public LoteriaGame(DeviceRepository messenger, ServerListener fullAd, FacebookPermissions facebook, Connectable legacyMigrator, android.support.v7.widget.m linearLayout) {
         this.messenger = messenger;
         this.fullAd = fullAd;
-        this.bannerAd = bannerAd;
-        this.rewardAd = rewardAd;
+        this.facebook = facebook;
+        this.legacyMigrator = legacyMigrator;
     }
 
     /**
@@ -114,8 +114,8 @@ public final class LoteriaGame extends Game {
             // Card ids run "1" to "54". Card 7 takes its name from bundle key "_7" and its sound
             // from "7.mp3".
             for (int i = 1; i <= 54; ++i) {
-                String s = String.valueOf(i);
-                carta = new CartaLoteria(String.valueOf(i), this.getBundle().get("_" + String.valueOf(i)), "", s + ".mp3", s);
+                String id = String.valueOf(i);
+                carta = new CartaLoteria(String.valueOf(i), this.getBundle().get("_" + String.valueOf(i)), "", id + ".mp3", id);
                 mapCards.put(String.valueOf(i), carta);
             }
 
@@ -135,16 +135,16 @@ public final class LoteriaGame extends Game {
 
             while (entries.hasNext()) {
                 Map.Entry entry = (Map.Entry) entries.next();
-                TablaLoteria tabla2 = (TablaLoteria) entry.getValue();
+                TablaLoteria tabla = (TablaLoteria) entry.getValue();
                 // The table id minus one indexes cartasTablas, so ids must stay within 1..10.
                 // Table "3" takes row 2.
-                i = Integer.parseInt(tabla2.getId()) - 1;
+                i = Integer.parseInt(tabla.getId()) - 1;
 
                 for (int j = 0; j < cartasTablas[i].length; ++j) {
-                    String s1 = String.valueOf(cartasTablas[i][j]);
-                    carta = new CartaLoteria(s1, "", "", s1 + ".mp3", s1);
-                    tabla2.getCartas().add(carta);
-                    tabla2.getHashmapCartas().put(s1, carta);
+                    String cardId = String.valueOf(cartasTablas[i][j]);
+                    carta = new CartaLoteria(cardId, "", "", cardId + ".mp3", cardId);
+                    tabla.getCartas().add(carta);
+                    tabla.getHashmapCartas().put(cardId, carta);
                 }
             }
 
@@ -188,9 +188,7 @@ public final class LoteriaGame extends Game {
                     // before any purchase.
                     this.getDatabase().addItem("0", "bean2");
                     this.getDatabase().selectItem("0");
-                    new ArrayList();
                     ArrayList listaTablas = new ArrayList();                   
-                    new MyTable();
 
                     MyTable myTable;
 
@@ -203,9 +201,9 @@ public final class LoteriaGame extends Game {
                         this.log.info("*******************TABLA:" + (i2 + 1));
 
                         for (int j = 0; j < 16; ++j) {
-                            String s2 = String.valueOf(cartasTablas[i2][j]);
-                            this.log.info("idCarta:" + s2);
-                            cartas.add(s2);
+                            String cardId = String.valueOf(cartasTablas[i2][j]);
+                            this.log.info("idCarta:" + cardId);
+                            cartas.add(cardId);
                         }
 
                         myTable.setIdTableServer(String.valueOf(i2 + 1));
@@ -229,8 +227,8 @@ public final class LoteriaGame extends Game {
                 // Pads the actor to three digits, so 4 becomes "004" and 12 becomes "012".
                 currentActor = (i < 10 ? "00" : "0") + i;
                 this.log.info("********currentActor:" + currentActor + " index:" + i);
-               String s3 = String.valueOf(i);
-                listaOponentes.put(s3, new Challenger(s3, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
+               String id = String.valueOf(i);
+                listaOponentes.put(id, new Challenger(id, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
                 ++i;
             }
         } catch (Exception e) {
@@ -257,20 +255,20 @@ public final class LoteriaGame extends Game {
             Iterator customTables = this.getDatabase().getLargeTables().values().iterator();
 
             while (customTables.hasNext()) {
-                MyTable tabla = (MyTable) customTables.next();
-                this.log.info("custom table::: " + tabla.getIdTableLocal());
-                int i = Integer.parseInt(tabla.getIdTableLocal());
-                TablaLoteria tabla2 = new TablaLoteria(String.valueOf(i), "Tabla " + String.valueOf(i), "");
-                Iterator cardIds = tabla.getListaCartas().iterator();
+                MyTable customTable = (MyTable) customTables.next();
+                this.log.info("custom table::: " + customTable.getIdTableLocal());
+                int i = Integer.parseInt(customTable.getIdTableLocal());
+                TablaLoteria tabla = new TablaLoteria(String.valueOf(i), "Tabla " + String.valueOf(i), "");
+                Iterator cardIds = customTable.getListaCartas().iterator();
 
                 while (cardIds.hasNext()) {
-                    String s = (String) cardIds.next();
-                    CartaLoteria carta = new CartaLoteria(s, "", "", s + ".mp3", s);
-                    tabla2.getCartas().add(carta);
-                    tabla2.getHashmapCartas().put(s, carta);
+                    String cardId = (String) cardIds.next();
+                    CartaLoteria carta = new CartaLoteria(cardId, "", "", cardId + ".mp3", cardId);
+                    tabla.getCartas().add(carta);
+                    tabla.getHashmapCartas().put(cardId, carta);
                 }
 
-                this.tables.put(tabla.getIdTableLocal(), tabla2);
+                this.tables.put(customTable.getIdTableLocal(), tabla);
             }
 
             this.log.info("loading preferences...2, tablas size: " + this.tables.size());
@@ -363,8 +361,8 @@ public final class LoteriaGame extends Game {
         catItems.put(nombre, categoria);
     }
 
-    public final com.brarotec.analytics.Connectable getRewardAd() {
-        return this.rewardAd;
+    public final Connectable getLegacyMigrator() {
+        return this.legacyMigrator;
     }
 
     public final Challenger getHumanPlayer() {
@@ -384,7 +382,7 @@ public final class LoteriaGame extends Game {
     }
 
     /**
-     * Needs create() to have run (adsHelper) and a human player loaded, otherwise it throws
+     * Needs create() to have run (serverHub) and a human player loaded, otherwise it throws
      * NullPointerException. Money is sent as its decimal string, for example "20000".
      */
     public final void sendCoinsToServer() {
@@ -393,7 +391,7 @@ public final class LoteriaGame extends Game {
         args.put("idUser", this.humanPlayer.getId());
         args.put("money", String.valueOf(this.humanPlayer.getMoney()));
         args.put("name", this.humanPlayer.getNombre());
-        ServerClient.post("actualizaMonedasUsuario.php", this.adsHelper.coinCallback, args);
+        ServerClient.post("actualizaMonedasUsuario.php", this.serverHub.coinCallback, args);
     }
 
     public final Map getCategories() {
@@ -486,7 +484,7 @@ public final class LoteriaGame extends Game {
     /**
      * Any exception from hiding the ad is printed and swallowed, so callers never see it.
      */
-    public final void hideFullAdSafely() {
+    public final void hideNativeAd() {
         try {
             if (this.fullAd != null) {
                 this.adPending = false;
@@ -500,13 +498,13 @@ public final class LoteriaGame extends Game {
 
     @Override
     public final void create() {
-        this.adsHelper = new ServerHub();
+        this.serverHub = new ServerHub();
         this.language = Locale.getDefault().getLanguage();
         log.info ("Language: " + this.language);
         this.language = "es";
         if (this.language == null) {
             language = "es";
-        } else if (this.language.indexOf(95) >= 0) {
+        } else if (this.language.indexOf('_') >= 0) {
             String[] arreglo = this.language.split("_");
             this.language = arreglo[0];
             this.log.info ("Language: " + this.language);
@@ -553,25 +551,25 @@ public final class LoteriaGame extends Game {
             for (i = 4; i <= 20; ++i) {
                 String currentActor = (i < 10 ? "00" : "0") + i;
                 this.log.info("********currentActor:" + currentActor + " index:" + i);
-                String s3 = String.valueOf(i);
-                this.opponents.put(s3, new Challenger(s3, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
+                String id = String.valueOf(i);
+                this.opponents.put(id, new Challenger(id, this.getBundle().get("_opo_" + i), 20000L, true, currentActor, false));
             }
 
             this.log.info("challengerUser...." + challengerUser);
-            String s2 = "";
+            String playerId = "";
             // After the loop i is 21, so a player whose id is "5" moves to "21". Any other id is
             // kept, and an id from 4 to 20 overwrites that machine.
             if (challengerUser.getId().equals("5")) {
-                s2 = String.valueOf(i);
+                playerId = String.valueOf(i);
             } else {
-                s2 = challengerUser.getId();
+                playerId = challengerUser.getId();
             }
 
             // The player's actor is always "021".
             String currentActor = (i < 10 ? "00" : "0") + i;
             this.log.info("currentActor: " + currentActor);
-            jugadorH = new Challenger(s2, challengerUser.getNombre(), challengerUser.getMoney(), false, currentActor, false);
-            this.opponents.put(s2, jugadorH);
+            jugadorH = new Challenger(playerId, challengerUser.getNombre(), challengerUser.getMoney(), false, currentActor, false);
+            this.opponents.put(playerId, jugadorH);
             this.prefs.putString("oponentes", this.json.toJson(this.opponents));
             // The level goes back to 1500. The database is marked unsynced so the rebuilt data is
             // sent again.
@@ -581,8 +579,8 @@ public final class LoteriaGame extends Game {
             Iterator opponentIds = this.opponents.keySet().iterator();
 
             while (opponentIds.hasNext()) {
-                String s = (String) opponentIds.next();
-                this.log.info(" listaOponentes.id: " + ((Challenger) this.opponents.get(s)).getId() + " name: " + ((Challenger) this.opponents.get(s)).getNombre());
+                String id = (String) opponentIds.next();
+                this.log.info(" listaOponentes.id: " + ((Challenger) this.opponents.get(id)).getId() + " name: " + ((Challenger) this.opponents.get(id)).getNombre());
             }
 
             this.getDatabase().setSynced(false);
@@ -658,15 +656,15 @@ public final class LoteriaGame extends Game {
         return this.fullAd;
     }
 
-    public final FacebookPermissions getBannerAd() {
-        return this.bannerAd;
+    public final FacebookPermissions getFacebook() {
+        return this.facebook;
     }
 
     public final Music getMusic() {
         return this.music;
     }
 
-    public final String getLanguage2() {
+    public final String getLanguage() {
         return this.language;
     }
 
@@ -748,7 +746,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMiniFont() {
         if (this.miniFont == null) {
             this.miniFont = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("mini.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("mini.ttf", BitmapFont.class);
             this.miniFont.setFont(font);
             this.miniFont.setLabelStyle(new Label.LabelStyle(this.miniFont.getFont(), this.miniFont.getFontColor()));
         }
@@ -759,7 +757,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getSmallFont() {
         if (this.smallFont == null) {
             this.smallFont = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("small.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("small.ttf", BitmapFont.class);
             this.smallFont.setFont(font);
             this.smallFont.setLabelStyle(new Label.LabelStyle(this.smallFont.getFont(), this.smallFont.getFontColor()));
         }
@@ -773,7 +771,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontL() {
         if (this.mediumFontL == null) {
             this.mediumFontL = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontL.setFont(font);
             this.mediumFontL.setLabelStyle(new Label.LabelStyle(this.mediumFontL.getFont(), this.mediumFontL.getFontColor()));
         }
@@ -788,7 +786,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontM() {
         if (this.mediumFontM == null) {
             this.mediumFontM = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontM.setFont(font);
             this.mediumFontM.setLabelStyle(new Label.LabelStyle(this.mediumFontM.getFont(), this.mediumFontM.getFontColor()));
         }
@@ -799,7 +797,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontN() {
         if (this.mediumFontN == null) {
             this.mediumFontN = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontN.setFont(font);
             this.mediumFontN.setLabelStyle(new Label.LabelStyle(this.mediumFontN.getFont(), this.mediumFontN.getFontColor()));
         }
@@ -810,7 +808,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontO() {
         if (this.mediumFontO == null) {
             this.mediumFontO = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontO.setFont(font);
             this.mediumFontO.setLabelStyle(new Label.LabelStyle(this.mediumFontO.getFont(), this.mediumFontO.getFontColor()));
         }
@@ -821,7 +819,7 @@ public final class LoteriaGame extends Game {
     public final StyleHolder getMediumFontP() {
         if (this.mediumFontP == null) {
             this.mediumFontP = new StyleHolder();
-            BitmapFont font = (BitmapFont) this.assets.get("medium.ttf", BitmapFont.class);
+            BitmapFont font = this.assets.get("medium.ttf", BitmapFont.class);
             this.mediumFontP.setFont(font);
             this.mediumFontP.setLabelStyle(new Label.LabelStyle(this.mediumFontP.getFont(), this.mediumFontP.getFontColor()));
         }

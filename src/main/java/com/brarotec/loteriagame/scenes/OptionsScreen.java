@@ -3,6 +3,7 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -42,11 +43,10 @@ public final class OptionsScreen extends BaseScreen {
 	Group colorPanel;
 	TextField nameField;
 	/**
-	 * Slot groups keyed by slot number as a string, from "1" upward. revealSlots and
+	 * Slot groups keyed by slot number as a string, from "1" upward. closeColorPanel and
 	 * openColorPanel walk 1..size() and look each key up, so the keys must run without gaps.
 	 */
 	private Map slotGroups;
-	LoteriaGame game5;
 	
 	private Label levelLabel;
 	private Label versionLabel;
@@ -61,36 +61,35 @@ public final class OptionsScreen extends BaseScreen {
 	  // A failure anywhere below leaves the screen with only the actors added before it. The error
 	  // is printed, logged and reported to the server, and is not rethrown.
 	  try {
-	  	this.game5 =  game;
 	  	
   		Table mainTable =  new Table();
   		mainTable.setFillParent(true);
-  		mainTable.setBackground(this.game5.getSkin().getTiledDrawable("wood"));
+  		mainTable.setBackground(this.game.getSkin().getTiledDrawable("wood"));
   		this.stage.addActor(mainTable);
   		
-  		Image backButton =  new Image(((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+  		Image banner =  new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
 	    // The banner is full width and 8% of the height, centred at 97% of the height. With a
 	    // height of 480 it spans 446.4 to 484.8, just past the top edge.
-	    backButton.setWidth(this.game5.getScreenWidth());
-	    backButton.setHeight(this.game5.getScreenHeight() * 0.08f);
-	    backButton.setOrigin(backButton.getWidth() * 0.5f, backButton.getHeight() * 0.5f);
+	    banner.setWidth(this.game.getScreenWidth());
+	    banner.setHeight(this.game.getScreenHeight() * 0.08f);
+	    banner.setOrigin(banner.getWidth() * 0.5f, banner.getHeight() * 0.5f);
 	    // Not touchable, so taps on the banner reach nothing through it.
-	    backButton.setTouchable(Touchable.disabled);
-	    backButton.setPosition(this.game5.getScreenWidth() * 0.5f - backButton.getOriginX(), this.game5.getScreenHeight() * 0.97f - backButton.getOriginY());
-	    this.stage.addActor(backButton);
+	    banner.setTouchable(Touchable.disabled);
+	    banner.setPosition(this.game.getScreenWidth() * 0.5f - banner.getOriginX(), this.game.getScreenHeight() * 0.97f - banner.getOriginY());
+	    this.stage.addActor(banner);
 	
-	    Label.LabelStyle nameLabelStyle =  new Label.LabelStyle(this.game5.getSmallFont().getFont(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
-	    Label nameLabel =  new Label(this.game5.getBundle().get("yourName"), nameLabelStyle);
+	    Label.LabelStyle nameLabelStyle =  new Label.LabelStyle(this.game.getSmallFont().getFont(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
+	    Label nameLabel =  new Label(this.game.getBundle().get("yourName"), nameLabelStyle);
 	    nameLabel.setTouchable(Touchable.disabled);
 	    nameLabel.setOrigin(nameLabel.getWidth() * 0.5f, nameLabel.getHeight() * 0.5f);
-	    nameLabel.setPosition(this.game5.getScreenWidth() * 0.1f - nameLabel.getOriginX(), this.game5.getScreenHeight() * 0.85f - nameLabel.getOriginY());
+	    nameLabel.setPosition(this.game.getScreenWidth() * 0.1f - nameLabel.getOriginX(), this.game.getScreenHeight() * 0.85f - nameLabel.getOriginY());
 	    this.stage.addActor(nameLabel);
 	
-	    this.nameField = new TextField(this.game5.getHumanPlayer().getNombre(), this.game5.getSkin());
-	    this.nameField.setWidth(this.game5.getScreenWidth() * 0.3f);
-	    this.nameField.setHeight(this.game5.getScreenHeight() * 0.1f);
+	    this.nameField = new TextField(this.game.getHumanPlayer().getNombre(), this.game.getSkin());
+	    this.nameField.setWidth(this.game.getScreenWidth() * 0.3f);
+	    this.nameField.setHeight(this.game.getScreenHeight() * 0.1f);
 	    this.nameField.setOrigin(this.nameField.getWidth() * 0.5f, this.nameField.getHeight() * 0.5f);
-	    this.nameField.setPosition(this.game5.getScreenWidth() * 0.33f - this.nameField.getOriginX(), this.game5.getScreenHeight() * 0.85f - this.nameField.getOriginY());
+	    this.nameField.setPosition(this.game.getScreenWidth() * 0.33f - this.nameField.getOriginX(), this.game.getScreenHeight() * 0.85f - this.nameField.getOriginY());
 	    this.nameField.setTextFieldListener(new NoOpTextFieldListener(this));
 	    this.stage.addActor(this.nameField);
 	
@@ -98,121 +97,121 @@ public final class OptionsScreen extends BaseScreen {
 	    this.buildItemRow();
 	    this.buildCardSlots();
 	    
-	    TextureRegion arrowL =  this.game5.getSkin().getRegion("arrowL2");
-	    Image levelArrow =  new Image(arrowL);
+	    TextureRegion arrowL =  this.game.getSkin().getRegion("arrowL2");
+	    Image backArrow =  new Image(arrowL);
 	    // Sized from the screen height on both sides, so the arrow stays square at any aspect
 	    // ratio.
-	    levelArrow.setWidth(this.game5.getScreenHeight() * 0.13f);
-	    levelArrow.setHeight(this.game5.getScreenHeight() * 0.13f);
-	    levelArrow.setOrigin(levelArrow.getWidth() * 0.5f, levelArrow.getHeight() * 0.5f);
-	    levelArrow.setPosition(this.game5.getScreenWidth() * 0.935f - levelArrow.getOriginX(), this.game5.getScreenHeight() * 0.83f - levelArrow.getOriginY());
-	    this.stage.addActor(levelArrow);
-	    levelArrow.addListener(new NameConfirmListener(this));
-	    levelArrow.addListener(new ScaleButtonListener(this, levelArrow));
+	    backArrow.setWidth(this.game.getScreenHeight() * 0.13f);
+	    backArrow.setHeight(this.game.getScreenHeight() * 0.13f);
+	    backArrow.setOrigin(backArrow.getWidth() * 0.5f, backArrow.getHeight() * 0.5f);
+	    backArrow.setPosition(this.game.getScreenWidth() * 0.935f - backArrow.getOriginX(), this.game.getScreenHeight() * 0.83f - backArrow.getOriginY());
+	    this.stage.addActor(backArrow);
+	    backArrow.addListener(new NameConfirmListener(this));
+	    backArrow.addListener(new ScaleButtonListener(this, backArrow));
 	    
 	    // The right-hand column of boxes has centres at 0.57, 0.41, 0.25 and 0.09 of the height.
 	    // Each box is 0.15 of the height, so neighbouring boxes are 0.01 of the height apart.
 	    Group levelGroup =  new Group();
-	    Image levelBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    levelBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	    levelBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    Image levelBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    levelBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	    levelBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	    levelBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	    levelGroup.addActor(levelBg);
 	    levelGroup.setWidth(levelBg.getWidth());
 	    levelGroup.setHeight(levelBg.getHeight());
 	    levelGroup.setOrigin(levelGroup.getWidth() / 2.0f, levelGroup.getHeight() / 2.0f);
-	    levelGroup.setPosition(this.game5.getScreenWidth() * 0.935f - levelGroup.getOriginX(), this.game5.getScreenHeight() * 0.57f - levelGroup.getOriginY());
+	    levelGroup.setPosition(this.game.getScreenWidth() * 0.935f - levelGroup.getOriginX(), this.game.getScreenHeight() * 0.57f - levelGroup.getOriginY());
 	    this.stage.addActor(levelGroup);
 	    String levelString = null;
 	    // Only the stored values 850, 1150 and 1500 get a label text. Any other value leaves
 	    // levelString null, including the 0 that Preferences returns for a missing key. setLevel
 	    // stores whatever int it is given under the same key, so callers must pass one of these
 	    // three.
-	    switch (this.game5.getPrefs().getInteger("level")) {
+	    switch (this.game.getPrefs().getInteger("level")) {
 	      case 850: {
-	        levelString = this.game5.getBundle().get("dificil");
+	        levelString = this.game.getBundle().get("dificil");
 	        break;
 	      }
 	      case 1150: {
-	        levelString = this.game5.getBundle().get("normal");
+	        levelString = this.game.getBundle().get("normal");
 	        break;
 	      }
 	      case 1500: {
-	        levelString = this.game5.getBundle().get("facil");
+	        levelString = this.game.getBundle().get("facil");
 	        break;
 	      }
 	    }
-	    this.levelLabel =  new Label(levelString, this.game5.getSmallFont().getLabelStyle());
+	    this.levelLabel =  new Label(levelString, this.game.getSmallFont().getLabelStyle());
 	    this.levelLabel.setTouchable(Touchable.disabled);
 	    this.levelLabel.setOrigin(this.levelLabel.getWidth() * 0.5f, this.levelLabel.getHeight() * 0.5f);
 	    this.levelLabel.setPosition(levelBg.getWidth() * 0.5f - this.levelLabel.getOriginX(), levelBg.getHeight() * 0.5f - this.levelLabel.getOriginY());
 	    levelGroup.addActor(this.levelLabel);
 	    levelGroup.addListener(new LevelCycleListener(this, levelGroup, levelBg));
-	    levelGroup.addListener(new PressShrinkListener(this, levelGroup));
+	    levelGroup.addListener(new OptionsLevelPressListener(this, levelGroup));
 	    
 	    Group soundGroup =  new Group();
-	    Image soundBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    soundBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	    soundBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    Image soundBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    soundBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	    soundBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	    soundBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	    soundGroup.addActor(soundBg);
 	    soundGroup.setWidth(soundBg.getWidth());
 	    soundGroup.setHeight(soundBg.getHeight());
 	    soundGroup.setOrigin(soundGroup.getWidth() / 2.0f, soundGroup.getHeight() / 2.0f);
-	    soundGroup.setPosition(this.game5.getScreenWidth() * 0.935f - soundGroup.getOriginX(), this.game5.getScreenHeight() * 0.41f - soundGroup.getOriginY());
+	    soundGroup.setPosition(this.game.getScreenWidth() * 0.935f - soundGroup.getOriginX(), this.game.getScreenHeight() * 0.41f - soundGroup.getOriginY());
 	    this.stage.addActor(soundGroup);
-	    TextureAtlas.AtlasRegion soundR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("sound");
+	    TextureAtlas.AtlasRegion soundR = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("sound");
 	    Image soundImage =  new Image(soundR);
 	    // The icon shows the sound state at build time: full alpha when enabled, half alpha when
 	    // disabled.
-	    soundImage.getColor().a = (this.game5.isSoundEnabled() ? 1.0f : 0.5f);
+	    soundImage.getColor().a = (this.game.isSoundEnabled() ? 1.0f : 0.5f);
 	    soundImage.setWidth(soundBg.getWidth() * 0.7f);
 	    soundImage.setHeight(soundBg.getHeight() * 0.7f);
 	    soundImage.setOrigin(soundImage.getWidth() * 0.5f, soundImage.getHeight() * 0.5f);
 	    soundImage.setPosition(soundBg.getWidth() * 0.5f - soundImage.getOriginX(), soundBg.getHeight() * 0.5f - soundImage.getOriginY());
 	    soundGroup.addActor(soundImage);
 	    soundGroup.addListener(new SoundToggleListener(this, soundImage));
-	    soundGroup.addListener(new PressScaleListener(this, soundGroup));
+	    soundGroup.addListener(new OptionsSoundPressListener(this, soundGroup));
 	    
 	    
 	    Group musicGroup =  new Group();
-	    Image musicBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    musicBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	    musicBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	    Image musicBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    musicBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	    musicBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	    musicBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	    musicGroup.addActor(musicBg);
 	    musicGroup.setWidth(musicBg.getWidth());
 	    musicGroup.setHeight(musicBg.getHeight());
 	    musicGroup.setOrigin(musicGroup.getWidth() / 2.0f, musicGroup.getHeight() / 2.0f);
-	    musicGroup.setPosition(this.game5.getScreenWidth() * 0.935f - musicGroup.getOriginX(), this.game5.getScreenHeight() * 0.25f - musicGroup.getOriginY());
+	    musicGroup.setPosition(this.game.getScreenWidth() * 0.935f - musicGroup.getOriginX(), this.game.getScreenHeight() * 0.25f - musicGroup.getOriginY());
 	    this.stage.addActor(musicGroup);
-	    TextureAtlas.AtlasRegion musicR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("music");
+	    TextureAtlas.AtlasRegion musicR = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("music");
 	    Image musicImage =  new Image(musicR);
 	    // Same convention as the sound icon, for the music state.
-	    musicImage.getColor().a = (this.game5.isMusicEnabled() ? 1.0f : 0.5f);
+	    musicImage.getColor().a = (this.game.isMusicEnabled() ? 1.0f : 0.5f);
 	    musicImage.setWidth(musicBg.getWidth() * 0.65f);
 	    musicImage.setHeight(musicBg.getHeight() * 0.65f);
 	    musicImage.setOrigin(musicImage.getWidth() * 0.5f, musicImage.getHeight() * 0.5f);
 	    musicImage.setPosition(musicBg.getWidth() * 0.5f - musicImage.getOriginX(), musicBg.getHeight() * 0.5f - musicImage.getOriginY());
 	    musicGroup.addActor(musicImage);
 	    musicGroup.addListener(new MusicToggleListener(this, musicImage));
-	    musicGroup.addListener(new PressDipListener(this, musicGroup));
+	    musicGroup.addListener(new OptionsMusicPressListener(this, musicGroup));
 	    
 	    // The button is added only when the database reports the feature enabled. Otherwise the
 	    // bottom slot of the column stays empty.
-	    if(this.game5.getDatabase().isLoggedIn()){
+	    if(this.game.getDatabase().isLoggedIn()){
 	    	 Group disFacebookGroup =  new Group();
-	 	    Image disFacebookBg =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	 	   disFacebookBg.setWidth(this.game5.getScreenHeight() * 0.15f);
-	 	  disFacebookBg.setHeight(this.game5.getScreenHeight() * 0.15f);
+	 	    Image disFacebookBg =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	 	   disFacebookBg.setWidth(this.game.getScreenHeight() * 0.15f);
+	 	  disFacebookBg.setHeight(this.game.getScreenHeight() * 0.15f);
 	 	  disFacebookBg.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
 	 	  disFacebookGroup.addActor(disFacebookBg);
 	 	 disFacebookGroup.setWidth(disFacebookBg.getWidth());
 	 	 disFacebookGroup.setHeight(disFacebookBg.getHeight());
 	 	 disFacebookGroup.setOrigin(disFacebookGroup.getWidth() / 2.0f, disFacebookGroup.getHeight() / 2.0f);
-	 	 disFacebookGroup.setPosition(this.game5.getScreenWidth() * 0.935f - disFacebookGroup.getOriginX(), this.game5.getScreenHeight() * 0.09f - disFacebookGroup.getOriginY());
+	 	 disFacebookGroup.setPosition(this.game.getScreenWidth() * 0.935f - disFacebookGroup.getOriginX(), this.game.getScreenHeight() * 0.09f - disFacebookGroup.getOriginY());
 	    this.stage.addActor(disFacebookGroup);
-	    TextureAtlas.AtlasRegion disFacebookR = ((TextureAtlas)this.game5.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("disFacebook");
+	    TextureAtlas.AtlasRegion disFacebookR = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("disFacebook");
 	    Image disFacebookIm =  new Image(disFacebookR);
 	    disFacebookIm.setWidth(disFacebookBg.getWidth() * 0.8f);
 	    disFacebookIm.setHeight(disFacebookBg.getHeight() * 0.8f);
@@ -220,15 +219,15 @@ public final class OptionsScreen extends BaseScreen {
 	    disFacebookIm.setPosition(disFacebookBg.getWidth() * 0.5f - disFacebookIm.getOriginX(), disFacebookBg.getHeight() * 0.5f - disFacebookIm.getOriginY());
 	    disFacebookGroup.addActor(disFacebookIm);
 	    disFacebookGroup.addListener(new ResetAndHideListener(this, disFacebookGroup));
-	    disFacebookGroup.addListener(new PressSquashListener(this, disFacebookGroup));
+	    disFacebookGroup.addListener(new OptionsFacebookPressListener(this, disFacebookGroup));
 	    
 	    }
 	    
 	    
-	    this.versionLabel =  new Label(String.valueOf(this.game5.getBundle().get("loteriaName")) + " v" +  this.game5.getFullAd().getVersionName(), this.game5.getSmallFont().getLabelStyle());
+	    this.versionLabel =  new Label(String.valueOf(this.game.getBundle().get("loteriaName")) + " v" +  this.game.getFullAd().getVersionName(), this.game.getSmallFont().getLabelStyle());
 	    this.versionLabel.setTouchable(Touchable.disabled);
 	    this.versionLabel.setOrigin(this.versionLabel.getWidth() * 0.5f, this.versionLabel.getHeight() * 0.5f);
-	    this.versionLabel.setPosition(this.game5.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game5.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());
+	    this.versionLabel.setPosition(this.game.getScreenWidth() * 0.5f - this.versionLabel.getOriginX(), this.game.getScreenHeight() * 0.05f - this.versionLabel.getOriginY());
 	    this.stage.addActor(this.versionLabel);
 
 	  }
@@ -246,11 +245,11 @@ public final class OptionsScreen extends BaseScreen {
 	private void buildAvatar() {
 	  try {
 	    String avatarName;
-	    if (this.game5.getHumanPlayer().getImage() == "") {
+	    if (this.game.getHumanPlayer().getImage() == "") {
 	      avatarName = "003";
 	    }
 	    else {
-	      avatarName = this.game5.getHumanPlayer().getImage();
+	      avatarName = this.game.getHumanPlayer().getImage();
 	    }
 	    
 	    // The name is cut at its first dot, so "007.png" becomes the atlas name "007".
@@ -265,35 +264,35 @@ public final class OptionsScreen extends BaseScreen {
 	    // Names starting with "http" are not atlas names. They use the skin's "socialImage" region
 	    // instead.
 	    if(avatarName.startsWith("http")){
-	    	humanPlayerImage = game5.getSkin().getRegion("socialImage");
+	    	humanPlayerImage = game.getSkin().getRegion("socialImage");
 	    }else{
-		    humanPlayerImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+		    humanPlayerImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatarName);
 		  // A name with no region in the avatar atlas falls back to region "003".
 		  if (humanPlayerImage == null) {
-		    humanPlayerImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+		    humanPlayerImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
 		  }
 	    }
 	    // The chosen region is stored in the session data under the human player's id.
-	    this.game5.getSessionData().put(this.game5.getHumanPlayer().getId(), humanPlayerImage);
+	    this.game.getSessionData().put(this.game.getHumanPlayer().getId(), humanPlayerImage);
 	    
 	    Image avatarImage =  new Image(humanPlayerImage);
-	    avatarImage.setWidth(this.game5.getScreenHeight() * 0.12f);
-	    avatarImage.setHeight(this.game5.getScreenHeight() * 0.12f);
+	    avatarImage.setWidth(this.game.getScreenHeight() * 0.12f);
+	    avatarImage.setHeight(this.game.getScreenHeight() * 0.12f);
 	    avatarImage.setOrigin(avatarImage.getWidth() * 0.5f, avatarImage.getHeight() * 0.5f);
 	    avatarImage.setTouchable(Touchable.disabled);
-	    avatarImage.setPosition(this.game5.getScreenWidth() * 0.07f - avatarImage.getOriginX(), this.game5.getScreenHeight() * 0.71f - avatarImage.getOriginY());
+	    avatarImage.setPosition(this.game.getScreenWidth() * 0.07f - avatarImage.getOriginX(), this.game.getScreenHeight() * 0.71f - avatarImage.getOriginY());
 	    this.stage.addActor(avatarImage);
 	    
 	    Group scrollGroup =  new Group();
-	    Image scrollRow =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	    Image scrollRow =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	    scrollRow.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-	    scrollRow.setWidth(this.game5.getScreenWidth() * 0.74f);
-	    scrollRow.setHeight(this.game5.getScreenHeight() * 0.12f);
+	    scrollRow.setWidth(this.game.getScreenWidth() * 0.74f);
+	    scrollRow.setHeight(this.game.getScreenHeight() * 0.12f);
 	    scrollGroup.addActor(scrollRow);
 	    scrollGroup.setWidth(scrollRow.getWidth());
 	    scrollGroup.setHeight(scrollRow.getHeight());
 	    scrollGroup.setOrigin(scrollGroup.getWidth() / 2.0f, scrollGroup.getHeight() / 2.0f);
-	    scrollGroup.setPosition(this.game5.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game5.getScreenHeight() * 0.71f - scrollGroup.getOriginY());
+	    scrollGroup.setPosition(this.game.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game.getScreenHeight() * 0.71f - scrollGroup.getOriginY());
 	    scrollGroup.setTouchable(Touchable.enabled);
 	    this.stage.addActor(scrollGroup);
 	    
@@ -311,28 +310,28 @@ public final class OptionsScreen extends BaseScreen {
 	    // "015".
 	    for (int i = 3; i <= 20; ++i) {
 	      String targetAvatarName = String.valueOf((i < 10) ? "00" : "0") + i;
-	      TextureAtlas.AtlasRegion avatarListImage = ((TextureAtlas)this.game5.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(targetAvatarName);
+	      TextureAtlas.AtlasRegion avatarListImage = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(targetAvatarName);
 	      Group targetGroup =  new Group();
-	      Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	      rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
-	      rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
-	      rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
-	      rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
-	      rowSlotRails.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
-	      targetGroup.addActor(rowSlotRails);
-	      targetGroup.setWidth(rowSlotRails.getWidth());
-	      targetGroup.setHeight(rowSlotRails.getHeight());
+	      Image entryBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	      entryBack.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
+	      entryBack.setWidth(scrollRow.getHeight() * 0.9f);
+	      entryBack.setHeight(scrollRow.getHeight() * 0.9f);
+	      entryBack.setOrigin(entryBack.getWidth() * 0.5f, entryBack.getHeight() * 0.5f);
+	      entryBack.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
+	      targetGroup.addActor(entryBack);
+	      targetGroup.setWidth(entryBack.getWidth());
+	      targetGroup.setHeight(entryBack.getHeight());
 	      targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
-	      Image targetGroupColor =  new Image(avatarListImage);
-	      targetGroupColor.setWidth(scrollRow.getHeight() * 0.8f);
-	      targetGroupColor.setHeight(scrollRow.getHeight() * 0.8f);
-	      targetGroupColor.setOrigin(targetGroupColor.getWidth() * 0.5f, targetGroupColor.getHeight() * 0.5f);
-	      targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
-	      targetGroup.addActor(targetGroupColor);
+	      Image entryImage =  new Image(avatarListImage);
+	      entryImage.setWidth(scrollRow.getHeight() * 0.8f);
+	      entryImage.setHeight(scrollRow.getHeight() * 0.8f);
+	      entryImage.setOrigin(entryImage.getWidth() * 0.5f, entryImage.getHeight() * 0.5f);
+	      entryImage.setPosition(entryBack.getWidth() * 0.5f - entryImage.getOriginX(), entryBack.getHeight() * 0.5f - entryImage.getOriginY());
+	      targetGroup.addActor(entryImage);
 	      targetGroup.addListener(new ImageSwapListener(this, avatarImage, avatarListImage, targetAvatarName));
-	      targetGroup.addListener(new PressPulseListener(this, targetGroup));
+	      targetGroup.addListener(new OptionsAvatarPressListener(this, targetGroup));
 	      // Each entry is a square of 90% of the row height, with a left gap of 20% of its width.
-	      avatarScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	      avatarScrollTable.add(targetGroup).width(entryBack.getWidth()).height(entryBack.getHeight()).padLeft(entryBack.getWidth() * 0.2f);
 	    }
 	    avatarTable.add(new ScrollPane(avatarScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
 	  }
@@ -347,78 +346,78 @@ public final class OptionsScreen extends BaseScreen {
 	 * failure here ends the constructor's build.
 	 */
 	private void buildItemRow() {
-	  MyItem selectedItem = this.game5.getDatabase().getSelectedItem();
+	  MyItem selectedItem = this.game.getDatabase().getSelectedItem();
 	  
-	  TextureRegion selectedItemImage = ((TextureAtlas)this.game5.assets.get("items/items.pack", TextureAtlas.class)).findRegion(selectedItem.getName());
+	  TextureRegion selectedItemImage = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(selectedItem.getName());
 	  // The filter is set on the texture that backs the region, so it applies to every region on
 	  // that atlas page.
 	  selectedItemImage.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	  
-	  Image dipImage =  new Image(selectedItemImage);
-	  dipImage.setWidth(this.game5.getScreenHeight() * 0.1f);
-	  dipImage.setHeight(this.game5.getScreenHeight() * 0.1f);
-	  dipImage.setOrigin(dipImage.getWidth() * 0.5f, dipImage.getHeight() * 0.5f);
-	  dipImage.setTouchable(Touchable.disabled);
-	  dipImage.setPosition(this.game5.getScreenWidth() * 0.07f - dipImage.getOriginX(), this.game5.getScreenHeight() * 0.56f - dipImage.getOriginY());
-	  this.stage.addActor(dipImage);
+	  Image selectedItemIcon =  new Image(selectedItemImage);
+	  selectedItemIcon.setWidth(this.game.getScreenHeight() * 0.1f);
+	  selectedItemIcon.setHeight(this.game.getScreenHeight() * 0.1f);
+	  selectedItemIcon.setOrigin(selectedItemIcon.getWidth() * 0.5f, selectedItemIcon.getHeight() * 0.5f);
+	  selectedItemIcon.setTouchable(Touchable.disabled);
+	  selectedItemIcon.setPosition(this.game.getScreenWidth() * 0.07f - selectedItemIcon.getOriginX(), this.game.getScreenHeight() * 0.56f - selectedItemIcon.getOriginY());
+	  this.stage.addActor(selectedItemIcon);
 	  
 	  Group scrollGroup =  new Group();
-	  Image scrollRow =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  Image scrollRow =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	  scrollRow.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-	  scrollRow.setWidth(this.game5.getScreenWidth() * 0.74f);
-	  scrollRow.setHeight(this.game5.getScreenHeight() * 0.12f);
+	  scrollRow.setWidth(this.game.getScreenWidth() * 0.74f);
+	  scrollRow.setHeight(this.game.getScreenHeight() * 0.12f);
 	  scrollGroup.addActor(scrollRow);
 	  scrollGroup.setWidth(scrollRow.getWidth());
 	  scrollGroup.setHeight(scrollRow.getHeight());
 	  scrollGroup.setOrigin(scrollGroup.getWidth() / 2.0F, scrollGroup.getHeight() / 2.0F);
-	  scrollGroup.setPosition(this.game5.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game5.getScreenHeight() * 0.56F - scrollGroup.getOriginY());
+	  scrollGroup.setPosition(this.game.getScreenWidth() * 0.5f - scrollGroup.getOriginX(), this.game.getScreenHeight() * 0.56F - scrollGroup.getOriginY());
 	  scrollGroup.setTouchable(Touchable.enabled);
 	  this.stage.addActor(scrollGroup);
 	  
-	  Table dipTable =  new Table();
-	  dipTable.setTransform(true);
-	  dipTable.setColor(new Color(1, 1, 1, 1));
-	  dipTable.setWidth(scrollRow.getWidth());
-	  dipTable.setHeight(scrollRow.getHeight());
-	  dipTable.setOrigin(dipTable.getWidth() * 0.5f, dipTable.getHeight() * 0.5f);
-	  scrollGroup.addActor(dipTable);
+	  Table itemTable =  new Table();
+	  itemTable.setTransform(true);
+	  itemTable.setColor(new Color(1, 1, 1, 1));
+	  itemTable.setWidth(scrollRow.getWidth());
+	  itemTable.setHeight(scrollRow.getHeight());
+	  itemTable.setOrigin(itemTable.getWidth() * 0.5f, itemTable.getHeight() * 0.5f);
+	  scrollGroup.addActor(itemTable);
 	  
-	  Table dipScrollTable =  new Table();
-	  dipScrollTable.setTransform(true);
+	  Table itemScrollTable =  new Table();
+	  itemScrollTable.setTransform(true);
 	  
-	  List items = this.game5.getDatabase().getItems();
+	  List items = this.game.getDatabase().getItems();
 	  
 	  float itemLeft = 0f;
-	  for (MyItem iterator: (List<MyItem>)items) {
-	    TextureAtlas.AtlasRegion itemImage = ((TextureAtlas)this.game5.assets.get("items/items.pack", TextureAtlas.class)).findRegion(iterator.getName());
+	  for (MyItem item: (List<MyItem>)items) {
+	    TextureAtlas.AtlasRegion itemImage = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
 	    Group targetGroup =  new Group();
-	    Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    rowSlotRails.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
-	    rowSlotRails.setWidth(scrollRow.getHeight() * 0.9f);
-	    rowSlotRails.setHeight(scrollRow.getHeight() * 0.9f);
-	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
-	    rowSlotRails.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
-	    targetGroup.addActor(rowSlotRails);
-	    targetGroup.setWidth(rowSlotRails.getWidth());
-	    targetGroup.setHeight(rowSlotRails.getHeight());
+	    Image entryBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    entryBack.setColor(new Color(0.0f, 0.0f, 0.0f, 1.0f));
+	    entryBack.setWidth(scrollRow.getHeight() * 0.9f);
+	    entryBack.setHeight(scrollRow.getHeight() * 0.9f);
+	    entryBack.setOrigin(entryBack.getWidth() * 0.5f, entryBack.getHeight() * 0.5f);
+	    entryBack.setPosition(0.0f, scrollRow.getHeight() * 0.5f - scrollRow.getHeight() * 0.5f);
+	    targetGroup.addActor(entryBack);
+	    targetGroup.setWidth(entryBack.getWidth());
+	    targetGroup.setHeight(entryBack.getHeight());
 	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
-	    Image targetGroupColor =  new Image(itemImage);
-	    targetGroupColor.setWidth(scrollRow.getHeight() * 0.8f);
-	    targetGroupColor.setHeight(scrollRow.getHeight() * 0.8f);
-	    targetGroupColor.setOrigin(targetGroupColor.getWidth() * 0.5f, targetGroupColor.getHeight() * 0.5f);
-	    targetGroupColor.setPosition(rowSlotRails.getWidth() * 0.5f - targetGroupColor.getOriginX(), rowSlotRails.getHeight() * 0.5f - targetGroupColor.getOriginY());
-	    targetGroup.addActor(targetGroupColor);
-	    targetGroup.addListener(new ItemSelectListener(this, dipImage, itemImage, iterator));
-	    targetGroup.addListener(new TablePressListener(this, targetGroup));
-	    dipScrollTable.add(targetGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	    Image entryImage =  new Image(itemImage);
+	    entryImage.setWidth(scrollRow.getHeight() * 0.8f);
+	    entryImage.setHeight(scrollRow.getHeight() * 0.8f);
+	    entryImage.setOrigin(entryImage.getWidth() * 0.5f, entryImage.getHeight() * 0.5f);
+	    entryImage.setPosition(entryBack.getWidth() * 0.5f - entryImage.getOriginX(), entryBack.getHeight() * 0.5f - entryImage.getOriginY());
+	    targetGroup.addActor(entryImage);
+	    targetGroup.addListener(new ItemSelectListener(this, selectedItemIcon, itemImage, item));
+	    targetGroup.addListener(new OptionsItemPressListener(this, targetGroup));
+	    itemScrollTable.add(targetGroup).width(entryBack.getWidth()).height(entryBack.getHeight()).padLeft(entryBack.getWidth() * 0.2f);
 	    // Sums each entry's width plus its 20% left gap, giving the row's content width. With a
 	    // 800x480 screen an entry takes 62.2; ten entries give 622, which is more than the 592 row
 	    // width.
-	    itemLeft = rowSlotRails.getWidth() + itemLeft + rowSlotRails.getWidth() * 0.2f;
+	    itemLeft = entryBack.getWidth() + itemLeft + entryBack.getWidth() * 0.2f;
 	  }
-	  dipTable.add(new ScrollPane(dipScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
+	  itemTable.add(new ScrollPane(itemScrollTable)).width(scrollRow.getWidth()).height(scrollRow.getHeight());
 	  // centre the row when the items overflow it, otherwise shift it by the item count
-	  dipTable.setPosition(((itemLeft > scrollRow.getWidth()) ? (scrollRow.getWidth() * 0.5f) : (scrollRow.getWidth() * 0.049f * (items.size()))) - dipTable.getOriginX(), scrollRow.getHeight() * 0.5f - dipTable.getOriginY());
+	  itemTable.setPosition(((itemLeft > scrollRow.getWidth()) ? (scrollRow.getWidth() * 0.5f) : (scrollRow.getWidth() * 0.049f * (items.size()))) - itemTable.getOriginX(), scrollRow.getHeight() * 0.5f - itemTable.getOriginY());
 	}
 
 	/**
@@ -427,60 +426,60 @@ public final class OptionsScreen extends BaseScreen {
 	 */
 	private void buildCardSlots() {
 	  Group cardRowGroup =  new Group();
-	  Image cardRowImage =  new Image(this.game5.getSkin().getDrawable("bg_white"));
+	  Image cardRowImage =  new Image(this.game.getSkin().getDrawable("bg_white"));
 	  cardRowImage.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-	  cardRowImage.setWidth(this.game5.getScreenWidth() * 0.833f);
-	  cardRowImage.setHeight(this.game5.getScreenHeight() * 0.3f);
+	  cardRowImage.setWidth(this.game.getScreenWidth() * 0.833f);
+	  cardRowImage.setHeight(this.game.getScreenHeight() * 0.3f);
 	  cardRowGroup.addActor(cardRowImage);
 	  cardRowGroup.setWidth(cardRowImage.getWidth());
 	  cardRowGroup.setHeight(cardRowImage.getHeight());
 	  cardRowGroup.setOrigin(cardRowGroup.getWidth() / 2.0f, cardRowGroup.getHeight() / 2.0f);
-	  cardRowGroup.setPosition(this.game5.getScreenWidth() * 0.455f - cardRowGroup.getOriginX(), this.game5.getScreenHeight() * 0.32f - cardRowGroup.getOriginY());
+	  cardRowGroup.setPosition(this.game.getScreenWidth() * 0.455f - cardRowGroup.getOriginX(), this.game.getScreenHeight() * 0.32f - cardRowGroup.getOriginY());
 	  cardRowGroup.setTouchable(Touchable.enabled);
 	  this.stage.addActor(cardRowGroup);
 	  
-	  Table gampieTable =  new Table();
-	  gampieTable.setTransform(true);
-	  gampieTable.setColor(new Color(1, 1, 1, 1));
-	  gampieTable.setWidth(cardRowImage.getWidth());
-	  gampieTable.setHeight(cardRowImage.getHeight());
-	  gampieTable.setOrigin(gampieTable.getWidth() * 0.5f, gampieTable.getHeight() * 0.5f);
-	  cardRowGroup.addActor(gampieTable);
+	  Table slotTable =  new Table();
+	  slotTable.setTransform(true);
+	  slotTable.setColor(new Color(1, 1, 1, 1));
+	  slotTable.setWidth(cardRowImage.getWidth());
+	  slotTable.setHeight(cardRowImage.getHeight());
+	  slotTable.setOrigin(slotTable.getWidth() * 0.5f, slotTable.getHeight() * 0.5f);
+	  cardRowGroup.addActor(slotTable);
 	  
-	  Table gampieScrollTable =  new Table();
-	  gampieScrollTable.setTransform(true);
+	  Table slotScrollTable =  new Table();
+	  slotScrollTable.setTransform(true);
 	  
 	  // Both maps are merged. A key present in both keeps the value from getCardsSecond. size()
 	  // counts distinct keys, and the loop below expects them to be "1".."n".
 	  Map cards = new HashMap();
-	  cards.putAll(this.game5.getDatabase().getSmallTables());
-	  cards.putAll(this.game5.getDatabase().getLargeTables());
+	  cards.putAll(this.game.getDatabase().getSmallTables());
+	  cards.putAll(this.game.getDatabase().getLargeTables());
 	  
-	  Map colorNames = this.game5.getDatabase().getTableColors();
+	  Map colorNames = this.game.getDatabase().getTableColors();
 	  for (int i = 1; i <= cards.size(); ++i) {
 	    String targetSlot = String.valueOf(i);
 	    // The slot's colour name is looked up first, then the Color object by that name.
 	    String colorName =  (String)colorNames.get(targetSlot);
 	    Group targetSlotGroup =  new Group();
 	    this.slotGroups.put(targetSlot, targetSlotGroup);
-	    Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    rowSlotRails.setTouchable(Touchable.disabled);
-	    rowSlotRails.setWidth(cardRowImage.getHeight() * 0.6f);
-	    rowSlotRails.setHeight(cardRowImage.getHeight() * 0.9f);
-	    rowSlotRails.setColor((Color)this.game5.getColors().get(colorName));
-	    rowSlotRails.setOrigin(rowSlotRails.getWidth() * 0.5f, rowSlotRails.getHeight() * 0.5f);
-	    targetSlotGroup.addActor(rowSlotRails);
-	    targetSlotGroup.setWidth(rowSlotRails.getWidth());
-	    targetSlotGroup.setHeight(rowSlotRails.getHeight());
+	    Image slotBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    slotBack.setTouchable(Touchable.disabled);
+	    slotBack.setWidth(cardRowImage.getHeight() * 0.6f);
+	    slotBack.setHeight(cardRowImage.getHeight() * 0.9f);
+	    slotBack.setColor((Color)this.game.getColors().get(colorName));
+	    slotBack.setOrigin(slotBack.getWidth() * 0.5f, slotBack.getHeight() * 0.5f);
+	    targetSlotGroup.addActor(slotBack);
+	    targetSlotGroup.setWidth(slotBack.getWidth());
+	    targetSlotGroup.setHeight(slotBack.getHeight());
 	    targetSlotGroup.setOrigin(targetSlotGroup.getWidth() * 0.5f, targetSlotGroup.getHeight() * 0.5f);
-	    Table gampieScrollSubTable =  new Table();
-	    Table gampieSubTable =  new Table();
+	    Table cardScrollGrid =  new Table();
+	    Table cardGrid =  new Table();
 	    // With a screen height of 480: the slot is 86.4 wide, a cell is 28.3 by 18.7, and spacing
 	    // is 2.2. The image cell takes the height value as its width and the width value as its
 	    // height, so each card is drawn upright, 18.7 wide by 28.3 tall.
-	    float gampieCellWidth = rowSlotRails.getWidth() * 1.5f * 0.218f;
-	    float gampieCellHeight = gampieCellWidth * 0.66f;
-	    float cellSpacing = gampieCellHeight * 0.12f;
+	    float cellWidth = slotBack.getWidth() * 1.5f * 0.218f;
+	    float cellHeight = cellWidth * 0.66f;
+	    float cellSpacing = cellHeight * 0.12f;
 	    
 	    // Each card table's list must hold at least 16 names. Index j - 1 reads entries 0 to 15.
 	    for (int j = 1; j <= 16; ++j) {
@@ -500,21 +499,21 @@ public final class OptionsScreen extends BaseScreen {
 	      if (j % 4 == 0 || j % 8 == 0 || j % 12 == 0 || j % 16 == 0) {
 	        paddingRight = cellSpacing;
 	      }
-	      gampieSubTable.add(new Image(((TextureAtlas)this.game5.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(gampieCellHeight).height(gampieCellWidth);
+	      cardGrid.add(new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardName))).padLeft(cellSpacing).padTop(paddingTop).padRight(paddingRight).padBottom(cellSpacing).width(cellHeight).height(cellWidth);
 	      if (j % 4 == 0) {
-	        gampieSubTable.row();
+	        cardGrid.row();
 	      }
 	    }
-	    targetSlotGroup.addActor(gampieSubTable);
-	    gampieSubTable.setOrigin(gampieSubTable.getWidth() * 0.5f, gampieSubTable.getHeight() * 0.5f);
+	    targetSlotGroup.addActor(cardGrid);
+	    cardGrid.setOrigin(cardGrid.getWidth() * 0.5f, cardGrid.getHeight() * 0.5f);
 	    // Placed at 48% of the slot height, slightly below its centre.
-	    gampieSubTable.setPosition(rowSlotRails.getWidth() * 0.5f - gampieSubTable.getOriginX(), rowSlotRails.getHeight() * 0.48f - gampieSubTable.getOriginY());
-	    targetSlotGroup.addListener(new ToggleGroupColorListener(this, targetSlot, rowSlotRails));
-	    targetSlotGroup.addListener(new PressTiltListener(this, targetSlotGroup));
-	    gampieScrollTable.add(targetSlotGroup).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight()).padLeft(rowSlotRails.getWidth() * 0.2f);
+	    cardGrid.setPosition(slotBack.getWidth() * 0.5f - cardGrid.getOriginX(), slotBack.getHeight() * 0.48f - cardGrid.getOriginY());
+	    targetSlotGroup.addListener(new ToggleGroupColorListener(this, targetSlot, slotBack));
+	    targetSlotGroup.addListener(new OptionsTablePressListener(this, targetSlotGroup));
+	    slotScrollTable.add(targetSlotGroup).width(slotBack.getWidth()).height(slotBack.getHeight()).padLeft(slotBack.getWidth() * 0.2f);
 	  }
-	  gampieTable.add(new ScrollPane(gampieScrollTable)).width(cardRowImage.getWidth()).height(cardRowImage.getHeight());
-	  gampieTable.setPosition(cardRowImage.getWidth() * 0.5f - gampieTable.getOriginX(), cardRowImage.getHeight() * 0.5f - gampieTable.getOriginY());
+	  slotTable.add(new ScrollPane(slotScrollTable)).width(cardRowImage.getWidth()).height(cardRowImage.getHeight());
+	  slotTable.setPosition(cardRowImage.getWidth() * 0.5f - slotTable.getOriginX(), cardRowImage.getHeight() * 0.5f - slotTable.getOriginY());
 	}
 	
 	/**
@@ -522,7 +521,7 @@ public final class OptionsScreen extends BaseScreen {
 	 * colour panel slides down by 0.16 of the screen height, back to where openColorPanel started
 	 * it, and is then removed. colorPanel must have been set by openColorPanel before this runs.
 	 */
-	public final void revealSlots() {
+	public final void closeColorPanel() {
 	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
 	    String targetSlot = String.valueOf(i);
 	    ((Group)this.slotGroups.get(targetSlot)).getColor().a = 1.0f;
@@ -531,7 +530,7 @@ public final class OptionsScreen extends BaseScreen {
 	    this.versionLabel.getColor().a = 1.0f;
 	  }
 	  RemoveActorAction removeAction =  new RemoveActorAction(this);
-	  this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game5.getScreenHeight() * 0.16f, 0.5f), removeAction));
+	  this.colorPanel.addAction(Actions.sequence(Actions.moveBy(0.0f, -this.game.getScreenHeight() * 0.16f, 0.5f), removeAction));
 	}
 	
 	/**
@@ -544,12 +543,12 @@ public final class OptionsScreen extends BaseScreen {
 	    this.levelLabel.remove();
 	    this.levelLabel = null;
 	  }
-	  this.levelLabel =  new Label(levelString, this.game5.getSmallFont().getLabelStyle());
+	  this.levelLabel =  new Label(levelString, this.game.getSmallFont().getLabelStyle());
 	  this.levelLabel.setOrigin(this.levelLabel.getWidth() * 0.5f, this.levelLabel.getHeight() * 0.5f);
 	  this.levelLabel.setPosition(image.getWidth() * 0.5f - this.levelLabel.getOriginX(), image.getHeight() * 0.5f - this.levelLabel.getOriginY());
 	  group.addActor(this.levelLabel);
-	  this.game5.getPrefs().putInteger("level", level);
-	  this.game5.getPrefs().flush();
+	  this.game.getPrefs().putInteger("level", level);
+	  this.game.getPrefs().flush();
 	}
 
 	/**
@@ -559,48 +558,48 @@ public final class OptionsScreen extends BaseScreen {
 	 */
 	public final void openColorPanel(String slot, Image slotImage) {
 	  this.colorPanel =  new Group();
-	  Image rowSlotRails =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	  rowSlotRails.setColor(new Color(0, 0, 0, 0.5f));
-	  rowSlotRails.setWidth(this.game5.getScreenWidth() * 0.565f);
-	  rowSlotRails.setHeight(this.game5.getScreenHeight() * 0.12f);
-	  this.colorPanel.addActor(rowSlotRails);
-	  this.colorPanel.setWidth(rowSlotRails.getWidth());
-	  this.colorPanel.setHeight(rowSlotRails.getHeight());
+	  Image panelBack =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	  panelBack.setColor(new Color(0, 0, 0, 0.5f));
+	  panelBack.setWidth(this.game.getScreenWidth() * 0.565f);
+	  panelBack.setHeight(this.game.getScreenHeight() * 0.12f);
+	  this.colorPanel.addActor(panelBack);
+	  this.colorPanel.setWidth(panelBack.getWidth());
+	  this.colorPanel.setHeight(panelBack.getHeight());
 	  this.colorPanel.setOrigin(this.colorPanel.getWidth() / 2.0f, this.colorPanel.getHeight() / 2.0f);
-	  this.colorPanel.setPosition(this.game5.getScreenWidth() * 0.45f - this.colorPanel.getOriginX(), -this.game5.getScreenHeight() * 0.07f - this.colorPanel.getOriginY());
+	  this.colorPanel.setPosition(this.game.getScreenWidth() * 0.45f - this.colorPanel.getOriginX(), -this.game.getScreenHeight() * 0.07f - this.colorPanel.getOriginY());
 	  this.colorPanel.setTouchable(Touchable.enabled);
 	  this.stage.addActor(this.colorPanel);
-	  Table cardSlotGroup =  new Table();
-	  cardSlotGroup.setTransform(true);
-	  cardSlotGroup.setWidth(rowSlotRails.getWidth());
-	  cardSlotGroup.setHeight(rowSlotRails.getHeight());
-	  cardSlotGroup.setOrigin(cardSlotGroup.getWidth() * 0.5f, cardSlotGroup.getHeight() * 0.5f);
-	  this.colorPanel.addActor(cardSlotGroup);
-	  Table cardSlotScrollGroup =  new Table();
-	  cardSlotScrollGroup.setTransform(true);
+	  Table panelTable =  new Table();
+	  panelTable.setTransform(true);
+	  panelTable.setWidth(panelBack.getWidth());
+	  panelTable.setHeight(panelBack.getHeight());
+	  panelTable.setOrigin(panelTable.getWidth() * 0.5f, panelTable.getHeight() * 0.5f);
+	  this.colorPanel.addActor(panelTable);
+	  Table panelScrollTable =  new Table();
+	  panelScrollTable.setTransform(true);
 	  // One swatch per entry in the colour map. Each passes the slot, the slot's background image
 	  // and the colour's name to its listener.
-	  for (String iterator : (Set<String>)this.game5.getColors().keySet()) {
-	    Color logicColor = (Color)this.game5.getColors().get(iterator);
+	  for (String colorName : (Set<String>)this.game.getColors().keySet()) {
+	    Color color = (Color)this.game.getColors().get(colorName);
 	    Group targetGroup =  new Group();
-	    Image rowSlotRails2 =  new Image(this.game5.getSkin().getDrawable("bg_white"));
-	    rowSlotRails2.setColor(logicColor);
-	    rowSlotRails2.setWidth(rowSlotRails.getHeight() * 0.9f);
-	    rowSlotRails2.setHeight(rowSlotRails.getHeight() * 0.9f);
-	    rowSlotRails2.setOrigin(rowSlotRails2.getWidth() * 0.5f, rowSlotRails2.getHeight() * 0.5f);
-	    rowSlotRails2.setPosition(0.0f, rowSlotRails.getHeight() * 0.5f - rowSlotRails.getHeight() * 0.5f);
-	    targetGroup.addActor(rowSlotRails2);
-	    targetGroup.setWidth(rowSlotRails2.getWidth());
-	    targetGroup.setHeight(rowSlotRails2.getHeight());
+	    Image swatch =  new Image(this.game.getSkin().getDrawable("bg_white"));
+	    swatch.setColor(color);
+	    swatch.setWidth(panelBack.getHeight() * 0.9f);
+	    swatch.setHeight(panelBack.getHeight() * 0.9f);
+	    swatch.setOrigin(swatch.getWidth() * 0.5f, swatch.getHeight() * 0.5f);
+	    swatch.setPosition(0.0f, panelBack.getHeight() * 0.5f - panelBack.getHeight() * 0.5f);
+	    targetGroup.addActor(swatch);
+	    targetGroup.setWidth(swatch.getWidth());
+	    targetGroup.setHeight(swatch.getHeight());
 	    targetGroup.setOrigin(targetGroup.getWidth() / 2.0f, targetGroup.getHeight() / 2.0f);
-	    targetGroup.addListener(new ColorSelectListener(this, slotImage, logicColor, slot, iterator));
-	    targetGroup.addListener(new PressGrowListener(this, targetGroup));
-	    cardSlotScrollGroup.add(targetGroup).width(rowSlotRails2.getWidth()).height(rowSlotRails2.getHeight()).padLeft(rowSlotRails2.getWidth() * 0.12f);
+	    targetGroup.addListener(new ColorSelectListener(this, slotImage, color, slot, colorName));
+	    targetGroup.addListener(new OptionsColorPressListener(this, targetGroup));
+	    panelScrollTable.add(targetGroup).width(swatch.getWidth()).height(swatch.getHeight()).padLeft(swatch.getWidth() * 0.12f);
 	  }
-	  cardSlotGroup.add(new ScrollPane(cardSlotScrollGroup)).width(rowSlotRails.getWidth()).height(rowSlotRails.getHeight());
-	  this.colorPanel.addAction(Actions.moveBy(0.0f, this.game5.getScreenHeight() * 0.16f, 0.25f));
+	  panelTable.add(new ScrollPane(panelScrollTable)).width(panelBack.getWidth()).height(panelBack.getHeight());
+	  this.colorPanel.addAction(Actions.moveBy(0.0f, this.game.getScreenHeight() * 0.16f, 0.25f));
 	  // Every other slot is dimmed to 0.2 alpha and made untouchable, so only the slot being
-	  // edited still takes input until revealSlots.
+	  // edited still takes input until closeColorPanel.
 	  for (int i = 1; i <= this.slotGroups.size(); ++i) {
 	    String key = String.valueOf(i);
 	    if (key.equals(slot)) {
@@ -611,7 +610,7 @@ public final class OptionsScreen extends BaseScreen {
 	      ((Group)this.slotGroups.get(key)).setTouchable(Touchable.disabled);
 	    }
 	  }
-	  // Hidden while the panel covers the bottom of the screen. revealSlots sets it back to 1.
+	  // Hidden while the panel covers the bottom of the screen. closeColorPanel sets it back to 1.
 	  this.versionLabel.getColor().a = 0.0f;
 	}
 	
@@ -622,7 +621,7 @@ public final class OptionsScreen extends BaseScreen {
 	    super.dispose();
 	  }
 	  catch (Exception e) {
-	  	ServerClient.reportError(this.game5, e);
+	  	ServerClient.reportError(this.game, e);
 	  }
 	}
 	
@@ -636,9 +635,8 @@ public final class OptionsScreen extends BaseScreen {
 	
 	@Override
 	public final void render(final float delta) {
-		// 16384 is GL_COLOR_BUFFER_BIT. The clear colour set on the next line is used by the
-		// following frame's clear.
-		Gdx.gl.glClear(16384);
+		// The clear colour set on the next line is used by the following frame's clear.
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	  Gdx.gl.glClearColor(0.2f, 0.2f, 0.4f, 1.0f);
 	  this.camera.update();
 	  this.stage.act(delta);

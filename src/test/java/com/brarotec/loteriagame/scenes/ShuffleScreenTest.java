@@ -49,11 +49,11 @@ public class ShuffleScreenTest {
 		ShuffleScreen screen = open(run);
 		String loteria = run.game.getBundle().get("barajeoWin");
 		assertTrue(run.texts().contains(run.game.getBundle().get("dificil")));
-		assertFalse(screen.menuButton.isVisible());
+		assertFalse(screen.pauseButton.isVisible());
 
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		assertEquals(ShuffleState.SHUFFLING, screen.state);
-		assertTrue(screen.menuButton.isVisible() && !screen.shuffleButton.isVisible());
+		assertTrue(screen.pauseButton.isVisible() && !screen.shuffleButton.isVisible());
 		assertEquals(1700, interval(screen.shuffleTask));
 		run.waitUntil(() -> screen.dealtCards.size() == 3);
 		assertFalse(screen.shuffleButton.isVisible());
@@ -63,7 +63,7 @@ public class ShuffleScreenTest {
 			assertEquals(loteria, screen.shuffleButtonLabel.getText().toString());
 		});
 
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		int dealt = screen.dealtCards.size();
 		assertEquals(ShuffleState.FINISH_SHUFFLING, screen.state);
 		String again = run.game.getBundle().get("jugarDeNuevo").toUpperCase();
@@ -81,7 +81,7 @@ public class ShuffleScreenTest {
 		assertEquals(54 - dealt, ((VerticalGroup) field(screen, "missingCards")).getChildren().size);
 		assertEquals(dealt - 1, ((VerticalGroup) field(screen, "playedCards")).getChildren().size);
 
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		ShuffleScreen next = run.waitFor(ShuffleScreen.class);
 		assertNotSame(screen, next);
 		assertEquals(ShuffleState.READY, next.state);
@@ -98,7 +98,7 @@ public class ShuffleScreenTest {
 		run.tap("LevelClickListener", 0);
 		assertEquals(1150, run.game.getPrefs().getInteger("level"));
 		assertNull(screen.shuffleTask);
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		assertEquals(2300, interval(screen.shuffleTask));
 
 		String[] names = { "dificil", "facil", "normal" };
@@ -123,30 +123,30 @@ public class ShuffleScreenTest {
 		GameRun run = GameRun.start(HomeScreen.class);
 		run.game.getPrefs().putInteger("level", 850).flush();
 		ShuffleScreen screen = open(run);
-		run.tap("ShuffleButtonListener2", 0);
+		run.tap("ShuffleStepListener", 0);
 		run.waitUntil(() -> screen.dealtCards.size() == 1);
-		run.tap("OpenCardListener", 0);
+		run.tap("ShufflePauseListener", 0);
 		int[] dealt = new int[1];
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
 		Group last = (Group) screen.dealtCards.get(dealt[0] - 1);
-		assertTrue(last.findActor("black").isVisible() && screen.overlay.getStage() != null);
-		assertFalse(screen.menuButton.isVisible() || screen.hintButton.isVisible());
+		assertTrue(last.findActor("black").isVisible() && screen.resumeButton.getStage() != null);
+		assertFalse(screen.pauseButton.isVisible() || screen.levelButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
 
-		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
-		assertNull(screen.overlay);
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "ShuffleResumeListener").get(0), "ShuffleResumeListener"));
+		assertNull(screen.resumeButton);
 		assertFalse(last.findActor("black").isVisible());
-		assertTrue(screen.menuButton.isVisible() && screen.hintButton.isVisible());
+		assertTrue(screen.pauseButton.isVisible() && screen.levelButton.isVisible());
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 2);
 
 		// the app going to the background pauses the round as the pause button does
 		run.onGameThread(() -> run.game.pause());
 		run.onGameThread(() -> dealt[0] = screen.dealtCards.size());
-		assertTrue(screen.overlay != null && !screen.menuButton.isVisible());
+		assertTrue(screen.resumeButton != null && !screen.pauseButton.isVisible());
 		Thread.sleep(2500);
 		assertEquals(dealt[0], screen.dealtCards.size());
-		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.overlay, "CloseCardListener").get(0), "CloseCardListener"));
+		run.onGameThread(() -> GameRun.click(GameRun.actorsWith(screen.resumeButton, "ShuffleResumeListener").get(0), "ShuffleResumeListener"));
 		run.waitUntil(() -> screen.dealtCards.size() == dealt[0] + 1);
 		run.stop();
 	}

@@ -4,25 +4,25 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class CloseCardListener extends ClickListener {
-    private OpenCardListener card;
+final class ShuffleResumeListener extends ClickListener {
+    private ShufflePauseListener card;
 
-    CloseCardListener(final OpenCardListener card) {
+    ShuffleResumeListener(final ShufflePauseListener card) {
         this.card = card;
     }
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        // This undoes OpenCardListener in reverse, and the same empty check guards get(size - 1).
+        // This undoes ShufflePauseListener in reverse, and the same empty check guards get(size - 1).
         if (this.card.scene.dealtCards.size() > 0) {
             ((Group) this.card.scene.dealtCards.get(this.card.scene.dealtCards.size() - 1)).findActor("black").setVisible(false);
         }
-        this.card.scene.menuButton.setVisible(true);
-        this.card.scene.hintButton.setVisible(true);
-        this.card.scene.overlay.remove();
-        this.card.scene.overlay.clear();
+        this.card.scene.pauseButton.setVisible(true);
+        this.card.scene.levelButton.setVisible(true);
+        this.card.scene.resumeButton.remove();
+        this.card.scene.resumeButton.clear();
         // Clearing the reference leaves the scene with no overlay until the next open.
-        this.card.scene.overlay = null;
+        this.card.scene.resumeButton = null;
         this.card.scene.shuffleTimer.start();
     }
 }

@@ -3,10 +3,10 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ShuffleButtonListener2 extends ClickListener {
+final class ShuffleStepListener extends ClickListener {
     private ShuffleScreen scene;
 
-    ShuffleButtonListener2(final ShuffleScreen scene) {
+    ShuffleStepListener(final ShuffleScreen scene) {
         this.scene = scene;
     }
 
@@ -18,7 +18,7 @@ final class ShuffleButtonListener2 extends ClickListener {
             case READY: {
                 this.scene.state = ShuffleState.SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
-                this.scene.menuButton.setVisible(true);
+                this.scene.pauseButton.setVisible(true);
                 this.scene.startShuffle();
                 break;
             }
@@ -26,8 +26,8 @@ final class ShuffleButtonListener2 extends ClickListener {
                 this.scene.logger.info("to stop shuffling..");
                 this.scene.state = ShuffleState.FINISH_SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
-                this.scene.menuButton.setVisible(false);
-                this.scene.hintButton.setVisible(false);
+                this.scene.pauseButton.setVisible(false);
+                this.scene.levelButton.setVisible(false);
                 // Dealing stops and every button is hidden before the countdown begins.
                 this.scene.shuffleTimer.stop();
                 this.scene.startCountdown();
@@ -36,8 +36,8 @@ final class ShuffleButtonListener2 extends ClickListener {
             case FINISH_SHUFFLING: {
                 this.scene.state = ShuffleState.SHUFFLING;
                 this.scene.shuffleButton.setVisible(false);
-                this.scene.menuButton.setVisible(true);
-                this.scene.hintButton.setVisible(true);
+                this.scene.pauseButton.setVisible(true);
+                this.scene.levelButton.setVisible(true);
                 this.scene.game.resetGame();
                 // The current screen is disposed before a new ShuffleScreen takes its place.
                 this.scene.game.getScreen().dispose();
