@@ -29,7 +29,7 @@ final class BonusStarListener extends ClickListener {
         // Disabled before counting, so a repeated click cannot add the same star twice.
         this.image.setTouchable(Touchable.disabled);
         ++this.screen.winnerCount;
-        Image image = new Image(((TextureAtlas) this.screen.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("star2"));
+        Image image = new Image(this.screen.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("star2"));
         // The star is square, with each side 5% of the screen width.
         image.setWidth(this.screen.game.getScreenWidth() * 0.05f);
         image.setHeight(this.screen.game.getScreenWidth() * 0.05f);
@@ -46,7 +46,7 @@ final class BonusStarListener extends ClickListener {
         group.addAction(Actions.parallel(Actions.sequence(Actions.fadeIn(0.5f), Actions.moveTo(this.screen.game.getScreenWidth() * 0.29f + this.screen.winnerCount * this.screen.game.getScreenWidth() * 0.055f, this.screen.game.getScreenHeight() * 0.8f, 0.8f, Interpolation.bounceOut)), Actions.rotateBy(1800.0f, 1.5f)));
         this.screen.stage.addActor(group);
         if (this.screen.game.isSoundEnabled()) {
-            ((Sound)this.screen.game.assets.get("mfx/bonus_tap.mp3", Sound.class)).play();
+            this.screen.game.assets.get("mfx/bonus_tap.mp3", Sound.class).play();
         }
         ServerListener serverListener = this.screen.game.getFullAd();
         serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Card Bonus");

@@ -41,7 +41,7 @@ final class CardClickListener extends ClickListener {
         // scale it started with.
         this.flipImage.addAction(Actions.sequence(Actions.scaleBy(0.25f, 0.25f, 0.1f, Interpolation.sine), Actions.scaleBy(-0.25f, -0.25f, 0.3f, Interpolation.sine), Actions.scaleBy(0.05f, 0.05f, 0.2f, Interpolation.sine), Actions.scaleBy(-0.05f, -0.05f, 0.2f, Interpolation.sine)));
         if (this.screen.game.isSoundEnabled()) {
-            ((Sound) this.screen.game.assets.get("mfx/check.mp3", Sound.class)).play();
+            this.screen.game.assets.get("mfx/check.mp3", Sound.class).play();
         }
         // The marker's user object must hold the row index as an integer string; anything else,
         // null included, throws here.

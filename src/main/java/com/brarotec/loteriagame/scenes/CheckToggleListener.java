@@ -42,7 +42,7 @@ final class CheckToggleListener extends ClickListener {
             this.screen.coinsLabel.setOrigin(this.screen.coinsLabel.getWidth() * 0.5f, this.screen.coinsLabel.getHeight() * 0.5f);
             this.screen.coinsLabel.setPosition((this.screen.coinsPanel.getWidth() * 0.6f) - this.screen.coinsLabel.getOriginX(), (this.screen.coinsPanel.getHeight() * 0.35f) - this.screen.coinsLabel.getOriginY());
             this.screen.coinsPanel.addActor(this.screen.coinsLabel);
-            ((Sound) this.screen.game.assets.get("mfx/coin.mp3", Sound.class)).play();
+            this.screen.game.assets.get("mfx/coin.mp3", Sound.class).play();
         }
     }
 }

@@ -17,7 +17,7 @@ final class PlayCoinSoundAction extends Action
     public final boolean act(float delta)
     {
         if(this.scene.game.isSoundEnabled())
-            ((Sound)this.scene.game.assets.get("mfx/coin.mp3", Sound.class)).play();
+            this.scene.game.assets.get("mfx/coin.mp3", Sound.class).play();
         // Returning true finishes the action at once, so each run plays at most one sound.
         return true;
     }

@@ -18,7 +18,6 @@ final class PlayLoteriaSoundTask extends Task
     {
         // The path uses the folder current when the task fires: folder "a" gives
         // "mfx/a/loteria.mp3". This does not check isSoundEnabled.
-        Sound sound = (Sound)scene.game.assets.get((new StringBuilder("mfx/")).append(scene.game.getLanguage2()).append("/loteria.mp3").toString(), Sound.class);
-        sound.play();
+        scene.game.assets.get("mfx/" + scene.game.getLanguage2() + "/loteria.mp3", Sound.class).play();
     }
 }

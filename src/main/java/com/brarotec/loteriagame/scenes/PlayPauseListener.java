@@ -27,14 +27,14 @@ final class PlayPauseListener extends ClickListener {
 		if("playing".equals(scene.playButton.getName())) {
 			scene.winTimer.stop();
 			scene.playButton.setName("pause");
-			playIcon.setDrawable(new TextureRegionDrawable(((TextureAtlas) scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("play")));
+			playIcon.setDrawable(new TextureRegionDrawable(scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("play")));
 			// The "play" icon sits at 55% of the container width, slightly right of the 50% used
 			// for "pause".
 			playIcon.setPosition(buttonContainer.getWidth()*0.55f-playIcon.getOriginX(),  buttonContainer.getHeight()*0.5f-playIcon.getOriginY());
 		} else {
 			scene.winTimer.start();
 			scene.playButton.setName("playing");
-			playIcon.setDrawable(new TextureRegionDrawable(((TextureAtlas) scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("pause")));
+			playIcon.setDrawable(new TextureRegionDrawable(scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("pause")));
 			playIcon.setPosition(buttonContainer.getWidth()*0.5f-playIcon.getOriginX(),  buttonContainer.getHeight()*0.5f-playIcon.getOriginY());			
 		}
 	}

@@ -17,6 +17,6 @@ final class PlaySoundTask extends Task {
 	
 	@Override
 	public final void run() {
-	   ((Sound) scene.game.assets.get("mfx/"+scene.game.getLanguage2()+"/"+soundName.toString(), Sound.class)).play();
+	   scene.game.assets.get("mfx/"+scene.game.getLanguage2()+"/"+soundName.toString(), Sound.class).play();
 	}
 }

@@ -19,6 +19,6 @@ final class PlayWinSoundTask extends Task
     @Override
     public final void run()
     {
-        ((Sound)scene.game.assets.get("mfx/win5.mp3", Sound.class)).play();
+        scene.game.assets.get("mfx/win5.mp3", Sound.class).play();
     }
 }

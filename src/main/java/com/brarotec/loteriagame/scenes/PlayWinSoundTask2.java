@@ -15,6 +15,6 @@ final class PlayWinSoundTask2 extends Task {
 	
 	@Override
 	public final void run() {
-		((Sound) scene.game.assets.get("mfx/win5.mp3", Sound.class)).play();
+		scene.game.assets.get("mfx/win5.mp3", Sound.class).play();
 	}
 }

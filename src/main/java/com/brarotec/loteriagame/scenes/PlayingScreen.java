@@ -98,7 +98,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			stage.addActor(bckgndTable);
 			
 			/* Titilo superior.*/
-			Image carpaImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("carpa2"));
+			Image carpaImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("carpa2"));
 			carpaImage.setWidth(game.getScreenWidth());
 			carpaImage.setHeight(game.getScreenHeight()*0.08f);
 			carpaImage.setOrigin(carpaImage.getWidth()*0.5f, carpaImage.getHeight()*0.5f);
@@ -109,7 +109,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			
 			
 			/* Panel informativo con monedas.*/
-			Image coinsBoxImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("cuadroBlanco"));
+			Image coinsBoxImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
 			coinsBoxImage.setTouchable(Touchable.disabled);
 			coinsBoxImage.setWidth(game.getScreenWidth()*0.23f);
 			coinsBoxImage.setHeight(game.getScreenHeight()*0.13f);
@@ -135,7 +135,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			nickname.setPosition(coinsBoxImage.getWidth()*0.5f-nickname.getOriginX(), coinsBoxImage.getHeight()*0.72f-nickname.getOriginY());
 			coinsPanel.addActor(nickname);
 			
-			TextureRegion coinRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+			TextureRegion coinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			// setFilter acts on the whole atlas page texture, so every region on that page is
 			// drawn with linear filtering.
 			coinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -174,7 +174,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				moneyGroup.setHeight(moneyBoxBackground.getHeight());
 				moneyGroup.setOrigin(moneyGroup.getWidth()*0.5f, moneyGroup.getHeight()*0.5f);
 				
-				TextureRegion betRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("stackcoins");
+				TextureRegion betRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("stackcoins");
 				betRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				Image stackCoins = new Image(betRegion);
 				stackCoins.setWidth(moneyBoxBackground.getHeight()*0.7f);
@@ -261,7 +261,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			autoGroup.addActor(autoLabel);
 			
 			/*Moneda*/
-			TextureRegion autoCoinregion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+			TextureRegion autoCoinregion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			autoCoinregion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image autoCoinImage = new Image(autoCoinregion);
 			autoCoinImage.setWidth(autoImage.getHeight()*0.28f);
@@ -297,7 +297,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			
 
 			/* Icono play/pause.*/
-			Image playPauseImg = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("pause"));
+			Image playPauseImg = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("pause"));
 			playPauseImg.setColor(new Color(27/255f, 18/255f, 6/255f, 1f));
 			playPauseImg.setWidth(playImage.getWidth()*0.5f);
 			playPauseImg.setHeight(playImage.getHeight()*0.5f);
@@ -324,7 +324,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 			/* Icono de regreso.*/
-			TextureRegion arrowRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("arrowL");
+			TextureRegion arrowRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("arrowL");
 			arrowRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image arrowImage = new Image(arrowRegion);
 			arrowImage.setColor(new Color(27/255f, 18/255f, 6/255f, 1f));
@@ -355,7 +355,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			// The mode name from getApuestaTipoGane() serves as atlas region name and bundle key
 			// here, and findWinningLines compares it against fixed names.
-			Image betIcon = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion(game.getCurrentMatch().getApuestaTipoGane()));
+			Image betIcon = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion(game.getCurrentMatch().getApuestaTipoGane()));
 			betIcon.setWidth(betImage.getWidth()*0.6f);
 			betIcon.setHeight(betImage.getWidth()*0.85f);
 			betIcon.setOrigin(betIcon.getWidth()*0.5f, betIcon.getHeight()*0.5f);
@@ -439,7 +439,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	private Group buildProductsPanel(Image referenceImage) {
 
 		Group coinsGroup = new Group();
-		Image coinsBackground = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("recVerticalDialog"));
+		Image coinsBackground = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("recVerticalDialog"));
 		coinsBackground.setWidth(referenceImage.getWidth()*0.25f);
 		coinsBackground.setHeight(referenceImage.getHeight()*0.62f);
 		coinsGroup.addActor(coinsBackground);
@@ -516,7 +516,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			options.setPosition(positionX*backgroundCoins.getWidth()-options.getOriginX(), backgroundCoins.getHeight()*(0.93f-multiplier)-options.getOriginY());
 
 
-			TextureRegion stackCoinArea = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("stackcoins");
+			TextureRegion stackCoinArea = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("stackcoins");
 			stackCoinArea.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image stackCoins = new Image(stackCoinArea);
 			stackCoins.setWidth(backOptions.getWidth()*0.5f);
@@ -740,7 +740,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		winDialogGroup.setTouchable(Touchable.enabled);
 
 
-		Image dialog = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("dialogo4"));
+		Image dialog = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("dialogo4"));
 		dialog.setWidth(backgroundDialog.getWidth()*0.45f);
 		dialog.setHeight(backgroundDialog.getHeight()*0.6f);
 		dialog.setOrigin(dialog.getWidth()/2, dialog.getHeight()/2);
@@ -757,7 +757,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		winDialogGroup.addActor(winTitle);
 
 
-		Image closeDialog = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("close3"));
+		Image closeDialog = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("close3"));
 		closeDialog.setWidth(backgroundDialog.getWidth()*0.05f);
 		closeDialog.setHeight(backgroundDialog.getWidth()*0.05f);
 		closeDialog.setOrigin(closeDialog.getWidth()/2, closeDialog.getHeight()/2);
@@ -769,14 +769,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 		/* Estrellas.*/
-		Image starImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("blackStar"));
+		Image starImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("blackStar"));
 		starImage.setWidth(backgroundDialog.getHeight()*0.12f);
 		starImage.setHeight(backgroundDialog.getHeight()*0.12f);
 		starImage.setOrigin(starImage.getWidth()/2, starImage.getHeight()/2);
 		starImage.setPosition(backgroundDialog.getWidth()*0.4f-starImage.getOriginX(), backgroundDialog.getHeight()*0.62f-starImage.getOriginY());
 		winDialogGroup.addActor(starImage);
 
-		starImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("blackStar"));
+		starImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("blackStar"));
 		starImage.setWidth(backgroundDialog.getHeight()*0.12f);
 		starImage.setHeight(backgroundDialog.getHeight()*0.12f);
 		starImage.setOrigin(starImage.getWidth()/2, starImage.getHeight()/2);
@@ -784,7 +784,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		winDialogGroup.addActor(starImage);
 
 
-		starImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("blackStar"));
+		starImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("blackStar"));
 		starImage.setWidth(backgroundDialog.getHeight()*0.12f);
 		starImage.setHeight(backgroundDialog.getHeight()*0.12f);
 		starImage.setOrigin(starImage.getWidth()/2, starImage.getHeight()/2);
@@ -826,7 +826,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 				
 				Group groupStar = new Group();
-				Image imgStar 	=new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("star2"));
+				Image imgStar 	=new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("star2"));
 				imgStar.setWidth(backgroundDialog.getHeight()*0.12f);
 				imgStar.setHeight(backgroundDialog.getHeight()*0.12f);
 				imgStar.setOrigin(imgStar.getWidth()/2, imgStar.getHeight()/2);
@@ -954,7 +954,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			/* Resplandor giratorio recortado por el panel.*/
 			Group glowGroup = new Group();
-			Image glowImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("resplandor10"));
+			Image glowImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("resplandor10"));
 			glowImage.setWidth(winnerBackground.getWidth()*1.6f);
 			glowImage.setHeight(winnerBackground.getWidth()*1.6f);
 			glowImage.setOrigin(glowImage.getWidth()/2, glowImage.getHeight()/2);
@@ -998,7 +998,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			moneyBackground.setPosition(winnerFrame.getWidth()*0.5f-moneyBackground.getOriginX(), winnerFrame.getHeight()*-0.225f-moneyBackground.getOriginY());
 			winnerGroup.addActor(moneyBackground);
 
-			TextureRegion winnerCoinRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+			TextureRegion winnerCoinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			winnerCoinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image winnerCoin = new Image(winnerCoinRegion);
 			winnerCoin.setWidth(backgroundDialog.getHeight()*0.03f);
@@ -1119,7 +1119,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			else{
 
 				Group coinWatchGroup = new Group();
-				Image coinswatchBG = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("recVerticalDialog2"));
+				Image coinswatchBG = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("recVerticalDialog2"));
 				coinswatchBG.setWidth(backgroundDialog.getWidth()*0.25f);
 				coinswatchBG.setHeight(backgroundDialog.getHeight()*0.8f);
 				coinWatchGroup.addActor(coinswatchBG);
@@ -1165,7 +1165,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		/* Panel informativo.*/
 		Group coinsGroup = new Group();
-		Image coinsBackground = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("recVerticalDialog"));
+		Image coinsBackground = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("recVerticalDialog"));
 		coinsBackground.setWidth(backgroundDialog.getWidth()*0.25f);
 		coinsBackground.setHeight(backgroundDialog.getHeight()*titleHeight);
 		coinsGroup.addActor(coinsBackground);
@@ -1177,7 +1177,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// instead.
 		coinsPanel.remove();
 		resultGroup = new Group();
-		Image resultBackground = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("cuadroBlanco"));
+		Image resultBackground = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
 		resultBackground.setTouchable(Touchable.disabled);
 		resultBackground.setWidth(coinsBackground.getWidth()*0.8f);
 		resultBackground.setHeight(coinsBackground.getHeight()*0.2f);
@@ -1199,7 +1199,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		nickNameLabel.setOrigin(nickNameLabel.getWidth()*0.5f, nickNameLabel.getHeight()*0.5f);
 		nickNameLabel.setPosition(resultBackground.getWidth()*0.5f-nickNameLabel.getOriginX(), resultBackground.getHeight()*0.72f-nickNameLabel.getOriginY());
 		resultGroup.addActor(nickNameLabel);
-		TextureRegion resultCoinRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+		TextureRegion resultCoinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 		resultCoinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image resultCoin = new Image(resultCoinRegion);
 		resultCoin.setWidth(resultBackground.getHeight()*0.28f);
@@ -1228,7 +1228,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupVibrate.setHeight(videoWatchBG.getHeight());
 			groupVibrate.setOrigin(groupVibrate.getWidth()/2, groupVibrate.getHeight()/2);
 			groupVibrate.setPosition(coinsBackground.getWidth()*0.5f-groupVibrate.getOriginX(), coinsBackground.getHeight()*0.4f-videoWatchBG.getOriginY());
-			TextureRegion groupVibrateRegio = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("btnCircle");
+			TextureRegion groupVibrateRegio = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("btnCircle");
 			groupVibrateRegio.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image videoWatchGroup = new Image(groupVibrateRegio);
 			videoWatchGroup.setColor(new Color(0,0,0,1));
@@ -1237,7 +1237,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			videoWatchGroup.setOrigin(videoWatchGroup.getWidth()/2, videoWatchGroup.getHeight()/2);
 			videoWatchGroup.setPosition(videoWatchBG.getWidth()*0.5f-videoWatchGroup.getOriginX(), videoWatchBG.getHeight()-videoWatchGroup.getOriginY());
 			groupVibrate.addActor(videoWatchGroup);
-			TextureRegion groupVibrateRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("video_icon");
+			TextureRegion groupVibrateRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("video_icon");
 			groupVibrateRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image particleBonus = new Image(groupVibrateRegion);
 			particleBonus.setWidth(videoWatchGroup.getWidth()*0.9f);
@@ -1251,7 +1251,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupMoney.setOrigin(groupMoney.getWidth()*0.5f, groupMoney.getHeight()*0.5f);
 			groupMoney.setPosition(videoWatchBG.getWidth()*0.5f-groupMoney.getOriginX(), videoWatchBG.getHeight()*0.5f-groupMoney.getOriginY());
 			groupVibrate.addActor(groupMoney);
-			TextureRegion videoWatchMoney = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+			TextureRegion videoWatchMoney = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			videoWatchMoney.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image groupCoinVideo = new Image(videoWatchMoney);
 			groupCoinVideo.setWidth(videoWatchBG.getHeight()*0.2f);
@@ -1299,7 +1299,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		buttonGo.setPosition(coinsBackground.getWidth()*0.5f-buttonGo.getOriginX(), coinsBackground.getHeight()*videoHeight-goImage.getOriginY());
 
 
-		TextureRegion circleRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("btnCircle");
+		TextureRegion circleRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("btnCircle");
 		circleRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image buttonGroup = new Image(circleRegion);
 		buttonGroup.setColor(new Color(0,0,0,1));
@@ -1310,7 +1310,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		buttonGo.addActor(buttonGroup);
 
 
-		Image buttonImage = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("ruletaCompleta4"));
+		Image buttonImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("ruletaCompleta4"));
 		buttonImage.setWidth(buttonGroup.getWidth());
 		buttonImage.setHeight(buttonGroup.getWidth());
 		buttonImage.setOrigin(buttonImage.getWidth()/2, buttonImage.getHeight()/2);
@@ -1436,7 +1436,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					// The atlas lookup pads a one-digit id to two digits (7 becomes "07").
 					// opponentMapCards is keyed by the id exactly as the card returns it, without
 					// that padding.
-					TextureRegion atlasRegion = ((TextureAtlas)game.assets.get("cards/cards.pack",TextureAtlas.class)).findRegion( (nextCard.length() <=1) ?  "0"+nextCard : nextCard);
+					TextureRegion atlasRegion = game.assets.get("cards/cards.pack",TextureAtlas.class).findRegion( (nextCard.length() <=1) ?  "0"+nextCard : nextCard);
 					atlasRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 					Image imgLoteria = new Image( atlasRegion  );
 					// The cell position stored as user object is what markOpponentCard reads back
@@ -1446,7 +1446,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					cardStack.add(imgLoteria);
 
 					Table tableMark = new Table();
-					Image maskImage = new Image( (((TextureAtlas)game.assets.get("items/items.pack",TextureAtlas.class)).findRegion("bean2")) );
+					Image maskImage = new Image(game.assets.get("items/items.pack",TextureAtlas.class).findRegion("bean2"));
 					maskImage.setSize(width * 0.75f, width * 0.75f);
 					maskImage.setVisible(false);
 					maskImage.setBounds(0f, 0f, maskImage.getWidth(), maskImage.getHeight());
@@ -1508,7 +1508,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			opponentName.setPosition(imgInfo.getWidth()*0.79f-opponentName.getOriginX(), imgInfo.getHeight()*0.78f+offset-opponentName.getOriginY());
 			groupPlayer.addActor(opponentName);
 
-			TextureRegion coinRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+			TextureRegion coinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			coinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image coinImage = new Image(coinRegion);
 			coinImage.setWidth(imgInfo.getHeight()*0.04f);
@@ -1534,7 +1534,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 		MyItem selectedItem = game.getDatabase().getSelectedItem();
-		TextureRegion cardRegion = ((TextureAtlas)game.assets.get("items/items.pack",TextureAtlas.class)).findRegion(selectedItem.getName());
+		TextureRegion cardRegion = game.assets.get("items/items.pack",TextureAtlas.class).findRegion(selectedItem.getName());
 		cardRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		Map mapColors =  game.getDatabase().getTableColors();
@@ -1656,7 +1656,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				}
 
 
-				Image itemImage = new Image(((TextureAtlas)game.assets.get("cards/cards.pack",TextureAtlas.class)).findRegion(nextCard));
+				Image itemImage = new Image(game.assets.get("cards/cards.pack",TextureAtlas.class).findRegion(nextCard));
 				itemImage.setWidth(backItem.getWidth());
 				itemImage.setHeight(backItem.getHeight());
 				itemImage.setOrigin(itemImage.getWidth()/2, itemImage.getHeight()/2);
@@ -1771,7 +1771,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			// Atlas regions use two-digit names, so card 5 becomes "05".
 			String name =  (index<10 ? "0"+index : String.valueOf(index));
 
-			Image cardImage =  new Image ( ((TextureAtlas)game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion( name ));
+			Image cardImage =  new Image ( game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion( name ));
 			tableRegion.add(cardImage).pad(width*0.28f).width(destCardWidth).height(height).row();
 
 			tableRegion.setBackground(game.getSkin().getDrawable("bg_white"));
@@ -2033,14 +2033,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			cardEffectActor.start();
 			if(game.isSoundEnabled()){
 
-				((Sound) game.assets.get("mfx/bonus.mp3",Sound.class)).play();
+				game.assets.get("mfx/bonus.mp3",Sound.class).play();
 			}
 		}
 		soundName = String.valueOf(card.getUserObject());
 		// Sound files use two-digit names, so card 7 plays "mfx/es/07.mp3".
 		if(game.isSoundEnabled()){
 
-			((Sound) game.assets.get("mfx/es/"+ ((soundName.length()==1) ? "0"+soundName : soundName)+".mp3",Sound.class)).play();
+			game.assets.get("mfx/es/"+ ((soundName.length()==1) ? "0"+soundName : soundName)+".mp3",Sound.class).play();
 		}
 		// Removing the head here is what advances the deck. scheduleCardReveal later appends drawn
 		// cards to the end.
@@ -2149,7 +2149,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		comprar.setPosition(popUpBackground.getWidth()*0.5f-comprar.getOriginX(), popUpBackground.getHeight()*0.9f-comprar.getOriginY());
 
-		TextureRegion regionItem = ((TextureAtlas)game.assets.get("items/items.pack",TextureAtlas.class)).findRegion(item.getName());
+		TextureRegion regionItem = game.assets.get("items/items.pack",TextureAtlas.class).findRegion(item.getName());
 		regionItem.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image itemImage = new Image(regionItem);
 		itemImage.setTouchable(Touchable.disabled);
@@ -2271,7 +2271,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupItem.setPosition(itemsPanel.getWidth()*0.5f-groupItem.getOriginX(), itemsPanel.getHeight()*0.5f-groupItem.getOriginY());
 			groupItem.addActor(backgroundItem);
 
-			TextureRegion itemRegion = ((TextureAtlas)game.assets.get("items/items.pack",TextureAtlas.class)).findRegion(item.getName());
+			TextureRegion itemRegion = game.assets.get("items/items.pack",TextureAtlas.class).findRegion(item.getName());
 			itemRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image groupImage = new Image(itemRegion);
 			groupImage.setTouchable(Touchable.disabled);
@@ -2281,7 +2281,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupItem.addActor(groupImage);
 			groupImage.setPosition(backgroundItem.getWidth()*0.5f-groupImage.getOriginX(), backgroundItem.getHeight()*0.65f-groupImage.getOriginY());
 
-			TextureRegion coinRegion = ((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("coin");
+			TextureRegion coinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			coinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image coinImage = new Image(coinRegion);
 			coinImage.setTouchable(Touchable.disabled);
@@ -2386,7 +2386,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 								soundFile = "check.mp3";
 							}
 							
-							Sound tapSound =((Sound) game.assets.get("mfx/"+soundFile, Sound.class));
+							Sound tapSound =game.assets.get("mfx/"+soundFile, Sound.class);
 							tapSound.play();
 						}
 
@@ -2447,7 +2447,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 							if(game.isSoundEnabled()){
 
-								((Sound) game.assets.get("mfx/check.mp3", Sound.class)).play();
+								game.assets.get("mfx/check.mp3", Sound.class).play();
 							}
 
 							int keyInt = Integer.parseInt( String. valueOf( cardRegion.getUserObject() ));
@@ -2645,7 +2645,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		newGroup.setTouchable(Touchable.enabled);
 
 
-		Image backgroundExit = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("dialogo4"));
+		Image backgroundExit = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("dialogo4"));
 		backgroundExit.setWidth(groupImg.getWidth()*0.6f);
 		backgroundExit.setHeight(groupImg.getHeight()*0.65f);
 		backgroundExit.setOrigin(backgroundExit.getWidth()/2, backgroundExit.getHeight()/2);
@@ -2660,7 +2660,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		exitLabel.setPosition(groupImg.getWidth()*0.5f-exitLabel.getOriginX(), groupImg.getHeight()*0.75f-exitLabel.getOriginY());
 		newGroup.addActor(exitLabel);
 
-		Image closeExit = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("close3"));
+		Image closeExit = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("close3"));
 		closeExit.setWidth(groupImg.getWidth()*0.05f);
 		closeExit.setHeight(groupImg.getWidth()*0.05f);
 		closeExit.setOrigin(closeExit.getWidth()/2, closeExit.getHeight()/2);
@@ -2684,7 +2684,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		newGroup.addActor(labelResume);
 
 		Group groupYes = new Group();
-		Image imgAceptar = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("cuadroBlanco"));
+		Image imgAceptar = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
 		imgAceptar.setTouchable(Touchable.disabled);
 		imgAceptar.setWidth(game.getScreenWidth()*0.15f);
 		imgAceptar.setHeight(game.getScreenHeight()*0.1f);
@@ -2705,7 +2705,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		newGroup.addActor(groupYes);
 
 		Group groupNo = new Group();
-		Image imgCancelar = new Image(((TextureAtlas)game.assets.get("loteria/loteria.txt",TextureAtlas.class)).findRegion("cuadroBlanco"));
+		Image imgCancelar = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
 		imgCancelar.setTouchable(Touchable.disabled);
 		imgCancelar.setWidth(game.getScreenWidth()*0.15f);
 		imgCancelar.setHeight(game.getScreenHeight()*0.1f);

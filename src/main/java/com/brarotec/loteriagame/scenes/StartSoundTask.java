@@ -16,7 +16,7 @@ final class StartSoundTask extends Timer.Task {
         // The clip path includes the language code, so each language needs its own
         // mfx/<code>/inicio.mp3 loaded.
         if (this.screen.game.isSoundEnabled()) {
-            ((Sound)this.screen.game.assets.get("mfx/" + this.screen.game.getLanguage2() + "/inicio.mp3", Sound.class)).play();
+            this.screen.game.assets.get("mfx/" + this.screen.game.getLanguage2() + "/inicio.mp3", Sound.class).play();
         }
     }
 }
