@@ -36,7 +36,6 @@ import com.brarotec.loteriagame.CartaLoteria;
 import com.brarotec.loteriagame.Categoria;
 import com.brarotec.loteriagame.Challenger;
 import com.brarotec.loteriagame.Item;
-import com.brarotec.loteriagame.Partida;
 import com.brarotec.loteriagame.Product;
 import com.brarotec.loteriagame.TablaLoteria;
 import com.brarotec.server.GameDatabase;
@@ -398,7 +397,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				// timer.
 				bonusTimer.scheduleTask(new StartSoundTask(this), 1f);
 			}
-			bonusTimer.scheduleTask(new ScheduledTask(this, cardsDeck, (float) destCardWidth, drawnCards, (float) height), 3f);
+			bonusTimer.scheduleTask(new ScheduledTask(this, cardsDeck, destCardWidth, drawnCards, height), 3f);
 
 
 			/* Prepara el efecto de particulas para revelar las cartas bonus.*/
@@ -411,7 +410,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			cardEffectActor.setName("cardEffect");
 			// The effect sits a card width left of 10% of the screen width. Vertically it is half
 			// a card plus the pad below the top.
-			cardEffectActor.setPosition(Gdx.graphics.getWidth()*0.1f-(float) destCardWidth, Gdx.graphics.getHeight() - (float) height/2 - width);
+			cardEffectActor.setPosition(Gdx.graphics.getWidth()*0.1f-destCardWidth, Gdx.graphics.getHeight() - height/2 - width);
 			
 			
 		} catch (Exception e) {
@@ -1820,7 +1819,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				Map winners = new HashMap();
 				for (Iterator iterator2 = challenger.getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
-					Object table = (Object) iterator2.next();
+					Object table = iterator2.next();
 					matrizMain = findWinningLines(((TablaLoteria)challenger.getHashmapTablas().get(table)).getTablaMatrix());
 
 					System.out.println("validaGane() player:" + challenger.getNombre() + " tabla:" + table + " lineas:" + matrizMain.size());
@@ -1981,10 +1980,10 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		try{
 			for (Iterator iterator2 = game.getCurrentMatch().getJugador().getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
-				Object table = (Object) iterator2.next();
+				Object table = iterator2.next();
 				for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getMapGroupCards().keySet().iterator(); iterator3.hasNext();) {
 
-					Object groupCard = (Object) iterator3.next();
+					Object groupCard = iterator3.next();
 					((Group)((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getMapGroupCards().get(groupCard)).setTouchable(Touchable.disabled);
 				}
 			}
@@ -2011,7 +2010,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 		/* Si es carta bonus.*/
-		if(disabledCards.contains((Object) card.getUserObject()) ){
+		if(disabledCards.contains(card.getUserObject()) ){
 
 			// Only one actor named "cardEffect" stays on the stage: an earlier one is removed
 			// before the shared effect actor is added again. The break ends the loop right after
@@ -2057,12 +2056,12 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		for (Iterator iterator = game.getOpponents().keySet().iterator(); iterator.hasNext();) {
 
 			Object object = iterator.next();
-			((Challenger)game.getOpponents().get((String) object)).getHashmapTablas().clear();
+			((Challenger)game.getOpponents().get(object)).getHashmapTablas().clear();
 		}
 
 		game.getCurrentMatch().getOponentes().clear();
 		game.getCurrentMatch().setOponentes(null);
-		game.setCurrentMatch((Partida) null);
+		game.setCurrentMatch(null);
 	}
 
 	/* Cobra la apuesta a jugadores y oponentes.*/
@@ -2354,18 +2353,18 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		for (Iterator iterator = game.getCurrentMatch().getOponentes().keySet().iterator(); iterator.hasNext();) {
 
 			Object object1 = iterator.next();
-			for (Iterator iterator2 = ((Challenger)game.getCurrentMatch().getOponentes().get((String) object1)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
+			for (Iterator iterator2 = ((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
 				Object table = iterator2.next();
-				for (Iterator iterator3 = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get((String) object1)).getHashmapTablas().get((String)table)).getCartasStack().keySet().iterator(); iterator3.hasNext();) {
+				for (Iterator iterator3 = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().keySet().iterator(); iterator3.hasNext();) {
 
 					Object cardTableOption = iterator3.next();
 					String objectCard = (String) cardTableOption;
 
 					if(card.equals(objectCard)){
 
-						((Actor)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get((String) object1)).getHashmapTablas().get((String)table)).getCartasStack().get((String) cardTableOption)).getChildren().get(0)).setColor(0.45f, 0.45f, 0.45f, 0.8f);
-						Image img = (Image) (   (Table)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get((String) object1)).getHashmapTablas().get((String)table)).getCartasStack().get((String) cardTableOption)).getChildren().get(1)   ).getChildren().get(0);
+						((Actor)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().get(cardTableOption)).getChildren().get(0)).setColor(0.45f, 0.45f, 0.45f, 0.8f);
+						Image img = (Image) (   (Table)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().get(cardTableOption)).getChildren().get(1)   ).getChildren().get(0);
 						img.setVisible(true);
 						// The pulse scales by +0.25, −0.25, +0.05 and −0.05, so after 0.8 s it
 						// ends at its original size.
@@ -2392,9 +2391,9 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 						// The card image's user object is its cell position 0 to 15, set in
 						// addOpponentsPanel.
-						int keyInt = Integer.parseInt( String.valueOf(   ((Image) ((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get((String) object1)).getHashmapTablas().get((String)table)).getCartasStack().get((String) cardTableOption)).getChildren().get(0))              . getUserObject()));
+						int keyInt = Integer.parseInt( String.valueOf(   ((Image) ((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().get(cardTableOption)).getChildren().get(0))              . getUserObject()));
 
-						int [][] matrizChec = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get((String) object1)).getHashmapTablas().get((String)table)).getTablaMatrix();
+						int [][] matrizChec = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getTablaMatrix();
 
 						int objectCardInt = Integer.parseInt(objectCard);
 
@@ -2422,14 +2421,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				for (Iterator iterator2 = game.getCurrentMatch().getJugador().getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
 					Object table = iterator2.next();
-					for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get((String)table)).getCartasGroup().keySet().iterator(); iterator3.hasNext();) {
+					for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().keySet().iterator(); iterator3.hasNext();) {
 
 						Object cardTableOption = iterator3.next();
 						String objectCard = (String) cardTableOption;
 
 						if( (card.equals(String.valueOf(Integer.parseInt(objectCard)))) ){
 
-							Group group = (Group) ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get((String)table)).getCartasGroup().get((String) cardTableOption);
+							Group group = (Group) ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().get(cardTableOption);
 							// Child 1 is the card image, child 2 the dark overlay and child 3 the
 							// mark, as built in addPlayerTablesPanel.
 							Image cardRegion = (Image) group.getChildren().get(1);
@@ -2451,7 +2450,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 							}
 
 							int keyInt = Integer.parseInt( String. valueOf( cardRegion.getUserObject() ));
-							int [][] matrizChec = ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get((String)table)).getTablaMatrix();
+							int [][] matrizChec = ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getTablaMatrix();
 							// Sets the mark flag that findWinningLines sums.
 							matrizChec[keyInt][1] = 1;
 
@@ -2466,13 +2465,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				for (Iterator iterator2 = game.getCurrentMatch().getJugador().getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
 					Object table = iterator2.next();
-					for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get((String)table)).getCartasGroup().keySet().iterator(); iterator3.hasNext();) {
+					for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().keySet().iterator(); iterator3.hasNext();) {
 
 						Object cardTableOption = iterator3.next();
 						String objectCard = (String) cardTableOption;
 						if( card.equals(String.valueOf(Integer.parseInt(objectCard)))  ){
 
-							((Group) ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get((String)table)).getCartasGroup().get((String) cardTableOption)).setTouchable(Touchable.enabled);
+							((Group) ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().get(cardTableOption)).setTouchable(Touchable.enabled);
 						}
 					}
 				}
