@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 
 /**
  * Awards a bonus star by counting it and flying a spinning star into the row of collected stars.
@@ -48,7 +47,6 @@ final class BonusStarListener extends ClickListener {
         if (this.screen.game.isSoundEnabled()) {
             this.screen.game.assets.get("mfx/bonus_tap.mp3", Sound.class).play();
         }
-        ServerListener serverListener = this.screen.game.getFullAd();
-        serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Card Bonus");
+        this.screen.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Card Bonus");
     }
 }

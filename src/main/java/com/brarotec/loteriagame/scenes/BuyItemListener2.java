@@ -96,8 +96,7 @@ final class BuyItemListener2 extends ClickListener {
 			s.resultCoinsLabel.setOrigin(s.resultCoinsLabel.getWidth()*0.5f, s.resultCoinsLabel.getHeight()*0.5f);
 			s.resultCoinsLabel.setPosition(s.coinsPanel.getWidth()*0.58f-s.resultCoinsLabel.getOriginX(),  s.coinsPanel.getHeight()*0.43f-s.resultCoinsLabel.getOriginY());
 			s.resultGroup.addActor(s.resultCoinsLabel);
-			Sound sound = s.game.assets.get("mfx/coin.mp3", Sound.class);
-			sound.play();
+			s.game.assets.get("mfx/coin.mp3", Sound.class).play();
 		}
 	}
 }

@@ -568,8 +568,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				for (int[] line : WinPatterns.lines) {
 
 					int isWinnerCount=0;
-					int lineLenght = line.length;
-					for (int i1 = 0, length = lineLenght; i1 < length; i1++) {
+					for (int i1 = 0, length = line.length; i1 < length; i1++) {
 						int index = line[i1];
 						// Mark flags are 0 or 1, so the sum reaches the line length only when
 						// every position is marked. For example, 4 marked cells complete a 4-cell
@@ -2385,8 +2384,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 								soundFile = "check.mp3";
 							}
 							
-							Sound tapSound =game.assets.get("mfx/"+soundFile, Sound.class);
-							tapSound.play();
+							game.assets.get("mfx/"+soundFile, Sound.class).play();
 						}
 
 						// The card image's user object is its cell position 0 to 15, set in

@@ -2,7 +2,6 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
 final class RouletteButtonListener2 extends ClickListener {
@@ -23,8 +22,7 @@ final class RouletteButtonListener2 extends ClickListener {
 		// receives the "ScreenPlayingImpl" tag.
 		scene.game.getScreen().dispose();
 		scene.game.setScreen(new RouletteScene(scene.game, "ScreenPlayingImpl"));
-		ServerListener s = scene.game.getFullAd();
-		s.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+		scene.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
 
 	}
 }

@@ -2,7 +2,6 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 
 final class WatchVideoListener2 extends ClickListener {
 	private PlayingScreen scene;
@@ -19,7 +18,6 @@ final class WatchVideoListener2 extends ClickListener {
 		} else {
 			scene.game.showToast(scene.game.getBundle().get("noConnection"));
 		}
-		ServerListener s = scene.game.getFullAd();
-		s.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+		scene.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
 	}
 }
