@@ -25,15 +25,15 @@ import java.util.Map;
 final class BuyItemListener2 extends ClickListener {
 	private PlayingScreen s;
 	private Item item;
-	private Group infoPanel, dialogPanel, overlay;
-	private Image anchorImage;
-	BuyItemListener2(PlayingScreen scene, Item i, Group g1, Group dialog, Group transparency, Image image) {
+	private Group backdrop, popup, tile;
+	private Image tileBackground;
+	BuyItemListener2(PlayingScreen scene, Item i, Group backdropGroup, Group popupGroup, Group tileGroup, Image tileImage) {
 		s = scene;
 		item = i;
-		infoPanel = g1;
-		dialogPanel = dialog;
-		overlay = transparency;
-		anchorImage = image;
+		backdrop = backdropGroup;
+		popup = popupGroup;
+		tile = tileGroup;
+		tileBackground = tileImage;
 	}
 	
 	@Override
@@ -61,19 +61,19 @@ final class BuyItemListener2 extends ClickListener {
 			}
 			
 			
-			infoPanel.remove();
-			infoPanel.clear();
-			dialogPanel.remove();
-			dialogPanel.clear();
-			// The overlay stays on stage but no longer reacts to input. A 50% black layer sized to
-			// the anchor image is placed over it.
-			overlay.clearListeners();
-			Image transparency2 = new Image(s.game.getSkin().getDrawable("bg_white"));
-			transparency2.setColor(new Color(0,0,0,0.5f));
-			transparency2.setWidth(anchorImage.getWidth());
-			transparency2.setHeight(anchorImage.getHeight());
-			transparency2.setOrigin(anchorImage.getWidth()*0.5f, anchorImage.getHeight()*0.5f);			
-			overlay.addActor(transparency2);
+			backdrop.remove();
+			backdrop.clear();
+			popup.remove();
+			popup.clear();
+			// The item tile stays on stage but no longer reacts to input. A 50% black layer sized to
+			// the tile's background is placed over it.
+			tile.clearListeners();
+			Image ownedCover = new Image(s.game.getSkin().getDrawable("bg_white"));
+			ownedCover.setColor(new Color(0,0,0,0.5f));
+			ownedCover.setWidth(tileBackground.getWidth());
+			ownedCover.setHeight(tileBackground.getHeight());
+			ownedCover.setOrigin(tileBackground.getWidth()*0.5f, tileBackground.getHeight()*0.5f);			
+			tile.addActor(ownedCover);
 			
 			long money = s.game.getHumanPlayer().getMoney();
 			// Example: 1500 coins and price "300" leave 1200. This runs after the item is already
