@@ -54,9 +54,9 @@ final class BuyItemListener2 extends ClickListener {
 				params.put("jsonItems", jsonItems);
 				params.put("idUsuario", s.game.getHumanPlayer().getId());
 				if(s.game.getMessenger().isRegistered()) {
-					ServerClient.post("setItemsServer.php", s.purchaseCallback, params);
+					ServerClient.post("setItemsServer.php", s.itemsCallback, params);
 				} else {
-					s.logger3.info("openConfirm().setItemsServer No internet connection");						
+					s.screenLogger.info("openConfirm().setItemsServer No internet connection");						
 				}
 			}
 			

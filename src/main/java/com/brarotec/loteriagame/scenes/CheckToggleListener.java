@@ -31,7 +31,7 @@ final class CheckToggleListener extends ClickListener {
         } else if (this.image.getName().startsWith("uncheck")) {
             this.image.setName("check");
             this.image.setColor(0.5411765f, 0.28627452f, 0.0f, 1.0f);
-            this.screen.gameEnded = true;
+            this.screen.autoMark = true;
             this.screen.game.getHumanPlayer().setMoney(coins - 20L);
             this.screen.coinsPanel.removeActor(this.screen.coinsLabel);
             this.screen.coinsLabel.clear();

@@ -21,7 +21,7 @@ final class PlayPauseListener extends ClickListener {
 	
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		scene.logger3.info("click on play/pause button....");
+		scene.screenLogger.info("click on play/pause button....");
 		// Any name other than "playing" counts as paused, so an unnamed button starts the timer on
 		// its first click.
 		if("playing".equals(scene.playButton.getName())) {

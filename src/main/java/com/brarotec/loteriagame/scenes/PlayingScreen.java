@@ -58,10 +58,10 @@ import java.util.Set;
 public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	
 
-	final Logger logger3 = new Logger(getClass().getName(), Logger.DEBUG);
+	final Logger screenLogger = new Logger(getClass().getName(), Logger.DEBUG);
 	
 	boolean winFound = false;
-	boolean gameEnded = false;
+	boolean autoMark = false;
 	boolean shuffling = false;
 
 	private Timer dialogTimer = new Timer();
@@ -88,7 +88,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			}
 			else{
-				logger3.info("ScreenPlayingImpl().obtieneProductos No internet connection");
+				screenLogger.info("ScreenPlayingImpl().obtieneProductos No internet connection");
 			}
 
 			Table bckgndTable = new Table();
@@ -423,7 +423,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 	}
 
-	int winnerCount;
+	int bonusStarCount;
 	/* Panel lateral con productos.*/
 	List products = new ArrayList();
 	Group coinsPanel = new Group();
@@ -431,7 +431,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	Group arrowButton = new Group();
 	private Json json = new Json();
 	private ResponseCallback productsCallback = new ProductResponseHandler(this);
-	final ResponseCallback purchaseCallback = new ItemsResponseHandler(this);
+	final ResponseCallback itemsCallback = new ItemsResponseHandler(this);
 	Label coinsLabel;
 	
 	/* Panel de compra productos.*/
@@ -789,7 +789,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		starImage.setPosition(backgroundDialog.getWidth()*0.60f-starImage.getOriginX(), backgroundDialog.getHeight()*0.62f-starImage.getOriginY());
 		winDialogGroup.addActor(starImage);
 
-		if(winnerCount > 0){
+		if(bonusStarCount > 0){
 
 			// Each bonus star pays between 1 and totalBet − 1 coins. An apostarDefault of 300
 			// gives (int)(210) / 3 = 70, so each star pays 1 to 69. nextInt needs a positive
@@ -798,7 +798,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			Random rand2 = new Random();
 			int totalWon = 0;
 
-			for (int i = 0; i < winnerCount; i++) {
+			for (int i = 0; i < bonusStarCount; i++) {
 				
 				PlayCoinSoundAction bonusStar = new PlayCoinSoundAction(this);
 				SequenceAction actionStar = sequence(fadeOut(0), delay(0.2f), fadeIn(0, Interpolation.sine),scaleBy(-0.055f, -0.055f, 0.4f, Interpolation.sine), scaleBy(0.055f, 0.055f, 0.4f, Interpolation.sine),bonusStar);
@@ -849,7 +849,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				
 				// Coins from all stars are credited once, on the last star, and the top coin label
 				// is rebuilt with the new balance.
-				if(i == winnerCount-1){
+				if(i == bonusStarCount-1){
 					
 					long money = game.getHumanPlayer().getMoney();
 					game.getHumanPlayer().setMoney(money+totalWon);
@@ -894,7 +894,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				int matchMode = GameConstants.matchMode;
 				// A machine win logs the bet amount with result "0". The human's win below logs
 				// the share as whole coins, for example "133", with result "1".
-				insertToBitacora2(betText, "0", "0");
+				insertToBitacora(betText, "0", "0");
 				logger.info("showDialog() Win opponent name: "+challenger.getNombre()+" Money Before: "+moneyBefore+" win: "+win+" final money: "+challenger.getMoney());
 			}
 			else{
@@ -909,7 +909,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				((Challenger)game.getOpponents().get(key)).setMoney(newMoney);
 				String winText = String.valueOf((long) win);
 				int matchMode = GameConstants.matchMode;
-				insertToBitacora2(winText, "0", "1");
+				insertToBitacora(winText, "0", "1");
 				logger.info("showDialog() Win player name: "+jugador.getNombre()+" Money Before: "+moneyBefore+" win: "+win+" final money: "+jugador.getMoney());
 			}
 
@@ -1333,7 +1333,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	Group resultGroup;
 	Label resultCoinsLabel;
 
-	private final void insertToBitacora2(String money, String idMatch, String win){
+	private final void insertToBitacora(String money, String idMatch, String win){
 
 		// Writes one log entry through the game's database and saves it. The date is in yyyy-MM-dd
 		// form in the default time zone; money, idMatch and win are stored as given.
@@ -1363,7 +1363,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	}
 
 	/* Jugadores de la partida.*/
-	private List opponentsList = new ArrayList();
+	private List playersList = new ArrayList();
 	private void addOpponentsPanel(){
 
 		// Builds the right-hand panel with a small board, avatar, name and balance for each
@@ -1392,7 +1392,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			logger.info("addOponents() oponente name: "+oponent.getNombre()+" money: "+oponent.getMoney());
 
-			opponentsList.add(game.getCurrentMatch().getOponentes().get(var));
+			playersList.add(game.getCurrentMatch().getOponentes().get(var));
 
 			for (Iterator iterator2 = ( (Challenger)game.getCurrentMatch().getOponentes().get(var)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
@@ -1556,7 +1556,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// The human is appended after the opponents added by addOpponentsPanel, so validateWins
 		// checks the human last. This panel is built after addOpponentsPanel in the constructor,
 		// and both set the tablaMatrix of every table that validateWins reads.
-		opponentsList.add(game.getCurrentMatch().getJugador());
+		playersList.add(game.getCurrentMatch().getJugador());
 
 		int count=0;
 
@@ -1731,7 +1731,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	}
 
 	/* Indices de cartas bonus.*/
-	private List disabledCards = new ArrayList(0);
+	private List bonusCards = new ArrayList(0);
 	private Timer bonusTimer;
 
 	/* Realiza barajeo.*/
@@ -1749,9 +1749,9 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 			int random_int = randomGenerator.nextInt(game.getCards().size()); 
 			logger.info("random bonus: "+random_int);
-			if(!disabledCards.contains((random_int==0) ? random_int+1 : random_int)){
+			if(!bonusCards.contains((random_int==0) ? random_int+1 : random_int)){
 
-				disabledCards.add( (random_int==0) ? random_int+1 : random_int );
+				bonusCards.add( (random_int==0) ? random_int+1 : random_int );
 				index2++;
 			}
 		}
@@ -1776,14 +1776,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			carta.add(tableRegion);
 			tableCard.add(carta);
 			// The user object is the card number as an Integer. drawNextCard tests it against
-			// disabledCards, which also holds Integers, so equals matches.
+			// bonusCards, which also holds Integers, so equals matches.
 			tableCard.setUserObject(index);
 			tableCard.setOrigin(tableCard.getWidth()*0.5f, tableCard.getHeight()*0.5f);
 			tableCard.setPosition(game.getScreenWidth()*-0.06f-tableCard.getOriginX(), game.getScreenHeight()*0.79f-tableCard.getOriginY());
 			cardsDeck.add(tableCard);
-			if(disabledCards.size() > 0){
+			if(bonusCards.size() > 0){
 
-				if(disabledCards.contains(index) ){
+				if(bonusCards.contains(index) ){
 
 					logger.error("card bonus: "+((CartaLoteria)game.getCards().get(String.valueOf(index))).getNombre());
 					// The bonus listener is attached to the card image before the shuffle, so it
@@ -1806,11 +1806,11 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		// The result maps a player id to a map of table id to that table's winning lines. Players
 		// and tables without lines are left out, so an empty map means nobody has won yet.
-		// opponentsList holds the opponents followed by the human.
+		// playersList holds the opponents followed by the human.
 		Map winMap = new HashMap(0);
 
 		try{
-			for (Iterator iterator = opponentsList.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = playersList.iterator(); iterator.hasNext();) {
 
 				Challenger challenger = (Challenger) iterator.next();
 
@@ -2009,7 +2009,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 		/* Si es carta bonus.*/
-		if(disabledCards.contains(card.getUserObject()) ){
+		if(bonusCards.contains(card.getUserObject()) ){
 
 			// Only one actor named "cardEffect" stays on the stage: an earlier one is removed
 			// before the shared effect actor is added again. The break ends the loop right after
@@ -2528,16 +2528,16 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			effectActor = null;
 		}
 
-		if(opponentsList != null){
+		if(playersList != null){
 			
-			opponentsList.clear();
-			opponentsList = null;
+			playersList.clear();
+			playersList = null;
 		}
 
-		if(disabledCards != null){
+		if(bonusCards != null){
 			
-			disabledCards.clear();
-			disabledCards = null;
+			bonusCards.clear();
+			bonusCards = null;
 		}
 
 		if(products != null){

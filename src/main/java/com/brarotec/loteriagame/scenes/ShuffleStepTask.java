@@ -25,7 +25,7 @@ final class ShuffleStepTask extends Task
             state.owner.shineEffect.allowCompletion();
             Table table = state.owner.drawNextCard(state.list, state.delay);
             String idBoardCard = String.valueOf(table.getUserObject());
-            boolean isMyFirstPick = state.owner.gameEnded;
+            boolean isMyFirstPick = state.owner.autoMark;
 
             state.owner.markPlayerCard(idBoardCard, isMyFirstPick);
             state.owner.markOpponentCard(idBoardCard);
