@@ -2483,13 +2483,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 	/* Recibe un deck de cartas, una carta y una distancia para calcular su desplazamiento*/
 	/* Agrega la carta al deck y le agrega una tarea para su revelacion*/
-	public final void scheduleCardReveal(List cardsDeck, Table card, float distance){
+	public final void scheduleCardReveal(List drawnCards, Table card, float distance){
 
-		// Appends the card to the end of the deck so it can come round again, and schedules the
-		// next reveal 0.2 s later on cardTimer.
+		// Appends the card to the drawn cards, and 0.2 s later on cardTimer shrinks the cards drawn
+		// before it and slides them to the right.
 		float width = Gdx.graphics.getHeight()*0.02f;
-		cardsDeck.add(card);
-		cardTimer.scheduleTask(new CardStackAnimTask(this, cardsDeck, width, distance), 0.2f);
+		drawnCards.add(card);
+		cardTimer.scheduleTask(new CardStackAnimTask(this, drawnCards, width, distance), 0.2f);
 	}
 
 	/* Finaliza la pantalla de juego*/

@@ -10,17 +10,17 @@ import java.util.List;
 final class ScheduledTask extends Timer.Task {
     final PlayingScreen owner;
     final List list;
-    final float delay;
-    final List items;
-    final float period;
+    final float cardWidth;
+    final List drawnCards;
+    final float cardHeight;
 
-    ScheduledTask(PlayingScreen owner, List list, float delay, List items, float period) {
+    ScheduledTask(PlayingScreen owner, List list, float cardWidth, List drawnCards, float cardHeight) {
         super();
         this.owner = owner;
         this.list = list;
-        this.delay = delay;
-        this.items = items;
-        this.period = period;
+        this.cardWidth = cardWidth;
+        this.drawnCards = drawnCards;
+        this.cardHeight = cardHeight;
     }
 
     @Override

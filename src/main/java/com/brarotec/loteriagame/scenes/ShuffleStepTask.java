@@ -23,13 +23,13 @@ final class ShuffleStepTask extends Task
         if (!state.owner.winFound && state.list.size() > 0)
         {
             state.owner.shineEffect.allowCompletion();
-            Table table = state.owner.drawNextCard(state.list, state.delay);
-            String idBoardCard = String.valueOf(table.getUserObject());
-            boolean isMyFirstPick = state.owner.autoMark;
+            Table table = state.owner.drawNextCard(state.list, state.cardWidth);
+            String cardId = String.valueOf(table.getUserObject());
+            boolean isAuto = state.owner.autoMark;
 
-            state.owner.markPlayerCard(idBoardCard, isMyFirstPick);
-            state.owner.markOpponentCard(idBoardCard);
-            state.owner.scheduleCardReveal(state.items, table, state.period);
+            state.owner.markPlayerCard(cardId, isAuto);
+            state.owner.markOpponentCard(cardId);
+            state.owner.scheduleCardReveal(state.drawnCards, table, state.cardHeight);
             state.owner.checkWinners(true);
 
         } else
