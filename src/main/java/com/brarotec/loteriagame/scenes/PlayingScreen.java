@@ -382,11 +382,11 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			List drawnCards = new ArrayList();
 			Random random = new Random();
 
-			float width = Gdx.graphics.getHeight()*0.02f;
-			float height = Gdx.graphics.getHeight()*0.19f;
+			float padValue = Gdx.graphics.getHeight()*0.02f;
+			float cardHeight = Gdx.graphics.getHeight()*0.19f;
 			// Cards are 19% of screen height with a width ratio of 0.6329. A 1080 px high screen
 			// gives 205.2 by about 129.9 px.
-			float destCardWidth = height * 0.6329f;
+			float destCardWidth = cardHeight * 0.6329f;
 
 
 			winTimer = new Timer();
@@ -397,7 +397,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				// timer.
 				bonusTimer.scheduleTask(new StartSoundTask(this), 1f);
 			}
-			bonusTimer.scheduleTask(new ScheduledTask(this, cardsDeck, destCardWidth, drawnCards, height), 3f);
+			bonusTimer.scheduleTask(new ScheduledTask(this, cardsDeck, destCardWidth, drawnCards, cardHeight), 3f);
 
 
 			/* Prepara el efecto de particulas para revelar las cartas bonus.*/
@@ -410,7 +410,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			cardEffectActor.setName("cardEffect");
 			// The effect sits a card width left of 10% of the screen width. Vertically it is half
 			// a card plus the pad below the top.
-			cardEffectActor.setPosition(Gdx.graphics.getWidth()*0.1f-destCardWidth, Gdx.graphics.getHeight() - height/2 - width);
+			cardEffectActor.setPosition(Gdx.graphics.getWidth()*0.1f-destCardWidth, Gdx.graphics.getHeight() - cardHeight/2 - padValue);
 			
 			
 		} catch (Exception e) {
@@ -567,16 +567,16 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 				for (int[] line : WinPatterns.lines) {
 
-					int isWinnerCount=0;
+					int markedCount=0;
 					for (int i1 = 0, length = line.length; i1 < length; i1++) {
 						int index = line[i1];
 						// Mark flags are 0 or 1, so the sum reaches the line length only when
 						// every position is marked. For example, 4 marked cells complete a 4-cell
 						// line.
-						isWinnerCount+=matrix[index][1];
+						markedCount+=matrix[index][1];
 					}
 
-					if(isWinnerCount == line.length){
+					if(markedCount == line.length){
 
 						logger.info("LIneas, wins on line: ");
 
@@ -591,39 +591,39 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			else{
 
 				/* Patrones restantes.*/
-				int[][] winPatternsID = null;
+				int[][] patterns = null;
 
-				// The mode must be one of these names. Any other value leaves winPatternsID null,
+				// The mode must be one of these names. Any other value leaves patterns null,
 				// the loop below throws, and the catch reports it and returns the empty list.
 				if ("Cuadro".equals(game.getCurrentMatch().getApuestaTipoGane())){
-					winPatternsID = WinPatterns.square;
+					patterns = WinPatterns.square;
 				}
 				else if("Ele".equals(game.getCurrentMatch().getApuestaTipoGane())) {
-					winPatternsID = WinPatterns.ele;
+					patterns = WinPatterns.ele;
 				}
 				else if("Equis".equals(game.getCurrentMatch().getApuestaTipoGane())){
-					winPatternsID = WinPatterns.cross;
+					patterns = WinPatterns.cross;
 				}
 				else if("Esquinas".equals(game.getCurrentMatch().getApuestaTipoGane())){
-					winPatternsID = WinPatterns.corners;
+					patterns = WinPatterns.corners;
 				}
 				else if("Llena".equals(game.getCurrentMatch().getApuestaTipoGane())){
-					winPatternsID = WinPatterns.full;
+					patterns = WinPatterns.full;
 				}
 				else if("Zeta".equals(game.getCurrentMatch().getApuestaTipoGane())){
-					winPatternsID = WinPatterns.zeta;
+					patterns = WinPatterns.zeta;
 				}
 
 
-				for (int[] line : winPatternsID) {
+				for (int[] line : patterns) {
 
-					int isWinnerCount=0;
+					int markedCount=0;
 					for (int i1 = 0, length = line.length; i1 < length; i1++) {
 						int index = line[i1];
-						isWinnerCount+=matrix[index][1];
+						markedCount+=matrix[index][1];
 					}
 
-					if(isWinnerCount == line.length){
+					if(markedCount == line.length){
 
 						logger.info("wins on line: "+line.toString());
 						linesWin.add(line);
@@ -632,7 +632,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 				// Modes other than "Lineas" need every pattern of the set. With four patterns and
 				// three complete, nothing is returned.
-				if(linesWin.size() < winPatternsID.length){
+				if(linesWin.size() < patterns.length){
 
 					linesWin.clear();
 				}
@@ -795,13 +795,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			// gives (int)(210) / 3 = 70, so each star pays 1 to 69. nextInt needs a positive
 			// bound, so totalBet must be at least 2, which takes an apostarDefault of 9 or more.
 			int totalBet=(int) (game.getPrefs().getInteger("apostarDefault") * 0.7f)/3;
-			Random rand2 = new Random();
+			Random random = new Random();
 			int totalWon = 0;
 
 			for (int i = 0; i < bonusStarCount; i++) {
 				
-				PlayCoinSoundAction bonusStar = new PlayCoinSoundAction(this);
-				SequenceAction actionStar = sequence(fadeOut(0), delay(0.2f), fadeIn(0, Interpolation.sine),scaleBy(-0.055f, -0.055f, 0.4f, Interpolation.sine), scaleBy(0.055f, 0.055f, 0.4f, Interpolation.sine),bonusStar);
+				PlayCoinSoundAction playCoin = new PlayCoinSoundAction(this);
+				SequenceAction starAction = sequence(fadeOut(0), delay(0.2f), fadeIn(0, Interpolation.sine),scaleBy(-0.055f, -0.055f, 0.4f, Interpolation.sine), scaleBy(0.055f, 0.055f, 0.4f, Interpolation.sine),playCoin);
 				float positionX = 0.405f;
 				float positionY = 0.625f;
 				// There are only three star slots; every star after the second uses the third
@@ -834,16 +834,16 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				groupStar.setOrigin(groupStar.getWidth()/2, groupStar.getHeight()/2);
 				groupStar.setPosition(backgroundDialog.getWidth()*positionX-imgStar.getOriginX(), backgroundDialog.getHeight()*positionY-imgStar.getOriginY());
 				
-				imgStar.addAction(actionStar);
+				imgStar.addAction(starAction);
 				
-				int mnyStart = rand2.nextInt(totalBet-1)+1;
-				totalWon+=mnyStart;
-				LabelStyle startyle = new LabelStyle(game.getSmallFont().getFont(), new Color(0,0,0,1));
-				Label startBet =new Label(NumberFormatter.formatWithSeparators(mnyStart), startyle);
-				startBet.setTouchable(Touchable.disabled);
-				startBet.setOrigin(startBet.getWidth()*0.5f, startBet.getHeight()*0.5f);
-				startBet.setPosition(imgStar.getWidth()*0.5f-startBet.getOriginX(), imgStar.getHeight()*0.5f-startBet.getOriginY());
-				groupStar.addActor(startBet);
+				int starMoney = random.nextInt(totalBet-1)+1;
+				totalWon+=starMoney;
+				LabelStyle starStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(0,0,0,1));
+				Label starMoneyLabel =new Label(NumberFormatter.formatWithSeparators(starMoney), starStyle);
+				starMoneyLabel.setTouchable(Touchable.disabled);
+				starMoneyLabel.setOrigin(starMoneyLabel.getWidth()*0.5f, starMoneyLabel.getHeight()*0.5f);
+				starMoneyLabel.setPosition(imgStar.getWidth()*0.5f-starMoneyLabel.getOriginX(), imgStar.getHeight()*0.5f-starMoneyLabel.getOriginY());
+				groupStar.addActor(starMoneyLabel);
 				winDialogGroup.addActor(groupStar);
 
 				
@@ -873,7 +873,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		float win =(game.getCurrentMatch().getOponentes().size()+1) * betAmount / mapWinners.size();
 
 		
-		int count=0;
+		int humanWon=0;
 		float winnerX = 0.2f;
 
 		/* Reparte el premio entre los ganadores y los muestra.*/
@@ -899,9 +899,9 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			}
 			else{
 
-				// count becomes 1 only when the human is among the winners. It selects ganaste.mp3
+				// humanWon becomes 1 only when the human is among the winners. It selects ganaste.mp3
 				// instead of perdiste.mp3 below.
-				count = 1;
+				humanWon = 1;
 				Challenger jugador = game.getCurrentMatch().getJugador();
 				long moneyBefore = jugador.getMoney();
 				long newMoney = jugador.getMoney() + (long) win;
@@ -1019,14 +1019,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			
 			// A repeat count of 4 runs the task 5 times, from 0 to 0.6 s in 0.15 s steps.
 			new Timer().scheduleTask(new PlayWinSoundTask2(this), 0f,0.15f, 4);
-			StringBuffer coinSound = new StringBuffer("perdiste.mp3");
+			StringBuffer resultSound = new StringBuffer("perdiste.mp3");
 			
-			if(count >0){
+			if(humanWon >0){
 
-				coinSound.delete(0, coinSound.length()).append("ganaste.mp3");
+				resultSound.delete(0, resultSound.length()).append("ganaste.mp3");
 			}
 			
-			new Timer().scheduleTask(new PlaySoundTask(this,coinSound), 1.6f);
+			new Timer().scheduleTask(new PlaySoundTask(this,resultSound), 1.6f);
 		}
 
 
@@ -1116,48 +1116,48 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			}
 			else{
 
-				Group coinWatchGroup = new Group();
-				Image coinswatchBG = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("recVerticalDialog2"));
-				coinswatchBG.setWidth(backgroundDialog.getWidth()*0.25f);
-				coinswatchBG.setHeight(backgroundDialog.getHeight()*0.8f);
-				coinWatchGroup.addActor(coinswatchBG);
-				coinWatchGroup.setWidth(coinswatchBG.getWidth());
-				coinWatchGroup.setHeight(coinswatchBG.getHeight());
-				coinWatchGroup.setOrigin(coinWatchGroup.getWidth()/2, coinWatchGroup.getHeight()/2);
-				coinWatchGroup.setPosition(backgroundDialog.getWidth()*0.137f-coinWatchGroup.getOriginX(), backgroundDialog.getHeight()*0.5f-coinWatchGroup.getOriginY());
+				Group shopGroup = new Group();
+				Image shopBackground = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("recVerticalDialog2"));
+				shopBackground.setWidth(backgroundDialog.getWidth()*0.25f);
+				shopBackground.setHeight(backgroundDialog.getHeight()*0.8f);
+				shopGroup.addActor(shopBackground);
+				shopGroup.setWidth(shopBackground.getWidth());
+				shopGroup.setHeight(shopBackground.getHeight());
+				shopGroup.setOrigin(shopGroup.getWidth()/2, shopGroup.getHeight()/2);
+				shopGroup.setPosition(backgroundDialog.getWidth()*0.137f-shopGroup.getOriginX(), backgroundDialog.getHeight()*0.5f-shopGroup.getOriginY());
 
 				LabelStyle style = new LabelStyle(game.getSmallFont().getFont(), new Color(124/255f, 75/255f, 0/255f,1));
 				Label title =new Label(game.getBundle().get("fichas"), style);
 				title.setTouchable(Touchable.disabled);
 				title.setOrigin(title.getWidth()*0.5f, title.getHeight()*0.5f);
-				title.setPosition(coinswatchBG.getWidth()*0.5f-title.getOriginX(), coinswatchBG.getHeight()*0.93f-title.getOriginY());
-				coinWatchGroup.addActor(title);
+				title.setPosition(shopBackground.getWidth()*0.5f-title.getOriginX(), shopBackground.getHeight()*0.93f-title.getOriginY());
+				shopGroup.addActor(title);
 				Group panelCat = new Group();
 				Image backgroundCat = new Image(game.getSkin().getDrawable("bg_white"));
 				backgroundCat.setColor(new Color(0,0,0,0f));
-				backgroundCat.setWidth(coinswatchBG.getWidth()*0.96f);
-				backgroundCat.setHeight(coinswatchBG.getHeight()*0.65f);
+				backgroundCat.setWidth(shopBackground.getWidth()*0.96f);
+				backgroundCat.setHeight(shopBackground.getHeight()*0.65f);
 				panelCat.addActor(backgroundCat);
 				panelCat.setWidth(backgroundCat.getWidth());
 				panelCat.setHeight(backgroundCat.getHeight());
 				panelCat.setOrigin(panelCat.getWidth()/2, panelCat.getHeight()/2);
-				panelCat.setPosition(coinswatchBG.getWidth()*0.5f-panelCat.getOriginX(), coinswatchBG.getHeight()*0.38f-panelCat.getOriginY());
+				panelCat.setPosition(shopBackground.getWidth()*0.5f-panelCat.getOriginX(), shopBackground.getHeight()*0.38f-panelCat.getOriginY());
 				buildCategoryPanel(panelCat, backgroundCat);
-				coinWatchGroup.addActor(panelCat);
-				winDialogGroup.addActor(coinWatchGroup);
+				shopGroup.addActor(panelCat);
+				winDialogGroup.addActor(shopGroup);
 			}
 		}
 
-		float titleHeight = 0.79f;
-		float offsetPlay = 0.83f;
-		float videoHeight = 0.05f;
+		float panelHeight = 0.79f;
+		float balanceY = 0.83f;
+		float rouletteY = 0.05f;
 		// iOS has no video reward button, so the side panel is shorter and the balance and
 		// roulette button are placed to fill it.
 		if(Gdx.app.getType() == ApplicationType.iOS){
 
-			titleHeight = 0.62f;
-			offsetPlay =  0.75f;
-			videoHeight = 0.15f;
+			panelHeight = 0.62f;
+			balanceY =  0.75f;
+			rouletteY = 0.15f;
 		}
 
 
@@ -1165,7 +1165,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		Group coinsGroup = new Group();
 		Image coinsBackground = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("recVerticalDialog"));
 		coinsBackground.setWidth(backgroundDialog.getWidth()*0.25f);
-		coinsBackground.setHeight(backgroundDialog.getHeight()*titleHeight);
+		coinsBackground.setHeight(backgroundDialog.getHeight()*panelHeight);
 		coinsGroup.addActor(coinsBackground);
 		coinsGroup.setWidth(coinsBackground.getWidth());
 		coinsGroup.setHeight(coinsBackground.getHeight());
@@ -1210,66 +1210,66 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		resultCoinsLabel.setOrigin(resultCoinsLabel.getWidth()*0.5f, resultCoinsLabel.getHeight()*0.5f);
 		resultCoinsLabel.setPosition(resultBackground.getWidth()*0.65f-resultCoinsLabel.getOriginX(), resultBackground.getHeight()*0.35f-resultCoinsLabel.getOriginY());
 		resultGroup.addActor(resultCoinsLabel);
-		resultGroup.setPosition(coinsGroup.getWidth()*0.5f-resultGroup.getOriginX(), coinsGroup.getHeight()*offsetPlay-resultGroup.getOriginY());
+		resultGroup.setPosition(coinsGroup.getWidth()*0.5f-resultGroup.getOriginX(), coinsGroup.getHeight()*balanceY-resultGroup.getOriginY());
 		coinsGroup.addActor(resultGroup);
 
 		if(Gdx.app.getType() !=  ApplicationType.iOS){
 
 			/* Boton de video recompensa.*/
-			Group groupVibrate = new Group();
+			Group videoButton = new Group();
 			Image videoWatchBG = new Image(game.getSkin().getDrawable("bg_white"));
 			videoWatchBG.setColor(new Color(0,0,0,1));
 			videoWatchBG.setWidth(coinsBackground.getWidth()*0.7f);
 			videoWatchBG.setHeight(coinsBackground.getWidth()*0.4f);
-			groupVibrate.addActor(videoWatchBG);
-			groupVibrate.setWidth(videoWatchBG.getWidth());
-			groupVibrate.setHeight(videoWatchBG.getHeight());
-			groupVibrate.setOrigin(groupVibrate.getWidth()/2, groupVibrate.getHeight()/2);
-			groupVibrate.setPosition(coinsBackground.getWidth()*0.5f-groupVibrate.getOriginX(), coinsBackground.getHeight()*0.4f-videoWatchBG.getOriginY());
-			TextureRegion groupVibrateRegio = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("btnCircle");
-			groupVibrateRegio.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			Image videoWatchGroup = new Image(groupVibrateRegio);
-			videoWatchGroup.setColor(new Color(0,0,0,1));
-			videoWatchGroup.setWidth(videoWatchBG.getWidth()*0.4f);
-			videoWatchGroup.setHeight(videoWatchBG.getWidth()*0.4f);
-			videoWatchGroup.setOrigin(videoWatchGroup.getWidth()/2, videoWatchGroup.getHeight()/2);
-			videoWatchGroup.setPosition(videoWatchBG.getWidth()*0.5f-videoWatchGroup.getOriginX(), videoWatchBG.getHeight()-videoWatchGroup.getOriginY());
-			groupVibrate.addActor(videoWatchGroup);
-			TextureRegion groupVibrateRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("video_icon");
-			groupVibrateRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			Image particleBonus = new Image(groupVibrateRegion);
-			particleBonus.setWidth(videoWatchGroup.getWidth()*0.9f);
-			particleBonus.setHeight(videoWatchGroup.getWidth()*0.9f);
-			particleBonus.setOrigin(particleBonus.getWidth()/2, particleBonus.getHeight()/2);
-			particleBonus.setPosition(videoWatchBG.getWidth()*0.5f-particleBonus.getOriginX(), videoWatchBG.getHeight()-particleBonus.getOriginY());
-			groupVibrate.addActor(particleBonus);
-			LabelStyle vibrateStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(1,1,1,1));
-			Label groupMoney = new Label(game.getBundle().get("seeVideo"),vibrateStyle);
-			groupMoney.setTouchable(Touchable.disabled);
-			groupMoney.setOrigin(groupMoney.getWidth()*0.5f, groupMoney.getHeight()*0.5f);
-			groupMoney.setPosition(videoWatchBG.getWidth()*0.5f-groupMoney.getOriginX(), videoWatchBG.getHeight()*0.5f-groupMoney.getOriginY());
-			groupVibrate.addActor(groupMoney);
-			TextureRegion videoWatchMoney = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
-			videoWatchMoney.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			Image groupCoinVideo = new Image(videoWatchMoney);
-			groupCoinVideo.setWidth(videoWatchBG.getHeight()*0.2f);
-			groupCoinVideo.setHeight(videoWatchBG.getHeight()*0.2f);
-			groupCoinVideo.setOrigin(groupCoinVideo.getWidth()*0.5f, groupCoinVideo.getHeight()*0.5f);
-			groupCoinVideo.setPosition(videoWatchBG.getWidth()*0.35f-groupCoinVideo.getOriginX(), videoWatchBG.getHeight()*0.22f-groupCoinVideo.getOriginY());
-			groupVibrate.addActor(groupCoinVideo);
-			Label groupMoneyLabel =new Label("100", game.getSmallFont().getLabelStyle());
-			groupMoneyLabel.setTouchable(Touchable.disabled);
-			groupMoneyLabel.setOrigin(groupMoneyLabel.getWidth()*0.5f, groupMoneyLabel.getHeight()*0.5f);
-			groupMoneyLabel.setPosition(videoWatchBG.getWidth()*0.6f-groupMoneyLabel.getOriginX(), videoWatchBG.getHeight()*0.22f-groupMoneyLabel.getOriginY());
-			groupVibrate.addActor(groupMoneyLabel);
-			groupVibrate.addListener(new WatchVideoListener2(this));
-			groupVibrate.addListener(new ColorPressListener2(this, videoWatchBG));
+			videoButton.addActor(videoWatchBG);
+			videoButton.setWidth(videoWatchBG.getWidth());
+			videoButton.setHeight(videoWatchBG.getHeight());
+			videoButton.setOrigin(videoButton.getWidth()/2, videoButton.getHeight()/2);
+			videoButton.setPosition(coinsBackground.getWidth()*0.5f-videoButton.getOriginX(), coinsBackground.getHeight()*0.4f-videoWatchBG.getOriginY());
+			TextureRegion videoCircleRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("btnCircle");
+			videoCircleRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			Image videoCircle = new Image(videoCircleRegion);
+			videoCircle.setColor(new Color(0,0,0,1));
+			videoCircle.setWidth(videoWatchBG.getWidth()*0.4f);
+			videoCircle.setHeight(videoWatchBG.getWidth()*0.4f);
+			videoCircle.setOrigin(videoCircle.getWidth()/2, videoCircle.getHeight()/2);
+			videoCircle.setPosition(videoWatchBG.getWidth()*0.5f-videoCircle.getOriginX(), videoWatchBG.getHeight()-videoCircle.getOriginY());
+			videoButton.addActor(videoCircle);
+			TextureRegion videoIconRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("video_icon");
+			videoIconRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			Image videoIcon = new Image(videoIconRegion);
+			videoIcon.setWidth(videoCircle.getWidth()*0.9f);
+			videoIcon.setHeight(videoCircle.getWidth()*0.9f);
+			videoIcon.setOrigin(videoIcon.getWidth()/2, videoIcon.getHeight()/2);
+			videoIcon.setPosition(videoWatchBG.getWidth()*0.5f-videoIcon.getOriginX(), videoWatchBG.getHeight()-videoIcon.getOriginY());
+			videoButton.addActor(videoIcon);
+			LabelStyle videoStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(1,1,1,1));
+			Label videoLabel = new Label(game.getBundle().get("seeVideo"),videoStyle);
+			videoLabel.setTouchable(Touchable.disabled);
+			videoLabel.setOrigin(videoLabel.getWidth()*0.5f, videoLabel.getHeight()*0.5f);
+			videoLabel.setPosition(videoWatchBG.getWidth()*0.5f-videoLabel.getOriginX(), videoWatchBG.getHeight()*0.5f-videoLabel.getOriginY());
+			videoButton.addActor(videoLabel);
+			TextureRegion videoCoinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
+			videoCoinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			Image videoCoin = new Image(videoCoinRegion);
+			videoCoin.setWidth(videoWatchBG.getHeight()*0.2f);
+			videoCoin.setHeight(videoWatchBG.getHeight()*0.2f);
+			videoCoin.setOrigin(videoCoin.getWidth()*0.5f, videoCoin.getHeight()*0.5f);
+			videoCoin.setPosition(videoWatchBG.getWidth()*0.35f-videoCoin.getOriginX(), videoWatchBG.getHeight()*0.22f-videoCoin.getOriginY());
+			videoButton.addActor(videoCoin);
+			Label videoRewardLabel =new Label("100", game.getSmallFont().getLabelStyle());
+			videoRewardLabel.setTouchable(Touchable.disabled);
+			videoRewardLabel.setOrigin(videoRewardLabel.getWidth()*0.5f, videoRewardLabel.getHeight()*0.5f);
+			videoRewardLabel.setPosition(videoWatchBG.getWidth()*0.6f-videoRewardLabel.getOriginX(), videoWatchBG.getHeight()*0.22f-videoRewardLabel.getOriginY());
+			videoButton.addActor(videoRewardLabel);
+			videoButton.addListener(new WatchVideoListener2(this));
+			videoButton.addListener(new ColorPressListener2(this, videoWatchBG));
 
 
 			// One cycle is 1 s still, then five right-left shakes of 1% of screen height at 0.15 s
 			// per move, then 2 s still: 4.5 s in all. Each right move is cancelled by the next
 			// left move, so repeating forever does not drift.
-			SequenceAction sequenceMoney = sequence(moveBy(0,0,1,Interpolation.sine), moveBy(game.getScreenHeight()*0.01f,0,0.15f, Interpolation.sine),
+			SequenceAction shakeSequence = sequence(moveBy(0,0,1,Interpolation.sine), moveBy(game.getScreenHeight()*0.01f,0,0.15f, Interpolation.sine),
 					moveBy(-game.getScreenHeight()*0.01f,0,0.15f, Interpolation.sine),
 					moveBy(game.getScreenHeight()*0.01f,0,0.15f, Interpolation.sine),  
 					moveBy(-game.getScreenHeight()*0.01f,0,0.15f, Interpolation.sine),
@@ -1281,50 +1281,50 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					moveBy(-game.getScreenHeight()*0.01f,0,0.15f, Interpolation.sine),
 					moveBy(0,0,2, Interpolation.sine));
 
-			groupVibrate.addAction(forever(sequenceMoney));
-			coinsGroup.addActor(groupVibrate);
+			videoButton.addAction(forever(shakeSequence));
+			coinsGroup.addActor(videoButton);
 		}
 
-		Group buttonGo = new Group();
-		Image goImage = new Image(game.getSkin().getDrawable("bg_white"));
-		goImage.setColor(new Color(0,0,0,1));
-		goImage.setWidth(coinsBackground.getWidth()*0.7f);
-		goImage.setHeight(coinsBackground.getWidth()*0.4f);
-		buttonGo.addActor(goImage);
-		buttonGo.setWidth(goImage.getWidth());
-		buttonGo.setHeight(goImage.getHeight());
-		buttonGo.setOrigin(buttonGo.getWidth()/2, buttonGo.getHeight()/2);
-		buttonGo.setPosition(coinsBackground.getWidth()*0.5f-buttonGo.getOriginX(), coinsBackground.getHeight()*videoHeight-goImage.getOriginY());
+		Group rouletteButton = new Group();
+		Image rouletteBackground = new Image(game.getSkin().getDrawable("bg_white"));
+		rouletteBackground.setColor(new Color(0,0,0,1));
+		rouletteBackground.setWidth(coinsBackground.getWidth()*0.7f);
+		rouletteBackground.setHeight(coinsBackground.getWidth()*0.4f);
+		rouletteButton.addActor(rouletteBackground);
+		rouletteButton.setWidth(rouletteBackground.getWidth());
+		rouletteButton.setHeight(rouletteBackground.getHeight());
+		rouletteButton.setOrigin(rouletteButton.getWidth()/2, rouletteButton.getHeight()/2);
+		rouletteButton.setPosition(coinsBackground.getWidth()*0.5f-rouletteButton.getOriginX(), coinsBackground.getHeight()*rouletteY-rouletteBackground.getOriginY());
 
 
 		TextureRegion circleRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("btnCircle");
 		circleRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		Image buttonGroup = new Image(circleRegion);
-		buttonGroup.setColor(new Color(0,0,0,1));
-		buttonGroup.setWidth(goImage.getWidth()*0.5f);
-		buttonGroup.setHeight(goImage.getWidth()*0.5f);
-		buttonGroup.setOrigin(buttonGroup.getWidth()/2, buttonGroup.getHeight()/2);
-		buttonGroup.setPosition(goImage.getWidth()*0.5f-buttonGroup.getOriginX(), goImage.getHeight()-buttonGroup.getOriginY());
-		buttonGo.addActor(buttonGroup);
+		Image rouletteCircle = new Image(circleRegion);
+		rouletteCircle.setColor(new Color(0,0,0,1));
+		rouletteCircle.setWidth(rouletteBackground.getWidth()*0.5f);
+		rouletteCircle.setHeight(rouletteBackground.getWidth()*0.5f);
+		rouletteCircle.setOrigin(rouletteCircle.getWidth()/2, rouletteCircle.getHeight()/2);
+		rouletteCircle.setPosition(rouletteBackground.getWidth()*0.5f-rouletteCircle.getOriginX(), rouletteBackground.getHeight()-rouletteCircle.getOriginY());
+		rouletteButton.addActor(rouletteCircle);
 
 
-		Image buttonImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("ruletaCompleta4"));
-		buttonImage.setWidth(buttonGroup.getWidth());
-		buttonImage.setHeight(buttonGroup.getWidth());
-		buttonImage.setOrigin(buttonImage.getWidth()/2, buttonImage.getHeight()/2);
-		buttonImage.setPosition(goImage.getWidth()*0.5f-buttonImage.getOriginX(), goImage.getHeight()-buttonImage.getOriginY());
-		buttonGo.addActor(buttonImage);
-		LabelStyle btnStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(1,1,1,1));
-		Label buttonGoLabel =new Label(game.getBundle().get("giraYGana"), btnStyle);
-		buttonGoLabel.setTouchable(Touchable.disabled);
-		buttonGoLabel.setOrigin(buttonGoLabel.getWidth()*0.5f, buttonGoLabel.getHeight()*0.5f);
-		buttonGoLabel.setPosition(goImage.getWidth()*0.5f-buttonGoLabel.getOriginX(), goImage.getHeight()*0.35f-buttonGoLabel.getOriginY());
-		buttonGo.addActor(buttonGoLabel);
-		buttonGo.addListener(new RouletteButtonListener2(this));
-		buttonGo.addListener(new GroupPressFeedbackListener(this, buttonGo));
+		Image rouletteImage = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("ruletaCompleta4"));
+		rouletteImage.setWidth(rouletteCircle.getWidth());
+		rouletteImage.setHeight(rouletteCircle.getWidth());
+		rouletteImage.setOrigin(rouletteImage.getWidth()/2, rouletteImage.getHeight()/2);
+		rouletteImage.setPosition(rouletteBackground.getWidth()*0.5f-rouletteImage.getOriginX(), rouletteBackground.getHeight()-rouletteImage.getOriginY());
+		rouletteButton.addActor(rouletteImage);
+		LabelStyle rouletteStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(1,1,1,1));
+		Label rouletteLabel =new Label(game.getBundle().get("giraYGana"), rouletteStyle);
+		rouletteLabel.setTouchable(Touchable.disabled);
+		rouletteLabel.setOrigin(rouletteLabel.getWidth()*0.5f, rouletteLabel.getHeight()*0.5f);
+		rouletteLabel.setPosition(rouletteBackground.getWidth()*0.5f-rouletteLabel.getOriginX(), rouletteBackground.getHeight()*0.35f-rouletteLabel.getOriginY());
+		rouletteButton.addActor(rouletteLabel);
+		rouletteButton.addListener(new RouletteButtonListener2(this));
+		rouletteButton.addListener(new GroupPressFeedbackListener(this, rouletteButton));
 		// rotateBy(0, 1) is a 1 s pause before each full turn.
-		buttonImage.addAction(forever(sequence(rotateBy(0, 1, Interpolation.sine), rotateBy(360f, 4f, Interpolation.sine))));
-		coinsGroup.addActor(buttonGo);
+		rouletteImage.addAction(forever(sequence(rotateBy(0, 1, Interpolation.sine), rotateBy(360f, 4f, Interpolation.sine))));
+		coinsGroup.addActor(rouletteButton);
 		winDialogGroup.addActor(coinsGroup);
 		stage.addActor(winDialogGroup);
 
@@ -1386,17 +1386,17 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		for (Iterator iterator = game.getCurrentMatch().getOponentes().keySet().iterator(); iterator.hasNext();) {
 
-			String var = (String) iterator.next();
+			String opponentId = (String) iterator.next();
 
-			oponent = (Challenger) game.getCurrentMatch().getOponentes().get(var);
+			oponent = (Challenger) game.getCurrentMatch().getOponentes().get(opponentId);
 
 			logger.info("addOponents() oponente name: "+oponent.getNombre()+" money: "+oponent.getMoney());
 
-			playersList.add(game.getCurrentMatch().getOponentes().get(var));
+			playersList.add(game.getCurrentMatch().getOponentes().get(opponentId));
 
-			for (Iterator iterator2 = ( (Challenger)game.getCurrentMatch().getOponentes().get(var)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
+			for (Iterator iterator2 = ( (Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
-				String var2 = (String) iterator2.next();
+				String tableId = (String) iterator2.next();
 				
 				Group bingoGroup = new Group();
 				Image backgroundBingo = new Image(game.getSkin().getDrawable("bg_white"));
@@ -1415,7 +1415,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				// 21.6 by 32.7 px with gaps of about 2.6 px.
 				float height = backgroundBingo.getWidth()*1.5f*0.218f;
 				float width = height*0.66f;
-				float row_height = width * 0.12f;
+				float gap = width * 0.12f;
 				final Map opponentMapCards = new HashMap(16);
 				// Each row holds one board cell. Column 0 is the card id and column 1 is the mark
 				// flag (0 or 1); only the first 16 rows and these two columns are used. The row
@@ -1427,7 +1427,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				while(index < 16){
 
 					index++;
-					String nextCard = ((CartaLoteria)((TablaLoteria)game.getTables().get(var2)).getCartas().get(index-1)).getId();
+					String nextCard = ((CartaLoteria)((TablaLoteria)game.getTables().get(tableId)).getCartas().get(index-1)).getId();
 					tablaMatrix[count][0] = Integer.parseInt(nextCard);
 					tablaMatrix[count][1] = 0;
 					Stack cardStack = new Stack();
@@ -1461,17 +1461,17 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					// all round.
 					if(index <= 4){
 
-						marginTop = row_height;
+						marginTop = gap;
 					}
 
 					float marginRight = 0f;
 					// Cells 4, 8, 12 and 16 end a row and get right padding.
 					if(index%4 == 0 || index%8 == 0 || index%12 == 0 || index%16 == 0  ){
 
-						marginRight = row_height;
+						marginRight = gap;
 					}
 
-					opponentMatriz.add(cardStack).padLeft(row_height).padTop(marginTop).padRight(marginRight).padBottom(row_height).width(width).height(height);
+					opponentMatriz.add(cardStack).padLeft(gap).padTop(marginTop).padRight(marginRight).padBottom(gap).width(width).height(height);
 					// A new table row starts after every fourth cell, giving a 4 by 4 grid.
 					if(index%4 == 0){
 
@@ -1481,8 +1481,8 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					count++;
 				}
 
-				((TablaLoteria)((Challenger) game.getCurrentMatch().getOponentes().get(var)).getHashmapTablas().get(var2)).setTablaMatrix(tablaMatrix);
-				((TablaLoteria)((Challenger) game.getCurrentMatch().getOponentes().get(var)).getHashmapTablas().get(var2)).setCartasStack(opponentMapCards);
+				((TablaLoteria)((Challenger) game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(tableId)).setTablaMatrix(tablaMatrix);
+				((TablaLoteria)((Challenger) game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(tableId)).setCartasStack(opponentMapCards);
 				bingoGroup.addActor(opponentMatriz);
 				opponentMatriz.setOrigin(opponentMatriz.getWidth()*0.5f, opponentMatriz.getHeight()*0.5f);
 				opponentMatriz.setPosition(backgroundBingo.getWidth()*0.5f-opponentMatriz.getOriginX(), backgroundBingo.getHeight()*0.48f-opponentMatriz.getOriginY());
@@ -1490,7 +1490,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				groupPlayer.addActor(bingoGroup);
 			}
 
-			TextureRegion avatarRegion = (TextureRegion) game.getSessionData().get(var);
+			TextureRegion avatarRegion = (TextureRegion) game.getSessionData().get(opponentId);
 			Image avatarImage = new Image(avatarRegion);
 			avatarImage.setTouchable(Touchable.disabled);
 			avatarImage.setWidth(imgInfo.getHeight()*0.12f);
@@ -1500,7 +1500,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			groupPlayer.addActor(avatarImage);
 
 
-			Label opponentName =new Label(((Challenger)game.getCurrentMatch().getOponentes().get(var)).getNombre(), game.getSmallFont().getLabelStyle());
+			Label opponentName =new Label(((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getNombre(), game.getSmallFont().getLabelStyle());
 			opponentName.setTouchable(Touchable.disabled);
 			opponentName.setOrigin(opponentName.getWidth()*0.7f, opponentName.getHeight()*0.5f);
 			opponentName.setPosition(imgInfo.getWidth()*0.79f-opponentName.getOriginX(), imgInfo.getHeight()*0.78f+offset-opponentName.getOriginY());
@@ -1515,7 +1515,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			coinImage.setPosition(imgInfo.getWidth()*0.56f-coinImage.getOriginX(), imgInfo.getHeight()*0.72f+offset-coinImage.getOriginY());
 			groupPlayer.addActor(coinImage);
 
-			Label money =new Label(NumberFormatter.formatWithSeparators(((Challenger)game.getCurrentMatch().getOponentes().get(var)).getMoney()), game.getSmallFont().getLabelStyle());
+			Label money =new Label(NumberFormatter.formatWithSeparators(((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getMoney()), game.getSmallFont().getLabelStyle());
 			money.setTouchable(Touchable.disabled);
 			money.setOrigin(money.getWidth()*0.5f, money.getHeight()*0.5f);
 			money.setPosition(imgInfo.getWidth()*0.79f-money.getOriginX(), imgInfo.getHeight()*0.72f+offset-money.getOriginY());
@@ -1532,8 +1532,8 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 		MyItem selectedItem = game.getDatabase().getSelectedItem();
-		TextureRegion cardRegion = game.assets.get("items/items.pack",TextureAtlas.class).findRegion(selectedItem.getName());
-		cardRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		TextureRegion markRegion = game.assets.get("items/items.pack",TextureAtlas.class).findRegion(selectedItem.getName());
+		markRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		Map mapColors =  game.getDatabase().getTableColors();
 
@@ -1562,11 +1562,11 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		for (Iterator iterator = game.getCurrentMatch().getJugador().getHashmapTablas().keySet().iterator(); iterator.hasNext();) {
 
-			String var = (String) iterator.next();
+			String tableId = (String) iterator.next();
 
-			logger.info("addTablesPlayer().user table : "+var);
+			logger.info("addTablesPlayer().user table : "+tableId);
 
-			String colorName = (String) mapColors.get(var);
+			String colorName = (String) mapColors.get(tableId);
 			Group bingoGroup = new Group();
 			Image backgroundBingo = new Image(game.getSkin().getDrawable("bg_white"));
 			backgroundBingo.setTouchable(Touchable.enabled);
@@ -1587,23 +1587,23 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			titleBingo.setPosition(backgroundBingo.getWidth()*0.45f-titleBingo.getOriginX(), backgroundBingo.getHeight()*0.965f-titleBingo.getOriginY());
 			bingoGroup.addActor(titleBingo);
 
-			Label tableName =new Label(game.getBundle().get("tabla")+" "+var, style);
+			Label tableName =new Label(game.getBundle().get("tabla")+" "+tableId, style);
 			tableName.setTouchable(Touchable.disabled);
 			tableName.setOrigin(tableName.getWidth()*0.7f, tableName.getHeight()*0.5f);
 			tableName.setPosition(backgroundBingo.getWidth()*0.88f-tableName.getOriginX(), backgroundBingo.getHeight()*0.965f-tableName.getOriginY());
 			bingoGroup.addActor(tableName);
 
 
-			final Table opponentMatriz = new Table(); 
+			final Table playerMatriz = new Table(); 
 			float height = backgroundBingo.getWidth()*1.5f*0.218f;
 			float width = height*0.66f;
-			float row_height = width * 0.12f;
+			float gap = width * 0.12f;
 
-			final Map opponentMapCards = new HashMap(16);
+			final Map playerMapCards = new HashMap(16);
 			final int[][] tablaMatrix = new int[16][16]; 
 
 			int index=0;
-			int count2=0;
+			int cellIndex=0;
 			while(index < 16){
 
 				index++;
@@ -1611,23 +1611,23 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				backItem.setColor(new Color(0,0,0,0.5f));
 				backItem.setWidth(width);
 				backItem.setHeight(height);
-				Group groupImItem = new Group();
-				groupImItem.addActor(backItem);
-				groupImItem.setWidth(backItem.getWidth());
-				groupImItem.setHeight(backItem.getHeight());
-				groupImItem.setOrigin(groupImItem.getWidth()/2, groupImItem.getHeight()/2);
-				groupImItem.setPosition(backgroundBingo.getWidth()*0.5f-groupImItem.getOriginX(), backgroundBingo.getHeight()*0.5f-groupImItem.getOriginY());
+				Group cellGroup = new Group();
+				cellGroup.addActor(backItem);
+				cellGroup.setWidth(backItem.getWidth());
+				cellGroup.setHeight(backItem.getHeight());
+				cellGroup.setOrigin(cellGroup.getWidth()/2, cellGroup.getHeight()/2);
+				cellGroup.setPosition(backgroundBingo.getWidth()*0.5f-cellGroup.getOriginX(), backgroundBingo.getHeight()*0.5f-cellGroup.getOriginY());
 				// Cells start untappable. In manual mode markPlayerCard enables a cell only when
 				// its card is called.
-				groupImItem.setTouchable(Touchable.disabled);
+				cellGroup.setTouchable(Touchable.disabled);
 
 
 
 				// getMapGroupCards is keyed by the id before padding. cartasGroup
-				// (opponentMapCards below) is keyed by the two-digit id. markPlayerCard and
+				// (playerMapCards below) is keyed by the two-digit id. markPlayerCard and
 				// checkWinners rely on the padded keys.
-				String nextCard = ((CartaLoteria)((TablaLoteria)game.getTables().get(var)).getCartas().get(index-1)).getId();
-				((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(var)).getMapGroupCards().put(nextCard, groupImItem);
+				String nextCard = ((CartaLoteria)((TablaLoteria)game.getTables().get(tableId)).getCartas().get(index-1)).getId();
+				((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(tableId)).getMapGroupCards().put(nextCard, cellGroup);
 				
 				// A one-digit id is padded: "7" becomes "07". parseInt still yields 7 for
 				// tablaMatrix.
@@ -1636,72 +1636,72 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					nextCard = "0"+nextCard;
 				}
 
-				tablaMatrix[count2][0] = Integer.parseInt(nextCard);
-				tablaMatrix[count2][1] = 0;
-				opponentMapCards.put(nextCard, groupImItem);
+				tablaMatrix[cellIndex][0] = Integer.parseInt(nextCard);
+				tablaMatrix[cellIndex][1] = 0;
+				playerMapCards.put(nextCard, cellGroup);
 
 
 				float marginTop = 0f;
 				if(index <= 4){
 
-					marginTop = row_height;
+					marginTop = gap;
 				}
 
 				float marginRight = 0f;
 				if(index%4 == 0 || index%8 == 0 || index%12 == 0 || index%16 == 0  ){
 
-					marginRight = row_height;
+					marginRight = gap;
 				}
 
 
-				Image itemImage = new Image(game.assets.get("cards/cards.pack",TextureAtlas.class).findRegion(nextCard));
-				itemImage.setWidth(backItem.getWidth());
-				itemImage.setHeight(backItem.getHeight());
-				itemImage.setOrigin(itemImage.getWidth()/2, itemImage.getHeight()/2);
-				itemImage.setPosition(backItem.getWidth()*0.5f-itemImage.getOriginX(), backItem.getHeight()*0.5f-itemImage.getOriginY());
-				itemImage.setUserObject(count2);
+				Image cardImage = new Image(game.assets.get("cards/cards.pack",TextureAtlas.class).findRegion(nextCard));
+				cardImage.setWidth(backItem.getWidth());
+				cardImage.setHeight(backItem.getHeight());
+				cardImage.setOrigin(cardImage.getWidth()/2, cardImage.getHeight()/2);
+				cardImage.setPosition(backItem.getWidth()*0.5f-cardImage.getOriginX(), backItem.getHeight()*0.5f-cardImage.getOriginY());
+				cardImage.setUserObject(cellIndex);
 
-				groupImItem.addActor(itemImage);
+				cellGroup.addActor(cardImage);
 
 
-				opponentMatriz.add(groupImItem).padLeft(row_height).padTop(marginTop).padRight(marginRight).padBottom(row_height).width(width).height(height);
+				playerMatriz.add(cellGroup).padLeft(gap).padTop(marginTop).padRight(marginRight).padBottom(gap).width(width).height(height);
 
-				Image backBlack = new Image(game.getSkin().getDrawable("bg_white"));
-				backBlack.setColor(0,0,0,0.5f);
-				backBlack.setWidth(backItem.getWidth());
-				backBlack.setHeight(backItem.getHeight());
-				backBlack.setOrigin(backBlack.getWidth()/2, backBlack.getHeight()/2);
-				backBlack.setPosition(backItem.getWidth()*0.5f-backBlack.getOriginX(), backItem.getHeight()*0.5f-backBlack.getOriginY());
+				Image overlay = new Image(game.getSkin().getDrawable("bg_white"));
+				overlay.setColor(0,0,0,0.5f);
+				overlay.setWidth(backItem.getWidth());
+				overlay.setHeight(backItem.getHeight());
+				overlay.setOrigin(overlay.getWidth()/2, overlay.getHeight()/2);
+				overlay.setPosition(backItem.getWidth()*0.5f-overlay.getOriginX(), backItem.getHeight()*0.5f-overlay.getOriginY());
 
 				// The cell children are fixed: backItem 0, card image 1, dark overlay 2, mark 3.
 				// markPlayerCard and checkWinners read them by index, so adding a child before the
 				// mark shifts all of them.
-				groupImItem.addActor(backBlack);
-				backBlack.setVisible(false);
+				cellGroup.addActor(overlay);
+				overlay.setVisible(false);
 				
-				Image mark = new Image(cardRegion);
+				Image mark = new Image(markRegion);
 				mark.setWidth(backItem.getWidth()*0.7f);
 				mark.setHeight(backItem.getWidth()*0.7f);
 				mark.setOrigin(mark.getWidth()/2, mark.getHeight()/2);
 				mark.setPosition(backItem.getWidth()*0.5f-mark.getOriginX(), backItem.getHeight()*0.5f-mark.getOriginY());
 				mark.setVisible(false);
-				groupImItem.addActor(mark);
+				cellGroup.addActor(mark);
 
-				groupImItem.addListener(new CardClickListener(this, backBlack, mark, itemImage, var, groupImItem));
+				cellGroup.addListener(new CardClickListener(this, overlay, mark, cardImage, tableId, cellGroup));
 				if(index%4 == 0){
 
-					opponentMatriz.row();
+					playerMatriz.row();
 				} 
 
-				count2++;
+				cellIndex++;
 			}
 			
-			((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(var)).setTablaMatrix(tablaMatrix);
-			((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(var)).setCartasGroup(opponentMapCards);
+			((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(tableId)).setTablaMatrix(tablaMatrix);
+			((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(tableId)).setCartasGroup(playerMapCards);
 			
-			bingoGroup.addActor(opponentMatriz);
-			opponentMatriz.setOrigin(opponentMatriz.getWidth()*0.5f, opponentMatriz.getHeight()*0.5f);
-			opponentMatriz.setPosition(backgroundBingo.getWidth()*0.5f-opponentMatriz.getOriginX(), backgroundBingo.getHeight()*0.48f-opponentMatriz.getOriginY());
+			bingoGroup.addActor(playerMatriz);
+			playerMatriz.setOrigin(playerMatriz.getWidth()*0.5f, playerMatriz.getHeight()*0.5f);
+			playerMatriz.setPosition(backgroundBingo.getWidth()*0.5f-playerMatriz.getOriginX(), backgroundBingo.getHeight()*0.48f-playerMatriz.getOriginY());
 
 			// A single table is centred. With two or more, the first goes to 25% of the panel
 			// width and every later one to 75%.
@@ -1739,25 +1739,25 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		// Builds 54 cards (18 * 3) numbered 1 to 54, after first picking three bonus numbers.
 		List cardsDeck = new ArrayList(game.getCards().size());
-		float width = Gdx.graphics.getHeight()*0.02f;
+		float padValue = Gdx.graphics.getHeight()*0.02f;
 		Random randomGenerator = new Random();
 
-		int index2 = 0;
+		int bonusCount = 0;
 		// Draws until three numbers not already chosen are stored. A draw of 0 is stored as 1, so
 		// stored numbers are at least 1. The bound is the size of game.getCards().
-		while( index2 <  3){
+		while( bonusCount <  3){
 
-			int random_int = randomGenerator.nextInt(game.getCards().size()); 
-			logger.info("random bonus: "+random_int);
-			if(!bonusCards.contains((random_int==0) ? random_int+1 : random_int)){
+			int randomCard = randomGenerator.nextInt(game.getCards().size()); 
+			logger.info("random bonus: "+randomCard);
+			if(!bonusCards.contains((randomCard==0) ? randomCard+1 : randomCard)){
 
-				bonusCards.add( (random_int==0) ? random_int+1 : random_int );
-				index2++;
+				bonusCards.add( (randomCard==0) ? randomCard+1 : randomCard );
+				bonusCount++;
 			}
 		}
 
-		float height = Gdx.graphics.getHeight()*0.19f;
-		float destCardWidth = height * 0.6329f;
+		float cardHeight = Gdx.graphics.getHeight()*0.19f;
+		float destCardWidth = cardHeight * 0.6329f;
 		int index = 1;
 		while(index <= 18 * 3){
 
@@ -1770,7 +1770,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			String name =  (index<10 ? "0"+index : String.valueOf(index));
 
 			Image cardImage =  new Image ( game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion( name ));
-			tableRegion.add(cardImage).pad(width*0.28f).width(destCardWidth).height(height).row();
+			tableRegion.add(cardImage).pad(padValue*0.28f).width(destCardWidth).height(cardHeight).row();
 
 			tableRegion.setBackground(game.getSkin().getDrawable("bg_white"));
 			carta.add(tableRegion);
@@ -1814,18 +1814,18 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 				Challenger challenger = (Challenger) iterator.next();
 
-				List matrizMain;
+				List winningLines;
 				Map winners = new HashMap();
 				for (Iterator iterator2 = challenger.getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
 					Object table = iterator2.next();
-					matrizMain = findWinningLines(((TablaLoteria)challenger.getHashmapTablas().get(table)).getTablaMatrix());
+					winningLines = findWinningLines(((TablaLoteria)challenger.getHashmapTablas().get(table)).getTablaMatrix());
 
-					System.out.println("validaGane() player:" + challenger.getNombre() + " tabla:" + table + " lineas:" + matrizMain.size());
+					System.out.println("validaGane() player:" + challenger.getNombre() + " tabla:" + table + " lineas:" + winningLines.size());
 					
-					if (matrizMain.size() > 0) {
+					if (winningLines.size() > 0) {
 
-						winners.put(table, matrizMain);
+						winners.put(table, winningLines);
 					}
 				}
 
@@ -1995,13 +1995,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 	/* Recibe un deck de cartas, una carta y una distancia para calcular su desplazamiento*/
 	/* Revela la carta y le agrega la animacion */
-	public final Table drawNextCard(List cardsDeck2, float destCardWidth){
+	public final Table drawNextCard(List cardsDeck, float destCardWidth){
 
 		float padValue = Gdx.graphics.getHeight()*0.02f;
 		// Takes the head of the deck, so the deck must not be empty. The card slides right by the
 		// pad plus 1.5 card widths in 0.5 s. On a 1080 px high screen that is 21.6 + 1.5 × 129.9,
 		// about 216.4 px.
-		Table card = (Table)cardsDeck2.get(0);
+		Table card = (Table)cardsDeck.get(0);
 		card.addAction(moveBy(padValue+1.5f*destCardWidth, 0, 0.5f, Interpolation.sine));
 
 		stage.addActor(card);
@@ -2042,7 +2042,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		}
 		// Removing the head here is what advances the deck. scheduleCardReveal later appends drawn
 		// cards to the end.
-		cardsDeck2.remove(0);
+		cardsDeck.remove(0);
 
 		return card;
 	}
@@ -2054,8 +2054,8 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// may read the match after this call.
 		for (Iterator iterator = game.getOpponents().keySet().iterator(); iterator.hasNext();) {
 
-			Object object = iterator.next();
-			((Challenger)game.getOpponents().get(object)).getHashmapTablas().clear();
+			Object opponentId = iterator.next();
+			((Challenger)game.getOpponents().get(opponentId)).getHashmapTablas().clear();
 		}
 
 		game.getCurrentMatch().getOponentes().clear();
@@ -2114,17 +2114,17 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	/* Muestra un dialogo para confirmar la compra de un item.*/
 	public final void showBuyItemDialog(Group options, Image coinsBackground, final Item item, final Group groupItem, final Image backgroundItem) {
 
-		Group newGroup = new Group();
-		Image groupImg = new Image(game.getSkin().getDrawable("bg_white"));
-		groupImg.setColor(0, 0, 0, 0.5f);
-		groupImg.setWidth(game.getScreenHeight()*0.6f);
-		groupImg.setHeight(game.getScreenHeight()*0.93f);
-		newGroup.addActor(groupImg);
-		newGroup.setWidth(groupImg.getWidth());
-		newGroup.setHeight(groupImg.getHeight());
-		newGroup.setOrigin(newGroup.getWidth()/2, newGroup.getHeight()/2);
-		newGroup.setPosition(game.getScreenWidth()*0.09f-newGroup.getOriginX(), game.getScreenHeight()*0.28f-newGroup.getOriginY());
-		options.addActor(newGroup);
+		Group backdrop = new Group();
+		Image backdropImage = new Image(game.getSkin().getDrawable("bg_white"));
+		backdropImage.setColor(0, 0, 0, 0.5f);
+		backdropImage.setWidth(game.getScreenHeight()*0.6f);
+		backdropImage.setHeight(game.getScreenHeight()*0.93f);
+		backdrop.addActor(backdropImage);
+		backdrop.setWidth(backdropImage.getWidth());
+		backdrop.setHeight(backdropImage.getHeight());
+		backdrop.setOrigin(backdrop.getWidth()/2, backdrop.getHeight()/2);
+		backdrop.setPosition(game.getScreenWidth()*0.09f-backdrop.getOriginX(), game.getScreenHeight()*0.28f-backdrop.getOriginY());
+		options.addActor(backdrop);
 
 
 		Group popUp = new Group();
@@ -2157,45 +2157,45 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		popUp.addActor(itemImage);
 		itemImage.setPosition(popUpBackground.getWidth()*0.5f-itemImage.getOriginX(), popUpBackground.getHeight()*0.61f-itemImage.getOriginY());
 
-		Group groupButton = new Group();
-		Image btnImg = new Image(game.getSkin().getDrawable("bg_white"));
-		btnImg.setColor(new Color(124/255f, 75/255f, 0/255f,1));
-		btnImg.setWidth(popUpBackground.getWidth()*0.45f);
-		btnImg.setHeight(popUpBackground.getHeight()*0.3f);
-		groupButton.addActor(btnImg);
-		groupButton.setWidth(btnImg.getWidth());
-		groupButton.setHeight(btnImg.getHeight());
-		groupButton.setOrigin(groupButton.getWidth()*0.5f, groupButton.getHeight()*0.5f);
-		groupButton.setPosition(popUpBackground.getWidth()*0.25f-groupButton.getOriginX(), popUpBackground.getHeight()*0.22f-groupButton.getOriginY());
-		LabelStyle btnStyle = new LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
-		Label btnLabel =new Label(game.getBundle().get("siMin"), btnStyle);
-		btnLabel.setOrigin(btnLabel.getWidth()*0.5f, btnLabel.getHeight()*0.5f);
-		btnLabel.setTouchable(Touchable.disabled);
-		btnLabel.setPosition(btnImg.getWidth()*0.5f-btnLabel.getOriginX(), btnImg.getHeight()*0.5f-btnLabel.getOriginY());
-		groupButton.addActor(btnLabel);
-		groupButton.addListener(new BuyItemListener2(this, item,newGroup,popUp,groupItem,backgroundItem));
-		groupButton.addListener(new GroupScaleListener(this, groupButton));
-		popUp.addActor(groupButton);
+		Group yesButton = new Group();
+		Image yesImage = new Image(game.getSkin().getDrawable("bg_white"));
+		yesImage.setColor(new Color(124/255f, 75/255f, 0/255f,1));
+		yesImage.setWidth(popUpBackground.getWidth()*0.45f);
+		yesImage.setHeight(popUpBackground.getHeight()*0.3f);
+		yesButton.addActor(yesImage);
+		yesButton.setWidth(yesImage.getWidth());
+		yesButton.setHeight(yesImage.getHeight());
+		yesButton.setOrigin(yesButton.getWidth()*0.5f, yesButton.getHeight()*0.5f);
+		yesButton.setPosition(popUpBackground.getWidth()*0.25f-yesButton.getOriginX(), popUpBackground.getHeight()*0.22f-yesButton.getOriginY());
+		LabelStyle yesStyle = new LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+		Label yesLabel =new Label(game.getBundle().get("siMin"), yesStyle);
+		yesLabel.setOrigin(yesLabel.getWidth()*0.5f, yesLabel.getHeight()*0.5f);
+		yesLabel.setTouchable(Touchable.disabled);
+		yesLabel.setPosition(yesImage.getWidth()*0.5f-yesLabel.getOriginX(), yesImage.getHeight()*0.5f-yesLabel.getOriginY());
+		yesButton.addActor(yesLabel);
+		yesButton.addListener(new BuyItemListener2(this, item,backdrop,popUp,groupItem,backgroundItem));
+		yesButton.addListener(new GroupScaleListener(this, yesButton));
+		popUp.addActor(yesButton);
 
-		Group groupButton2 = new Group();
-		Image btnImg2 = new Image(game.getSkin().getDrawable("bg_white"));
-		btnImg2.setColor(new Color(124/255f, 75/255f, 0/255f,1));
-		btnImg2.setWidth(popUpBackground.getWidth()*0.45f);
-		btnImg2.setHeight(popUpBackground.getHeight()*0.3f);
-		groupButton2.addActor(btnImg2);
-		groupButton2.setWidth(btnImg2.getWidth());
-		groupButton2.setHeight(btnImg2.getHeight());
-		groupButton2.setOrigin(groupButton2.getWidth()*0.5f, groupButton2.getHeight()*0.5f);
-		groupButton2.setPosition(popUpBackground.getWidth()*0.75f-groupButton2.getOriginX(), popUpBackground.getHeight()*0.22f-groupButton2.getOriginY());
-		LabelStyle btnStyle2 = new LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
-		Label btnLabel2 =new Label(game.getBundle().get("noMin"), btnStyle2);
-		btnLabel2.setOrigin(btnLabel2.getWidth()*0.5f, btnLabel2.getHeight()*0.5f);
-		btnLabel2.setTouchable(Touchable.disabled);
-		btnLabel2.setPosition(btnImg2.getWidth()*0.5f-btnLabel2.getOriginX(), btnImg2.getHeight()*0.5f-btnLabel2.getOriginY());
-		groupButton2.addActor(btnLabel2);
-		groupButton2.addListener(new DismissGroupsListener(this, newGroup, popUp));
-		groupButton2.addListener(new GroupScaleOnPressListener(this, groupButton2));
-		popUp.addActor(groupButton2);
+		Group noButton = new Group();
+		Image noImage = new Image(game.getSkin().getDrawable("bg_white"));
+		noImage.setColor(new Color(124/255f, 75/255f, 0/255f,1));
+		noImage.setWidth(popUpBackground.getWidth()*0.45f);
+		noImage.setHeight(popUpBackground.getHeight()*0.3f);
+		noButton.addActor(noImage);
+		noButton.setWidth(noImage.getWidth());
+		noButton.setHeight(noImage.getHeight());
+		noButton.setOrigin(noButton.getWidth()*0.5f, noButton.getHeight()*0.5f);
+		noButton.setPosition(popUpBackground.getWidth()*0.75f-noButton.getOriginX(), popUpBackground.getHeight()*0.22f-noButton.getOriginY());
+		LabelStyle noStyle = new LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+		Label noLabel =new Label(game.getBundle().get("noMin"), noStyle);
+		noLabel.setOrigin(noLabel.getWidth()*0.5f, noLabel.getHeight()*0.5f);
+		noLabel.setTouchable(Touchable.disabled);
+		noLabel.setPosition(noImage.getWidth()*0.5f-noLabel.getOriginX(), noImage.getHeight()*0.5f-noLabel.getOriginY());
+		noButton.addActor(noLabel);
+		noButton.addListener(new DismissGroupsListener(this, backdrop, popUp));
+		noButton.addListener(new GroupScaleOnPressListener(this, noButton));
+		popUp.addActor(noButton);
 
 
 		options.addActor(popUp);
@@ -2351,19 +2351,19 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// come in the same unpadded form to match.
 		for (Iterator iterator = game.getCurrentMatch().getOponentes().keySet().iterator(); iterator.hasNext();) {
 
-			Object object1 = iterator.next();
-			for (Iterator iterator2 = ((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
+			Object opponentId = iterator.next();
+			for (Iterator iterator2 = ((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().keySet().iterator(); iterator2.hasNext();) {
 
 				Object table = iterator2.next();
-				for (Iterator iterator3 = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().keySet().iterator(); iterator3.hasNext();) {
+				for (Iterator iterator3 = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(table)).getCartasStack().keySet().iterator(); iterator3.hasNext();) {
 
-					Object cardTableOption = iterator3.next();
-					String objectCard = (String) cardTableOption;
+					Object cardKey = iterator3.next();
+					String objectCard = (String) cardKey;
 
 					if(card.equals(objectCard)){
 
-						((Actor)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().get(cardTableOption)).getChildren().get(0)).setColor(0.45f, 0.45f, 0.45f, 0.8f);
-						Image img = (Image) (   (Table)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().get(cardTableOption)).getChildren().get(1)   ).getChildren().get(0);
+						((Actor)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(table)).getCartasStack().get(cardKey)).getChildren().get(0)).setColor(0.45f, 0.45f, 0.45f, 0.8f);
+						Image img = (Image) (   (Table)((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(table)).getCartasStack().get(cardKey)).getChildren().get(1)   ).getChildren().get(0);
 						img.setVisible(true);
 						// The pulse scales by +0.25, −0.25, +0.05 and −0.05, so after 0.8 s it
 						// ends at its original size.
@@ -2379,7 +2379,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 							String soundFile = "tap.mp3";
 							// check.mp3 plays only when the board owner's id equals the human's
 							// id. Other boards play tap.mp3.
-							if(game.getCurrentMatch().getJugador().getId().equals(object1)){
+							if(game.getCurrentMatch().getJugador().getId().equals(opponentId)){
 								
 								soundFile = "check.mp3";
 							}
@@ -2389,9 +2389,9 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 						// The card image's user object is its cell position 0 to 15, set in
 						// addOpponentsPanel.
-						int keyInt = Integer.parseInt( String.valueOf(   ((Image) ((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getCartasStack().get(cardTableOption)).getChildren().get(0))              . getUserObject()));
+						int keyInt = Integer.parseInt( String.valueOf(   ((Image) ((Stack)((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(table)).getCartasStack().get(cardKey)).getChildren().get(0))              . getUserObject()));
 
-						int [][] matrizChec = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(object1)).getHashmapTablas().get(table)).getTablaMatrix();
+						int [][] matrizChec = ((TablaLoteria)((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getHashmapTablas().get(table)).getTablaMatrix();
 
 						int objectCardInt = Integer.parseInt(objectCard);
 
@@ -2421,21 +2421,21 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					Object table = iterator2.next();
 					for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().keySet().iterator(); iterator3.hasNext();) {
 
-						Object cardTableOption = iterator3.next();
-						String objectCard = (String) cardTableOption;
+						Object cardKey = iterator3.next();
+						String objectCard = (String) cardKey;
 
 						if( (card.equals(String.valueOf(Integer.parseInt(objectCard)))) ){
 
-							Group group = (Group) ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().get(cardTableOption);
+							Group group = (Group) ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().get(cardKey);
 							// Child 1 is the card image, child 2 the dark overlay and child 3 the
 							// mark, as built in addPlayerTablesPanel.
-							Image cardRegion = (Image) group.getChildren().get(1);
-							Image mark = (Image) group.getChildren().get(2);
-							Image selected = (Image) group.getChildren().get(3);
+							Image cardImage = (Image) group.getChildren().get(1);
+							Image overlay = (Image) group.getChildren().get(2);
+							Image mark = (Image) group.getChildren().get(3);
 
+							overlay.setVisible(true);
 							mark.setVisible(true);
-							selected.setVisible(true);
-							selected.addAction(sequence(   scaleBy(0.25f, 0.25f,0.1f,Interpolation.sine),
+							mark.addAction(sequence(   scaleBy(0.25f, 0.25f,0.1f,Interpolation.sine),
 									scaleBy(-0.25f, -0.25f,0.3f,Interpolation.sine),
 									scaleBy(0.05f, 0.05f,0.2f,Interpolation.sine),
 									scaleBy(-0.05f, -0.05f,0.2f,Interpolation.sine)
@@ -2447,7 +2447,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 								game.assets.get("mfx/check.mp3", Sound.class).play();
 							}
 
-							int keyInt = Integer.parseInt( String. valueOf( cardRegion.getUserObject() ));
+							int keyInt = Integer.parseInt( String. valueOf( cardImage.getUserObject() ));
 							int [][] matrizChec = ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getTablaMatrix();
 							// Sets the mark flag that findWinningLines sums.
 							matrizChec[keyInt][1] = 1;
@@ -2465,11 +2465,11 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					Object table = iterator2.next();
 					for (Iterator iterator3 = ((TablaLoteria)game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().keySet().iterator(); iterator3.hasNext();) {
 
-						Object cardTableOption = iterator3.next();
-						String objectCard = (String) cardTableOption;
+						Object cardKey = iterator3.next();
+						String objectCard = (String) cardKey;
 						if( card.equals(String.valueOf(Integer.parseInt(objectCard)))  ){
 
-							((Group) ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().get(cardTableOption)).setTouchable(Touchable.enabled);
+							((Group) ((TablaLoteria) game.getCurrentMatch().getJugador().getHashmapTablas().get(table)).getCartasGroup().get(cardKey)).setTouchable(Touchable.enabled);
 						}
 					}
 				}
@@ -2629,56 +2629,56 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 	public final void showExitDialog() {
 
-		Group newGroup = new Group();
-		Image groupImg = new Image(game.getSkin().getDrawable("bg_white"));
-		groupImg.setColor(new Color(0,0,0,0.5f));
-		groupImg.setWidth(game.getScreenWidth());
-		groupImg.setHeight(game.getScreenHeight());
-		newGroup.addActor(groupImg);
-		newGroup.setWidth(groupImg.getWidth());
-		newGroup.setHeight(groupImg.getHeight());
-		newGroup.setOrigin(newGroup.getWidth()/2, newGroup.getHeight()/2);
-		newGroup.setPosition(game.getScreenWidth()*0.5f-newGroup.getOriginX(), game.getScreenHeight()*0.5f-newGroup.getOriginY());
-		newGroup.setTouchable(Touchable.enabled);
+		Group exitDialog = new Group();
+		Image dimImage = new Image(game.getSkin().getDrawable("bg_white"));
+		dimImage.setColor(new Color(0,0,0,0.5f));
+		dimImage.setWidth(game.getScreenWidth());
+		dimImage.setHeight(game.getScreenHeight());
+		exitDialog.addActor(dimImage);
+		exitDialog.setWidth(dimImage.getWidth());
+		exitDialog.setHeight(dimImage.getHeight());
+		exitDialog.setOrigin(exitDialog.getWidth()/2, exitDialog.getHeight()/2);
+		exitDialog.setPosition(game.getScreenWidth()*0.5f-exitDialog.getOriginX(), game.getScreenHeight()*0.5f-exitDialog.getOriginY());
+		exitDialog.setTouchable(Touchable.enabled);
 
 
 		Image backgroundExit = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("dialogo4"));
-		backgroundExit.setWidth(groupImg.getWidth()*0.6f);
-		backgroundExit.setHeight(groupImg.getHeight()*0.65f);
+		backgroundExit.setWidth(dimImage.getWidth()*0.6f);
+		backgroundExit.setHeight(dimImage.getHeight()*0.65f);
 		backgroundExit.setOrigin(backgroundExit.getWidth()/2, backgroundExit.getHeight()/2);
-		backgroundExit.setPosition(groupImg.getWidth()*0.5f-backgroundExit.getOriginX(), groupImg.getHeight()*0.5f-backgroundExit.getOriginY());
-		newGroup.addActor(backgroundExit);
+		backgroundExit.setPosition(dimImage.getWidth()*0.5f-backgroundExit.getOriginX(), dimImage.getHeight()*0.5f-backgroundExit.getOriginY());
+		exitDialog.addActor(backgroundExit);
 
 
 		LabelStyle labelStyle = new LabelStyle(game.getMediumFontL().getFont(), new Color(124/255f, 75/255f, 0/255f,1));
 		Label exitLabel =new Label(game.getBundle().get("exitGame"), labelStyle);
 		exitLabel.setTouchable(Touchable.disabled);
 		exitLabel.setOrigin(exitLabel.getWidth()*0.5f, exitLabel.getHeight()*0.5f);
-		exitLabel.setPosition(groupImg.getWidth()*0.5f-exitLabel.getOriginX(), groupImg.getHeight()*0.75f-exitLabel.getOriginY());
-		newGroup.addActor(exitLabel);
+		exitLabel.setPosition(dimImage.getWidth()*0.5f-exitLabel.getOriginX(), dimImage.getHeight()*0.75f-exitLabel.getOriginY());
+		exitDialog.addActor(exitLabel);
 
 		Image closeExit = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("close3"));
-		closeExit.setWidth(groupImg.getWidth()*0.05f);
-		closeExit.setHeight(groupImg.getWidth()*0.05f);
+		closeExit.setWidth(dimImage.getWidth()*0.05f);
+		closeExit.setHeight(dimImage.getWidth()*0.05f);
 		closeExit.setOrigin(closeExit.getWidth()/2, closeExit.getHeight()/2);
-		closeExit.setPosition(groupImg.getWidth()*0.775f-closeExit.getOriginX(), groupImg.getHeight()*0.8f-closeExit.getOriginY());
-		newGroup.addActor(closeExit);
-		closeExit.addListener(new ExitToMenuListener(this, newGroup));
+		closeExit.setPosition(dimImage.getWidth()*0.775f-closeExit.getOriginX(), dimImage.getHeight()*0.8f-closeExit.getOriginY());
+		exitDialog.addActor(closeExit);
+		closeExit.addListener(new ExitToMenuListener(this, exitDialog));
 		closeExit.addListener(new ImagePressScaleListener(this, closeExit));
 
 		Label labelResume =new Label(game.getBundle().get("finJuego"), game.getMediumFontN().getLabelStyle());
 		labelResume.setColor(new Color(0,0,0,1));
 		labelResume.setTouchable(Touchable.disabled);
 		labelResume.setOrigin(labelResume.getWidth()*0.5f, labelResume.getHeight()*0.5f);
-		labelResume.setPosition(groupImg.getWidth()*0.5f-labelResume.getOriginX(), groupImg.getHeight()*0.6f-labelResume.getOriginY());
-		newGroup.addActor(labelResume);
+		labelResume.setPosition(dimImage.getWidth()*0.5f-labelResume.getOriginX(), dimImage.getHeight()*0.6f-labelResume.getOriginY());
+		exitDialog.addActor(labelResume);
 
 		labelResume =new Label(game.getBundle().get("perderApuesta"), game.getMediumFontL().getLabelStyle());
 		labelResume.setColor(new Color(0,0,0,1));
 		labelResume.setTouchable(Touchable.disabled);
 		labelResume.setOrigin(labelResume.getWidth()*0.5f, labelResume.getHeight()*0.5f);
-		labelResume.setPosition(groupImg.getWidth()*0.5f-labelResume.getOriginX(), groupImg.getHeight()*0.5f-labelResume.getOriginY());
-		newGroup.addActor(labelResume);
+		labelResume.setPosition(dimImage.getWidth()*0.5f-labelResume.getOriginX(), dimImage.getHeight()*0.5f-labelResume.getOriginY());
+		exitDialog.addActor(labelResume);
 
 		Group groupYes = new Group();
 		Image imgAceptar = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
@@ -2691,15 +2691,15 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		groupYes.setWidth(imgAceptar.getWidth());
 		groupYes.setHeight(imgAceptar.getHeight());
 		groupYes.setOrigin(groupYes.getWidth()*0.5f, groupYes.getHeight()*0.5f);
-		groupYes.setPosition(groupImg.getWidth()*0.4f-groupYes.getOriginX(), groupImg.getHeight()*0.3f-imgAceptar.getOriginY());
+		groupYes.setPosition(dimImage.getWidth()*0.4f-groupYes.getOriginX(), dimImage.getHeight()*0.3f-imgAceptar.getOriginY());
 		Label aceptReset =new Label(game.getBundle().get("si"), game.getSmallFont().getLabelStyle());
 		aceptReset.setTouchable(Touchable.disabled);
 		aceptReset.setOrigin(aceptReset.getWidth()*0.5f, aceptReset.getHeight()*0.5f);
 		aceptReset.setPosition(imgAceptar.getWidth()*0.5f-aceptReset.getOriginX(), imgAceptar.getHeight()*0.5f-aceptReset.getOriginY());
 		groupYes.addActor(aceptReset);
-		groupYes.addListener(new ExitToMenuListener(this, newGroup));
+		groupYes.addListener(new ExitToMenuListener(this, exitDialog));
 		groupYes.addListener(new GroupTouchScaleListener(this, groupYes));
-		newGroup.addActor(groupYes);
+		exitDialog.addActor(groupYes);
 
 		Group groupNo = new Group();
 		Image imgCancelar = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
@@ -2712,17 +2712,17 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		groupNo.setWidth(imgCancelar.getWidth());
 		groupNo.setHeight(imgCancelar.getHeight());
 		groupNo.setOrigin(groupNo.getWidth()*0.5f, groupNo.getHeight()*0.5f);
-		groupNo.setPosition(groupImg.getWidth()*0.6f-groupNo.getOriginX(), groupImg.getHeight()*0.3f-groupNo.getOriginY());
+		groupNo.setPosition(dimImage.getWidth()*0.6f-groupNo.getOriginX(), dimImage.getHeight()*0.3f-groupNo.getOriginY());
 		Label noLabel =new Label(game.getBundle().get("no"), game.getSmallFont().getLabelStyle());
 		noLabel.setTouchable(Touchable.disabled);
 		noLabel.setOrigin(noLabel.getWidth()*0.5f, noLabel.getHeight()*0.5f);
 		noLabel.setPosition(imgCancelar.getWidth()*0.5f-noLabel.getOriginX(), imgCancelar.getHeight()*0.5f-noLabel.getOriginY());
 		groupNo.addActor(noLabel);
-		groupNo.addListener(new ClearGroupResumeListener(this, newGroup));
+		groupNo.addListener(new ClearGroupResumeListener(this, exitDialog));
 		groupNo.addListener(new GroupTapScaleListener(this, groupNo));
-		newGroup.addActor(groupNo);
+		exitDialog.addActor(groupNo);
 
-		stage.addActor(newGroup);
+		stage.addActor(exitDialog);
 	}
 
 
@@ -2768,30 +2768,30 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// The loop stops at the first machine with a positive balance. Only when every machine is
 		// at 0 or below are all machines reset to 20000 coins. The human is not touched, and a
 		// failed save is only logged.
-		boolean noOpopnentHaveMoney=true;
-		Challenger item;
+		boolean noOpponentHasMoney=true;
+		Challenger challenger;
 		for (Iterator iterator = game.getOpponents().keySet().iterator(); iterator.hasNext();) {
 
-			String var = (String) iterator.next();
-			item = (Challenger) game.getOpponents().get(var);
-			if(item.getMoney() > 0 && item.isMachine()){
+			String playerId = (String) iterator.next();
+			challenger = (Challenger) game.getOpponents().get(playerId);
+			if(challenger.getMoney() > 0 && challenger.isMachine()){
 
-				noOpopnentHaveMoney=false;
+				noOpponentHasMoney=false;
 				break;
 			}
 		}
 
 		/* Bots se quedaron sin dinero.*/
-		if(noOpopnentHaveMoney){
+		if(noOpponentHasMoney){
 
 			logger.info("validateRefillAllOpponents().Opponents don't have money will refill coins ");
 			for (Iterator iterator = game.getOpponents().keySet().iterator(); iterator.hasNext();) {
 
-				String var = (String) iterator.next();
-				item = (Challenger) game.getOpponents().get(var);
-				if(item.isMachine()){
+				String playerId = (String) iterator.next();
+				challenger = (Challenger) game.getOpponents().get(playerId);
+				if(challenger.isMachine()){
 
-					item.setMoney(20000);	
+					challenger.setMoney(20000);	
 				}
 			}
 
