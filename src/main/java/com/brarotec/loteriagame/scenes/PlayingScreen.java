@@ -279,7 +279,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			
 			autoGroup.setPosition(game.getScreenWidth()*0.06f-autoGroup.getOriginX(), game.getScreenHeight()*0.61f-autoGroup.getOriginY());
 			autoGroup.addListener(new CheckToggleListener(this, autoImage));
-			autoGroup.addListener(new GroupPressListenerB(this, autoGroup));
+			autoGroup.addListener(new AutoMarkPressListener(this, autoGroup));
 			stage.addActor(autoGroup);
 			
 			
@@ -543,7 +543,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			price.setPosition(backOptions.getWidth()*0.5f-price.getOriginX(), backOptions.getHeight()*0.17f-price.getOriginY());
 			options.addActor(price);
 			options.addListener(new ProductPurchaseListener(this, product));
-			options.addListener(new GroupPressListenerC(this, options));
+			options.addListener(new PopupWinProductPressListener(this, options));
 			panelCoins.addActor(options);
 			index++;
 		}
@@ -1018,7 +1018,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		if(game.isSoundEnabled()){
 			
 			// A repeat count of 4 runs the task 5 times, from 0 to 0.6 s in 0.15 s steps.
-			new Timer().scheduleTask(new PlayWinSoundTask2(this), 0f,0.15f, 4);
+			new Timer().scheduleTask(new PopupWinSoundTask(this), 0f,0.15f, 4);
 			StringBuffer resultSound = new StringBuffer("perdiste.mp3");
 			
 			if(humanWon >0){
@@ -1098,7 +1098,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				rematchButton.addActor(rematchIcon);
 
 				rematchButton.addListener(new PopupWinRematchListener(this, betAmount));
-				rematchButton.addListener(new GroupPressListenerA(this, rematchButton));
+				rematchButton.addListener(new PopupWinRematchPressListener(this, rematchButton));
 				winDialogGroup.addActor(rematchButton);
 			}
 		}
@@ -1263,7 +1263,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			videoRewardLabel.setPosition(videoWatchBG.getWidth()*0.6f-videoRewardLabel.getOriginX(), videoWatchBG.getHeight()*0.22f-videoRewardLabel.getOriginY());
 			videoButton.addActor(videoRewardLabel);
 			videoButton.addListener(new WatchVideoListener2(this));
-			videoButton.addListener(new ColorPressListener2(this, videoWatchBG));
+			videoButton.addListener(new PopupWinVideoPressListener(this, videoWatchBG));
 
 
 			// One cycle is 1 s still, then five right-left shakes of 1% of screen height at 0.15 s
@@ -2310,7 +2310,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			else{
 
 				groupItem.addListener(new ItemClickListener(this, options,coinsBackground,item,groupItem,backgroundItem));
-				groupItem.addListener(new GroupPressListenerD(this, groupItem));
+				groupItem.addListener(new PopupWinItemPressListener(this, groupItem));
 			}
 
 			if(count==3){

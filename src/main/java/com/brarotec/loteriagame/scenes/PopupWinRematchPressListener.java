@@ -5,13 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Tap feedback: pressableGroup scales down by 0.1 on touch down and back up by 0.1 on touch up.
+ * Press feedback: shrinks pressableGroup by 0.1 of scale on touch down and restores it on touch
+ * up.
  */
-final class GroupPressListenerD extends InputListener
+final class PopupWinRematchPressListener extends InputListener
 {
 	private Group pressableGroup;
 	
-	GroupPressListenerD(final PlayingScreen playingScreen, final Group pressableGroup) {
+	PopupWinRematchPressListener(final PlayingScreen playingScreen, final Group pressableGroup) {
 		super();
 		this.pressableGroup = pressableGroup;
 	}
@@ -19,7 +20,7 @@ final class GroupPressListenerD extends InputListener
 	@Override
 	public final boolean touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
 		this.pressableGroup.scaleBy(-0.1f);
-		// Returning true keeps the touch, so touchUp fires and the scale returns to where it was.
+		// Returning true claims the touch, so touchUp is delivered and the scale is restored.
 		return true;
 	}
 	

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press effect: pressableGroup shrinks by 0.1 of scale while held and regains it on release.
  */
-final class GroupPressListenerC extends InputListener
+final class PopupWinProductPressListener extends InputListener
 {
 	private Group pressableGroup;
 	
-	GroupPressListenerC(final PlayingScreen playingScreen, final Group pressableGroup) {
+	PopupWinProductPressListener(final PlayingScreen playingScreen, final Group pressableGroup) {
 		super();
 		this.pressableGroup = pressableGroup;
 	}

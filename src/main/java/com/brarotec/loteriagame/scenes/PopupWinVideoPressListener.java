@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-final class ColorPressListener2 extends InputListener {
+final class PopupWinVideoPressListener extends InputListener {
 	private Image image;
 
-	ColorPressListener2(PlayingScreen scene, Image i) {
+	PopupWinVideoPressListener(PlayingScreen scene, Image i) {
 		super();
 		image = i;
 	}

@@ -5,14 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback: shrinks pressableGroup by 0.1 of scale on touch down and restores it on touch
- * up.
+ * Tap feedback: pressableGroup scales down by 0.1 on touch down and back up by 0.1 on touch up.
  */
-final class GroupPressListenerA extends InputListener
+final class PopupWinItemPressListener extends InputListener
 {
 	private Group pressableGroup;
 	
-	GroupPressListenerA(final PlayingScreen playingScreen, final Group pressableGroup) {
+	PopupWinItemPressListener(final PlayingScreen playingScreen, final Group pressableGroup) {
 		super();
 		this.pressableGroup = pressableGroup;
 	}
@@ -20,7 +19,7 @@ final class GroupPressListenerA extends InputListener
 	@Override
 	public final boolean touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
 		this.pressableGroup.scaleBy(-0.1f);
-		// Returning true claims the touch, so touchUp is delivered and the scale is restored.
+		// Returning true keeps the touch, so touchUp fires and the scale returns to where it was.
 		return true;
 	}
 	

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Gives pressableGroup a press effect by shrinking it 0.1 of scale while touched.
  */
-final class GroupPressListenerB extends InputListener
+final class AutoMarkPressListener extends InputListener
 {
 	private Group pressableGroup;
 	
-	GroupPressListenerB(final PlayingScreen playingScreen, final Group pressableGroup) {
+	AutoMarkPressListener(final PlayingScreen playingScreen, final Group pressableGroup) {
 		super();
 		this.pressableGroup = pressableGroup;
 	}

@@ -6,9 +6,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 /**
  * AssetManager.get throws if the win sound is not loaded yet.
  */
-final class PlayWinSoundTask2 extends Task {
+final class PopupWinSoundTask extends Task {
 	private PlayingScreen scene;
-	PlayWinSoundTask2(PlayingScreen s) {
+	PopupWinSoundTask(PlayingScreen s) {
 		super();
 		scene = s;
 	}
