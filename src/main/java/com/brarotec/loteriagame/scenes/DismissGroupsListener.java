@@ -8,17 +8,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Removes each group from its parent, then drops its children.
  */
 final class DismissGroupsListener extends ClickListener {
-	private Group g1, g2;
-	DismissGroupsListener(PlayingScreen scene, Group g1, Group g2) {
-		this.g1 = g1;
-		this.g2 = g2;
+	private Group backdrop, popup;
+	DismissGroupsListener(PlayingScreen scene, Group backdrop, Group popup) {
+		this.backdrop = backdrop;
+		this.popup = popup;
 	}
 	
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		g1.remove();
-		g1.clear();
-		g2.remove();
-		g2.clear();
+		backdrop.remove();
+		backdrop.clear();
+		popup.remove();
+		popup.clear();
 	}
 }

@@ -12,7 +12,7 @@ final class ItemsSaveTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// prepareSave runs before save. Opponents are stored under "oponentes", the same key
+			// markItemsUpdated runs before save. Opponents are stored under "oponentes", the same key
 			// the purchase flow writes.
 			handler.scene.game.getDatabase().markItemsUpdated();
 			handler.scene.game.getDatabase().save();

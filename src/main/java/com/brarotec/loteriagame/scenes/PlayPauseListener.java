@@ -13,10 +13,10 @@ final class PlayPauseListener extends ClickListener {
 	private PlayingScreen scene;
 	private Image playIcon, buttonContainer;
 	
-	PlayPauseListener(PlayingScreen s, Image button, Image image) {
+	PlayPauseListener(PlayingScreen s, Image icon, Image background) {
 		scene = s;
-		playIcon = button;
-		buttonContainer = image;
+		playIcon = icon;
+		buttonContainer = background;
 	}
 	
 	@Override
