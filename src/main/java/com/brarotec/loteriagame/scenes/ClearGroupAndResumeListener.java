@@ -8,7 +8,7 @@ import com.brarotec.ui.TapInputMultiplexer;
 import com.brarotec.ui.TapSound;
 
 /**
- * Closes the panel and restarts the win timer. Input returns to the stage through a new tap-sound
+ * Closes the panel and restarts the deal timer. Input returns to the stage through a new tap-sound
  * multiplexer, which replaces the current processor.
  */
 final class ClearGroupAndResumeListener extends ClickListener {
@@ -30,7 +30,7 @@ final class ClearGroupAndResumeListener extends ClickListener {
 		panel.remove();
 		
 		// The timer restarts before input is handed back to the stage.
-		scene.winTimer.start();
+		scene.dealTimer.start();
 		TapSound sounds = new TapSound(scene, scene.game);
 		TapInputMultiplexer multiplexer = new TapInputMultiplexer(sounds);
 		multiplexer.addProcessor(scene.stage);

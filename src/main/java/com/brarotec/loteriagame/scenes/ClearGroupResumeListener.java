@@ -8,7 +8,7 @@ import com.brarotec.ui.TapInputMultiplexer;
 import com.brarotec.ui.TapSound;
 
 /**
- * Closes the panel and restarts the win timer. Input returns to the stage through a new tap-sound
+ * Closes the panel and restarts the deal timer. Input returns to the stage through a new tap-sound
  * multiplexer, which replaces the current processor.
  */
 final class ClearGroupResumeListener extends ClickListener {
@@ -31,7 +31,7 @@ final class ClearGroupResumeListener extends ClickListener {
 			
 			// The timer restarts before input is handed back, so play resumes as soon as the panel
 			// closes.
-			scene.winTimer.start();
+			scene.dealTimer.start();
 			TapSound sounds = new TapSound(scene, scene.game);
 			TapInputMultiplexer multiplexer = new TapInputMultiplexer(sounds);
 			multiplexer.addProcessor(scene.stage);

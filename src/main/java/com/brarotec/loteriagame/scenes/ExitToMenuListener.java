@@ -19,9 +19,9 @@ final class ExitToMenuListener extends ClickListener {
 		
 		@Override
 		public final void clicked(InputEvent event, float x, float y) {
-			// The win timer, the panel and the opponent tables are cleared before the screen is
+			// The deal timer, the panel and the opponent tables are cleared before the screen is
 			// disposed.
-			scene.winTimer = null;
+			scene.dealTimer = null;
 			panel.clear();
 			panel.clearListeners();
 			panel.clearActions();

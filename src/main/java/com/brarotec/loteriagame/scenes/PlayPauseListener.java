@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
- * Toggles the win timer. The play button's actor name holds the state: "playing" or anything else.
+ * Toggles the deal timer. The play button's actor name holds the state: "playing" or anything else.
  */
 final class PlayPauseListener extends ClickListener {
 	private PlayingScreen scene;
@@ -25,14 +25,14 @@ final class PlayPauseListener extends ClickListener {
 		// Any name other than "playing" counts as paused, so an unnamed button starts the timer on
 		// its first click.
 		if("playing".equals(scene.playButton.getName())) {
-			scene.winTimer.stop();
+			scene.dealTimer.stop();
 			scene.playButton.setName("pause");
 			playIcon.setDrawable(new TextureRegionDrawable(scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("play")));
 			// The "play" icon sits at 55% of the container width, slightly right of the 50% used
 			// for "pause".
 			playIcon.setPosition(buttonContainer.getWidth()*0.55f-playIcon.getOriginX(),  buttonContainer.getHeight()*0.5f-playIcon.getOriginY());
 		} else {
-			scene.winTimer.start();
+			scene.dealTimer.start();
 			scene.playButton.setName("playing");
 			playIcon.setDrawable(new TextureRegionDrawable(scene.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("pause")));
 			playIcon.setPosition(buttonContainer.getWidth()*0.5f-playIcon.getOriginX(),  buttonContainer.getHeight()*0.5f-playIcon.getOriginY());			

@@ -389,7 +389,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			float destCardWidth = cardHeight * 0.6329f;
 
 
-			winTimer = new Timer();
+			dealTimer = new Timer();
 			bonusTimer = new Timer();
 			if(game.isSoundEnabled()){
 
@@ -720,7 +720,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	}
 
 
-	Timer winTimer;
+	Timer dealTimer;
 	/* Muestra el dialogo de fin de partida con ganadores, estrellas bonus y botones de rematch, compra, video y ruleta.*/
 	public final void showWinDialog(Map mapWinners){
 
@@ -1866,7 +1866,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 					arrowButton.clearActions();
 					arrowButton.clearListeners();
 					arrowButton.clear();
-					winTimer.stop();
+					dealTimer.stop();
 
 					int soundPlayed = 0;
 					for (Iterator iterator = winMap.keySet().iterator(); iterator.hasNext();) {
@@ -2496,10 +2496,10 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	@Override
 	public final void dispose() {
 
-		if(winTimer != null){
+		if(dealTimer != null){
 
-			winTimer.clear();
-			winTimer = null;
+			dealTimer.clear();
+			dealTimer = null;
 		}
 		
 		if(dialogTimer != null){
@@ -2613,14 +2613,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		stage.act(delta);
 		stage.draw();
 		
-		// BACK and ESCAPE are ignored once a win has been found. Otherwise winTimer is stopped
+		// BACK and ESCAPE are ignored once a win has been found. Otherwise dealTimer is stopped
 		// before the exit dialog opens.
 		if(Gdx.input.isKeyJustPressed(Keys.BACK) || Gdx.input.isKeyJustPressed(Keys.ESCAPE)){
 
 			if(!winFound){
 
 				logger.info("pause game, show resume button.....");
-				winTimer.stop();
+				dealTimer.stop();
 				showExitDialog();
 
 			}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Timer;
 import java.util.List;
 
 /**
- * Timer task that starts a repeating shuffle on winTimer unless winTimer is null.
+ * Timer task that starts a repeating shuffle on dealTimer unless dealTimer is null.
  */
 final class ScheduledTask extends Timer.Task {
     final PlayingScreen owner;
@@ -25,9 +25,9 @@ final class ScheduledTask extends Timer.Task {
 
     @Override
     public final void run() {
-        if (this.owner.winTimer != null) {
+        if (this.owner.dealTimer != null) {
             // The period is level / 500 seconds: level 1150 gives 2.3 seconds.
-            this.owner.winTimer.scheduleTask(new ShuffleStepTask(this), 0.0f, this.owner.game.getPrefs().getInteger("level") / 500f);
+            this.owner.dealTimer.scheduleTask(new ShuffleStepTask(this), 0.0f, this.owner.game.getPrefs().getInteger("level") / 500f);
         }
     }
 }

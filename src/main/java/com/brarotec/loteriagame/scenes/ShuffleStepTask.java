@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Timer.Task;
 
 /**
- * Draws one card per timer tick until a win is found or the list is empty, then stops winTimer.
+ * Draws one card per timer tick until a win is found or the list is empty, then stops dealTimer.
  */
 final class ShuffleStepTask extends Task
 {
@@ -35,7 +35,7 @@ final class ShuffleStepTask extends Task
         } else
         {
             PlayingScreen.logger.info("Se termino de barajear............");
-            state.owner.winTimer.stop();
+            state.owner.dealTimer.stop();
         }
     }
 }

@@ -11,7 +11,7 @@ final class StopAndReturnListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		// The timer stops before the exit dialog opens, so play stays paused while it shows.
-		scene.winTimer.stop();
+		scene.dealTimer.stop();
 		scene.showExitDialog();
 	}
 }

@@ -245,7 +245,7 @@ public class MatchTest {
 		int before = deck[0].size();
 		run.waitUntil(() -> deck[0].size() < before);
 		// Level 850 deals a card every 1.7 s.
-		assertEquals(1700, ShuffleScreenTest.interval(((Array<Timer.Task>) ShuffleScreenTest.field(playing.winTimer, "tasks")).first()));
+		assertEquals(1700, ShuffleScreenTest.interval(((Array<Timer.Task>) ShuffleScreenTest.field(playing.dealTimer, "tasks")).first()));
 		run.onGameThread(() -> click(playing, "StopAndReturnListener", 0));
 		assertTrue(run.texts().contains(game.getBundle().get("exitGame")));
 		int paused = deck[0].size();
