@@ -390,14 +390,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 
 			dealTimer = new Timer();
-			bonusTimer = new Timer();
+			startTimer = new Timer();
 			if(game.isSoundEnabled()){
 
 				// The start sound plays at 1 s, and the first card task runs at 3 s on the same
 				// timer.
-				bonusTimer.scheduleTask(new StartSoundTask(this), 1f);
+				startTimer.scheduleTask(new StartSoundTask(this), 1f);
 			}
-			bonusTimer.scheduleTask(new ScheduledTask(this, cardsDeck, destCardWidth, drawnCards, cardHeight), 3f);
+			startTimer.scheduleTask(new ScheduledTask(this, cardsDeck, destCardWidth, drawnCards, cardHeight), 3f);
 
 
 			/* Prepara el efecto de particulas para revelar las cartas bonus.*/
@@ -1732,7 +1732,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 	/* Indices de cartas bonus.*/
 	private List bonusCards = new ArrayList(0);
-	private Timer bonusTimer;
+	private Timer startTimer;
 
 	/* Realiza barajeo.*/
 	private List buildCardDeck() {
@@ -2515,10 +2515,10 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		}
 		
 
-		if(bonusTimer != null){
+		if(startTimer != null){
 
-			bonusTimer.clear();
-			bonusTimer = null;
+			startTimer.clear();
+			startTimer = null;
 		}
 
 		if(effectActor != null){

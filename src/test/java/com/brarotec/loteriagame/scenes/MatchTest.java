@@ -315,7 +315,7 @@ public class MatchTest {
 	@SuppressWarnings("unchecked")
 	private static List<Table> deck(PlayingScreen screen) {
 		try {
-			Field timer = PlayingScreen.class.getDeclaredField("bonusTimer");
+			Field timer = PlayingScreen.class.getDeclaredField("startTimer");
 			Field tasks = Timer.class.getDeclaredField("tasks");
 			timer.setAccessible(true);
 			tasks.setAccessible(true);
