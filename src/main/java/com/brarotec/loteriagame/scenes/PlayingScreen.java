@@ -397,7 +397,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				// timer.
 				startTimer.scheduleTask(new StartSoundTask(this), 1f);
 			}
-			startTimer.scheduleTask(new ScheduledTask(this, cardsDeck, destCardWidth, drawnCards, cardHeight), 3f);
+			startTimer.scheduleTask(new StartDealTask(this, cardsDeck, destCardWidth, drawnCards, cardHeight), 3f);
 
 
 			/* Prepara el efecto de particulas para revelar las cartas bonus.*/

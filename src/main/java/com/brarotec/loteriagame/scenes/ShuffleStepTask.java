@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Timer.Task;
  */
 final class ShuffleStepTask extends Task
 {
-    private ScheduledTask state;
+    private StartDealTask state;
 
-    ShuffleStepTask(ScheduledTask state)
+    ShuffleStepTask(StartDealTask state)
     {
         this.state = state;
     }

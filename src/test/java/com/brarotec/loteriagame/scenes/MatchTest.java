@@ -320,8 +320,8 @@ public class MatchTest {
 			timer.setAccessible(true);
 			tasks.setAccessible(true);
 			for (Timer.Task task : (Array<Timer.Task>) tasks.get(timer.get(screen))) {
-				if (task instanceof ScheduledTask) {
-					return ((ScheduledTask) task).list;
+				if (task instanceof StartDealTask) {
+					return ((StartDealTask) task).list;
 				}
 			}
 		} catch (ReflectiveOperationException e) {

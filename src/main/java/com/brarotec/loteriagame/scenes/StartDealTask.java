@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Timer task that starts a repeating shuffle on dealTimer unless dealTimer is null.
  */
-final class ScheduledTask extends Timer.Task {
+final class StartDealTask extends Timer.Task {
     final PlayingScreen owner;
     final List list;
     final float cardWidth;
     final List drawnCards;
     final float cardHeight;
 
-    ScheduledTask(PlayingScreen owner, List list, float cardWidth, List drawnCards, float cardHeight) {
+    StartDealTask(PlayingScreen owner, List list, float cardWidth, List drawnCards, float cardHeight) {
         super();
         this.owner = owner;
         this.list = list;
