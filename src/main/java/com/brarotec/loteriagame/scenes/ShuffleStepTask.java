@@ -20,10 +20,10 @@ final class ShuffleStepTask extends Task
     {
         // This is set on every tick, including the last one that stops the timer.
         state.owner.shuffling = true;
-        if (!state.owner.winFound && state.list.size() > 0)
+        if (!state.owner.winFound && state.cardsDeck.size() > 0)
         {
             state.owner.shineEffect.allowCompletion();
-            Table table = state.owner.drawNextCard(state.list, state.cardWidth);
+            Table table = state.owner.drawNextCard(state.cardsDeck, state.cardWidth);
             String cardId = String.valueOf(table.getUserObject());
             boolean isAuto = state.owner.autoMark;
 

@@ -9,15 +9,15 @@ import java.util.List;
  */
 final class StartDealTask extends Timer.Task {
     final PlayingScreen owner;
-    final List list;
+    final List cardsDeck;
     final float cardWidth;
     final List drawnCards;
     final float cardHeight;
 
-    StartDealTask(PlayingScreen owner, List list, float cardWidth, List drawnCards, float cardHeight) {
+    StartDealTask(PlayingScreen owner, List cardsDeck, float cardWidth, List drawnCards, float cardHeight) {
         super();
         this.owner = owner;
-        this.list = list;
+        this.cardsDeck = cardsDeck;
         this.cardWidth = cardWidth;
         this.drawnCards = drawnCards;
         this.cardHeight = cardHeight;

@@ -321,7 +321,7 @@ public class MatchTest {
 			tasks.setAccessible(true);
 			for (Timer.Task task : (Array<Timer.Task>) tasks.get(timer.get(screen))) {
 				if (task instanceof StartDealTask) {
-					return ((StartDealTask) task).list;
+					return ((StartDealTask) task).cardsDeck;
 				}
 			}
 		} catch (ReflectiveOperationException e) {
