@@ -2173,7 +2173,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		yesLabel.setTouchable(Touchable.disabled);
 		yesLabel.setPosition(yesImage.getWidth()*0.5f-yesLabel.getOriginX(), yesImage.getHeight()*0.5f-yesLabel.getOriginY());
 		yesButton.addActor(yesLabel);
-		yesButton.addListener(new BuyItemListener2(this, item,backdrop,popUp,groupItem,backgroundItem));
+		yesButton.addListener(new PopupWinBuyItemListener(this, item,backdrop,popUp,groupItem,backgroundItem));
 		yesButton.addListener(new GroupScaleListener(this, yesButton));
 		popUp.addActor(yesButton);
 

@@ -107,7 +107,7 @@ public class StoreTest {
 
 		run.tap("OptionSelectListener", MONEDAS);
 		run.tap("ItemClickListener", 0);
-		run.tap("BuyItemListener2", 0);
+		run.tap("PopupWinBuyItemListener", 0);
 		toast(run, TOO_FEW);
 		assertEquals(money, run.game.getHumanPlayer().getMoney());
 		assertFalse(run.game.getDatabase().hasItem("76"));
@@ -115,7 +115,7 @@ public class StoreTest {
 
 		run.tap("OptionSelectListener", JOYAS);
 		run.tap("ItemClickListener", 0);
-		run.tap("BuyItemListener2", 0);
+		run.tap("PopupWinBuyItemListener", 0);
 		assertEquals(money - 1000, run.game.getHumanPlayer().getMoney());
 		assertEquals("13", run.game.getDatabase().getSelectedItem().getIdItem());
 		assertEquals(5, run.count("ItemClickListener"));

@@ -22,12 +22,12 @@ import java.util.Map;
  * Buys the item if the player can afford it. It then records ownership, pushes the full item list
  * when online, takes the price off the player's money and rebuilds the coin label.
  */
-final class BuyItemListener2 extends ClickListener {
+final class PopupWinBuyItemListener extends ClickListener {
 	private PlayingScreen s;
 	private Item item;
 	private Group backdrop, popup, tile;
 	private Image tileBackground;
-	BuyItemListener2(PlayingScreen scene, Item i, Group backdropGroup, Group popupGroup, Group tileGroup, Image tileImage) {
+	PopupWinBuyItemListener(PlayingScreen scene, Item i, Group backdropGroup, Group popupGroup, Group tileGroup, Image tileImage) {
 		s = scene;
 		item = i;
 		backdrop = backdropGroup;
