@@ -1320,7 +1320,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		rouletteLabel.setOrigin(rouletteLabel.getWidth()*0.5f, rouletteLabel.getHeight()*0.5f);
 		rouletteLabel.setPosition(rouletteBackground.getWidth()*0.5f-rouletteLabel.getOriginX(), rouletteBackground.getHeight()*0.35f-rouletteLabel.getOriginY());
 		rouletteButton.addActor(rouletteLabel);
-		rouletteButton.addListener(new RouletteButtonListener2(this));
+		rouletteButton.addListener(new PopupWinRouletteListener(this));
 		rouletteButton.addListener(new GroupPressFeedbackListener(this, rouletteButton));
 		// rotateBy(0, 1) is a 1 s pause before each full turn.
 		rouletteImage.addAction(forever(sequence(rotateBy(0, 1, Interpolation.sine), rotateBy(360f, 4f, Interpolation.sine))));

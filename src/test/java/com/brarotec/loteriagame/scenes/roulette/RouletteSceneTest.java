@@ -160,7 +160,7 @@ public class RouletteSceneTest {
 		run.waitFor(GameHomeScene.class);
 		assertEquals(ads + 2, counter.getInt(run.game));
 
-		// the end-of-match dialog's wheel button, as RouletteButtonListener2 opens it
+		// the end-of-match dialog's wheel button, as PopupWinRouletteListener opens it
 		run.onGameThread(() -> {
 			run.game.getScreen().dispose();
 			run.game.setScreen(new RouletteScene(run.game, LoteriaGame.ScreenPlayingImpl));

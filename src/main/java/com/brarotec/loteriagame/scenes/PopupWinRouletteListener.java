@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
-final class RouletteButtonListener2 extends ClickListener {
+final class PopupWinRouletteListener extends ClickListener {
 	private PlayingScreen scene;
-	RouletteButtonListener2(PlayingScreen s) {
+	PopupWinRouletteListener(PlayingScreen s) {
 		super();
 		scene = s;
 	}
