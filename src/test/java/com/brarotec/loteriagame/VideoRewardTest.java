@@ -45,7 +45,7 @@ public class VideoRewardTest {
 		PlayingScreen match = run.toMatch();
 		run.onGameThread(() -> match.showWinDialog(Collections.singletonMap(run.game.getHumanPlayer().getId(), "")));
 		long money = run.game.getHumanPlayer().getMoney();
-		watch(run, "WatchVideoListener2", money, PlayingScreen.getVideoReward());
+		watch(run, "PopupWinVideoListener", money, PlayingScreen.getVideoReward());
 		run.stop();
 	}
 

@@ -1262,7 +1262,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			videoRewardLabel.setOrigin(videoRewardLabel.getWidth()*0.5f, videoRewardLabel.getHeight()*0.5f);
 			videoRewardLabel.setPosition(videoWatchBG.getWidth()*0.6f-videoRewardLabel.getOriginX(), videoWatchBG.getHeight()*0.22f-videoRewardLabel.getOriginY());
 			videoButton.addActor(videoRewardLabel);
-			videoButton.addListener(new WatchVideoListener2(this));
+			videoButton.addListener(new PopupWinVideoListener(this));
 			videoButton.addListener(new PopupWinVideoPressListener(this, videoWatchBG));
 
 

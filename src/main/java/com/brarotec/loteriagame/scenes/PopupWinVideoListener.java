@@ -3,9 +3,9 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class WatchVideoListener2 extends ClickListener {
+final class PopupWinVideoListener extends ClickListener {
 	private PlayingScreen scene;
-	WatchVideoListener2(PlayingScreen s) {
+	PopupWinVideoListener(PlayingScreen s) {
 		scene = s;
 	}
 	
