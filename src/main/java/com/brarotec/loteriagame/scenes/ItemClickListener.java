@@ -12,24 +12,24 @@ import com.brarotec.loteriagame.Item;
  */
 final class ItemClickListener extends ClickListener
 {
-	private Image itemImage;
+	private Image itemBackground;
 	private Item item;
 	private Group itemGroup;
-	private Image frameImage;
-	private Group group;
+	private Image panelBackground;
+	private Group panel;
 	private PlayingScreen screen;
 	
-	ItemClickListener(final PlayingScreen screen, final Group group, final Image frameImage, final Item item, final Group itemGroup, final Image itemImage) {
+	ItemClickListener(final PlayingScreen screen, final Group panel, final Image panelBackground, final Item item, final Group itemGroup, final Image itemBackground) {
 		this.screen = screen;
-		this.group = group;
-		this.frameImage = frameImage;
+		this.panel = panel;
+		this.panelBackground = panelBackground;
 		this.item = item;
 		this.itemGroup = itemGroup;
-		this.itemImage = itemImage;
+		this.itemBackground = itemBackground;
 	}
 	
 	@Override
 	public final void clicked(final InputEvent inputEvent, final float x, final float y) {
-		this.screen.showBuyItemDialog(this.group, this.frameImage, this.item, this.itemGroup, this.itemImage);
+		this.screen.showBuyItemDialog(this.panel, this.panelBackground, this.item, this.itemGroup, this.itemBackground);
 	}
 }

@@ -17,16 +17,16 @@ final class OptionSelectListener extends ClickListener
 	private PlayingScreen screen;
 	private List categories;
 	private String category;
-	private Group categoryItemsGroup;
-	private Image bounds;
+	private Group panel;
+	private Image panelBackground;
 	
-	OptionSelectListener(final PlayingScreen screen, final List categories, final String category, final Group categoryItemsGroup, final Image bounds) {
+	OptionSelectListener(final PlayingScreen screen, final List categories, final String category, final Group panel, final Image panelBackground) {
 		super();
 		this.screen = screen;
 		this.categories = categories;
 		this.category = category;
-		this.categoryItemsGroup = categoryItemsGroup;
-		this.bounds = bounds;
+		this.panel = panel;
+		this.panelBackground = panelBackground;
 	}
 	
 	@Override
@@ -43,8 +43,8 @@ final class OptionSelectListener extends ClickListener
 		}
 		// The current item group is detached and emptied before buildCategoryItems is called for
 		// the new category.
-		this.categoryItemsGroup.removeActor(this.screen.categoryPanel);
+		this.panel.removeActor(this.screen.categoryPanel);
 		this.screen.categoryPanel.clear();
-		this.screen.buildCategoryItems(this.categoryItemsGroup, this.bounds, this.category);
+		this.screen.buildCategoryItems(this.panel, this.panelBackground, this.category);
 	}
 }

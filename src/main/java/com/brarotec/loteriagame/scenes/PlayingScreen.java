@@ -647,20 +647,20 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	} 
 
 	/* Panel de items por categoria.*/
-	private void buildCategoryPanel(Group options, Image coinsBackground) {
+	private void buildCategoryPanel(Group panel, Image panelBackground) {
 
 		Group itemsPanel = new Group();
 		Image itemsBackground = new Image(game.getSkin().getDrawable("bg_white"));
 		itemsBackground.setColor(new Color(60/255f, 33/255f, 19/255f, 0f));
-		itemsBackground.setWidth(coinsBackground.getWidth());
-		itemsBackground.setHeight(coinsBackground.getWidth());
+		itemsBackground.setWidth(panelBackground.getWidth());
+		itemsBackground.setHeight(panelBackground.getWidth());
 		itemsBackground.setOrigin(itemsBackground.getWidth()*0.5f, itemsBackground.getHeight()*0.5f);
 		itemsBackground.setTouchable(Touchable.disabled);
 		itemsPanel.addActor(itemsBackground);
 		itemsPanel.setWidth(itemsBackground.getWidth());
 		itemsPanel.setHeight(itemsBackground.getHeight());
 		itemsPanel.setOrigin(itemsPanel.getWidth()/2, itemsPanel.getHeight()/2);
-		itemsPanel.setPosition(options.getWidth()*0.5f-itemsPanel.getOriginX(), options.getHeight()*0.55f-itemsPanel.getOriginY());
+		itemsPanel.setPosition(panel.getWidth()*0.5f-itemsPanel.getOriginX(), panel.getHeight()*0.55f-itemsPanel.getOriginY());
 
 
 		Table headerTable =  new Table();
@@ -668,14 +668,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		headerTable.setWidth(itemsBackground.getWidth());
 		headerTable.setHeight(itemsBackground.getHeight()*0.17f);
 		headerTable.setOrigin(headerTable.getWidth()*0.5f, headerTable.getHeight()*0.5f);
-		headerTable.setPosition(options.getWidth()*0.5f-headerTable.getOriginX(), options.getHeight()-headerTable.getOriginY());
+		headerTable.setPosition(panel.getWidth()*0.5f-headerTable.getOriginX(), panel.getHeight()-headerTable.getOriginY());
 		itemsPanel.addActor(headerTable);
 		Table headerItems = new Table();
 		headerItems.setTransform(true);
 
 
-		float itemWidth = coinsBackground.getWidth()*0.45f;
-		float itemHeight = coinsBackground.getWidth()*0.17f;
+		float itemWidth = panelBackground.getWidth()*0.45f;
+		float itemHeight = panelBackground.getWidth()*0.17f;
 		float padElement = itemWidth*0.2f;
 		List categoryList = new ArrayList();
 		// One header tab is made per category, in getCategories() key order. "DEPORTES" gets the
@@ -701,8 +701,8 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			categoryItem.setWidth(backheader.getWidth());
 			categoryItem.setHeight(backheader.getHeight());
 			categoryItem.setOrigin(categoryItem.getWidth()*0.5f, categoryItem.getHeight()*0.5f);
-			categoryItem.setPosition(options.getWidth()*0.5f-categoryItem.getOriginX(), options.getHeight()*0.5f-categoryItem.getOriginY());
-			backheader.addListener(new OptionSelectListener(this, categoryList, category, options, coinsBackground));
+			categoryItem.setPosition(panel.getWidth()*0.5f-categoryItem.getOriginX(), panel.getHeight()*0.5f-categoryItem.getOriginY());
+			backheader.addListener(new OptionSelectListener(this, categoryList, category, panel, panelBackground));
 			categoryItem.addActor(backheader);
 			
 			Label categoryName =new Label(game.getBundle().get(category), game.getMiniFont().getLabelStyle());
@@ -714,9 +714,9 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		}
 
 		ScrollPane headerScroll = new ScrollPane(headerItems);
-		headerTable.add(headerScroll).width(coinsBackground.getWidth()).height(coinsBackground.getWidth()*0.22f);
-		options.addActor(itemsPanel);
-		buildCategoryItems(options, coinsBackground, "DEPORTES");
+		headerTable.add(headerScroll).width(panelBackground.getWidth()).height(panelBackground.getWidth()*0.22f);
+		panel.addActor(itemsPanel);
+		buildCategoryItems(panel, panelBackground, "DEPORTES");
 	}
 
 
@@ -2112,7 +2112,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 	}
 
 	/* Muestra un dialogo para confirmar la compra de un item.*/
-	public final void showBuyItemDialog(Group options, Image coinsBackground, final Item item, final Group groupItem, final Image backgroundItem) {
+	public final void showBuyItemDialog(Group panel, Image panelBackground, final Item item, final Group groupItem, final Image backgroundItem) {
 
 		Group backdrop = new Group();
 		Image backdropImage = new Image(game.getSkin().getDrawable("bg_white"));
@@ -2124,20 +2124,20 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		backdrop.setHeight(backdropImage.getHeight());
 		backdrop.setOrigin(backdrop.getWidth()/2, backdrop.getHeight()/2);
 		backdrop.setPosition(game.getScreenWidth()*0.09f-backdrop.getOriginX(), game.getScreenHeight()*0.28f-backdrop.getOriginY());
-		options.addActor(backdrop);
+		panel.addActor(backdrop);
 
 
 		Group popUp = new Group();
 		Image popUpBackground = new Image(game.getSkin().getDrawable("bg_white"));
 		popUpBackground.setColor(new Color(253/255f, 240/255f, 217/255f, 1));
-		popUpBackground.setWidth(coinsBackground.getHeight()*0.7f);
-		popUpBackground.setHeight(coinsBackground.getHeight()*0.5f);
+		popUpBackground.setWidth(panelBackground.getHeight()*0.7f);
+		popUpBackground.setHeight(panelBackground.getHeight()*0.5f);
 		popUpBackground.setOrigin(popUpBackground.getWidth()*0.5f, popUpBackground.getHeight()*0.5f);
 		popUp.setWidth(popUpBackground.getWidth());
 		popUp.setHeight(popUpBackground.getHeight());
 		popUp.setOrigin(popUp.getWidth()*0.5f, popUp.getHeight()*0.5f);
 		popUp.addActor(popUpBackground);
-		popUp.setPosition(coinsBackground.getWidth()*0.5f-popUpBackground.getOriginX(), coinsBackground.getHeight()*0.5f-popUpBackground.getOriginY());
+		popUp.setPosition(panelBackground.getWidth()*0.5f-popUpBackground.getOriginX(), panelBackground.getHeight()*0.5f-popUpBackground.getOriginY());
 
 		LabelStyle style = new LabelStyle(game.getSmallFont().getFont(), new Color(124/255f, 75/255f, 0/255f,1));
 		Label comprar =new Label(game.getBundle().get("comprar"), style);
@@ -2198,13 +2198,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		popUp.addActor(noButton);
 
 
-		options.addActor(popUp);
+		panel.addActor(popUp);
 	}
 
 
 	/* Carga los items segun la categoria.*/
 	Group categoryPanel;
-	public final void buildCategoryItems(Group options, Image coinsBackground, String category) {
+	public final void buildCategoryItems(Group panel, Image panelBackground, String category) {
 
 		// A null category falls back to "DEPORTES"; any other value must be a key of
 		// getCategories().
@@ -2216,29 +2216,29 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		categoryPanel = itemsPanel;
 		Image itemsBackground = new Image(game.getSkin().getDrawable("bg_white"));
 		itemsBackground.setColor(new Color(0, 1, 0, 0f));
-		itemsBackground.setWidth(coinsBackground.getWidth());
-		itemsBackground.setHeight(coinsBackground.getWidth()*1.15f);
+		itemsBackground.setWidth(panelBackground.getWidth());
+		itemsBackground.setHeight(panelBackground.getWidth()*1.15f);
 		itemsBackground.setOrigin(itemsBackground.getWidth()*0.5f, itemsBackground.getHeight()*0.5f);
 		itemsBackground.setTouchable(Touchable.disabled);
 		itemsPanel.addActor(itemsBackground);
 		itemsPanel.setWidth(itemsBackground.getWidth());
 		itemsPanel.setHeight(itemsBackground.getHeight());
 		itemsPanel.setOrigin(itemsPanel.getWidth()/2, itemsPanel.getHeight()/2);
-		itemsPanel.setPosition(options.getWidth()*0.5f-itemsPanel.getOriginX(), options.getHeight()*0.5f-itemsPanel.getOriginY());
+		itemsPanel.setPosition(panel.getWidth()*0.5f-itemsPanel.getOriginX(), panel.getHeight()*0.5f-itemsPanel.getOriginY());
 
 
-		Table headerTable =  new Table();
-		headerTable.setTransform(true);
-		headerTable.setWidth(coinsBackground.getWidth());
-		headerTable.setHeight(coinsBackground.getWidth()*1.3f);
-		headerTable.setOrigin(headerTable.getWidth()*0.5f, headerTable.getHeight()*0.5f);
-		headerTable.setPosition(options.getWidth()*0.48f-headerTable.getOriginX(), options.getHeight()*0.5f-headerTable.getOriginY());
-		itemsPanel.addActor(headerTable);
-		Table headerItems = new Table();
-		headerItems.setTransform(true);
+		Table paneTable =  new Table();
+		paneTable.setTransform(true);
+		paneTable.setWidth(panelBackground.getWidth());
+		paneTable.setHeight(panelBackground.getWidth()*1.3f);
+		paneTable.setOrigin(paneTable.getWidth()*0.5f, paneTable.getHeight()*0.5f);
+		paneTable.setPosition(panel.getWidth()*0.48f-paneTable.getOriginX(), panel.getHeight()*0.5f-paneTable.getOriginY());
+		itemsPanel.addActor(paneTable);
+		Table itemsTable = new Table();
+		itemsTable.setTransform(true);
 
-		float itemWidth = coinsBackground.getWidth()*0.3f;
-		float padWidth = coinsBackground.getWidth();
+		float itemWidth = panelBackground.getWidth()*0.3f;
+		float padWidth = panelBackground.getWidth();
 		float padElement = itemWidth*0.1f; 
 		int count = 1;
 		int ySize=0;
@@ -2309,16 +2309,16 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			}
 			else{
 
-				groupItem.addListener(new ItemClickListener(this, options,coinsBackground,item,groupItem,backgroundItem));
+				groupItem.addListener(new ItemClickListener(this, panel,panelBackground,item,groupItem,backgroundItem));
 				groupItem.addListener(new PopupWinItemPressListener(this, groupItem));
 			}
 
 			if(count==3){
 
-				headerItems.add(groupItem).width(itemWidth).height(itemWidth*1.1f).padLeft(padElement).row();					
+				itemsTable.add(groupItem).width(itemWidth).height(itemWidth*1.1f).padLeft(padElement).row();					
 			}else{
 
-				headerItems.add(groupItem).width(itemWidth).height(itemWidth*1.1f).padLeft(padElement);
+				itemsTable.add(groupItem).width(itemWidth).height(itemWidth*1.1f).padLeft(padElement);
 			}
 
 			count++;
@@ -2328,20 +2328,20 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// row, or five and more, gets none.
 		if(ySize == 2){
 
-			headerItems.padBottom(options.getHeight()*0.56f);
+			itemsTable.padBottom(panel.getHeight()*0.56f);
 		}
 		else if(ySize == 3){
 
-			headerItems.padBottom(options.getHeight()*0.3f);
+			itemsTable.padBottom(panel.getHeight()*0.3f);
 		}
 		else if(ySize == 4){
 
-			headerItems.padBottom(options.getHeight()*0.13f);
+			itemsTable.padBottom(panel.getHeight()*0.13f);
 		}
 
-		ScrollPane pane = new ScrollPane(headerItems);
-		headerTable.add(pane).width(coinsBackground.getWidth()).height(coinsBackground.getWidth()*1.3f);
-		options.addActor(itemsPanel);
+		ScrollPane pane = new ScrollPane(itemsTable);
+		paneTable.add(pane).width(panelBackground.getWidth()).height(panelBackground.getWidth()*1.3f);
+		panel.addActor(itemsPanel);
 	}
 
 	/* Marca la carta en las tablas de los oponentes.*/
