@@ -503,48 +503,48 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				multiplier = 0.5f * rowCount; 
 			}
 
-			Group options = new Group();
-			Image backOptions = new Image(game.getSkin().getDrawable("bg_white"));
-			backOptions.setColor(new Color(0,0,0,1));
-			backOptions.setWidth(coinsBackground.getWidth()*0.35f);
-			backOptions.setHeight(coinsBackground.getWidth()*0.35f);
-			options.addActor(backOptions);
-			options.setWidth(backOptions.getWidth());
-			options.setHeight(backOptions.getHeight());
-			options.setOrigin(options.getWidth()/2, options.getHeight()/2);
-			options.setPosition(positionX*backgroundCoins.getWidth()-options.getOriginX(), backgroundCoins.getHeight()*(0.93f-multiplier)-options.getOriginY());
+			Group productTile = new Group();
+			Image productBackground = new Image(game.getSkin().getDrawable("bg_white"));
+			productBackground.setColor(new Color(0,0,0,1));
+			productBackground.setWidth(coinsBackground.getWidth()*0.35f);
+			productBackground.setHeight(coinsBackground.getWidth()*0.35f);
+			productTile.addActor(productBackground);
+			productTile.setWidth(productBackground.getWidth());
+			productTile.setHeight(productBackground.getHeight());
+			productTile.setOrigin(productTile.getWidth()/2, productTile.getHeight()/2);
+			productTile.setPosition(positionX*backgroundCoins.getWidth()-productTile.getOriginX(), backgroundCoins.getHeight()*(0.93f-multiplier)-productTile.getOriginY());
 
 
 			TextureRegion stackCoinArea = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("stackcoins");
 			stackCoinArea.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image stackCoins = new Image(stackCoinArea);
-			stackCoins.setWidth(backOptions.getWidth()*0.5f);
-			stackCoins.setHeight(backOptions.getHeight()*0.5f);
+			stackCoins.setWidth(productBackground.getWidth()*0.5f);
+			stackCoins.setHeight(productBackground.getHeight()*0.5f);
 			stackCoins.setOrigin(stackCoins.getWidth()/2, stackCoins.getHeight()/2);
-			stackCoins.setPosition(backOptions.getWidth()*0.5f-stackCoins.getOriginX(), backOptions.getHeight()*0.6f-stackCoins.getOriginY());
-			options.addActor(stackCoins);
+			stackCoins.setPosition(productBackground.getWidth()*0.5f-stackCoins.getOriginX(), productBackground.getHeight()*0.6f-stackCoins.getOriginY());
+			productTile.addActor(stackCoins);
 
-			ShineEffect shine = new ShineEffect(game, backOptions.getWidth()*0.2f, backOptions.getWidth()*0.2f, backOptions.getWidth()*0.7f, backOptions.getHeight()*-1.5f);
+			ShineEffect shine = new ShineEffect(game, productBackground.getWidth()*0.2f, productBackground.getWidth()*0.2f, productBackground.getWidth()*0.7f, productBackground.getHeight()*-1.5f);
 			shine.animate();
-			options.addActor(shine);
-			shine = new ShineEffect(game, backOptions.getWidth()*0.2f, backOptions.getWidth()*0.2f, backOptions.getWidth()*1.03f, backOptions.getHeight()*-1.72f);
+			productTile.addActor(shine);
+			shine = new ShineEffect(game, productBackground.getWidth()*0.2f, productBackground.getWidth()*0.2f, productBackground.getWidth()*1.03f, productBackground.getHeight()*-1.72f);
 			shine.animate();
-			options.addActor(shine);
+			productTile.addActor(shine);
 
-			shine = new ShineEffect(game, backOptions.getWidth()*0.2f, backOptions.getWidth()*0.2f, backOptions.getWidth()*1.5f, backOptions.getHeight()*-1.25f);
+			shine = new ShineEffect(game, productBackground.getWidth()*0.2f, productBackground.getWidth()*0.2f, productBackground.getWidth()*1.5f, productBackground.getHeight()*-1.25f);
 			shine.animate();
-			options.addActor(shine);
+			productTile.addActor(shine);
 
 			LabelStyle priceStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(1,1,1,1));
 			// product.getValue() must parse as a number; otherwise Double.parseDouble throws.
 			Label price =new Label(NumberFormatter.formatWithSeparators(Double.parseDouble(product.getValue())), priceStyle);
 			price.setTouchable(Touchable.disabled);
 			price.setOrigin(price.getWidth()*0.5f, price.getHeight()*0.5f);
-			price.setPosition(backOptions.getWidth()*0.5f-price.getOriginX(), backOptions.getHeight()*0.17f-price.getOriginY());
-			options.addActor(price);
-			options.addListener(new ProductPurchaseListener(this, product));
-			options.addListener(new PopupWinProductPressListener(this, options));
-			panelCoins.addActor(options);
+			price.setPosition(productBackground.getWidth()*0.5f-price.getOriginX(), productBackground.getHeight()*0.17f-price.getOriginY());
+			productTile.addActor(price);
+			productTile.addListener(new ProductPurchaseListener(this, product));
+			productTile.addListener(new PopupWinProductPressListener(this, productTile));
+			panelCoins.addActor(productTile);
 			index++;
 		}
 
@@ -791,10 +791,10 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		if(bonusStarCount > 0){
 
-			// Each bonus star pays between 1 and totalBet − 1 coins. An apostarDefault of 300
+			// Each bonus star pays between 1 and starPayBound − 1 coins. An apostarDefault of 300
 			// gives (int)(210) / 3 = 70, so each star pays 1 to 69. nextInt needs a positive
-			// bound, so totalBet must be at least 2, which takes an apostarDefault of 9 or more.
-			int totalBet=(int) (game.getPrefs().getInteger("apostarDefault") * 0.7f)/3;
+			// bound, so starPayBound must be at least 2, which takes an apostarDefault of 9 or more.
+			int starPayBound=(int) (game.getPrefs().getInteger("apostarDefault") * 0.7f)/3;
 			Random random = new Random();
 			int totalWon = 0;
 
@@ -836,7 +836,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				
 				imgStar.addAction(starAction);
 				
-				int starMoney = random.nextInt(totalBet-1)+1;
+				int starMoney = random.nextInt(starPayBound-1)+1;
 				totalWon+=starMoney;
 				LabelStyle starStyle = new LabelStyle(game.getSmallFont().getFont(), new Color(0,0,0,1));
 				Label starMoneyLabel =new Label(NumberFormatter.formatWithSeparators(starMoney), starStyle);
@@ -1040,7 +1040,6 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 
 		}
 
-		List keysRemove = new ArrayList();
 		/* Borra tablas de los oponentes.*/
 
 		for (Iterator iterator = game.getCurrentMatch().getOponentes().keySet().iterator(); iterator.hasNext();) {
@@ -1373,13 +1372,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		imgInfo.setColor(new Color(0f,0f,0f,0.5f));
 		imgInfo.setWidth(game.getScreenWidth()*0.23f);
 		imgInfo.setHeight(game.getScreenHeight()*0.77f);
-		Group groupPlayer = new Group();
-		groupPlayer.addActor(imgInfo);
-		groupPlayer.setWidth(imgInfo.getWidth());
-		groupPlayer.setHeight(imgInfo.getHeight());
-		groupPlayer.setOrigin(groupPlayer.getWidth()/2, groupPlayer.getHeight()/2);
-		groupPlayer.setPosition(game.getScreenWidth()*0.885f-groupPlayer.getOriginX(), game.getScreenHeight()*0.38f-groupPlayer.getOriginY());
-		groupPlayer.setTouchable(Touchable.enabled);
+		Group opponentsPanel = new Group();
+		opponentsPanel.addActor(imgInfo);
+		opponentsPanel.setWidth(imgInfo.getWidth());
+		opponentsPanel.setHeight(imgInfo.getHeight());
+		opponentsPanel.setOrigin(opponentsPanel.getWidth()/2, opponentsPanel.getHeight()/2);
+		opponentsPanel.setPosition(game.getScreenWidth()*0.885f-opponentsPanel.getOriginX(), game.getScreenHeight()*0.38f-opponentsPanel.getOriginY());
+		opponentsPanel.setTouchable(Touchable.enabled);
 
 		float offset = 0f;
 		Challenger oponent; 
@@ -1487,7 +1486,7 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 				opponentMatriz.setOrigin(opponentMatriz.getWidth()*0.5f, opponentMatriz.getHeight()*0.5f);
 				opponentMatriz.setPosition(backgroundBingo.getWidth()*0.5f-opponentMatriz.getOriginX(), backgroundBingo.getHeight()*0.48f-opponentMatriz.getOriginY());
 				bingoGroup.setPosition(imgInfo.getWidth()*0.25f-bingoGroup.getOriginX(), imgInfo.getHeight()*0.82f+offset-bingoGroup.getOriginY());
-				groupPlayer.addActor(bingoGroup);
+				opponentsPanel.addActor(bingoGroup);
 			}
 
 			TextureRegion avatarRegion = (TextureRegion) game.getSessionData().get(opponentId);
@@ -1497,14 +1496,14 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			avatarImage.setHeight(imgInfo.getHeight()*0.12f);
 			avatarImage.setOrigin(avatarImage.getWidth()*0.5f, avatarImage.getHeight()*0.5f);
 			avatarImage.setPosition(imgInfo.getWidth()*0.74f-avatarImage.getOriginX(), imgInfo.getHeight()*0.88f+offset-avatarImage.getOriginY());
-			groupPlayer.addActor(avatarImage);
+			opponentsPanel.addActor(avatarImage);
 
 
 			Label opponentName =new Label(((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getNombre(), game.getSmallFont().getLabelStyle());
 			opponentName.setTouchable(Touchable.disabled);
 			opponentName.setOrigin(opponentName.getWidth()*0.7f, opponentName.getHeight()*0.5f);
 			opponentName.setPosition(imgInfo.getWidth()*0.79f-opponentName.getOriginX(), imgInfo.getHeight()*0.78f+offset-opponentName.getOriginY());
-			groupPlayer.addActor(opponentName);
+			opponentsPanel.addActor(opponentName);
 
 			TextureRegion coinRegion = game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("coin");
 			coinRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -1513,18 +1512,18 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			coinImage.setHeight(imgInfo.getHeight()*0.04f);
 			coinImage.setOrigin(coinImage.getWidth()*0.5f, coinImage.getHeight()*0.5f);
 			coinImage.setPosition(imgInfo.getWidth()*0.56f-coinImage.getOriginX(), imgInfo.getHeight()*0.72f+offset-coinImage.getOriginY());
-			groupPlayer.addActor(coinImage);
+			opponentsPanel.addActor(coinImage);
 
 			Label money =new Label(NumberFormatter.formatWithSeparators(((Challenger)game.getCurrentMatch().getOponentes().get(opponentId)).getMoney()), game.getSmallFont().getLabelStyle());
 			money.setTouchable(Touchable.disabled);
 			money.setOrigin(money.getWidth()*0.5f, money.getHeight()*0.5f);
 			money.setPosition(imgInfo.getWidth()*0.79f-money.getOriginX(), imgInfo.getHeight()*0.72f+offset-money.getOriginY());
-			groupPlayer.addActor(money);
+			opponentsPanel.addActor(money);
 
 			offset-=imgInfo.getHeight()*0.32f;
 		}
 
-		stage.addActor(groupPlayer);
+		stage.addActor(opponentsPanel);
 	}
 
 	/* Tablas con cartas del jugador.*/
@@ -1544,13 +1543,13 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		// boards. A 788 px panel is about 1313 px wide, with boards about 525 px.
 		imgInfo.setWidth((imgInfo.getHeight()/1.5f) * 2.5f);
 
-		Group groupPlayer = new Group();
-		groupPlayer.addActor(imgInfo);
-		groupPlayer.setWidth(imgInfo.getWidth());
-		groupPlayer.setHeight(imgInfo.getHeight());
-		groupPlayer.setOrigin(groupPlayer.getWidth()/2, groupPlayer.getHeight()/2);
-		groupPlayer.setPosition(game.getScreenWidth()*0.44f-groupPlayer.getOriginX(), game.getScreenHeight()*0.38f-groupPlayer.getOriginY());
-		groupPlayer.setTouchable(Touchable.enabled);
+		Group tablesPanel = new Group();
+		tablesPanel.addActor(imgInfo);
+		tablesPanel.setWidth(imgInfo.getWidth());
+		tablesPanel.setHeight(imgInfo.getHeight());
+		tablesPanel.setOrigin(tablesPanel.getWidth()/2, tablesPanel.getHeight()/2);
+		tablesPanel.setPosition(game.getScreenWidth()*0.44f-tablesPanel.getOriginX(), game.getScreenHeight()*0.38f-tablesPanel.getOriginY());
+		tablesPanel.setTouchable(Touchable.enabled);
 
 		int tableCount =  game.getCurrentMatch().getJugador().getHashmapTablas().size();
 		// The human is appended after the opponents added by addOpponentsPanel, so validateWins
@@ -1708,26 +1707,26 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 			if(tableCount==1){
 
 				bingoGroup.setPosition(imgInfo.getWidth()*0.5f-bingoGroup.getOriginX(), imgInfo.getHeight()*0.5f-bingoGroup.getOriginY());
-				groupPlayer.addActor(bingoGroup);
+				tablesPanel.addActor(bingoGroup);
 			}else{
 
 
 				if(count == 0){
 					
 					bingoGroup.setPosition(imgInfo.getWidth()*0.25f-bingoGroup.getOriginX(), imgInfo.getHeight()*0.5f-bingoGroup.getOriginY());
-					groupPlayer.addActor(bingoGroup);
+					tablesPanel.addActor(bingoGroup);
 				}
 				else{
 
 					bingoGroup.setPosition(imgInfo.getWidth()*0.75f-bingoGroup.getOriginX(), imgInfo.getHeight()*0.5f-bingoGroup.getOriginY());
-					groupPlayer.addActor(bingoGroup);
+					tablesPanel.addActor(bingoGroup);
 				}
 			}
 
 			count++;
 		}
 
-		stage.addActor(groupPlayer);
+		stage.addActor(tablesPanel);
 	}
 
 	/* Indices de cartas bonus.*/
