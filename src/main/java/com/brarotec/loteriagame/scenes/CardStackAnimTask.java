@@ -29,29 +29,29 @@ final class CardStackAnimTask extends Task
         // cards, indices 1, 2 and 3 are touched.
         if(this.cards.size() > 3)
         {
-            final Table pile = (Table)this.cards.get(this.cards.size() - 4);
+            final Table card = (Table)this.cards.get(this.cards.size() - 4);
             // Transform must be on for a Table's scale to render.
-            pile.setTransform(true);
-            pile.setScale(0.6F, 0.6F);
-            pile.addAction(Actions.moveBy(this.offsetX * 5F, 0.0F, 0.5F, Interpolation.sine));
+            card.setTransform(true);
+            card.setScale(0.6F, 0.6F);
+            card.addAction(Actions.moveBy(this.offsetX * 5F, 0.0F, 0.5F, Interpolation.sine));
         }
         if(this.cards.size() > 2)
         {
-            final Table pile = (Table)this.cards.get(this.cards.size() - 3);
-            pile.setTransform(true);
-            pile.setScale(0.6F, 0.6F);
-            pile.addAction(Actions.moveBy(this.offsetX * 5F, 0.0F, 0.5F, Interpolation.sine));
+            final Table card = (Table)this.cards.get(this.cards.size() - 3);
+            card.setTransform(true);
+            card.setScale(0.6F, 0.6F);
+            card.addAction(Actions.moveBy(this.offsetX * 5F, 0.0F, 0.5F, Interpolation.sine));
         }
         if(this.cards.size() > 1)
         {
-            final Table pile = (Table)this.cards.get(this.cards.size() - 2);
-            pile.setTransform(true);
-            pile.setScale(0.6F, 0.6F);
+            final Table card = (Table)this.cards.get(this.cards.size() - 2);
+            card.setTransform(true);
+            card.setScale(0.6F, 0.6F);
             // Only the card just before the newest is first repositioned and then slid. The two
             // older ones only slide.
-            pile.setX(pile.getX() + pile.getWidth() * 1.5F + this.offsetX * 5F);
-            pile.setY(Gdx.graphics.getHeight() - this.offsetY * 0.9F);
-            pile.addAction(Actions.moveBy(this.offsetX + pile.getWidth(), 0.0F, 0.5F, Interpolation.sine));
+            card.setX(card.getX() + card.getWidth() * 1.5F + this.offsetX * 5F);
+            card.setY(Gdx.graphics.getHeight() - this.offsetY * 0.9F);
+            card.addAction(Actions.moveBy(this.offsetX + card.getWidth(), 0.0F, 0.5F, Interpolation.sine));
         }
     }
 }

@@ -2237,7 +2237,6 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		itemsTable.setTransform(true);
 
 		float itemWidth = panelBackground.getWidth()*0.3f;
-		float padWidth = panelBackground.getWidth();
 		float padElement = itemWidth*0.1f; 
 		int count = 1;
 		int ySize=0;
@@ -2665,19 +2664,19 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		closeExit.addListener(new ExitToMenuListener(this, exitDialog));
 		closeExit.addListener(new ImagePressScaleListener(this, closeExit));
 
-		Label labelResume =new Label(game.getBundle().get("finJuego"), game.getMediumFontN().getLabelStyle());
-		labelResume.setColor(new Color(0,0,0,1));
-		labelResume.setTouchable(Touchable.disabled);
-		labelResume.setOrigin(labelResume.getWidth()*0.5f, labelResume.getHeight()*0.5f);
-		labelResume.setPosition(dimImage.getWidth()*0.5f-labelResume.getOriginX(), dimImage.getHeight()*0.6f-labelResume.getOriginY());
-		exitDialog.addActor(labelResume);
+		Label warningLabel =new Label(game.getBundle().get("finJuego"), game.getMediumFontN().getLabelStyle());
+		warningLabel.setColor(new Color(0,0,0,1));
+		warningLabel.setTouchable(Touchable.disabled);
+		warningLabel.setOrigin(warningLabel.getWidth()*0.5f, warningLabel.getHeight()*0.5f);
+		warningLabel.setPosition(dimImage.getWidth()*0.5f-warningLabel.getOriginX(), dimImage.getHeight()*0.6f-warningLabel.getOriginY());
+		exitDialog.addActor(warningLabel);
 
-		labelResume =new Label(game.getBundle().get("perderApuesta"), game.getMediumFontL().getLabelStyle());
-		labelResume.setColor(new Color(0,0,0,1));
-		labelResume.setTouchable(Touchable.disabled);
-		labelResume.setOrigin(labelResume.getWidth()*0.5f, labelResume.getHeight()*0.5f);
-		labelResume.setPosition(dimImage.getWidth()*0.5f-labelResume.getOriginX(), dimImage.getHeight()*0.5f-labelResume.getOriginY());
-		exitDialog.addActor(labelResume);
+		warningLabel =new Label(game.getBundle().get("perderApuesta"), game.getMediumFontL().getLabelStyle());
+		warningLabel.setColor(new Color(0,0,0,1));
+		warningLabel.setTouchable(Touchable.disabled);
+		warningLabel.setOrigin(warningLabel.getWidth()*0.5f, warningLabel.getHeight()*0.5f);
+		warningLabel.setPosition(dimImage.getWidth()*0.5f-warningLabel.getOriginX(), dimImage.getHeight()*0.5f-warningLabel.getOriginY());
+		exitDialog.addActor(warningLabel);
 
 		Group groupYes = new Group();
 		Image imgAceptar = new Image(game.assets.get("loteria/loteria.txt",TextureAtlas.class).findRegion("cuadroBlanco"));
@@ -2691,11 +2690,11 @@ public final class PlayingScreen extends BaseScreen implements ScreenPlaying{
 		groupYes.setHeight(imgAceptar.getHeight());
 		groupYes.setOrigin(groupYes.getWidth()*0.5f, groupYes.getHeight()*0.5f);
 		groupYes.setPosition(dimImage.getWidth()*0.4f-groupYes.getOriginX(), dimImage.getHeight()*0.3f-imgAceptar.getOriginY());
-		Label aceptReset =new Label(game.getBundle().get("si"), game.getSmallFont().getLabelStyle());
-		aceptReset.setTouchable(Touchable.disabled);
-		aceptReset.setOrigin(aceptReset.getWidth()*0.5f, aceptReset.getHeight()*0.5f);
-		aceptReset.setPosition(imgAceptar.getWidth()*0.5f-aceptReset.getOriginX(), imgAceptar.getHeight()*0.5f-aceptReset.getOriginY());
-		groupYes.addActor(aceptReset);
+		Label yesLabel =new Label(game.getBundle().get("si"), game.getSmallFont().getLabelStyle());
+		yesLabel.setTouchable(Touchable.disabled);
+		yesLabel.setOrigin(yesLabel.getWidth()*0.5f, yesLabel.getHeight()*0.5f);
+		yesLabel.setPosition(imgAceptar.getWidth()*0.5f-yesLabel.getOriginX(), imgAceptar.getHeight()*0.5f-yesLabel.getOriginY());
+		groupYes.addActor(yesLabel);
 		groupYes.addListener(new ExitToMenuListener(this, exitDialog));
 		groupYes.addListener(new GroupTouchScaleListener(this, groupYes));
 		exitDialog.addActor(groupYes);
