@@ -31,7 +31,7 @@ final class CheckToggleListener extends ClickListener {
         } else if (this.image.getName().startsWith("uncheck")) {
             this.image.setName("check");
             this.image.setColor(0.5411765f, 0.28627452f, 0.0f, 1.0f);
-            this.screen.gameEnded = true;
+            this.screen.autoMark = true;
             this.screen.game.getHumanPlayer().setMoney(coins - 20L);
             this.screen.coinsPanel.removeActor(this.screen.coinsLabel);
             this.screen.coinsLabel.clear();
@@ -42,7 +42,7 @@ final class CheckToggleListener extends ClickListener {
             this.screen.coinsLabel.setOrigin(this.screen.coinsLabel.getWidth() * 0.5f, this.screen.coinsLabel.getHeight() * 0.5f);
             this.screen.coinsLabel.setPosition((this.screen.coinsPanel.getWidth() * 0.6f) - this.screen.coinsLabel.getOriginX(), (this.screen.coinsPanel.getHeight() * 0.35f) - this.screen.coinsLabel.getOriginY());
             this.screen.coinsPanel.addActor(this.screen.coinsLabel);
-            ((Sound) this.screen.game.assets.get("mfx/coin.mp3", Sound.class)).play();
+            this.screen.game.assets.get("mfx/coin.mp3", Sound.class).play();
         }
     }
 }

@@ -2,11 +2,10 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 
-final class WatchVideoListener2 extends ClickListener {
+final class PopupWinVideoListener extends ClickListener {
 	private PlayingScreen scene;
-	WatchVideoListener2(PlayingScreen s) {
+	PopupWinVideoListener(PlayingScreen s) {
 		scene = s;
 	}
 	
@@ -19,7 +18,6 @@ final class WatchVideoListener2 extends ClickListener {
 		} else {
 			scene.game.showToast(scene.game.getBundle().get("noConnection"));
 		}
-		ServerListener s = scene.game.getFullAd();
-		s.logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
+		scene.game.getFullAd().logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
 	}
 }
