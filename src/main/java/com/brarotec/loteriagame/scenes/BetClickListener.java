@@ -18,7 +18,7 @@ final class BetClickListener extends ClickListener {
       this.image = image;
    }
    @Override
-   public final void clicked(InputEvent paramInputEvent, float x, float y) {
+   public final void clicked(InputEvent event, float x, float y) {
       // Zero or negative money blocks the toggle and shows a localized toast instead.
       if (this.challenger.getMoney() > 0L) {
          this.scene.toggleOpponent(this.challenger, this.image);

@@ -10,15 +10,15 @@ final class ChallengerSelectListener extends ClickListener {
     private Challenger challenger;
     private Image image;
 
-    ChallengerSelectListener(PlayScreen betSelectionScreen, Challenger challenger, Image image) {
+    ChallengerSelectListener(PlayScreen screen, Challenger challenger, Image image) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
         this.challenger = challenger;
         this.image = image;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Only opponents with money above zero can be toggled. The check also covers deselecting,
         // so a chosen opponent with zero money stays chosen.
         if (this.challenger.getMoney() > 0L) {

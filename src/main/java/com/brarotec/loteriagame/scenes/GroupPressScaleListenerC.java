@@ -10,20 +10,20 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class GroupPressScaleListenerC extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerC(PlayScreen betSelectionScreen, Group group) {
+    GroupPressScaleListenerC(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // True is returned so touchUp is delivered and undoes this 0.1 shrink.
         this.group.scaleBy(-0.1f);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.group.scaleBy(0.1f);
     }
 }

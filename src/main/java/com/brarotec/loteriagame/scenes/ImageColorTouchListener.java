@@ -12,20 +12,20 @@ final class ImageColorTouchListener extends InputListener {
     private PlayScreen screen;
     private Image image;
 
-    ImageColorTouchListener(PlayScreen betSelectionScreen, Image image) {
+    ImageColorTouchListener(PlayScreen screen, Image image) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
         this.image = image;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.image.setColor(this.screen.selectedColor);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.image.setColor(this.screen.unselectedColor);
     }
 }

@@ -10,20 +10,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ImagePressScaleListener2 extends InputListener {
     private Image button;
 
-    ImagePressScaleListener2(PlayScreen betSelectionScreen, Image image) {
+    ImagePressScaleListener2(PlayScreen screen, Image image) {
         super();
         this.button = image;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Returning true is what makes touchUp arrive; the -0.1 and +0.1 steps cancel out.
         this.button.scaleBy(-0.1f);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.button.scaleBy(0.1f);
     }
 }

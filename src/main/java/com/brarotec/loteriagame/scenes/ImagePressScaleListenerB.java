@@ -10,20 +10,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ImagePressScaleListenerB extends InputListener {
     private Image image;
 
-    ImagePressScaleListenerB(IosPlayScreen gameSelectionScreen, Image image) {
+    ImagePressScaleListenerB(IosPlayScreen screen, Image image) {
         super();
         this.image = image;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // True is returned so touchUp is delivered and undoes this 0.1 shrink.
         this.image.scaleBy(-0.1f);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.image.scaleBy(0.1f);
     }
 }

@@ -14,17 +14,17 @@ import java.util.Iterator;
 final class ItemSelectListener2 extends ClickListener {
     private IosPlayScreen screen;
     private Image image;
-    private String tableName;
+    private String gameType;
 
-    ItemSelectListener2(IosPlayScreen gameSelectionScreen, Image image, String string) {
+    ItemSelectListener2(IosPlayScreen screen, Image image, String gameType) {
         super();
-        this.screen = gameSelectionScreen;
+        this.screen = screen;
         this.image = image;
-        this.tableName = string;
+        this.gameType = gameType;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Every tile named "select", this one included, is reset first, so the highlight below
         // must come after it.
         Iterator iterator = this.screen.gameTypeGroups.iterator();
@@ -35,7 +35,7 @@ final class ItemSelectListener2 extends ClickListener {
         }
         this.image.setColor(this.screen.selectedColor);
         this.image.setName("select");
-        // Stores the table name as the chosen game type, replacing any earlier pick.
-        this.screen.selectedGameType = this.tableName;
+        // Stores the name as the chosen game type, replacing any earlier pick.
+        this.screen.selectedGameType = this.gameType;
     }
 }

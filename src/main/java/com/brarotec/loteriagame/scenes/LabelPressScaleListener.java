@@ -10,19 +10,19 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class LabelPressScaleListener extends InputListener {
     private PlayScreen screen;
 
-    LabelPressScaleListener(PlayScreen betSelectionScreen) {
+    LabelPressScaleListener(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.spinWheelGroup.scaleBy(-0.1f);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.spinWheelGroup.scaleBy(0.1f);
     }
 }

@@ -3,7 +3,6 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
-import com.brarotec.analytics.ServerListener;
 
 final class OpenSelectionClickListener
   extends ClickListener
@@ -26,7 +25,6 @@ final class OpenSelectionClickListener
     this.screen.game.getScreen().dispose();
     this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenSelectionImpl"));
     // This message is sent after the new screen is set, connected or not.
-    ServerListener listener = this.screen.game.getFullAd();
-    listener.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+    this.screen.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
   }
 }

@@ -5,22 +5,22 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * On click, passes the bet index and image fixed at construction to selectBet.
+ * On click, passes the bet amount and image fixed at construction to selectBet.
  */
 final class OptionSelectListener2 extends ClickListener {
     private PlayScreen screen;
-    private int index;
+    private int betAmount;
     private Image image;
 
-    OptionSelectListener2(PlayScreen betSelectionScreen, int n2, Image image) {
+    OptionSelectListener2(PlayScreen screen, int betAmount, Image image) {
         super();
-        this.screen = betSelectionScreen;
-        this.index = n2;
+        this.screen = screen;
+        this.betAmount = betAmount;
         this.image = image;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        this.screen.selectBet(this.index, this.image);
+    public final void clicked(InputEvent event, float x, float y) {
+        this.screen.selectBet(this.betAmount, this.image);
     }
 }

@@ -10,13 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class PlayTransitionListener extends ClickListener {
     private PlayScreen screen;
 
-    PlayTransitionListener(PlayScreen betSelectionScreen) {
+    PlayTransitionListener(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         FinishAction finishAction = new FinishAction(this);
         // When enabled is false, StartGameListener has moved the panels left. These moves mirror
         // its distances, including 1.2 widths for opponents, so the first page comes back into

@@ -2,29 +2,25 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
 final class RouletteButtonListener3 extends ClickListener {
     private PlayScreen screen;
 
-    RouletteButtonListener3(PlayScreen betSelectionScreen) {
+    RouletteButtonListener3(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // The ad is shown only with a connection; the switch to the roulette happens either way.
         if (this.screen.game.getMessenger().isRegistered()) {
             this.screen.game.showFullAd();
         }
-        // The outgoing screen is disposed first, since setScreen only hides it. The game reference
-        // stays usable for the analytics call below.
+        // The outgoing screen is disposed first, since setScreen only hides it.
         this.screen.game.getScreen().dispose();
-        LoteriaGame game = this.screen.game;
-        game.setScreen(new RouletteScene(game, "ScreenSelectionImpl"));
-        ServerListener serverListener = this.screen.game.getFullAd();
-        serverListener.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+        this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenSelectionImpl"));
+        this.screen.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }

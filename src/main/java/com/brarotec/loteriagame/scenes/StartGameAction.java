@@ -10,7 +10,7 @@ final class StartGameAction extends Action {
     }
 
     @Override
-    public final boolean act(float n2) {
+    public final boolean act(float delta) {
         return true;
     }
 }

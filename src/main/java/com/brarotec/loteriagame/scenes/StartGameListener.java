@@ -10,13 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class StartGameListener extends ClickListener {
     private PlayScreen screen;
 
-    StartGameListener(PlayScreen betSelectionScreen) {
+    StartGameListener(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         StartGameAction startGameAction = new StartGameAction(this);
 
         // The first page needs a positive bet and at least one opponent; each missing item shows

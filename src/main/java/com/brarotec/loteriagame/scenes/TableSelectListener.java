@@ -14,17 +14,17 @@ import java.util.Iterator;
 final class TableSelectListener extends ClickListener {
     private PlayScreen screen;
     private Image tileImage;
-    private String tableName;
+    private String gameType;
 
-    TableSelectListener(PlayScreen betSelectionScreen, Image image, String string) {
+    TableSelectListener(PlayScreen screen, Image image, String gameType) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
         this.tileImage = image;
-        this.tableName = string;
+        this.gameType = gameType;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Every tile still named "select", this one included, is reset first, so this must run
         // before the highlight below.
         Iterator iterator = this.screen.gameTypeGroups.iterator();
@@ -36,6 +36,6 @@ final class TableSelectListener extends ClickListener {
         this.tileImage.setColor(this.screen.selectedColor);
         this.tileImage.setName("select");
         // A later click on another tile overwrites this choice.
-        this.screen.selectedGameType = this.tableName;
+        this.screen.selectedGameType = this.gameType;
     }
 }

@@ -13,15 +13,15 @@ final class TableToggleListener extends ClickListener {
     private Group group;
     private String tableName;
 
-    TableToggleListener(PlayScreen betSelectionScreen, Group group, String string) {
+    TableToggleListener(PlayScreen screen, Group group, String tableName) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
         this.group = group;
-        this.tableName = string;
+        this.tableName = tableName;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // The group must have a name; its "select" prefix is the only record of the toggle state.
         if (this.group.getName().startsWith("select")) {
             this.group.setName("unselect");

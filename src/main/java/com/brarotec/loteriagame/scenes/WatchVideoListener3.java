@@ -2,7 +2,6 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.brarotec.analytics.ServerListener;
 
 /**
  * Requests a full-screen ad refresh, but only while connected.
@@ -10,20 +9,19 @@ import com.brarotec.analytics.ServerListener;
 final class WatchVideoListener3 extends ClickListener {
     private PlayScreen screen;
 
-    WatchVideoListener3(PlayScreen betSelectionScreen) {
+    WatchVideoListener3(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final void clicked(InputEvent iE, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         if (this.screen.game.getMessenger().isRegistered()) {
             this.screen.game.getFullAd().refresh();
         } else {
             this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));
         }
         // The analytics message is sent whether or not a connection was found.
-        ServerListener serverListener = this.screen.game.getFullAd();
-        serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+        this.screen.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
     }
 }
