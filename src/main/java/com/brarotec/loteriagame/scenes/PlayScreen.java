@@ -2,14 +2,15 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Logger;
 import com.brarotec.ui.BaseScreen;
+import com.brarotec.ui.ScreenId;
 import com.brarotec.database.MyTable;
 import com.brarotec.loteriagame.Challenger;
 import com.brarotec.loteriagame.Partida;
@@ -40,10 +42,10 @@ import java.util.Map;
 public final class PlayScreen extends BaseScreen implements ScreenSelection {
 
     /**
-     * Level 3 is Logger.DEBUG, so info and error calls on this logger are printed. The class also
+     * At Logger.DEBUG, info and error calls on this logger are printed. The class also
      * logs through the inherited logger field.
      */
-    private final Logger logger5 = new Logger(this.getClass().getName(), 3);
+    private final Logger screenLogger = new Logger(this.getClass().getName(), Logger.DEBUG);
 
     Group betByPlayerGroup = new Group();
     Group opponentsGroup = new Group();
@@ -119,7 +121,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             background.setBackground(loteria.getSkin().getTiledDrawable("wood"));
             stage.addActor(background);
 
-            Image tentImage = new Image(((TextureAtlas) loteria.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+            Image tentImage = new Image(loteria.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
             tentImage.setWidth(loteria.getScreenWidth());
             tentImage.setHeight(loteria.getScreenHeight() * 0.08F);
             tentImage.setOrigin(tentImage.getWidth() * 0.5F, tentImage.getHeight() * 0.5F);
@@ -134,11 +136,11 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 avatarName = loteria.getHumanPlayer().getImage();
             }
 
-            // 46 is the char code of '.', so the extension is cut off, for example "012.png"
+            // The extension is cut off, for example "012.png"
             // becomes "012". For a URL this also cuts at the first dot, but the "http" test below
             // only needs the prefix.
-            if (avatarName.indexOf(46) >= 0) {
-                int dotIndex = avatarName.indexOf(46);
+            if (avatarName.indexOf('.') >= 0) {
+                int dotIndex = avatarName.indexOf('.');
                 avatarName = avatarName.substring(0, dotIndex);
             }
 
@@ -147,12 +149,11 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             // URL avatars share the skin region "socialImage". Atlas avatars whose name has no
             // region fall back to "003".
             if (avatarName.startsWith("http")) {
-                TextureRegion socialRegion = loteria.getSkin().getRegion("socialImage");
-                avatarRegion = socialRegion;
+                avatarRegion = loteria.getSkin().getRegion("socialImage");
             } else {
-                TextureAtlas.AtlasRegion atlasRegion = ((TextureAtlas) loteria.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+                TextureAtlas.AtlasRegion atlasRegion = loteria.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatarName);
                 if (atlasRegion == null) {
-                    atlasRegion = ((TextureAtlas) loteria.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+                    atlasRegion = loteria.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
                 }
 
                 avatarRegion = atlasRegion;
@@ -161,7 +162,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             // The region is cached under the player id. It is read back just below, and the
             // opponents panel uses the same cache for opponents.
             loteria.getSessionData().put(loteria.getHumanPlayer().getId(), avatarRegion);
-            Image infoBackground = new Image(((TextureAtlas) loteria.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("cuadroBlanco"));
+            Image infoBackground = new Image(loteria.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("cuadroBlanco"));
             infoBackground.setTouchable(Touchable.disabled);
             infoBackground.setWidth(loteria.getScreenWidth() * 0.23F);
             infoBackground.setHeight(loteria.getScreenHeight() * 0.13F);
@@ -183,7 +184,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             nameLabel.setOrigin(nameLabel.getWidth() * 0.5F, nameLabel.getHeight() * 0.5F);
             nameLabel.setPosition(infoBackground.getWidth() * 0.5F - nameLabel.getOriginX(), infoBackground.getHeight() * 0.72F - nameLabel.getOriginY());
             this.playerInfoGroup.addActor(nameLabel);
-            Image coinImage = new Image(((TextureAtlas) loteria.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin"));
+            Image coinImage = new Image(loteria.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin"));
             coinImage.setWidth(infoBackground.getHeight() * 0.28F);
             coinImage.setHeight(infoBackground.getHeight() * 0.28F);
             coinImage.setOrigin(coinImage.getWidth() * 0.5F, coinImage.getHeight() * 0.5F);
@@ -216,7 +217,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 this.videoButtonGroup.setHeight(videoBackground.getHeight());
                 this.videoButtonGroup.setOrigin(this.videoButtonGroup.getWidth() / 2.0F, this.videoButtonGroup.getHeight() / 2.0F);
                 this.videoButtonGroup.setPosition(loteria.getScreenWidth() * 0.91F - this.videoButtonGroup.getOriginX(), loteria.getScreenHeight() * 0.7F - videoBackground.getOriginY());
-                TextureAtlas.AtlasRegion circleRegion = ((TextureAtlas) loteria.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
+                TextureAtlas.AtlasRegion circleRegion = loteria.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("btnCircle");
                 // The filter is set on the whole atlas page texture, so every region on that page
                 // is drawn with linear filtering from now on.
                 circleRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -229,7 +230,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 // sticks out above the box.
                 circleImage.setPosition(videoBackground.getWidth() * 0.5F - circleImage.getOriginX(), videoBackground.getHeight() - circleImage.getOriginY());
                 this.videoButtonGroup.addActor(circleImage);
-                TextureAtlas.AtlasRegion videoIconRegion = ((TextureAtlas) loteria.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("video_icon");
+                TextureAtlas.AtlasRegion videoIconRegion = loteria.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("video_icon");
                 videoIconRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image videoIcon = new Image(videoIconRegion);
                 videoIcon.setWidth(circleImage.getWidth() * 0.9F);
@@ -243,7 +244,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 seeVideoLabel.setOrigin(seeVideoLabel.getWidth() * 0.5F, seeVideoLabel.getHeight() * 0.5F);
                 seeVideoLabel.setPosition(videoBackground.getWidth() * 0.5F - seeVideoLabel.getOriginX(), videoBackground.getHeight() * 0.5F - seeVideoLabel.getOriginY());
                 this.videoButtonGroup.addActor(seeVideoLabel);
-                TextureAtlas.AtlasRegion coinRegion = ((TextureAtlas) loteria.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+                TextureAtlas.AtlasRegion coinRegion = loteria.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
                 coinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image videoCoin = new Image(coinRegion);
                 videoCoin.setWidth(videoBackground.getHeight() * 0.2F);
@@ -273,7 +274,6 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             this.buildOpponentsPanel();
             this.buildGameTypePanel();
             this.buildTablesPanel();
-            Stage backStage = this.stage;
             Group backButton = new Group();
             Image backWood = new Image(loteria.getSkin().getRegion("madera"));
             backWood.setWidth(loteria.getScreenHeight() * 0.12F);
@@ -295,8 +295,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             backButton.addActor(backArrow);
             backButton.addListener(new PlayTransitionListener(this));
             backButton.addListener(new GroupPressScaleListenerC(this, backButton));
-            backStage.addActor(backButton);
-            Stage nextStage = this.stage;
+            this.stage.addActor(backButton);
             Group nextButton = new Group();
             Image nextWood = new Image(loteria.getSkin().getRegion("madera"));
             nextWood.setWidth(loteria.getScreenHeight() * 0.12F);
@@ -319,10 +318,10 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             nextButton.addActor(nextArrow);
             nextButton.addListener(new StartGameListener(this));
             nextButton.addListener(new GroupPressScaleListenerD(this, nextButton));
-            nextStage.addActor(nextButton);
+            this.stage.addActor(nextButton);
         } catch (Exception e) {
             e.printStackTrace();
-            this.logger5.error(e.toString());
+            this.screenLogger.error(e.toString());
             ServerClient.reportError(loteria, e);
         }
 
@@ -333,37 +332,37 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
      * match the video button, so the two can share a row.
      */
     private void buildSpinWheel(float xFactor, float yFactor) {
-        Image image = new Image(this.game.getSkin().getDrawable("bg_white"));
-        image.setColor(this.unselectedColor);
-        image.setWidth(this.game.getScreenHeight() * 0.28F);
-        image.setHeight(this.game.getScreenHeight() * 0.15F);
-        this.spinWheelGroup.addActor(image);
-        this.spinWheelGroup.setWidth(image.getWidth());
-        this.spinWheelGroup.setHeight(image.getHeight());
+        Image spinBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
+        spinBackground.setColor(this.unselectedColor);
+        spinBackground.setWidth(this.game.getScreenHeight() * 0.28F);
+        spinBackground.setHeight(this.game.getScreenHeight() * 0.15F);
+        this.spinWheelGroup.addActor(spinBackground);
+        this.spinWheelGroup.setWidth(spinBackground.getWidth());
+        this.spinWheelGroup.setHeight(spinBackground.getHeight());
         this.spinWheelGroup.setOrigin(this.spinWheelGroup.getWidth() / 2.0F, this.spinWheelGroup.getHeight() / 2.0F);
-        this.spinWheelGroup.setPosition(this.game.getScreenWidth() * xFactor - this.spinWheelGroup.getOriginX(), this.game.getScreenHeight() * 0.7F - image.getOriginY());
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = ((TextureAtlas)this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
-        region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image spinBtnBg = new Image(region);
+        this.spinWheelGroup.setPosition(this.game.getScreenWidth() * xFactor - this.spinWheelGroup.getOriginX(), this.game.getScreenHeight() * 0.7F - spinBackground.getOriginY());
+        TextureAtlas.AtlasRegion circleRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("btnCircle");
+        circleRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image spinBtnBg = new Image(circleRegion);
         spinBtnBg.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        spinBtnBg.setWidth(image.getWidth() * 0.5F);
-        spinBtnBg.setHeight(image.getWidth() * 0.5F);
+        spinBtnBg.setWidth(spinBackground.getWidth() * 0.5F);
+        spinBtnBg.setHeight(spinBackground.getWidth() * 0.5F);
         spinBtnBg.setOrigin(spinBtnBg.getWidth() / 2.0F, spinBtnBg.getHeight() / 2.0F);
         // At 0.98 of the box height the circle and wheel icon sit mostly above the box.
-        spinBtnBg.setPosition(image.getWidth() * 0.5F - spinBtnBg.getOriginX(), image.getHeight() * 0.98F - spinBtnBg.getOriginY());
+        spinBtnBg.setPosition(spinBackground.getWidth() * 0.5F - spinBtnBg.getOriginX(), spinBackground.getHeight() * 0.98F - spinBtnBg.getOriginY());
         this.spinWheelGroup.addActor(spinBtnBg);
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion spinIcon = ((TextureAtlas)this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4");
-        Image wheelIcon = new Image(spinIcon);
+        TextureAtlas.AtlasRegion wheelRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("ruletaCompleta4");
+        Image wheelIcon = new Image(wheelRegion);
         wheelIcon.setWidth(spinBtnBg.getWidth());
         wheelIcon.setHeight(spinBtnBg.getWidth());
         wheelIcon.setOrigin(wheelIcon.getWidth() / 2.0F, wheelIcon.getHeight() / 2.0F);
-        wheelIcon.setPosition(image.getWidth() * 0.5F - wheelIcon.getOriginX(), image.getHeight() * 0.98F - wheelIcon.getOriginY());
+        wheelIcon.setPosition(spinBackground.getWidth() * 0.5F - wheelIcon.getOriginX(), spinBackground.getHeight() * 0.98F - wheelIcon.getOriginY());
         this.spinWheelGroup.addActor(wheelIcon);
-        Label.LabelStyle lblStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(), new Color(1.0F, 1.0F, 1.0F, 1.0F));
-        Label spinLabel = new Label(this.game.getBundle().get("giraYGana"), lblStyle);
+        Label.LabelStyle whiteStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(), new Color(1.0F, 1.0F, 1.0F, 1.0F));
+        Label spinLabel = new Label(this.game.getBundle().get("giraYGana"), whiteStyle);
         spinLabel.setTouchable(Touchable.disabled);
         spinLabel.setOrigin(spinLabel.getWidth() * 0.5F, spinLabel.getHeight() * 0.5F);
-        spinLabel.setPosition(image.getWidth() * 0.5F - spinLabel.getOriginX(), image.getHeight() * 0.35F - spinLabel.getOriginY());
+        spinLabel.setPosition(spinBackground.getWidth() * 0.5F - spinLabel.getOriginX(), spinBackground.getHeight() * 0.35F - spinLabel.getOriginY());
         this.spinWheelGroup.addActor(spinLabel);
         this.spinWheelGroup.addListener(new LabelPressScaleListener( this));
         this.spinWheelGroup.addListener(new RouletteButtonListener3( this));
@@ -425,43 +424,43 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
 
         for(int i = 0; i < betAmounts.size(); ++i) {
             int betValue = Integer.parseInt((String)betAmounts.get(i));
-            Group grp = new Group();
-            this.betGroups.add(grp);
-            Image image2 = new Image(this.game.getSkin().getDrawable("bg_white"));
-            image2.setTouchable(Touchable.disabled);
-            image2.setWidth(panelBackground.getHeight() * 1.35F);
-            image2.setHeight(panelBackground.getHeight() * 0.85F);
-            image2.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-            image2.setName("unselect");
-            image2.setOrigin(image2.getWidth() * 0.5F, image2.getHeight() * 0.5F);
-            grp.addActor(image2);
-            grp.setWidth(image2.getWidth());
-            grp.setHeight(image2.getHeight());
-            grp.setOrigin(grp.getWidth() * 0.5F, grp.getHeight() * 0.5F);
-            TextureAtlas.AtlasRegion well = ((TextureAtlas)this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-            well.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image image3 = new Image(well);
-            image3.setWidth(image2.getHeight() * 0.3F);
-            image3.setHeight(image2.getHeight() * 0.3F);
-            image3.setOrigin(image3.getWidth() * 0.5F, image3.getHeight() * 0.5F);
-            image3.setPosition(image2.getWidth() * 0.15F - image3.getOriginX(), image2.getHeight() * 0.5F - image3.getOriginY());
-            grp.addActor(image3);
-            Label label3 = new Label(NumberFormatter.formatWithSeparators(Double.parseDouble((String)betAmounts.get(i))), this.game.getSmallFont().getLabelStyle());
-            label3.setTouchable(Touchable.disabled);
-            label3.setOrigin(label3.getWidth() * 0.5F, label3.getHeight() * 0.5F);
-            label3.setPosition(image2.getWidth() * 0.6F - label3.getOriginX(), image2.getHeight() * 0.5F - label3.getOriginY());
-            grp.addActor(label3);
+            Group betGroup = new Group();
+            this.betGroups.add(betGroup);
+            Image betBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
+            betBackground.setTouchable(Touchable.disabled);
+            betBackground.setWidth(panelBackground.getHeight() * 1.35F);
+            betBackground.setHeight(panelBackground.getHeight() * 0.85F);
+            betBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
+            betBackground.setName("unselect");
+            betBackground.setOrigin(betBackground.getWidth() * 0.5F, betBackground.getHeight() * 0.5F);
+            betGroup.addActor(betBackground);
+            betGroup.setWidth(betBackground.getWidth());
+            betGroup.setHeight(betBackground.getHeight());
+            betGroup.setOrigin(betGroup.getWidth() * 0.5F, betGroup.getHeight() * 0.5F);
+            TextureAtlas.AtlasRegion coinRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+            coinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image coinImage = new Image(coinRegion);
+            coinImage.setWidth(betBackground.getHeight() * 0.3F);
+            coinImage.setHeight(betBackground.getHeight() * 0.3F);
+            coinImage.setOrigin(coinImage.getWidth() * 0.5F, coinImage.getHeight() * 0.5F);
+            coinImage.setPosition(betBackground.getWidth() * 0.15F - coinImage.getOriginX(), betBackground.getHeight() * 0.5F - coinImage.getOriginY());
+            betGroup.addActor(coinImage);
+            Label amountLabel = new Label(NumberFormatter.formatWithSeparators(Double.parseDouble((String)betAmounts.get(i))), this.game.getSmallFont().getLabelStyle());
+            amountLabel.setTouchable(Touchable.disabled);
+            amountLabel.setOrigin(amountLabel.getWidth() * 0.5F, amountLabel.getHeight() * 0.5F);
+            amountLabel.setPosition(betBackground.getWidth() * 0.6F - amountLabel.getOriginX(), betBackground.getHeight() * 0.5F - amountLabel.getOriginY());
+            betGroup.addActor(amountLabel);
             // Preselects the saved bet. selectBet refuses if the player can no longer afford it,
             // which leaves bet at 0 and nothing highlighted.
             if (defaultBet == betValue) {
-                this.selectBet(betValue, image2);
+                this.selectBet(betValue, betBackground);
             }
 
-            grp.addListener(new OptionSelectListener2(this, betValue, image2));
-            grp.addListener(new GroupPressScaleListenerE(this, grp));
+            betGroup.addListener(new OptionSelectListener2(this, betValue, betBackground));
+            betGroup.addListener(new GroupPressScaleListenerE(this, betGroup));
             // Each tile is padded on the left by 20% of its width. The row sits in a ScrollPane,
             // so any number of amounts fits.
-            rowTable.add(grp).width(image2.getWidth()).height(image2.getHeight()).padLeft(image2.getWidth() * 0.2F);
+            rowTable.add(betGroup).width(betBackground.getWidth()).height(betBackground.getHeight()).padLeft(betBackground.getWidth() * 0.2F);
         }
 
         betTable.add(new ScrollPane(rowTable)).width(panelBackground.getWidth()).height(panelBackground.getHeight());
@@ -474,37 +473,37 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
      * money and the limit of three.
      */
     private void buildOpponentsPanel() {
-        Image image1 = new Image(this.game.getSkin().getDrawable("bg_white"));
-        image1.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-        image1.setWidth(this.game.getScreenWidth() * 0.95F);
-        image1.setHeight(this.game.getScreenHeight() * 0.3F);
-        this.opponentsGroup.addActor(image1);
-        this.opponentsGroup.setWidth(image1.getWidth());
-        this.opponentsGroup.setHeight(image1.getHeight());
+        Image panelBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
+        panelBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
+        panelBackground.setWidth(this.game.getScreenWidth() * 0.95F);
+        panelBackground.setHeight(this.game.getScreenHeight() * 0.3F);
+        this.opponentsGroup.addActor(panelBackground);
+        this.opponentsGroup.setWidth(panelBackground.getWidth());
+        this.opponentsGroup.setHeight(panelBackground.getHeight());
         this.opponentsGroup.setOrigin(this.opponentsGroup.getWidth() / 2.0F, this.opponentsGroup.getHeight() / 2.0F);
         this.opponentsGroup.setPosition(this.game.getScreenWidth() * 0.5F - this.opponentsGroup.getOriginX(), this.game.getScreenHeight() * 0.3F - this.opponentsGroup.getOriginY());
         this.opponentsGroup.setTouchable(Touchable.enabled);
-        Label label2 = new Label(this.game.getBundle().get("opponents"), this.game.getMediumFontM().getLabelStyle());
-        label2.setTouchable(Touchable.disabled);
-        label2.setOrigin(label2.getWidth() * 0.5F, label2.getHeight() * 0.5F);
-        label2.setPosition(image1.getWidth() * 0.5F - label2.getOriginX(), image1.getHeight() * 1.15F - label2.getOriginY());
-        this.opponentsGroup.addActor(label2);
+        Label titleLabel = new Label(this.game.getBundle().get("opponents"), this.game.getMediumFontM().getLabelStyle());
+        titleLabel.setTouchable(Touchable.disabled);
+        titleLabel.setOrigin(titleLabel.getWidth() * 0.5F, titleLabel.getHeight() * 0.5F);
+        titleLabel.setPosition(panelBackground.getWidth() * 0.5F - titleLabel.getOriginX(), panelBackground.getHeight() * 1.15F - titleLabel.getOriginY());
+        this.opponentsGroup.addActor(titleLabel);
         this.stage.addActor(this.opponentsGroup);
         String savedOpponentsJson = this.game.getPrefs().getString("listSelectOponents");
         // Only a non-empty saved value is parsed, and otherwise savedOpponents stays an empty
         // list. The value is written by saveSelection under "listSelectOponents".
         if (savedOpponentsJson != null && savedOpponentsJson.length() > 0) {
-            this.savedOpponents = (List)this.json.fromJson(List.class, String.class, savedOpponentsJson);
-            this.logger5.info("*******cantidad listChallengerSelected:" + this.savedOpponents.size());
+            this.savedOpponents = this.json.fromJson(List.class, String.class, savedOpponentsJson);
+            this.screenLogger.info("*******cantidad listChallengerSelected:" + this.savedOpponents.size());
         }
 
-        Table tblOpponents = new Table();
-        tblOpponents.setTransform(true);
-        tblOpponents.setColor(new Color(1.0F, 1.0F, 1.0F, 1.0F));
-        tblOpponents.setWidth(image1.getWidth());
-        tblOpponents.setHeight(image1.getHeight());
-        tblOpponents.setOrigin(tblOpponents.getWidth() * 0.5F, tblOpponents.getHeight() * 0.5F);
-        this.opponentsGroup.addActor(tblOpponents);
+        Table opponentsTable = new Table();
+        opponentsTable.setTransform(true);
+        opponentsTable.setColor(new Color(1.0F, 1.0F, 1.0F, 1.0F));
+        opponentsTable.setWidth(panelBackground.getWidth());
+        opponentsTable.setHeight(panelBackground.getHeight());
+        opponentsTable.setOrigin(opponentsTable.getWidth() * 0.5F, opponentsTable.getHeight() * 0.5F);
+        this.opponentsGroup.addActor(opponentsTable);
         Table opponentsRow = new Table();
         opponentsRow.setTransform(true);
          for (Object entry : this.game.getOpponents().keySet()) {
@@ -520,8 +519,8 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 Image opponentBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
                 opponentBackground.setName("unselect");
                 opponentBackground.setTouchable(Touchable.disabled);
-                opponentBackground.setWidth(image1.getHeight() * 0.75F);
-                opponentBackground.setHeight(image1.getHeight() * 0.9F);
+                opponentBackground.setWidth(panelBackground.getHeight() * 0.75F);
+                opponentBackground.setHeight(panelBackground.getHeight() * 0.9F);
                 opponentBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
                 opponentBackground.setOrigin(opponentBackground.getWidth() * 0.5F, opponentBackground.getHeight() * 0.5F);
                 opponentGroup.addActor(opponentBackground);
@@ -541,7 +540,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                     } else {
                         avatarToLoad = opponent.getImage();
                     }
-                    avatarTexture = ((TextureAtlas) game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarToLoad);
+                    avatarTexture = game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatarToLoad);
                     avatarTexture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                     game.getSessionData().put(opponent.getId(), avatarTexture);
                 } else {
@@ -554,38 +553,38 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 opponentDetailsTable.add(new Label(opponent.getNombre(), this.game.getSmallFont().getLabelStyle())).center().padTop(opponentBackground.getWidth() * 0.1F).row();
 
                 // Foto de moneda
-                Group oponentMoneyIMageGroup = new Group();
-                Image oponentMoneyBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
-                oponentMoneyBackground.setTouchable(Touchable.disabled);
-                oponentMoneyBackground.setWidth(opponentBackground.getWidth() * 0.95F);
-                oponentMoneyBackground.setHeight(opponentBackground.getHeight() * 0.2F);
-                oponentMoneyBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-                oponentMoneyBackground.setOrigin(oponentMoneyBackground.getWidth() * 0.5F, oponentMoneyBackground.getHeight() * 0.5F);
-                oponentMoneyIMageGroup.addActor(oponentMoneyBackground);
-                oponentMoneyIMageGroup.setWidth(oponentMoneyBackground.getWidth());
-                oponentMoneyIMageGroup.setHeight(oponentMoneyBackground.getHeight());
-                oponentMoneyIMageGroup.setOrigin(opponentGroup.getWidth() * 0.5F, opponentGroup.getHeight() * 0.5F);
+                Group opponentMoneyGroup = new Group();
+                Image opponentMoneyBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
+                opponentMoneyBackground.setTouchable(Touchable.disabled);
+                opponentMoneyBackground.setWidth(opponentBackground.getWidth() * 0.95F);
+                opponentMoneyBackground.setHeight(opponentBackground.getHeight() * 0.2F);
+                opponentMoneyBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
+                opponentMoneyBackground.setOrigin(opponentMoneyBackground.getWidth() * 0.5F, opponentMoneyBackground.getHeight() * 0.5F);
+                opponentMoneyGroup.addActor(opponentMoneyBackground);
+                opponentMoneyGroup.setWidth(opponentMoneyBackground.getWidth());
+                opponentMoneyGroup.setHeight(opponentMoneyBackground.getHeight());
+                opponentMoneyGroup.setOrigin(opponentGroup.getWidth() * 0.5F, opponentGroup.getHeight() * 0.5F);
 
 
-                TextureAtlas.AtlasRegion oponentMoneyTexture = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-                oponentMoneyTexture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                Image oponntMoneyImage = new Image(oponentMoneyTexture);
-                oponntMoneyImage.setWidth(oponentMoneyBackground.getHeight() * 0.6F);
-                oponntMoneyImage.setHeight(oponentMoneyBackground.getHeight() * 0.6F);
-                oponntMoneyImage.setOrigin(oponntMoneyImage.getWidth() * 0.5F, oponntMoneyImage.getHeight() * 0.5F);
-                oponntMoneyImage.setPosition(oponentMoneyBackground.getWidth() * 0.15F - oponntMoneyImage.getOriginX(), oponentMoneyBackground.getHeight() * 0.5F - oponntMoneyImage.getOriginY());
-                oponentMoneyIMageGroup.addActor(oponntMoneyImage);
-                Label labelPlayerMoney = new Label(NumberFormatter.formatWithSeparators(opponent.getMoney()), this.game.getSmallFont().getLabelStyle());
+                TextureAtlas.AtlasRegion opponentCoinRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+                opponentCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                Image opponentCoinImage = new Image(opponentCoinRegion);
+                opponentCoinImage.setWidth(opponentMoneyBackground.getHeight() * 0.6F);
+                opponentCoinImage.setHeight(opponentMoneyBackground.getHeight() * 0.6F);
+                opponentCoinImage.setOrigin(opponentCoinImage.getWidth() * 0.5F, opponentCoinImage.getHeight() * 0.5F);
+                opponentCoinImage.setPosition(opponentMoneyBackground.getWidth() * 0.15F - opponentCoinImage.getOriginX(), opponentMoneyBackground.getHeight() * 0.5F - opponentCoinImage.getOriginY());
+                opponentMoneyGroup.addActor(opponentCoinImage);
+                Label opponentMoneyLabel = new Label(NumberFormatter.formatWithSeparators(opponent.getMoney()), this.game.getSmallFont().getLabelStyle());
                 // selectBet finds this label by name and reads the opponent id from its user
                 // object, to tell which card belongs to which Challenger.
-                labelPlayerMoney.setName("oponentMoney");
-                labelPlayerMoney.setUserObject(opponent.getId());
-                labelPlayerMoney.setTouchable(Touchable.disabled);
-                labelPlayerMoney.setOrigin(labelPlayerMoney.getWidth() * 0.5F, labelPlayerMoney.getHeight() * 0.5F);
-                labelPlayerMoney.setPosition(oponentMoneyBackground.getWidth() * 0.6F - labelPlayerMoney.getOriginX(), oponentMoneyBackground.getHeight() * 0.5F - labelPlayerMoney.getOriginY());
-                oponentMoneyIMageGroup.addActor(labelPlayerMoney);
+                opponentMoneyLabel.setName("oponentMoney");
+                opponentMoneyLabel.setUserObject(opponent.getId());
+                opponentMoneyLabel.setTouchable(Touchable.disabled);
+                opponentMoneyLabel.setOrigin(opponentMoneyLabel.getWidth() * 0.5F, opponentMoneyLabel.getHeight() * 0.5F);
+                opponentMoneyLabel.setPosition(opponentMoneyBackground.getWidth() * 0.6F - opponentMoneyLabel.getOriginX(), opponentMoneyBackground.getHeight() * 0.5F - opponentMoneyLabel.getOriginY());
+                opponentMoneyGroup.addActor(opponentMoneyLabel);
 
-                opponentDetailsTable.add(oponentMoneyIMageGroup).width(opponentBackground.getWidth() * 0.95F).height(opponentBackground.getHeight() * 0.2F).row();
+                opponentDetailsTable.add(opponentMoneyGroup).width(opponentBackground.getWidth() * 0.95F).height(opponentBackground.getHeight() * 0.2F).row();
                 opponentGroup.addActor(opponentDetailsTable);
                 opponentDetailsTable.setOrigin(opponentDetailsTable.getWidth() * 0.5F, opponentDetailsTable.getHeight() * 0.5F);
                 opponentDetailsTable.setPosition(opponentBackground.getWidth() * 0.5F - opponentDetailsTable.getOriginX(), opponentBackground.getHeight() * 0.48F - opponentDetailsTable.getOriginY());
@@ -635,8 +634,8 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         }
 
         // The opponents row scrolls inside a fixed box the size of the panel background.
-        tblOpponents.add(new ScrollPane(opponentsRow)).width(image1.getWidth()).height(image1.getHeight());
-        tblOpponents.setPosition(image1.getWidth() * 0.5F - tblOpponents.getOriginX(), image1.getHeight() * 0.5F - tblOpponents.getOriginY());
+        opponentsTable.add(new ScrollPane(opponentsRow)).width(panelBackground.getWidth()).height(panelBackground.getHeight());
+        opponentsTable.setPosition(panelBackground.getWidth() * 0.5F - opponentsTable.getOriginX(), panelBackground.getHeight() * 0.5F - opponentsTable.getOriginY());
     }
 
     /**
@@ -645,31 +644,31 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
      * stays null.
      */
     private void buildGameTypePanel() {
-        Image image1 = new Image(this.game.getSkin().getDrawable("bg_white"));
-        image1.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-        image1.setWidth(this.game.getScreenWidth() * 0.95F);
-        image1.setHeight(this.game.getScreenHeight() * 0.3F);
-        this.gameTypeGroup.addActor(image1);
-        this.gameTypeGroup.setWidth(image1.getWidth());
-        this.gameTypeGroup.setHeight(image1.getHeight());
+        Image panelBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
+        panelBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
+        panelBackground.setWidth(this.game.getScreenWidth() * 0.95F);
+        panelBackground.setHeight(this.game.getScreenHeight() * 0.3F);
+        this.gameTypeGroup.addActor(panelBackground);
+        this.gameTypeGroup.setWidth(panelBackground.getWidth());
+        this.gameTypeGroup.setHeight(panelBackground.getHeight());
         this.gameTypeGroup.setOrigin(this.gameTypeGroup.getWidth() / 2.0F, this.gameTypeGroup.getHeight() / 2.0F);
         this.gameTypeGroup.setPosition(this.game.getScreenWidth() * 1.5F - this.gameTypeGroup.getOriginX(), this.game.getScreenHeight() * 0.67F - this.gameTypeGroup.getOriginY());
         this.gameTypeGroup.setTouchable(Touchable.enabled);
-        Label label2 = new Label(this.game.getBundle().get("typeofgame"), this.game.getMediumFontM().getLabelStyle());
-        label2.setTouchable(Touchable.disabled);
-        label2.setOrigin(label2.getWidth() * 0.5F, label2.getHeight() * 0.5F);
-        label2.setPosition(image1.getWidth() * 0.5F - label2.getOriginX(), image1.getHeight() * 1.15F - label2.getOriginY());
-        this.gameTypeGroup.addActor(label2);
+        Label titleLabel = new Label(this.game.getBundle().get("typeofgame"), this.game.getMediumFontM().getLabelStyle());
+        titleLabel.setTouchable(Touchable.disabled);
+        titleLabel.setOrigin(titleLabel.getWidth() * 0.5F, titleLabel.getHeight() * 0.5F);
+        titleLabel.setPosition(panelBackground.getWidth() * 0.5F - titleLabel.getOriginX(), panelBackground.getHeight() * 1.15F - titleLabel.getOriginY());
+        this.gameTypeGroup.addActor(titleLabel);
         this.stage.addActor(this.gameTypeGroup);
         Table gameTypeTable = new Table();
         gameTypeTable.setTransform(true);
         gameTypeTable.setColor(new Color(1.0F, 1.0F, 1.0F, 1.0F));
-        gameTypeTable.setWidth(image1.getWidth());
-        gameTypeTable.setHeight(image1.getHeight());
+        gameTypeTable.setWidth(panelBackground.getWidth());
+        gameTypeTable.setHeight(panelBackground.getHeight());
         gameTypeTable.setOrigin(gameTypeTable.getWidth() * 0.5F, gameTypeTable.getHeight() * 0.5F);
         this.gameTypeGroup.addActor(gameTypeTable);
-        Table table5 = new Table();
-        table5.setTransform(true);
+        Table gameTypesRow = new Table();
+        gameTypesRow.setTransform(true);
         List gameTypes = new ArrayList();
         // Each name serves as the atlas region for the picture and as the bundle key for the
         // caption, so new types need both.
@@ -680,7 +679,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         gameTypes.add("Lineas");
         gameTypes.add("Llena");
         gameTypes.add("Zeta");
-        String DEFAULT_GANE = this.game.getPrefs().getString("apuestaTipoGane");
+        String tipoGane = this.game.getPrefs().getString("apuestaTipoGane");
 
         for(int i = 0; i < gameTypes.size(); ++i) {
             String gameType = (String)gameTypes.get(i);
@@ -691,10 +690,10 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             // by these names.
             typeBackground.setName("unselect");
             typeBackground.setTouchable(Touchable.disabled);
-            typeBackground.setWidth(image1.getHeight() * 0.6F);
-            typeBackground.setHeight(image1.getHeight() * 0.9F);
+            typeBackground.setWidth(panelBackground.getHeight() * 0.6F);
+            typeBackground.setHeight(panelBackground.getHeight() * 0.9F);
             typeBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-            if (DEFAULT_GANE.equals(gameType)) {
+            if (tipoGane.equals(gameType)) {
                 typeBackground.setColor(this.selectedColor);
                 typeBackground.setName("select");
                 this.selectedGameType = gameType;
@@ -706,18 +705,18 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             typeGroup.setHeight(typeBackground.getHeight());
             typeGroup.setOrigin(typeGroup.getWidth() * 0.5F, typeGroup.getHeight() * 0.5F);
             Table typeTable = new Table();
-            typeTable.add(new Image(((TextureAtlas)this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion((String)gameTypes.get(i)))).width(typeBackground.getWidth() * 0.7F).height(typeBackground.getHeight() * 0.7F).row();
+            typeTable.add(new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion((String)gameTypes.get(i)))).width(typeBackground.getWidth() * 0.7F).height(typeBackground.getHeight() * 0.7F).row();
             typeTable.add(new Label(this.game.getBundle().get((String)gameTypes.get(i)), this.game.getSmallFont().getLabelStyle())).padTop(this.game.getScreenHeight() * 0.02F).row();
             typeGroup.addActor(typeTable);
             typeTable.setOrigin(typeTable.getWidth() * 0.5F, typeTable.getHeight() * 0.5F);
             typeTable.setPosition(typeBackground.getWidth() * 0.5F - typeTable.getOriginX(), typeBackground.getHeight() * 0.48F - typeTable.getOriginY());
             typeGroup.addListener(new TableSelectListener(this, typeBackground, gameType));
             typeGroup.addListener(new GroupPressScaleListenerA(this, typeGroup));
-            table5.add(typeGroup).width(typeBackground.getWidth()).height(typeBackground.getHeight()).padLeft(typeBackground.getWidth() * 0.2F);
+            gameTypesRow.add(typeGroup).width(typeBackground.getWidth()).height(typeBackground.getHeight()).padLeft(typeBackground.getWidth() * 0.2F);
         }
 
-        gameTypeTable.add(new ScrollPane(table5)).width(image1.getWidth()).height(image1.getHeight());
-        gameTypeTable.setPosition(image1.getWidth() * 0.5F - gameTypeTable.getOriginX(), image1.getHeight() * 0.5F - gameTypeTable.getOriginY());
+        gameTypeTable.add(new ScrollPane(gameTypesRow)).width(panelBackground.getWidth()).height(panelBackground.getHeight());
+        gameTypeTable.setPosition(panelBackground.getWidth() * 0.5F - gameTypeTable.getOriginX(), panelBackground.getHeight() * 0.5F - gameTypeTable.getOriginY());
     }
 
     /**
@@ -725,60 +724,59 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
      * "tablasSelUser" are restored as selected.
      */
     private void buildTablesPanel() {
-        Image image = new Image(this.game.getSkin().getDrawable("bg_white"));
-        image.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-        image.setWidth(this.game.getScreenWidth() * 0.95F);
-        image.setHeight(this.game.getScreenHeight() * 0.3F);
-        this.tablesGroup.addActor(image);
-        this.tablesGroup.setWidth(image.getWidth());
-        this.tablesGroup.setHeight(image.getHeight());
+        Image panelBackground = new Image(this.game.getSkin().getDrawable("bg_white"));
+        panelBackground.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
+        panelBackground.setWidth(this.game.getScreenWidth() * 0.95F);
+        panelBackground.setHeight(this.game.getScreenHeight() * 0.3F);
+        this.tablesGroup.addActor(panelBackground);
+        this.tablesGroup.setWidth(panelBackground.getWidth());
+        this.tablesGroup.setHeight(panelBackground.getHeight());
         this.tablesGroup.setOrigin(this.tablesGroup.getWidth() / 2.0F, this.tablesGroup.getHeight() / 2.0F);
         this.tablesGroup.setPosition(this.game.getScreenWidth() * 1.5F - this.tablesGroup.getOriginX(), this.game.getScreenHeight() * 0.28F - this.tablesGroup.getOriginY());
         this.tablesGroup.setTouchable(Touchable.enabled);
-        Label label = new Label(this.game.getBundle().get("tables"), this.game.getMediumFontM().getLabelStyle());
-        label.setTouchable(Touchable.disabled);
-        label.setOrigin(label.getWidth() * 0.5F, label.getHeight() * 0.5F);
-        label.setPosition(image.getWidth() * 0.5F - label.getOriginX(), image.getHeight() * 1.15F - label.getOriginY());
-        this.tablesGroup.addActor(label);
+        Label titleLabel = new Label(this.game.getBundle().get("tables"), this.game.getMediumFontM().getLabelStyle());
+        titleLabel.setTouchable(Touchable.disabled);
+        titleLabel.setOrigin(titleLabel.getWidth() * 0.5F, titleLabel.getHeight() * 0.5F);
+        titleLabel.setPosition(panelBackground.getWidth() * 0.5F - titleLabel.getOriginX(), panelBackground.getHeight() * 1.15F - titleLabel.getOriginY());
+        this.tablesGroup.addActor(titleLabel);
         this.stage.addActor(this.tablesGroup);
         Table container = new Table();
         container.setTransform(true);
         container.setColor(new Color(1.0F, 1.0F, 1.0F, 1.0F));
-        container.setWidth(image.getWidth());
-        container.setHeight(image.getHeight());
+        container.setWidth(panelBackground.getWidth());
+        container.setHeight(panelBackground.getHeight());
         container.setOrigin(container.getWidth() * 0.5F, container.getHeight() * 0.5F);
         this.tablesGroup.addActor(container);
         Table mainTable = new Table();
         mainTable.setTransform(true);
-        Map map1 = new HashMap();
-        Map map2 = this.game.getDatabase().getSmallTables();
-        Map map3 = this.game.getDatabase().getLargeTables();
+        Map allTables = new HashMap();
+        Map smallTables = this.game.getDatabase().getSmallTables();
+        Map largeTables = this.game.getDatabase().getLargeTables();
         // Extra tables are added after the base ones, so an extra table with an existing id
         // replaces the base entry.
-        map1.putAll(map2);
-        map1.putAll(map3);
-        Map map4 = this.game.getDatabase().getTableColors();
+        allTables.putAll(smallTables);
+        allTables.putAll(largeTables);
+        Map tableColors = this.game.getDatabase().getTableColors();
         String jsonSavedTables = this.game.getPrefs().getString("tablasSelUser");
         Map savedTables = new HashMap();
         if (jsonSavedTables != null && jsonSavedTables.length() > 0) {
-            Map sTabs = (Map)this.json.fromJson(HashMap.class, String.class, jsonSavedTables);
-            savedTables = sTabs;
-            this.logger5.info("*******cantidad tablas:" + sTabs.size());
+            savedTables = this.json.fromJson(HashMap.class, String.class, jsonSavedTables);
+            this.screenLogger.info("*******cantidad tablas:" + savedTables.size());
         }
 
         // Ids are taken as "1" to "n", where n is the size of the merged map. Every id in that
-        // range must exist, because map1.get(tableId) is used without a null check.
-        for(int i = 1; i <= map1.size(); ++i) {
+        // range must exist, because allTables.get(tableId) is used without a null check.
+        for(int i = 1; i <= allTables.size(); ++i) {
             String tableId = String.valueOf(i);
             this.logger.info("IDTABLEEEEEEE: " + tableId);
             // The table id maps to a color key, and the key picks the tile background from
             // game.getColors().
-            String elementoId = (String)map4.get(tableId);
+            String elementoId = (String)tableColors.get(tableId);
             Group tableRow = new Group();
             Image bg = new Image(this.game.getSkin().getDrawable("bg_white"));
             bg.setTouchable(Touchable.disabled);
-            bg.setWidth(image.getHeight() * 0.6F);
-            bg.setHeight(image.getHeight() * 0.9F);
+            bg.setWidth(panelBackground.getHeight() * 0.6F);
+            bg.setHeight(panelBackground.getHeight() * 0.9F);
             bg.setColor((Color)this.game.getColors().get(elementoId));
             bg.setOrigin(bg.getWidth() * 0.5F, bg.getHeight() * 0.5F);
             tableRow.addActor(bg);
@@ -796,7 +794,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             float margen = cellWidth * 0.12F;
 
             for(int j = 1; j <= 16; ++j) {
-                String rawNum = (String)((MyTable)map1.get(tableId)).getListaCartas().get(j - 1);
+                String rawNum = (String)((MyTable)allTables.get(tableId)).getListaCartas().get(j - 1);
                 // Single-digit card numbers get a leading zero to match card region names. For
                 // example "5" becomes "05".
                 String cardLabel = rawNum.length() <= 1 ? "0" + rawNum : rawNum;
@@ -805,7 +803,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 // and bottom margins, so the gaps come out even.
                 float topPad = j <= 4 ? margen : 0.0F;
                 float rightPad = j % 4 == 0 || j % 8 == 0 || j % 12 == 0 || j % 16 == 0 ? margen : 0.0F;
-                tabla.add(new Image(((TextureAtlas)this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(cardLabel))).padLeft(margen).padTop(topPad).padRight(rightPad).padBottom(margen).width(cellWidth).height(cellHeight);
+                tabla.add(new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(cardLabel))).padLeft(margen).padTop(topPad).padRight(rightPad).padBottom(margen).width(cellWidth).height(cellHeight);
                 // A new row starts after every fourth card, which gives four rows of four.
                 if (j % 4 == 0) {
                     tabla.row();
@@ -843,8 +841,8 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         }
 
         this.logger.info("finish paintng tables...");
-        container.add(new ScrollPane(mainTable)).width(image.getWidth()).height(image.getHeight());
-        container.setPosition(image.getWidth() * 0.5F - container.getOriginX(), image.getHeight() * 0.5F - container.getOriginY());
+        container.add(new ScrollPane(mainTable)).width(panelBackground.getWidth()).height(panelBackground.getHeight());
+        container.setPosition(panelBackground.getWidth() * 0.5F - container.getOriginX(), panelBackground.getHeight() * 0.5F - container.getOriginY());
     }
 
     @Override
@@ -859,21 +857,19 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
 
     @Override
     public final void render(float delta) {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.stage.act(delta);
         this.stage.draw();
-        // Key code 4 is BACK on Android and 131 is ESCAPE. Both go through handleBackKey. Key
-        // code 82 is MENU and calls validateScreen directly.
-        if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
-            this.handleBackKey(3);
+        // BACK and ESCAPE both go through handleBackKey. MENU calls validateScreen directly.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
+            this.handleBackKey(ScreenId.levelOne);
         }
 
-        if (Gdx.input.isKeyJustPressed(82)) {
-            this.validateScreen(3);
+        if (Gdx.input.isKeyJustPressed(Input.Keys.MENU)) {
+            this.validateScreen(ScreenId.levelOne);
         }
 
     }
@@ -913,16 +909,14 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         Iterator opponentIterator = this.game.getOpponents().keySet().iterator();
 
         while(opponentIterator.hasNext()) {
-            Object next = opponentIterator.next();
-            String opponentId = (String)next;
-            next = this.game.getOpponents().get(opponentId);
-            Challenger challenger=(Challenger)next;
+            String opponentId = (String)opponentIterator.next();
+            Challenger challenger=(Challenger)this.game.getOpponents().get(opponentId);
             // Matching by id takes money from the Challenger held in game.getOpponents(), and that
             // map is what is saved to "oponentes" below.
             for(int i=0;i<this.selectedOpponents.size();i++){
-                Challenger challenger2=(Challenger)this.selectedOpponents.get(i);
-                if (challenger2.getId().equals(opponentId)) {
-                    challenger.setMoney(challenger.getMoney() - (long)this.bet);
+                Challenger selected=(Challenger)this.selectedOpponents.get(i);
+                if (selected.getId().equals(opponentId)) {
+                    challenger.setMoney(challenger.getMoney() - this.bet);
                 }
             }
         }
@@ -947,15 +941,15 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         this.game.getCurrentMatch().getOponentes().clear();
         this.game.getCurrentMatch().setJugador(null);
         for (int i=0;i<this.selectedOpponents.size();i++){
-            Challenger kf=(Challenger)this.selectedOpponents.get(i);
-            this.game.getCurrentMatch().getOponentes().put(kf.getId(), kf);
+            Challenger opponent=(Challenger)this.selectedOpponents.get(i);
+            this.game.getCurrentMatch().getOponentes().put(opponent.getId(), opponent);
 
-            String idT=String.valueOf(lsTablas.get(i));
+            String tableId=String.valueOf(lsTablas.get(i));
             // An opponent's earlier tables are cleared, so each has exactly one table per match.
-            kf.getHashmapTablas().clear();
-            kf.getHashmapTablas().put(idT, new TablaLoteria());
+            opponent.getHashmapTablas().clear();
+            opponent.getHashmapTablas().put(tableId, new TablaLoteria());
 
-            this.logger.info("****tabla oponente: " + idT + " oponente: " + kf.getNombre());
+            this.logger.info("****tabla oponente: " + tableId + " oponente: " + opponent.getNombre());
         }
 
         this.game.getCurrentMatch().setApuestaTipoGane(this.selectedGameType);
@@ -1003,13 +997,13 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         }
         this.bet = betAmount;
 
-        Challenger challenger2;
+        Challenger selected;
         if (this.selectedOpponents.size() > 0) {
             ArrayList removeOpons = new ArrayList();
-            Iterator iterator1 = this.selectedOpponents.iterator();
+            Iterator selectedIterator = this.selectedOpponents.iterator();
 
-            while(iterator1.hasNext()) {
-                challenger2 = (Challenger)iterator1.next();
+            while(selectedIterator.hasNext()) {
+                selected = (Challenger)selectedIterator.next();
                 Iterator groupIterator = this.opponentsGroups.iterator();
 
                 while(groupIterator.hasNext()) {
@@ -1017,8 +1011,8 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                     // The id was stored as the money label's user object when the opponents panel
                     // was built.
                     String key = String.valueOf(group.findActor("oponentMoney").getUserObject());
-                    if (challenger2.getId().equals(key) && challenger2.getMoney() < (long)this.bet) {
-                        removeOpons.add(challenger2);
+                    if (selected.getId().equals(key) && selected.getMoney() < this.bet) {
+                        removeOpons.add(selected);
                         Actor selectedActor = group.findActor("select");
                         if (selectedActor != null) {
                             selectedActor.setColor(this.unselectedColor);
@@ -1030,11 +1024,11 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
 
             // Removal happens in a second pass, because removing inside the loop over
             // selectedOpponents would break that iterator.
-            Iterator removeOpons2 = removeOpons.iterator();
+            Iterator removeIterator = removeOpons.iterator();
 
-            while(removeOpons2.hasNext()) {
-                Challenger co = (Challenger)removeOpons2.next();
-                this.selectedOpponents.remove(co);
+            while(removeIterator.hasNext()) {
+                Challenger challenger = (Challenger)removeIterator.next();
+                this.selectedOpponents.remove(challenger);
             }
         }
 
@@ -1043,8 +1037,8 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
 
         Actor betActor;
         while(betIterator.hasNext()) {
-            Group gB = (Group)betIterator.next();
-            betActor = gB.findActor("select");
+            Group betGroup = (Group)betIterator.next();
+            betActor = betGroup.findActor("select");
             if (betActor != null) {
                 betActor.setColor(this.unselectedColor);
             }
@@ -1061,7 +1055,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
      */
     public final void toggleOpponent(Challenger challenger, Image opponentImage) {
         if (this.bet > 0) {
-            if (challenger.getMoney() >= (long)this.bet) {
+            if (challenger.getMoney() >= this.bet) {
                 // The image name carries the state, as it does for bet and type tiles.
                 if (opponentImage.getName().startsWith("unselect")) {
                     if (this.selectedOpponents.size() < 3) {
