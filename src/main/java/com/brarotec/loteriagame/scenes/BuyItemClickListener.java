@@ -64,7 +64,7 @@ final class BuyItemClickListener
         params.put("jsonItems", jsonItems);
         params.put("idUsuario", this.screen.game.getHumanPlayer().getId());
         if (this.screen.game.getMessenger().isRegistered()) {
-          ServerClient.post("setItemsServer.php", this.screen.assets, params);
+          ServerClient.post("setItemsServer.php", this.screen.setItemsCallback, params);
         } else {
           this.screen.logger.info("openConfirm().setItemsServer No internet connection");
         }

@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -18,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Logger;
-import com.brarotec.analytics.ServerListener;
 import com.brarotec.database.MyItem;
 import com.brarotec.database.MyTable;
 import com.brarotec.loteriagame.Categoria;
@@ -50,7 +48,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
      */
     String selectedGameType;
     Group categoryGroup;
-    final Logger logger6 = new Logger(IosPlayScreen.class.getName(), Logger.DEBUG);
+    final Logger screenLogger = new Logger(IosPlayScreen.class.getName(), Logger.DEBUG);
     // grupos de los paneles de la pantalla
     Group chipGroup = new Group();
     Group moreGroup = new Group();
@@ -78,7 +76,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
     HashMap selectedTables;
     private Json json;
     private List savedOpponents;
-    final ResponseCallback assets;
+    final ResponseCallback setItemsCallback;
     Label moneyLabel;
 
     public IosPlayScreen(LoteriaGame game) {
@@ -92,7 +90,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         json = new Json();
         savedOpponents = new ArrayList();
 
-        assets = new GameCallbackHandler(this);
+        setItemsCallback = new GameCallbackHandler(this);
         // Any failure while building is logged and reported. The screen keeps whatever actors were
         // added before it.
         try {
@@ -105,7 +103,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             mainTable.setFillParent(true);
             mainTable.setBackground(this.game.getSkin().getTiledDrawable("wood"));
             stage.addActor(mainTable);
-            Image logo = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+            Image logo = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
             logo.setWidth(this.game.getScreenWidth());
             logo.setHeight(this.game.getScreenHeight() * 0.08f);
             logo.setOrigin(logo.getWidth() * 0.5f, logo.getHeight() * 0.5f);
@@ -125,23 +123,23 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 avatar = avatar.substring(0, avatar.indexOf('.'));
             }
             logger.info("Avatar: " + avatar);
-            TextureRegion r;
+            TextureRegion avatarRegion;
             // Avatar values starting with "http" use the skin's "socialImage" region instead of an
             // atlas lookup.
             if (avatar.startsWith("http")) {
-                r = this.game.getSkin().getRegion("socialImage");
+                avatarRegion = this.game.getSkin().getRegion("socialImage");
             } else {
-                r = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatar);
+                avatarRegion = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatar);
                 // An avatar name with no region in the atlas falls back to "003".
-                if (r == null) {
-                    r = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+                if (avatarRegion == null) {
+                    avatarRegion = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
                 }
             }
             // The region is cached under the player's id and read back a few lines below to build
             // the avatar image.
-            this.game.getSessionData().put(this.game.getHumanPlayer().getId(), r);
+            this.game.getSessionData().put(this.game.getHumanPlayer().getId(), avatarRegion);
             // view para nombre y avatar
-            Image imageBg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("cuadroBlanco"));
+            Image imageBg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("cuadroBlanco"));
             imageBg.setTouchable(Touchable.disabled);
             imageBg.setWidth(this.game.getScreenWidth() * 0.23f);
             imageBg.setHeight(this.game.getScreenHeight() * 0.13f);
@@ -166,7 +164,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             name.setPosition(imageBg.getWidth() * 0.5f - name.getOriginX(), imageBg.getHeight() * 0.72f - name.getOriginY());
             playerGroup.addActor(name);
 
-            TextureRegion moneyIcon = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion moneyIcon = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
             // setFilter acts on the whole atlas page texture, so every region on that page is
             // drawn with linear filtering from here on.
             moneyIcon.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -197,7 +195,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             spinGroup.setOrigin(spinGroup.getWidth() / 2, spinGroup.getHeight() / 2);
             spinGroup.setPosition(this.game.getScreenWidth() * 0.8f - spinGroup.getOriginX(), this.game.getScreenHeight() * 0.70f - spinBg.getOriginY());
 
-            TextureRegion btnCircle = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
+            TextureRegion btnCircle = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("btnCircle");
             btnCircle.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image baseBtnCircle = new Image(btnCircle);
             baseBtnCircle.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 1f));
@@ -207,7 +205,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             baseBtnCircle.setPosition(spinBg.getWidth() * 0.5f - baseBtnCircle.getOriginX(), spinBg.getHeight() * 0.98f - baseBtnCircle.getOriginY());
             spinGroup.addActor(baseBtnCircle);
 
-            Image wheel = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4"));
+            Image wheel = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("ruletaCompleta4"));
             wheel.setWidth(baseBtnCircle.getWidth());
             wheel.setHeight(baseBtnCircle.getWidth());
             wheel.setOrigin(wheel.getWidth() / 2, wheel.getHeight() / 2);
@@ -243,7 +241,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             moreGroup.setOrigin(moreGroup.getWidth() / 2, moreGroup.getHeight() / 2);
             moreGroup.setPosition(this.game.getScreenWidth() * 0.915f - moreGroup.getOriginX(), this.game.getScreenHeight() * 0.54f - bgMore.getOriginY());
 
-            TextureRegion btnMore = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
+            TextureRegion btnMore = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("btnCircle");
             btnMore.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image btnCircleMore = new Image(btnMore);
             btnCircleMore.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 1f));
@@ -262,7 +260,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             btnCircleMoreFlash.setPosition(bgMore.getWidth() * 0.5f - btnCircleMoreFlash.getOriginX(), bgMore.getHeight() - btnCircleMoreFlash.getOriginY());
             moreGroup.addActor(btnCircleMoreFlash);
 
-            TextureRegion btnMoreIcon = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("shop");
+            TextureRegion btnMoreIcon = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("shop");
             btnMoreIcon.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image imageIcon = new Image(btnMoreIcon);
             imageIcon.setColor(new Color(255f / 255f, 255f / 255f, 255f / 255f, 1f));
@@ -292,7 +290,6 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             buildTablesPanel();
 
             // boton izquierdo
-            Stage stage1 = stage;
             final Group groupBackL = new Group();
             Image imgBackL = new Image(this.game.getSkin().getRegion("madera"));
             imgBackL.setWidth(this.game.getScreenHeight() * 0.12f);
@@ -312,10 +309,9 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupBackL.addActor(imgIconBackLeft);
             groupBackL.addListener(new MenuToggleClickListener(this));
             groupBackL.addListener(new GroupScaleListener4(this, groupBackL));
-            stage1.addActor(groupBackL);
+            stage.addActor(groupBackL);
 
             // boton derecho
-            Stage stage2 = stage;
             final Group groupBackR = new Group();
             Image imgBackR = new Image(this.game.getSkin().getRegion("madera"));
             imgBackR.setWidth(this.game.getScreenHeight() * 0.12f);
@@ -338,11 +334,11 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupBackR.addActor(imgIconBackLeftR);
             groupBackR.addListener(new StartGameClickListener(this));
             groupBackR.addListener(new GroupScaleListener5(this, groupBackR));
-            stage2.addActor(groupBackR);
+            stage.addActor(groupBackR);
 
         } catch (Exception e) {
             e.printStackTrace();
-            logger6.error(e.toString());
+            screenLogger.error(e.toString());
             ServerClient.reportError(game, e);
         }
 
@@ -375,7 +371,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             // Restores the list startGame writes under "listSelectOponents". Without that key the
             // list stays empty and no opponent starts selected.
             this.savedOpponents = json.fromJson(List.class, String.class, json_oponentes);
-            logger6.info("*******cantidad listChallengerSelected:" + savedOpponents.size());
+            screenLogger.info("*******cantidad listChallengerSelected:" + savedOpponents.size());
         }
         Table table = new Table();
         table.setTransform(true);
@@ -384,15 +380,15 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         table.setHeight(imageBg.getHeight());
         table.setOrigin(table.getWidth() * 0.5f, table.getHeight() * 0.5f);
         opponentsGroup.addActor(table);
-        Table table3 = new Table();
-        table3.setTransform(true);
+        Table opponentsRow = new Table();
+        opponentsRow.setTransform(true);
         // Only machine opponents get a panel; other entries in getOpponents() are skipped.
-        for (String e : (Set<String>) this.game.getOpponents().keySet()) {
-            final Challenger opponent = (Challenger) this.game.getOpponents().get(e);
+        for (String key : (Set<String>) this.game.getOpponents().keySet()) {
+            final Challenger opponent = (Challenger) this.game.getOpponents().get(key);
             if (opponent.isMachine()) {
                 final Group groupOpon = new Group();
                 // The group is named by the opponent's key in getOpponents().
-                groupOpon.setName(e);
+                groupOpon.setName(key);
                 opponentGroups.add(groupOpon);
                 Image opPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
                 // Every opponent panel starts as "unselect", the prefix toggleOpponent tests with
@@ -409,7 +405,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 groupOpon.setOrigin(groupOpon.getWidth() * 0.5f, groupOpon.getHeight() * 0.5f);
 
                 Table tableOpon = new Table();
-                TextureRegion image = null;
+                TextureRegion avatarRegion = null;
                 // Avatar regions are cached in session data by player id, so each opponent's
                 // region is looked up and filtered only once per session.
                 if (this.game.getSessionData().get(opponent.getId()) == null) {
@@ -417,33 +413,33 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                     // and "12" becomes "012". Longer ids are used as they are, and a null image
                     // skips the padding.
                     String avatar = opponent.getImage() != null && opponent.getImage().length() <= 2 ? "0" + opponent.getImage() : opponent.getImage();
-                    image = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatar);
-                    image.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                    this.game.getSessionData().put(opponent.getId(), image);
+                    avatarRegion = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatar);
+                    avatarRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                    this.game.getSessionData().put(opponent.getId(), avatarRegion);
                 } else {
-                    image = (TextureRegion) this.game.getSessionData().get(opponent.getId());
+                    avatarRegion = (TextureRegion) this.game.getSessionData().get(opponent.getId());
                 }
-                tableOpon.add(new Image(image)).width(opPanel.getWidth() * 0.5f).height(opPanel.getHeight() * 0.4f).center().fill().row();
+                tableOpon.add(new Image(avatarRegion)).width(opPanel.getWidth() * 0.5f).height(opPanel.getHeight() * 0.4f).center().fill().row();
                 tableOpon.add(new Label(opponent.getNombre(), this.game.getSmallFont().getLabelStyle())).center().padTop(opPanel.getWidth() * 0.1f).row();
                 Group groupMoneyOpon = new Group();
-                Image imageBgMoneySupriorOponent = new Image(this.game.getSkin().getDrawable("bg_white"));
-                imageBgMoneySupriorOponent.setTouchable(Touchable.disabled);
-                imageBgMoneySupriorOponent.setWidth(opPanel.getWidth() * 0.95f);
-                imageBgMoneySupriorOponent.setHeight(opPanel.getHeight() * 0.2f);
-                imageBgMoneySupriorOponent.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 0.5f));
-                imageBgMoneySupriorOponent.setOrigin(imageBgMoneySupriorOponent.getWidth() * 0.5f, imageBgMoneySupriorOponent.getHeight() * 0.5f);
-                groupMoneyOpon.addActor(imageBgMoneySupriorOponent);
-                groupMoneyOpon.setWidth(imageBgMoneySupriorOponent.getWidth());
-                groupMoneyOpon.setHeight(imageBgMoneySupriorOponent.getHeight());
+                Image imageBgMoneyOpon = new Image(this.game.getSkin().getDrawable("bg_white"));
+                imageBgMoneyOpon.setTouchable(Touchable.disabled);
+                imageBgMoneyOpon.setWidth(opPanel.getWidth() * 0.95f);
+                imageBgMoneyOpon.setHeight(opPanel.getHeight() * 0.2f);
+                imageBgMoneyOpon.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 0.5f));
+                imageBgMoneyOpon.setOrigin(imageBgMoneyOpon.getWidth() * 0.5f, imageBgMoneyOpon.getHeight() * 0.5f);
+                groupMoneyOpon.addActor(imageBgMoneyOpon);
+                groupMoneyOpon.setWidth(imageBgMoneyOpon.getWidth());
+                groupMoneyOpon.setHeight(imageBgMoneyOpon.getHeight());
                 groupMoneyOpon.setOrigin(groupOpon.getWidth() * 0.5f, groupOpon.getHeight() * 0.5f);
 
-                TextureRegion moneyIconOponent = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+                TextureRegion moneyIconOponent = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
                 moneyIconOponent.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image iconImageOponent = new Image(moneyIconOponent);
-                iconImageOponent.setWidth(imageBgMoneySupriorOponent.getHeight() * 0.6f);
-                iconImageOponent.setHeight(imageBgMoneySupriorOponent.getHeight() * 0.6f);
+                iconImageOponent.setWidth(imageBgMoneyOpon.getHeight() * 0.6f);
+                iconImageOponent.setHeight(imageBgMoneyOpon.getHeight() * 0.6f);
                 iconImageOponent.setOrigin(iconImageOponent.getWidth() * 0.5f, iconImageOponent.getHeight() * 0.5f);
-                iconImageOponent.setPosition(imageBgMoneySupriorOponent.getWidth() * 0.15f - iconImageOponent.getOriginX(), imageBgMoneySupriorOponent.getHeight() * 0.5f - iconImageOponent.getOriginY());
+                iconImageOponent.setPosition(imageBgMoneyOpon.getWidth() * 0.15f - iconImageOponent.getOriginX(), imageBgMoneyOpon.getHeight() * 0.5f - iconImageOponent.getOriginY());
                 groupMoneyOpon.addActor(iconImageOponent);
 
                 Label moneyOpon = new Label(NumberFormatter.formatWithSeparators(opponent.getMoney()), this.game.getSmallFont().getLabelStyle());
@@ -453,7 +449,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 moneyOpon.setUserObject(opponent.getId());
                 moneyOpon.setTouchable(Touchable.disabled);
                 moneyOpon.setOrigin(moneyOpon.getWidth() * 0.5f, moneyOpon.getHeight() * 0.5f);
-                moneyOpon.setPosition(imageBgMoneySupriorOponent.getWidth() * 0.6f - moneyOpon.getOriginX(), imageBgMoneySupriorOponent.getHeight() * 0.5f - moneyOpon.getOriginY());
+                moneyOpon.setPosition(imageBgMoneyOpon.getWidth() * 0.6f - moneyOpon.getOriginX(), imageBgMoneyOpon.getHeight() * 0.5f - moneyOpon.getOriginY());
                 groupMoneyOpon.addActor(moneyOpon);
 
                 tableOpon.add(groupMoneyOpon).width(opPanel.getWidth() * 0.95f).height(opPanel.getHeight() * 0.2f).row();
@@ -463,8 +459,8 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 // Saved opponents are reselected through toggleOpponent, so the 50-coin minimum
                 // and the three-opponent cap apply to the restored selection too.
                 if (savedOpponents.size() > 0) {
-                    for (Challenger temp : (List<Challenger>) savedOpponents) {
-                        if (temp.getId().equals(opponent.getId())) {
+                    for (Challenger saved : (List<Challenger>) savedOpponents) {
+                        if (saved.getId().equals(opponent.getId())) {
                             logger.info("******oponente seleccionado: " + opponent.getId() + " name: " + opponent.getNombre());
                             toggleOpponent(opponent, opPanel);
                         }
@@ -483,7 +479,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                     blackOutOponent.setPosition(opPanel.getWidth() * 0.5f - blackOutOponent.getOriginX(), opPanel.getHeight() * 0.5f - blackOutOponent.getOriginY());
                     groupOpon.addActor(blackOutOponent);
                 }
-                table3.add(groupOpon).width(opPanel.getWidth()).height(opPanel.getHeight()).padLeft(opPanel.getWidth() * 0.2f);
+                opponentsRow.add(groupOpon).width(opPanel.getWidth()).height(opPanel.getHeight()).padLeft(opPanel.getWidth() * 0.2f);
 
                 Image imageSelect = new Image(this.game.getSkin().getDrawable("bg_white"));
                 imageSelect.setName("blackOpon");
@@ -498,8 +494,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 groupOpon.addActor(imageSelect);
             }
         }
-        ScrollPane scrollPane3 = new ScrollPane(table3);
-        table.add(scrollPane3).width(imageBg.getWidth()).height(imageBg.getHeight());
+        table.add(new ScrollPane(opponentsRow)).width(imageBg.getWidth()).height(imageBg.getHeight());
         table.setPosition(imageBg.getWidth() * 0.5f - table.getOriginX(), imageBg.getHeight() * 0.5f - table.getOriginY());
     }
 
@@ -532,24 +527,24 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         table.setHeight(imageBg.getHeight());
         table.setOrigin(table.getWidth() * 0.5f, table.getHeight() * 0.5f);
         gameTypeGroup.addActor(table);
-        Table table2 = new Table();
-        table2.setTransform(true);
+        Table gameTypesRow = new Table();
+        gameTypesRow.setTransform(true);
 
         // Each name is used both as an atlas region name and as a bundle key for its label.
-        List list = new ArrayList();
-        list.add("Cuadro");
-        list.add("Ele");
-        list.add("Equis");
-        list.add("Esquinas");
-        list.add("Lineas");
-        list.add("Llena");
-        list.add("Zeta");
+        List gameTypes = new ArrayList();
+        gameTypes.add("Cuadro");
+        gameTypes.add("Ele");
+        gameTypes.add("Equis");
+        gameTypes.add("Esquinas");
+        gameTypes.add("Lineas");
+        gameTypes.add("Llena");
+        gameTypes.add("Zeta");
 
         // When no type was saved, no item matches and selectedGameType stays null until the user
         // picks one.
         String tipoGane = this.game.getPrefs().getString("apuestaTipoGane");
-        for (int j = 0; j < list.size(); j++) {
-            String name = (String) list.get(j);
+        for (int j = 0; j < gameTypes.size(); j++) {
+            String name = (String) gameTypes.get(j);
             final Group groupItem = new Group();
             gameTypeGroups.add(groupItem);
             Image groupPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
@@ -569,17 +564,16 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupItem.setHeight(groupPanel.getHeight());
             groupItem.setOrigin(groupItem.getWidth() * 0.5f, groupItem.getHeight() * 0.5f);
             Table tableItem = new Table();
-            tableItem.add(new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion((String) list.get(j)))).width(groupPanel.getWidth() * 0.7f).height(groupPanel.getHeight() * 0.7f).row();
-            tableItem.add(new Label(this.game.getBundle().get((String) list.get(j)), this.game.getSmallFont().getLabelStyle())).padTop(this.game.getScreenHeight() * 0.02f).row();
+            tableItem.add(new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion((String) gameTypes.get(j)))).width(groupPanel.getWidth() * 0.7f).height(groupPanel.getHeight() * 0.7f).row();
+            tableItem.add(new Label(this.game.getBundle().get((String) gameTypes.get(j)), this.game.getSmallFont().getLabelStyle())).padTop(this.game.getScreenHeight() * 0.02f).row();
             groupItem.addActor(tableItem);
             tableItem.setOrigin(tableItem.getWidth() * 0.5f, tableItem.getHeight() * 0.5f);
             tableItem.setPosition(groupPanel.getWidth() * 0.5f - tableItem.getOriginX(), groupPanel.getHeight() * 0.48f - tableItem.getOriginY());
             groupItem.addListener(new ItemSelectListener2(this, groupPanel, name));
             groupItem.addListener(new GroupScaleListener2(this, groupItem));
-            table2.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
+            gameTypesRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
         }
-        ScrollPane scrollPane2 = new ScrollPane(table2);
-        table.add(scrollPane2).width(imageBg.getWidth()).height(imageBg.getHeight());
+        table.add(new ScrollPane(gameTypesRow)).width(imageBg.getWidth()).height(imageBg.getHeight());
         table.setPosition(imageBg.getWidth() * 0.5f - table.getOriginX(), imageBg.getHeight() * 0.5f - table.getOriginY());
     }
 
@@ -612,38 +606,38 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         table.setHeight(imageBg.getHeight());
         table.setOrigin(table.getWidth() * 0.5f, table.getHeight() * 0.5f);
         tablesGroup.addActor(table);
-        Table table4 = new Table();
-        table4.setTransform(true);
+        Table tablesRow = new Table();
+        tablesRow.setTransform(true);
 
         // Extra tables are merged after the base ones, so an extra table with the same key
         // replaces the base one.
-        Map map = new HashMap();
-        map.putAll(this.game.getDatabase().getSmallTables());
-        map.putAll(this.game.getDatabase().getLargeTables());
-        Map map3 = this.game.getDatabase().getTableColors();
+        Map tables = new HashMap();
+        tables.putAll(this.game.getDatabase().getSmallTables());
+        tables.putAll(this.game.getDatabase().getLargeTables());
+        Map tableColors = this.game.getDatabase().getTableColors();
 
         // recupera tablas ultimas seleccionadas
         String json_tablas = this.game.getPrefs().getString("tablasSelUser");
         Map loadLastTablasSelection = new HashMap();
         if (json_tablas != null && json_tablas.length() > 0) {
             loadLastTablasSelection = json.fromJson(HashMap.class, String.class, json_tablas);
-            logger6.info("*******cantidad tablas:" + loadLastTablasSelection.size());
+            screenLogger.info("*******cantidad tablas:" + loadLastTablasSelection.size());
         }
 
-        // Table keys must be the consecutive strings "1" to map.size(). The loop rebuilds each key
+        // Table keys must be the consecutive strings "1" to tables.size(). The loop rebuilds each key
         // from its index, so the count of tables, not the key set, decides which tables appear.
-        for (int i = 1; i <= map.size(); i++) {
+        for (int i = 1; i <= tables.size(); i++) {
             String key = String.valueOf(i);
-            // map3 gives the colour name for each table key, and that name is then looked up in
+            // tableColors gives the colour name for each table key, and that name is then looked up in
             // the game's colour map.
-            String name = (String) map3.get(key);
+            String colorName = (String) tableColors.get(key);
 
             Group groupItem = new Group();
             Image groupPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
             groupPanel.setTouchable(Touchable.disabled);
             groupPanel.setWidth(imageBg.getHeight() * 0.6f);
             groupPanel.setHeight(imageBg.getHeight() * 0.9f);
-            groupPanel.setColor((Color) this.game.getColors().get(name));
+            groupPanel.setColor((Color) this.game.getColors().get(colorName));
             groupPanel.setOrigin(groupPanel.getWidth() * 0.5f, groupPanel.getHeight() * 0.5f);
             groupItem.addActor(groupPanel);
 
@@ -662,7 +656,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
 
             // cuadricula de 4x4 cartas de la tabla
             for (int index = 1; index <= 16; index++) {
-                String card = (String) ((MyTable) map.get(key)).getListaCartas().get(index - 1);
+                String card = (String) ((MyTable) tables.get(key)).getListaCartas().get(index - 1);
                 // Card names shorter than two characters get a leading zero before the atlas
                 // lookup, so "7" becomes "07".
                 card = card.length() <= 1 ? "0" + card : card;
@@ -673,7 +667,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                 // and 16.
                 float padT = index <= 4 ? espacioCard : 0f;
                 float padR = index % 4 == 0 || index % 8 == 0 || index % 12 == 0 || index % 16 == 0 ? espacioCard : 0f;
-                tableGroupCartas.add(new Image(((TextureAtlas) this.game.assets.get("cards/cards.pack", TextureAtlas.class)).findRegion(card))).padLeft(espacioCard).padTop(padT).padRight(padR).padBottom(espacioCard).width(widthCard).height(sizeCard);
+                tableGroupCartas.add(new Image(this.game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(card))).padLeft(espacioCard).padTop(padT).padRight(padR).padBottom(espacioCard).width(widthCard).height(sizeCard);
                 if (index % 4 == 0) {
                     tableGroupCartas.row();
                 }
@@ -708,10 +702,9 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupItem.addActor(groupCheck);
             groupItem.addListener(new TableSelectListener2(this, groupCheck, key));
             groupItem.addListener(new GroupScaleListener3(this, groupItem));
-            table4.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
+            tablesRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
         }
-        ScrollPane scrollPane4 = new ScrollPane(table4);
-        table.add(scrollPane4).width(imageBg.getWidth()).height(imageBg.getHeight());
+        table.add(new ScrollPane(tablesRow)).width(imageBg.getWidth()).height(imageBg.getHeight());
         table.setPosition(imageBg.getWidth() * 0.5f - table.getOriginX(), imageBg.getHeight() * 0.5f - table.getOriginY());
     }
 
@@ -722,7 +715,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
     public final void buildChipPanel() {
         // selector de fichas
         final MyItem item = this.game.getDatabase().getSelectedItem();
-        TextureRegion itemAvatar = ((TextureAtlas) this.game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
+        TextureRegion itemAvatar = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
         itemAvatar.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Image imageBg = new Image(this.game.getSkin().getDrawable("bg_white"));
@@ -759,13 +752,13 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         tableFicha.setOrigin(tableFicha.getWidth() * 0.5f, tableFicha.getHeight() * 0.5f);
         chipGroup.addActor(tableFicha);
 
-        Table table2 = new Table();
-        table2.setTransform(true);
-        float cols = 0f;
+        Table chipsRow = new Table();
+        chipsRow.setTransform(true);
+        float chipsWidth = 0f;
         List items = this.game.getDatabase().getItems();
-        for (Object i : items) {
-            MyItem temp = (MyItem) i;
-            TextureAtlas.AtlasRegion tem = ((TextureAtlas) this.game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(temp.getName());
+        for (Object entry : items) {
+            MyItem chip = (MyItem) entry;
+            TextureAtlas.AtlasRegion chipRegion = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(chip.getName());
             Group groupItem = new Group();
             Image groupPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
             groupPanel.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 1.0f));
@@ -780,24 +773,23 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupItem.setHeight(groupPanel.getHeight());
             groupItem.setOrigin(groupItem.getWidth() / 2, groupItem.getHeight() / 2);
 
-            Image imageIcon = new Image(tem);
+            Image imageIcon = new Image(chipRegion);
             imageIcon.setWidth(imageBg.getHeight() * 0.80f);
             imageIcon.setHeight(imageBg.getHeight() * 0.80f);
             imageIcon.setOrigin(imageIcon.getWidth() * 0.5f, imageIcon.getHeight() * 0.5f);
             imageIcon.setPosition(groupPanel.getWidth() * 0.5f - imageIcon.getOriginX(), groupPanel.getHeight() * 0.5f - imageIcon.getOriginY());
             groupItem.addActor(imageIcon);
-            groupItem.addListener(new ItemImageClickListener(this, imageAvatar, tem, temp));
+            groupItem.addListener(new ItemImageClickListener(this, imageAvatar, chipRegion, chip));
             groupItem.addListener(new GroupScaleListener9(this, groupItem));
-            table2.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
+            chipsRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
             // ancho total ocupado por las fichas
-            cols = groupPanel.getWidth() + cols + groupPanel.getWidth() * 0.2f;
+            chipsWidth = groupPanel.getWidth() + chipsWidth + groupPanel.getWidth() * 0.2f;
         }
-        ScrollPane scrollPane2 = new ScrollPane(table2);
-        tableFicha.add(scrollPane2).width(imageBg.getWidth()).height(imageBg.getHeight());
+        tableFicha.add(new ScrollPane(chipsRow)).width(imageBg.getWidth()).height(imageBg.getHeight());
         // When the chips overflow the panel, the scroll table is centred. Otherwise x is 4.9% of
         // the panel width per chip minus the table's half width: a 740-wide panel with three chips
         // gives 108.8 − 370 = −261.2.
-        tableFicha.setPosition((cols > imageBg.getWidth() ? imageBg.getWidth() * 0.5f : imageBg.getWidth() * 0.049f * items.size()) - tableFicha.getOriginX(), imageBg.getHeight() * 0.5f - tableFicha.getOriginY());
+        tableFicha.setPosition((chipsWidth > imageBg.getWidth() ? imageBg.getWidth() * 0.5f : imageBg.getWidth() * 0.049f * items.size()) - tableFicha.getOriginX(), imageBg.getHeight() * 0.5f - tableFicha.getOriginY());
     }
 
     /**
@@ -840,7 +832,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         dialogGroupChild.addActor(title);
         title.setPosition(imageDialogChild.getWidth() * 0.5f - title.getOriginX(), imageDialogChild.getHeight() * 0.9f - title.getOriginY());
 
-        TextureRegion defaultIcon = ((TextureAtlas) this.game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(defaultItem.getName());
+        TextureRegion defaultIcon = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(defaultItem.getName());
         defaultIcon.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image defaultImage = new Image(defaultIcon);
         defaultImage.setTouchable(Touchable.disabled);
@@ -902,8 +894,8 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
      * Builds the item grid for one category inside groupRef, three items per row. A null category
      * means "DEPORTES", and the category must be a key of getCategories().
      */
-    public final void buildCategoryPanel(Group groupRef, Image rect, String selectedCategory2) {
-        String selectedCategory = selectedCategory2 == null ? "DEPORTES" : selectedCategory2;
+    public final void buildCategoryPanel(Group groupRef, Image rect, String categoryName) {
+        String selectedCategory = categoryName == null ? "DEPORTES" : categoryName;
         categoryGroup = new Group();
 
         Image surface = new Image(this.game.getSkin().getDrawable("bg_white"));
@@ -929,34 +921,34 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         tablePanel.setPosition(groupRef.getWidth() * 0.48f - tablePanel.getOriginX(), groupRef.getHeight() * 0.50f - tablePanel.getOriginY());
         categoryGroup.addActor(tablePanel);
 
-        Table table4 = new Table();
-        table4.setTransform(true);
+        Table itemsGrid = new Table();
+        itemsGrid.setTransform(true);
 
-        float pad = (rect.getWidth() * 0.30f);
-        float pad2 = pad * 0.1f;
+        float cellSize = (rect.getWidth() * 0.30f);
+        float cellGap = cellSize * 0.1f;
 
         List listCategory = ((Categoria) game.getCategories().get(selectedCategory)).getListaItems();
 
-        int totRows2 = 0;
-        int i2 = 1;
+        int totRows = 0;
+        int column = 1;
 
         // cuadricula de tres columnas
-        for (Object e2 : listCategory) {
-            Item item2 = (Item) e2;
+        for (Object entry : listCategory) {
+            Item item = (Item) entry;
 
-            // i2 cycles from 1 to 3, and a new row starts whenever it is 1. Seven items give rows
-            // of 3, 3 and 1, so totRows2 ends at 3.
-            if (i2 > 3) i2 = 1;
-            if (i2 == 1) {
-                totRows2++;
+            // column cycles from 1 to 3, and a new row starts whenever it is 1. Seven items give rows
+            // of 3, 3 and 1, so totRows ends at 3.
+            if (column > 3) column = 1;
+            if (column == 1) {
+                totRows++;
             }
 
             Group groupCategory = new Group();
             Image groupPanelCategory = new Image(this.game.getSkin().getDrawable("bg_white"));
             groupPanelCategory.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 1.0f));
 
-            groupPanelCategory.setWidth(pad);
-            groupPanelCategory.setHeight(pad);
+            groupPanelCategory.setWidth(cellSize);
+            groupPanelCategory.setHeight(cellSize);
             groupCategory.addActor(groupPanelCategory);
 
             groupCategory.setWidth(groupPanelCategory.getWidth());
@@ -965,72 +957,71 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupCategory.setPosition(surface.getWidth() * 0.5f - groupCategory.getOriginX(), surface.getHeight() * 0.5f - groupCategory.getOriginY());
             groupCategory.addActor(groupPanelCategory);
 
-            TextureRegion temCategory = ((TextureAtlas) this.game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item2.getName());
+            TextureRegion temCategory = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
             temCategory.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image imageIcon = new Image(temCategory);
             imageIcon.setTouchable(Touchable.disabled);
-            imageIcon.setWidth(0.40f * pad);
-            imageIcon.setHeight(0.40f * pad);
+            imageIcon.setWidth(0.40f * cellSize);
+            imageIcon.setHeight(0.40f * cellSize);
             imageIcon.setOrigin(imageIcon.getWidth() * 0.5f, imageIcon.getHeight() * 0.5f);
             groupCategory.addActor(imageIcon);
             imageIcon.setPosition(groupPanelCategory.getWidth() * 0.5f - imageIcon.getOriginX(), groupPanelCategory.getHeight() * 0.65f - imageIcon.getOriginY());
 
-            TextureRegion monedaRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion monedaRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
             monedaRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image moneda = new Image(monedaRegion);
             moneda.setTouchable(Touchable.disabled);
-            moneda.setWidth(0.20f * pad);
-            moneda.setHeight(0.20f * pad);
+            moneda.setWidth(0.20f * cellSize);
+            moneda.setHeight(0.20f * cellSize);
             moneda.setOrigin(moneda.getWidth() * 0.5f, moneda.getHeight() * 0.5f);
             groupCategory.addActor(moneda);
             moneda.setPosition(groupPanelCategory.getWidth() * 0.3f - moneda.getOriginX(), groupPanelCategory.getHeight() * 0.22f - moneda.getOriginY());
 
             // The item's money is a string parsed as a double; a non-numeric value throws
             // NumberFormatException.
-            Label value3 = new Label(NumberFormatter.formatShort(Double.parseDouble(item2.getMoney())), this.game.getSmallFont().getLabelStyle());
-            value3.setOrigin(value3.getWidth() * 0.5f, value3.getHeight() * 0.5f);
-            value3.setTouchable(Touchable.disabled);
-            groupCategory.addActor(value3);
-            value3.setPosition(groupPanelCategory.getWidth() * 0.63f - value3.getOriginX(), groupPanelCategory.getHeight() * 0.22f - value3.getHeight() * 0.5f);
+            Label priceLabel = new Label(NumberFormatter.formatShort(Double.parseDouble(item.getMoney())), this.game.getSmallFont().getLabelStyle());
+            priceLabel.setOrigin(priceLabel.getWidth() * 0.5f, priceLabel.getHeight() * 0.5f);
+            priceLabel.setTouchable(Touchable.disabled);
+            groupCategory.addActor(priceLabel);
+            priceLabel.setPosition(groupPanelCategory.getWidth() * 0.63f - priceLabel.getOriginX(), groupPanelCategory.getHeight() * 0.22f - priceLabel.getHeight() * 0.5f);
 
             // Purchased items get a dark overlay and no click listener, so they cannot be picked
             // again.
-            if (this.game.getDatabase().hasItem(item2.getId())) {
+            if (this.game.getDatabase().hasItem(item.getId())) {
                 // ya fue comprado
                 groupPanelCategory.clearListeners();
 
                 Image imageBlack = new Image(this.game.getSkin().getDrawable("bg_white"));
                 imageBlack.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 0.5f));
-                imageBlack.setWidth(pad);
-                imageBlack.setHeight(pad);
+                imageBlack.setWidth(cellSize);
+                imageBlack.setHeight(cellSize);
                 imageBlack.setOrigin(groupPanelCategory.getWidth() * 0.5f, groupPanelCategory.getHeight() * 0.5f);
                 groupCategory.addActor(imageBlack);
             } else {
                 // puede seleccionarse
-                groupCategory.addListener(new SelectItemClickListener(this, groupRef, rect, item2, groupCategory, groupPanelCategory));
+                groupCategory.addListener(new SelectItemClickListener(this, groupRef, rect, item, groupCategory, groupPanelCategory));
                 groupCategory.addListener(new GroupScaleListener6(this, groupCategory));
             }
             // The third item in a row closes it.
-            if (i2 == 3) {
-                table4.add(groupCategory).width(pad).height(pad * 1.1f).padLeft(pad2).row();
+            if (column == 3) {
+                itemsGrid.add(groupCategory).width(cellSize).height(cellSize * 1.1f).padLeft(cellGap).row();
             } else {
-                table4.add(groupCategory).width(pad).height(pad * 1.1f).padLeft(pad2);
+                itemsGrid.add(groupCategory).width(cellSize).height(cellSize * 1.1f).padLeft(cellGap);
             }
 
-            i2++;
+            column++;
         }
 
         // More rows get less bottom padding: two rows pad by 56% of groupRef's height, three by
         // 30% and four by 13%. One row, or five and more, get none.
-        if (totRows2 == 2) {
-            table4.padBottom(groupRef.getHeight() * 0.56f);
-        } else if (totRows2 == 3) {
-            table4.padBottom(groupRef.getHeight() * 0.3f);
-        } else if (totRows2 == 4) {
-            table4.padBottom(groupRef.getHeight() * 0.13f);
+        if (totRows == 2) {
+            itemsGrid.padBottom(groupRef.getHeight() * 0.56f);
+        } else if (totRows == 3) {
+            itemsGrid.padBottom(groupRef.getHeight() * 0.3f);
+        } else if (totRows == 4) {
+            itemsGrid.padBottom(groupRef.getHeight() * 0.13f);
         }
-        ScrollPane scrollPane4 = new ScrollPane(table4);
-        tablePanel.add(scrollPane4).width(rect.getWidth()).height(rect.getWidth() * 1.30f);
+        tablePanel.add(new ScrollPane(itemsGrid)).width(rect.getWidth()).height(rect.getWidth() * 1.30f);
         // categoryGroup always refers to the most recently built panel.
         groupRef.addActor(categoryGroup);
     }
@@ -1075,11 +1066,11 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         logger.info("apuesta:" + this.game.getCurrentMatch().getApuesta());
 
         // resta la apuesta a los oponentes seleccionados
-        for (String e : (Set<String>) this.game.getOpponents().keySet()) {
-            final Challenger opponent = (Challenger) this.game.getOpponents().get(e);
-            for (int i2 = 0; i2 < selectedOpponents.size(); i2++) {
-                Challenger temp = (Challenger) selectedOpponents.get(i2);
-                if (temp.getId().equals(e)) {
+        for (String id : (Set<String>) this.game.getOpponents().keySet()) {
+            final Challenger opponent = (Challenger) this.game.getOpponents().get(id);
+            for (int index = 0; index < selectedOpponents.size(); index++) {
+                Challenger chosen = (Challenger) selectedOpponents.get(index);
+                if (chosen.getId().equals(id)) {
                     opponent.setMoney(opponent.getMoney() - 50L);
                 }
             }
@@ -1088,13 +1079,13 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         // tablas libres para repartir a los oponentes
         List listTablas = new ArrayList();
         // Only tables 1 to 10 are dealt to opponents, and each one the player did not pick joins
-        // the pool. listTablas.get(i2) below needs at least as many free tables as selected
+        // the pool. listTablas.get(index) below needs at least as many free tables as selected
         // opponents. With the cap of three opponents, the player may hold at most seven of these
         // ten.
         for (int i = 1; i <= 10; i++) {
             String key = String.valueOf(i);
             if (selectedTables.get(key) == null) {
-                listTablas.add((Integer) i);
+                listTablas.add(i);
             } else {
                 logger.info("****tabla jugador: " + i);
             }
@@ -1107,10 +1098,10 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         // Each opponent takes one distinct table from the shuffled pool, in selection order. With
         // tables 2 and 5 picked, the pool holds the other eight and three opponents take its first
         // three entries.
-        for (int i2 = 0; i2 < selectedOpponents.size(); i2++) {
-            Challenger selected = (Challenger) selectedOpponents.get(i2);
+        for (int index = 0; index < selectedOpponents.size(); index++) {
+            Challenger selected = (Challenger) selectedOpponents.get(index);
             this.game.getCurrentMatch().getOponentes().put(selected.getId(), selected);
-            String tablanumero = String.valueOf(listTablas.get(i2));
+            String tablanumero = String.valueOf(listTablas.get(index));
             selected.getHashmapTablas().put(tablanumero, new TablaLoteria());
             logger.info("****tabla oponente: " + tablanumero + " oponente: " + selected.getNombre());
         }
@@ -1173,46 +1164,46 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         dialogGroup.setPosition(this.game.getScreenWidth() * 0.5f - dialogGroup.getOriginX(), this.game.getScreenHeight() * 0.5f - dialogGroup.getOriginY());
         dialogGroup.setTouchable(Touchable.enabled);
 
-        Group dialogGrouChild = new Group();
+        Group dialogGroupChild = new Group();
 
-        Image image = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
+        Image image = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog2"));
         image.setWidth(imageDialogBg.getHeight() * 0.45f);
         image.setHeight(imageDialogBg.getHeight() * 0.8f);
-        dialogGrouChild.addActor(image);
+        dialogGroupChild.addActor(image);
 
-        dialogGrouChild.setWidth(image.getWidth());
-        dialogGrouChild.setHeight(image.getHeight());
-        dialogGrouChild.setOrigin(dialogGrouChild.getWidth() / 2, dialogGrouChild.getHeight() / 2);
+        dialogGroupChild.setWidth(image.getWidth());
+        dialogGroupChild.setHeight(image.getHeight());
+        dialogGroupChild.setOrigin(dialogGroupChild.getWidth() / 2, dialogGroupChild.getHeight() / 2);
 
-        dialogGrouChild.setPosition(imageDialogBg.getWidth() * 0.5f - dialogGrouChild.getOriginX(), imageDialogBg.getHeight() * 0.5f - dialogGrouChild.getOriginY());
+        dialogGroupChild.setPosition(imageDialogBg.getWidth() * 0.5f - dialogGroupChild.getOriginX(), imageDialogBg.getHeight() * 0.5f - dialogGroupChild.getOriginY());
 
         Label.LabelStyle style = new Label.LabelStyle(this.game.getSmallFont().getFont(), new Color(124f / 255f, 75f / 255f, 0f / 255f, 1.0f));
         Label title = new Label(this.game.getBundle().get("fichas"), style);
         title.setTouchable(Touchable.disabled);
         title.setOrigin(title.getWidth() * 0.5f, title.getHeight() * 0.5f);
         title.setPosition(image.getWidth() * 0.5f - title.getOriginX(), image.getHeight() * 0.93f - title.getOriginY());
-        dialogGrouChild.addActor(title);
+        dialogGroupChild.addActor(title);
 
-        Image iconCheck = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("close3"));
-        iconCheck.setWidth(image.getWidth() * 0.20f);
-        iconCheck.setHeight(image.getWidth() * 0.20f);
-        iconCheck.setOrigin(iconCheck.getWidth() / 2, iconCheck.getHeight() / 2);
-        iconCheck.setPosition(image.getWidth() * 0.95f - iconCheck.getOriginX(), image.getHeight() * 0.95f - iconCheck.getOriginY());
-        iconCheck.addListener(new DismissClickListener(this, dialogGroup));
-        iconCheck.addListener(new ImageScaleListener2(this, iconCheck));
-        dialogGrouChild.addActor(iconCheck);
-        Group group3 = new Group();
+        Image closeIcon = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("close3"));
+        closeIcon.setWidth(image.getWidth() * 0.20f);
+        closeIcon.setHeight(image.getWidth() * 0.20f);
+        closeIcon.setOrigin(closeIcon.getWidth() / 2, closeIcon.getHeight() / 2);
+        closeIcon.setPosition(image.getWidth() * 0.95f - closeIcon.getOriginX(), image.getHeight() * 0.95f - closeIcon.getOriginY());
+        closeIcon.addListener(new DismissClickListener(this, dialogGroup));
+        closeIcon.addListener(new ImageScaleListener2(this, closeIcon));
+        dialogGroupChild.addActor(closeIcon);
+        Group itemsGroup = new Group();
 
         Image panelBg = new Image(this.game.getSkin().getDrawable("bg_white"));
         panelBg.setColor(new Color(0f / 255f, 0f / 255f, 0f / 255f, 0.0f));
         panelBg.setWidth(image.getWidth() * 0.96f);
         panelBg.setHeight(image.getHeight() * 0.65f);
-        group3.addActor(panelBg);
+        itemsGroup.addActor(panelBg);
 
-        group3.setWidth(panelBg.getWidth());
-        group3.setHeight(panelBg.getHeight());
-        group3.setOrigin(group3.getWidth() / 2, group3.getHeight() / 2);
-        group3.setPosition(image.getWidth() * 0.5f - group3.getOriginX(), image.getHeight() * 0.43f - group3.getOriginY());
+        itemsGroup.setWidth(panelBg.getWidth());
+        itemsGroup.setHeight(panelBg.getHeight());
+        itemsGroup.setOrigin(itemsGroup.getWidth() / 2, itemsGroup.getHeight() / 2);
+        itemsGroup.setPosition(image.getWidth() * 0.5f - itemsGroup.getOriginX(), image.getHeight() * 0.43f - itemsGroup.getOriginY());
 
         final Group selectedCategoryGroup = new Group();
 
@@ -1227,22 +1218,22 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         selectedCategoryGroup.setWidth(selectedPanel.getWidth());
         selectedCategoryGroup.setHeight(selectedPanel.getHeight());
         selectedCategoryGroup.setOrigin(selectedCategoryGroup.getWidth() / 2, selectedCategoryGroup.getHeight() / 2);
-        selectedCategoryGroup.setPosition(group3.getWidth() * 0.5f - selectedCategoryGroup.getOriginX(), group3.getHeight() * 0.55f - selectedCategoryGroup.getOriginY());
+        selectedCategoryGroup.setPosition(itemsGroup.getWidth() * 0.5f - selectedCategoryGroup.getOriginX(), itemsGroup.getHeight() * 0.55f - selectedCategoryGroup.getOriginY());
 
         Table tablePanel = new Table();
         tablePanel.setColor(new Color(255f / 255f, 0f / 255f, 0f / 255f, 1f));
         tablePanel.setWidth(selectedPanel.getWidth());
         tablePanel.setHeight(selectedPanel.getHeight() * 0.17f);
         tablePanel.setOrigin(tablePanel.getWidth() * 0.5f, tablePanel.getHeight() * 0.5f);
-        tablePanel.setPosition(group3.getWidth() * 0.5f - tablePanel.getOriginX(), group3.getHeight() - tablePanel.getOriginY());
+        tablePanel.setPosition(itemsGroup.getWidth() * 0.5f - tablePanel.getOriginX(), itemsGroup.getHeight() - tablePanel.getOriginY());
         selectedCategoryGroup.addActor(tablePanel);
 
         Table table = new Table();
         table.setTransform(true);
 
-        float pad = (panelBg.getWidth() * 0.45f);
-        float pad2 = pad * 0.20f;
-        float pad3 = (panelBg.getWidth() * 0.17f);
+        float tabWidth = (panelBg.getWidth() * 0.45f);
+        float tabGap = tabWidth * 0.20f;
+        float tabHeight = (panelBg.getWidth() * 0.17f);
 
         // pestañas de categorias
         final List lista = new ArrayList();
@@ -1261,15 +1252,15 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             } else {
                 groupRefPanelCategory.setColor(new Color(135f / 255f, 85f / 255f, 0f / 255f, 1.0f));
             }
-            groupRefPanelCategory.setWidth(pad);
-            groupRefPanelCategory.setHeight(pad3);
+            groupRefPanelCategory.setWidth(tabWidth);
+            groupRefPanelCategory.setHeight(tabHeight);
 
             groupRef.setWidth(groupRefPanelCategory.getWidth());
             groupRef.setHeight(groupRefPanelCategory.getHeight());
             groupRef.setOrigin(groupRef.getWidth() * 0.5f, groupRef.getHeight() * 0.5f);
-            groupRef.setPosition(group3.getWidth() * 0.5f - groupRef.getOriginX(), group3.getHeight() * 0.5f - groupRef.getOriginY());
+            groupRef.setPosition(itemsGroup.getWidth() * 0.5f - groupRef.getOriginX(), itemsGroup.getHeight() * 0.5f - groupRef.getOriginY());
 
-            groupRefPanelCategory.addListener(new SelectImageClickListener(this, lista, name, group3, panelBg));
+            groupRefPanelCategory.addListener(new SelectImageClickListener(this, lista, name, itemsGroup, panelBg));
             groupRef.addActor(groupRefPanelCategory);
 
             Label lblCategory = new Label(this.game.getBundle().get(name), this.game.getMediumFontP().getLabelStyle());
@@ -1278,14 +1269,13 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             lblCategory.setPosition(groupRefPanelCategory.getWidth() * 0.5f - lblCategory.getOriginX(), groupRefPanelCategory.getHeight() * 0.5f - lblCategory.getOriginY());
             groupRef.addActor(lblCategory);
 
-            table.add(groupRef).width(pad).height(pad3).padLeft(0.2f * pad2);
+            table.add(groupRef).width(tabWidth).height(tabHeight).padLeft(0.2f * tabGap);
         }
-        final ScrollPane categoryPane = new ScrollPane(table);
-        tablePanel.add(categoryPane).width(panelBg.getWidth()).height(selectedPanel.getHeight() * 0.22f);
-        group3.addActor(selectedCategoryGroup);
-        buildCategoryPanel(group3, panelBg, "DEPORTES");
-        dialogGrouChild.addActor(group3);
-        dialogGroup.addActor(dialogGrouChild);
+        tablePanel.add(new ScrollPane(table)).width(panelBg.getWidth()).height(selectedPanel.getHeight() * 0.22f);
+        itemsGroup.addActor(selectedCategoryGroup);
+        buildCategoryPanel(itemsGroup, panelBg, "DEPORTES");
+        dialogGroupChild.addActor(itemsGroup);
+        dialogGroup.addActor(dialogGroupChild);
         stage.addActor(dialogGroup);
     }
 
@@ -1319,13 +1309,11 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
 
         // Back or Escape goes through handleBackKey(3), and Menu through validateScreen(3).
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
-            int screen = ScreenId.levelOne;
-            handleBackKey(3);
+            handleBackKey(ScreenId.levelOne);
         }
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.MENU)) {
-            int screen = ScreenId.levelOne;
-            validateScreen(3);
+            validateScreen(ScreenId.levelOne);
         }
 
     }
@@ -1347,8 +1335,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             // is shown.
             stage.getRoot().setColor(1.0f, 1.0f, 1.0f, 0.0f);
             stage.getRoot().addAction(Actions.fadeIn(1.5f));
-            ServerListener tracker = game.getFullAd();
-            tracker.sendMessageWithExtra("ScreenSelectionImpl", "Escenas Mostradas", "ready to selection");
+            game.getFullAd().sendMessageWithExtra("ScreenSelectionImpl", "Escenas Mostradas", "ready to selection");
         } catch (Exception e) {
             ServerClient.reportError(this.game, e);
         }
