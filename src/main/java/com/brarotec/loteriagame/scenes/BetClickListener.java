@@ -9,11 +9,11 @@ import com.brarotec.loteriagame.Challenger;
  * Lets the player add or remove an opponent in the bet only while that opponent has money left.
  */
 final class BetClickListener extends ClickListener {
-   private IosPlayScreen scene;
+   private IosPlayScreen screen;
    private Challenger challenger;
    private Image image;
-   BetClickListener(IosPlayScreen scene, Challenger challenger, Image image) {
-      this.scene = scene;
+   BetClickListener(IosPlayScreen screen, Challenger challenger, Image image) {
+      this.screen = screen;
       this.challenger = challenger;
       this.image = image;
    }
@@ -21,9 +21,9 @@ final class BetClickListener extends ClickListener {
    public final void clicked(InputEvent event, float x, float y) {
       // Zero or negative money blocks the toggle and shows a localized toast instead.
       if (this.challenger.getMoney() > 0L) {
-         this.scene.toggleOpponent(this.challenger, this.image);
+         this.screen.toggleOpponent(this.challenger, this.image);
       } else {
-         this.scene.game.showToast(this.scene.game.getBundle().get("opponentdoesnothavemoneytobet"));
+         this.screen.game.showToast(this.screen.game.getBundle().get("opponentdoesnothavemoneytobet"));
       }
    }
 }

@@ -26,19 +26,19 @@ final class BuyItemClickListener
 {
   private IosPlayScreen screen;
   private Item item;
-  private Group itemGroup;
-  private Group labelGroup;
-  private Group panelGroup;
-  private Image itemImage;
+  private Group backdropGroup;
+  private Group dialogGroup;
+  private Group tileGroup;
+  private Image tileImage;
   
-  BuyItemClickListener(IosPlayScreen screen, Item item, Group itemGroup, Group labelGroup, Group panelGroup, Image itemImage)
+  BuyItemClickListener(IosPlayScreen screen, Item item, Group backdropGroup, Group dialogGroup, Group tileGroup, Image tileImage)
   {
     this.screen = screen;
     this.item = item;
-    this.itemGroup = itemGroup;
-    this.labelGroup = labelGroup;
-    this.panelGroup = panelGroup;
-    this.itemImage = itemImage;
+    this.backdropGroup = backdropGroup;
+    this.dialogGroup = dialogGroup;
+    this.tileGroup = tileGroup;
+    this.tileImage = tileImage;
   }
   
   @Override
@@ -69,19 +69,19 @@ final class BuyItemClickListener
           this.screen.logger.info("openConfirm().setItemsServer No internet connection");
         }
       }
-      this.itemGroup.remove();
-      this.itemGroup.clear();
-      this.labelGroup.remove();
-      this.labelGroup.clear();
+      this.backdropGroup.remove();
+      this.backdropGroup.clear();
+      this.dialogGroup.remove();
+      this.dialogGroup.clear();
       // Removing the panel's listeners stops the same tile from being bought twice.
-      this.panelGroup.clearListeners();
+      this.tileGroup.clearListeners();
       Image overlay = new Image(this.screen.game.getSkin().getDrawable("bg_white"));
       // Black at 50% alpha, sized to the item image, shades the bought tile.
       overlay.setColor(new Color(0.0F, 0.0F, 0.0F, 0.5F));
-      overlay.setWidth(this.itemImage.getWidth());
-      overlay.setHeight(this.itemImage.getHeight());
-      overlay.setOrigin(this.itemImage.getWidth() * 0.5F, this.itemImage.getHeight() * 0.5F);
-      this.panelGroup.addActor(overlay);
+      overlay.setWidth(this.tileImage.getWidth());
+      overlay.setHeight(this.tileImage.getHeight());
+      overlay.setOrigin(this.tileImage.getWidth() * 0.5F, this.tileImage.getHeight() * 0.5F);
+      this.tileGroup.addActor(overlay);
       long money = this.screen.game.getHumanPlayer().getMoney();
       // E.g. a balance of 500 with a price of "120" leaves 380, saved on the next line.
       this.screen.game.getHumanPlayer().setMoney(money - Integer.parseInt(this.item.getMoney()));

@@ -8,19 +8,19 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Gives a group a press effect: it shrinks while touched and returns to its size on release.
  */
 final class GroupPressListener extends InputListener {
-   private Group activeImage;
-   GroupPressListener(IosPlayScreen screen, Group imageActor) {
-      this.activeImage = imageActor;
+   private Group group;
+   GroupPressListener(IosPlayScreen screen, Group group) {
+      this.group = group;
    }
    @Override
    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       // The scale change is relative, so the +0.1 in touchUp restores whatever scale the group had
       // before.
-      activeImage.scaleBy(-0.1F);
+      group.scaleBy(-0.1F);
       return true;
    }
    @Override
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      activeImage.scaleBy(0.1F);
+      group.scaleBy(0.1F);
    }
 }

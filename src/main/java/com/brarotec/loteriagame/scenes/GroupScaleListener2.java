@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for groupBuyOK: shrinks it by 0.1 while held, e.g. scale 1.0 to 0.9, then back.
+ * Press feedback for a game type tile: shrinks it by 0.1 while held, e.g. scale 1.0 to 0.9, then back.
  */
 final class GroupScaleListener2
   extends InputListener
 {
-  private Group groupBuyOK;
+  private Group group;
   
-  GroupScaleListener2(IosPlayScreen screen, Group groupBuyOK)
+  GroupScaleListener2(IosPlayScreen screen, Group group)
   {
-    this.groupBuyOK = groupBuyOK;
+    this.group = group;
   }
   
   /**
@@ -23,13 +23,13 @@ final class GroupScaleListener2
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupBuyOK.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupBuyOK.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

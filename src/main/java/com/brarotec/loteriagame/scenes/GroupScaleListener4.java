@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for braroTec: 0.1 off the scale while pressed, e.g. 1.0 to 0.9, restored on
+ * Press feedback for the back button: 0.1 off the scale while pressed, e.g. 1.0 to 0.9, restored on
  * release.
  */
 final class GroupScaleListener4
   extends InputListener
 {
-  private Group braroTec;
+  private Group group;
   
-  GroupScaleListener4(IosPlayScreen screen, Group braroTec)
+  GroupScaleListener4(IosPlayScreen screen, Group group)
   {
-    this.braroTec = braroTec;
+    this.group = group;
   }
   
   /**
@@ -24,13 +24,13 @@ final class GroupScaleListener4
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.braroTec.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.braroTec.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

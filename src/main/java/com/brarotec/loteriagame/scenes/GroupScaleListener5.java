@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for groupDialog: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
+ * Press feedback for the next button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
  * release.
  */
 final class GroupScaleListener5
   extends InputListener
 {
-  private Group groupDialog;
+  private Group group;
   
-  GroupScaleListener5(IosPlayScreen screen, Group groupDialog)
+  GroupScaleListener5(IosPlayScreen screen, Group group)
   {
-    this.groupDialog = groupDialog;
+    this.group = group;
   }
   
   /**
@@ -24,13 +24,13 @@ final class GroupScaleListener5
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupDialog.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupDialog.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

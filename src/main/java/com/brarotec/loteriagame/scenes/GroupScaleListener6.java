@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for labelGroup: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
+ * Press feedback for a store item: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
  * release.
  */
 final class GroupScaleListener6
   extends InputListener
 {
-  private Group labelGroup;
+  private Group group;
   
-  GroupScaleListener6(IosPlayScreen screen, Group labelGroup)
+  GroupScaleListener6(IosPlayScreen screen, Group group)
   {
-    this.labelGroup = labelGroup;
+    this.group = group;
   }
   
   /**
@@ -24,13 +24,13 @@ final class GroupScaleListener6
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.labelGroup.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.labelGroup.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for groupBuyBack: scale drops 0.1 while pressed, e.g. 1.0 to 0.9, and returns on
+ * Press feedback for the buy dialog's yes button: scale drops 0.1 while pressed, e.g. 1.0 to 0.9, and returns on
  * release.
  */
 final class GroupScaleListener7
   extends InputListener
 {
-  private Group groupBuyBack;
+  private Group group;
   
-  GroupScaleListener7(IosPlayScreen screen, Group groupBuyBack)
+  GroupScaleListener7(IosPlayScreen screen, Group group)
   {
-    this.groupBuyBack = groupBuyBack;
+    this.group = group;
   }
   
   /**
@@ -24,13 +24,13 @@ final class GroupScaleListener7
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupBuyBack.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupBuyBack.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

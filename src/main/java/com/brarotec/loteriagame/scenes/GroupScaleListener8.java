@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for panelGroup: shrinks by 0.1 while held, e.g. 1.0 to 0.9, then restores.
+ * Press feedback for the buy dialog's no button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, then restores.
  */
 final class GroupScaleListener8
   extends InputListener
 {
-  private Group panelGroup;
+  private Group group;
   
-  GroupScaleListener8(IosPlayScreen screen, Group panelGroup)
+  GroupScaleListener8(IosPlayScreen screen, Group group)
   {
-    this.panelGroup = panelGroup;
+    this.group = group;
   }
   
   /**
@@ -23,13 +23,13 @@ final class GroupScaleListener8
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.panelGroup.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.panelGroup.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

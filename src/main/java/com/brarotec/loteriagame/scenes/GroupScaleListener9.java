@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for groupExit: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
+ * Press feedback for a chip: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
  * release.
  */
 final class GroupScaleListener9
   extends InputListener
 {
-  private Group groupExit;
+  private Group group;
   
-  GroupScaleListener9(IosPlayScreen screen, Group groupExit)
+  GroupScaleListener9(IosPlayScreen screen, Group group)
   {
-    this.groupExit = groupExit;
+    this.group = group;
   }
   
   /**
@@ -24,13 +24,13 @@ final class GroupScaleListener9
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupExit.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupExit.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Press feedback for imageBuyOK2: scale goes down 0.1 while pressed, e.g. 1.0 to 0.9, and back up
+ * Press feedback for the close icon: scale goes down 0.1 while pressed, e.g. 1.0 to 0.9, and back up
  * on release.
  */
 final class ImageScaleListener2
   extends InputListener
 {
-  private Image imageBuyOK2;
+  private Image image;
   
-  ImageScaleListener2(IosPlayScreen screen, Image imageBuyOK2)
+  ImageScaleListener2(IosPlayScreen screen, Image image)
   {
-    this.imageBuyOK2 = imageBuyOK2;
+    this.image = image;
   }
   
   /**
@@ -24,13 +24,13 @@ final class ImageScaleListener2
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.imageBuyOK2.scaleBy(-0.1F);
+    this.image.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.imageBuyOK2.scaleBy(0.1F);
+    this.image.scaleBy(0.1F);
   }
 }

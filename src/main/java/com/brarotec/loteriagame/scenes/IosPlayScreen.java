@@ -793,11 +793,11 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
     }
 
     /**
-     * Builds a purchase confirmation for defaultItem inside groupItem: a dim backdrop plus a
+     * Builds a purchase confirmation for item inside categoryItemsGroup: a dim backdrop plus a
      * centred box with yes and no buttons. Both groups are handed to the buttons' listeners. The
      * box is added last, so it draws over the backdrop.
      */
-    public final void buildBuyDialog(Group groupItem, Image rect, Item defaultItem, Group groupCheck, Image imageSelect) {
+    public final void buildBuyDialog(Group categoryItemsGroup, Image rect, Item item, Group tileGroup, Image tileImage) {
         // dialogo de compra
         Group dialogGroup = new Group();
 
@@ -810,7 +810,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         dialogGroup.setHeight(imageDialogBg.getHeight());
         dialogGroup.setOrigin(dialogGroup.getWidth() / 2, dialogGroup.getHeight() / 2);
         dialogGroup.setPosition(this.game.getScreenWidth() * 0.09f - dialogGroup.getOriginX(), this.game.getScreenHeight() * 0.28f - dialogGroup.getOriginY());
-        groupItem.addActor(dialogGroup);
+        categoryItemsGroup.addActor(dialogGroup);
 
         Group dialogGroupChild = new Group();
 
@@ -832,15 +832,15 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         dialogGroupChild.addActor(title);
         title.setPosition(imageDialogChild.getWidth() * 0.5f - title.getOriginX(), imageDialogChild.getHeight() * 0.9f - title.getOriginY());
 
-        TextureRegion defaultIcon = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(defaultItem.getName());
-        defaultIcon.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image defaultImage = new Image(defaultIcon);
-        defaultImage.setTouchable(Touchable.disabled);
-        defaultImage.setWidth(imageDialogChild.getHeight() * 0.3f);
-        defaultImage.setHeight(imageDialogChild.getHeight() * 0.3f);
-        defaultImage.setOrigin(defaultImage.getWidth() * 0.5f, defaultImage.getHeight() * 0.5f);
-        dialogGroupChild.addActor(defaultImage);
-        defaultImage.setPosition(imageDialogChild.getWidth() * 0.5f - defaultImage.getOriginX(), imageDialogChild.getHeight() * 0.61f - defaultImage.getOriginY());
+        TextureRegion itemIcon = this.game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
+        itemIcon.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image itemImage = new Image(itemIcon);
+        itemImage.setTouchable(Touchable.disabled);
+        itemImage.setWidth(imageDialogChild.getHeight() * 0.3f);
+        itemImage.setHeight(imageDialogChild.getHeight() * 0.3f);
+        itemImage.setOrigin(itemImage.getWidth() * 0.5f, itemImage.getHeight() * 0.5f);
+        dialogGroupChild.addActor(itemImage);
+        itemImage.setPosition(imageDialogChild.getWidth() * 0.5f - itemImage.getOriginX(), imageDialogChild.getHeight() * 0.61f - itemImage.getOriginY());
 
         Group groupYes = new Group();
 
@@ -861,7 +861,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         titleYes.setTouchable(Touchable.disabled);
         titleYes.setPosition(imageYes.getWidth() * 0.5f - titleYes.getOriginX(), imageYes.getHeight() * 0.5f - titleYes.getOriginY());
         groupYes.addActor(titleYes);
-        groupYes.addListener(new BuyItemClickListener(this, defaultItem, dialogGroup, dialogGroupChild, groupCheck, imageSelect));
+        groupYes.addListener(new BuyItemClickListener(this, item, dialogGroup, dialogGroupChild, tileGroup, tileImage));
         groupYes.addListener(new GroupScaleListener7(this, groupYes));
         dialogGroupChild.addActor(groupYes);
 
@@ -887,7 +887,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         groupNo.addListener(new RemoveGroupsClickListener(this, dialogGroup, dialogGroupChild));
         groupNo.addListener(new GroupScaleListener8(this, groupNo));
         dialogGroupChild.addActor(groupNo);
-        groupItem.addActor(dialogGroupChild);
+        categoryItemsGroup.addActor(dialogGroupChild);
     }
 
     /**

@@ -5,27 +5,27 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes both the dialog and its OK button group.
+ * Closes both the dialog's backdrop and its box.
  */
 final class RemoveGroupsClickListener
   extends ClickListener
 {
-  private Group groupDialog;
-  private Group groupBuyOK;
+  private Group backdropGroup;
+  private Group dialogGroup;
   
-  RemoveGroupsClickListener(IosPlayScreen screen, Group groupDialog, Group groupBuyOK)
+  RemoveGroupsClickListener(IosPlayScreen screen, Group backdropGroup, Group dialogGroup)
   {
-    this.groupDialog = groupDialog;
-    this.groupBuyOK = groupBuyOK;
+    this.backdropGroup = backdropGroup;
+    this.dialogGroup = dialogGroup;
   }
   
   @Override
   public final void clicked(InputEvent event, float x, float y)
   {
     // Each group leaves its parent first, then loses its children.
-    this.groupDialog.remove();
-    this.groupDialog.clear();
-    this.groupBuyOK.remove();
-    this.groupBuyOK.clear();
+    this.backdropGroup.remove();
+    this.backdropGroup.clear();
+    this.dialogGroup.remove();
+    this.dialogGroup.clear();
   }
 }

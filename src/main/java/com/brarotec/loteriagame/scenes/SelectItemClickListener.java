@@ -17,22 +17,22 @@ final class SelectItemClickListener
   private Group categoryItemsGroup;
   private Image catImage;
   private Item item;
-  private Group groupBuy;
-  private Image imageBuy;
+  private Group tileGroup;
+  private Image tileImage;
   
-  SelectItemClickListener(IosPlayScreen screen, Group categoryItemsGroup, Image catImage, Item item, Group groupBuy, Image imageBuy)
+  SelectItemClickListener(IosPlayScreen screen, Group categoryItemsGroup, Image catImage, Item item, Group tileGroup, Image tileImage)
   {
     this.screen = screen;
     this.categoryItemsGroup = categoryItemsGroup;
     this.catImage = catImage;
     this.item = item;
-    this.groupBuy = groupBuy;
-    this.imageBuy = imageBuy;
+    this.tileGroup = tileGroup;
+    this.tileImage = tileImage;
   }
   
   @Override
   public final void clicked(InputEvent event, float x, float y)
   {
-    this.screen.buildBuyDialog(this.categoryItemsGroup, this.catImage, this.item, this.groupBuy, this.imageBuy);
+    this.screen.buildBuyDialog(this.categoryItemsGroup, this.catImage, this.item, this.tileGroup, this.tileImage);
   }
 }
