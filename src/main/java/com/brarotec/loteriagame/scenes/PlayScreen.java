@@ -200,7 +200,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             // Children are placed relative to infoBackground, which has the same size as the
             // group.
             this.playerInfoGroup.setPosition(loteria.getScreenWidth() * 0.14F - this.playerInfoGroup.getOriginX(), loteria.getScreenHeight() * 0.83F - this.playerInfoGroup.getOriginY());
-            this.playerInfoGroup.addListener(new ImagePressScaleListener2( this, avatarImage));
+            this.playerInfoGroup.addListener(new AvatarPressScaleListener( this, avatarImage));
             this.stage.addActor(this.playerInfoGroup);
             // On iOS no video button is built, and the spin wheel takes the 0.91 x slot. Elsewhere
             // the wheel moves to 0.75 so the video button can use 0.91.
@@ -294,7 +294,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             backArrow.setTouchable(Touchable.disabled);
             backButton.addActor(backArrow);
             backButton.addListener(new PlayTransitionListener(this));
-            backButton.addListener(new GroupPressScaleListenerC(this, backButton));
+            backButton.addListener(new BackArrowScaleListener(this, backButton));
             this.stage.addActor(backButton);
             Group nextButton = new Group();
             Image nextWood = new Image(loteria.getSkin().getRegion("madera"));
@@ -317,7 +317,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             nextArrow.setTouchable(Touchable.disabled);
             nextButton.addActor(nextArrow);
             nextButton.addListener(new StartGameListener(this));
-            nextButton.addListener(new GroupPressScaleListenerD(this, nextButton));
+            nextButton.addListener(new NextArrowScaleListener(this, nextButton));
             this.stage.addActor(nextButton);
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,7 +364,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         spinLabel.setOrigin(spinLabel.getWidth() * 0.5F, spinLabel.getHeight() * 0.5F);
         spinLabel.setPosition(spinBackground.getWidth() * 0.5F - spinLabel.getOriginX(), spinBackground.getHeight() * 0.35F - spinLabel.getOriginY());
         this.spinWheelGroup.addActor(spinLabel);
-        this.spinWheelGroup.addListener(new LabelPressScaleListener( this));
+        this.spinWheelGroup.addListener(new SpinWheelScaleListener( this));
         this.spinWheelGroup.addListener(new RouletteButtonListener3( this));
         // The wheel icon waits 1 s, then turns once over 4 s with sine easing, and repeats
         // forever.
@@ -457,7 +457,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             }
 
             betGroup.addListener(new OptionSelectListener2(this, betValue, betBackground));
-            betGroup.addListener(new GroupPressScaleListenerE(this, betGroup));
+            betGroup.addListener(new BetTileScaleListener(this, betGroup));
             // Each tile is padded on the left by 20% of its width. The row sits in a ScrollPane,
             // so any number of amounts fits.
             rowTable.add(betGroup).width(betBackground.getWidth()).height(betBackground.getHeight()).padLeft(betBackground.getWidth() * 0.2F);
@@ -606,7 +606,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 }
 
                 opponentGroup.addListener(new ChallengerSelectListener( this, opponent, opponentBackground));
-                opponentGroup.addListener(new GroupPressScaleListenerF( this, opponentGroup));
+                opponentGroup.addListener(new OpponentTileScaleListener( this, opponentGroup));
 
                 // Opponents with no money are dimmed with a second 50% black layer over the card.
                 if (opponent.getMoney() == 0L) {
@@ -711,7 +711,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             typeTable.setOrigin(typeTable.getWidth() * 0.5F, typeTable.getHeight() * 0.5F);
             typeTable.setPosition(typeBackground.getWidth() * 0.5F - typeTable.getOriginX(), typeBackground.getHeight() * 0.48F - typeTable.getOriginY());
             typeGroup.addListener(new TableSelectListener(this, typeBackground, gameType));
-            typeGroup.addListener(new GroupPressScaleListenerA(this, typeGroup));
+            typeGroup.addListener(new GameTypeTileScaleListener(this, typeGroup));
             gameTypesRow.add(typeGroup).width(typeBackground.getWidth()).height(typeBackground.getHeight()).padLeft(typeBackground.getWidth() * 0.2F);
         }
 
@@ -836,7 +836,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             tabContainer.addActor(colorOverlay);
             tableRow.addActor(tabContainer);
             tableRow.addListener(new TableToggleListener(this, tabContainer, tableId));
-            tableRow.addListener(new GroupPressScaleListenerB(this, tableRow));
+            tableRow.addListener(new TableTileScaleListener(this, tableRow));
             mainTable.add(tableRow).width(bg.getWidth()).height(bg.getHeight()).padLeft(bg.getWidth() * 0.2F);
         }
 

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for a group: shrinks on touch and restores on release.
  */
-final class GroupPressScaleListenerD extends InputListener {
+final class NextArrowScaleListener extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerD(PlayScreen screen, Group group) {
+    NextArrowScaleListener(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }

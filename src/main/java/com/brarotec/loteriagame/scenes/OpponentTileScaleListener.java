@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for a group: shrinks on touch and restores on release.
  */
-final class GroupPressScaleListenerF extends InputListener {
+final class OpponentTileScaleListener extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerF(PlayScreen screen, Group group) {
+    OpponentTileScaleListener(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }

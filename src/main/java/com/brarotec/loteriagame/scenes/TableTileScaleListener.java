@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for a group: shrinks on touch and restores on release.
  */
-final class GroupPressScaleListenerB extends InputListener {
+final class TableTileScaleListener extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerB(PlayScreen screen, Group group) {
+    TableTileScaleListener(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }

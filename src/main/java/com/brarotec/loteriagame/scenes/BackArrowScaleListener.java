@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for a group: shrinks on touch and restores on release.
  */
-final class GroupPressScaleListenerC extends InputListener {
+final class BackArrowScaleListener extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerC(PlayScreen screen, Group group) {
+    BackArrowScaleListener(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for a group: shrinks on touch and restores on release.
  */
-final class GroupPressScaleListenerE extends InputListener {
+final class BetTileScaleListener extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerE(PlayScreen screen, Group group) {
+    BetTileScaleListener(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }

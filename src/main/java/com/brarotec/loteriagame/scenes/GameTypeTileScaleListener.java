@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for a group: shrinks on touch and restores on release.
  */
-final class GroupPressScaleListenerA extends InputListener {
+final class GameTypeTileScaleListener extends InputListener {
     private Group group;
 
-    GroupPressScaleListenerA(PlayScreen screen, Group group) {
+    GameTypeTileScaleListener(PlayScreen screen, Group group) {
         super();
         this.group = group;
     }

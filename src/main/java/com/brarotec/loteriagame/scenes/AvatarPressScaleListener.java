@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /**
  * Shrinks the button while it is held down.
  */
-final class ImagePressScaleListener2 extends InputListener {
+final class AvatarPressScaleListener extends InputListener {
     private Image button;
 
-    ImagePressScaleListener2(PlayScreen screen, Image image) {
+    AvatarPressScaleListener(PlayScreen screen, Image image) {
         super();
         this.button = image;
     }

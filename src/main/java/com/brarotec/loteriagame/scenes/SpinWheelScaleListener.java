@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Press feedback on the screen's spinWheelGroup; true from touchDown lets touchUp undo the 0.1
  * shrink.
  */
-final class LabelPressScaleListener extends InputListener {
+final class SpinWheelScaleListener extends InputListener {
     private PlayScreen screen;
 
-    LabelPressScaleListener(PlayScreen screen) {
+    SpinWheelScaleListener(PlayScreen screen) {
         super();
         this.screen = screen;
     }
