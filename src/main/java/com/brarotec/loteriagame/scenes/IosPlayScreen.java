@@ -182,7 +182,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             playerGroup.addActor(moneyLabel);
 
             playerGroup.setPosition(this.game.getScreenWidth() * 0.14f - playerGroup.getOriginX(), this.game.getScreenHeight() * 0.83f - playerGroup.getOriginY());
-            playerGroup.addListener(new ImagePressScaleListenerB(this, imAvatar));
+            playerGroup.addListener(new IosAvatarPressScaleListener(this, imAvatar));
             stage.addActor(playerGroup);
             // view para spin and win
             Image spinBg = new Image(this.game.getSkin().getDrawable("bg_white"));
@@ -277,7 +277,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             moreTextbox.setPosition(bgMore.getWidth() * 0.5f - moreTextbox.getOriginX(), bgMore.getHeight() * 0.35f - moreTextbox.getOriginY());
             moreGroup.addActor(moreTextbox);
             moreGroup.addListener(new RefreshClickListener(this));
-            moreGroup.addListener(new ButtonScaleListener2(this));
+            moreGroup.addListener(new GetMoreScaleListener(this));
             stage.addActor(moreGroup);
 
             // panel de oponentes
@@ -308,7 +308,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             imgIconBackLeft.setTouchable(Touchable.disabled);
             groupBackL.addActor(imgIconBackLeft);
             groupBackL.addListener(new MenuToggleClickListener(this));
-            groupBackL.addListener(new GroupScaleListener4(this, groupBackL));
+            groupBackL.addListener(new IosBackArrowScaleListener(this, groupBackL));
             stage.addActor(groupBackL);
 
             // boton derecho
@@ -333,7 +333,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             imgIconBackLeftR.setTouchable(Touchable.disabled);
             groupBackR.addActor(imgIconBackLeftR);
             groupBackR.addListener(new StartGameClickListener(this));
-            groupBackR.addListener(new GroupScaleListener5(this, groupBackR));
+            groupBackR.addListener(new IosNextArrowScaleListener(this, groupBackR));
             stage.addActor(groupBackR);
 
         } catch (Exception e) {
@@ -570,7 +570,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             tableItem.setOrigin(tableItem.getWidth() * 0.5f, tableItem.getHeight() * 0.5f);
             tableItem.setPosition(groupPanel.getWidth() * 0.5f - tableItem.getOriginX(), groupPanel.getHeight() * 0.48f - tableItem.getOriginY());
             groupItem.addListener(new ItemSelectListener2(this, groupPanel, name));
-            groupItem.addListener(new GroupScaleListener2(this, groupItem));
+            groupItem.addListener(new IosGameTypeTileScaleListener(this, groupItem));
             gameTypesRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
         }
         table.add(new ScrollPane(gameTypesRow)).width(imageBg.getWidth()).height(imageBg.getHeight());
@@ -701,7 +701,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
 
             groupItem.addActor(groupCheck);
             groupItem.addListener(new TableSelectListener2(this, groupCheck, key));
-            groupItem.addListener(new GroupScaleListener3(this, groupItem));
+            groupItem.addListener(new IosTableTileScaleListener(this, groupItem));
             tablesRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
         }
         table.add(new ScrollPane(tablesRow)).width(imageBg.getWidth()).height(imageBg.getHeight());
@@ -780,7 +780,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             imageIcon.setPosition(groupPanel.getWidth() * 0.5f - imageIcon.getOriginX(), groupPanel.getHeight() * 0.5f - imageIcon.getOriginY());
             groupItem.addActor(imageIcon);
             groupItem.addListener(new ItemImageClickListener(this, imageAvatar, chipRegion, chip));
-            groupItem.addListener(new GroupScaleListener9(this, groupItem));
+            groupItem.addListener(new ChipScaleListener(this, groupItem));
             chipsRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
             // ancho total ocupado por las fichas
             chipsWidth = groupPanel.getWidth() + chipsWidth + groupPanel.getWidth() * 0.2f;
@@ -862,7 +862,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         titleYes.setPosition(imageYes.getWidth() * 0.5f - titleYes.getOriginX(), imageYes.getHeight() * 0.5f - titleYes.getOriginY());
         groupYes.addActor(titleYes);
         groupYes.addListener(new BuyItemClickListener(this, item, dialogGroup, dialogGroupChild, tileGroup, tileImage));
-        groupYes.addListener(new GroupScaleListener7(this, groupYes));
+        groupYes.addListener(new BuyYesScaleListener(this, groupYes));
         dialogGroupChild.addActor(groupYes);
 
         Group groupNo = new Group();
@@ -885,7 +885,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         titleNo.setPosition(imageNo.getWidth() * 0.5f - titleNo.getOriginX(), imageNo.getHeight() * 0.5f - titleNo.getOriginY());
         groupNo.addActor(titleNo);
         groupNo.addListener(new RemoveGroupsClickListener(this, dialogGroup, dialogGroupChild));
-        groupNo.addListener(new GroupScaleListener8(this, groupNo));
+        groupNo.addListener(new BuyNoScaleListener(this, groupNo));
         dialogGroupChild.addActor(groupNo);
         categoryItemsGroup.addActor(dialogGroupChild);
     }
@@ -1000,7 +1000,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             } else {
                 // puede seleccionarse
                 groupCategory.addListener(new SelectItemClickListener(this, groupRef, rect, item, groupCategory, groupPanelCategory));
-                groupCategory.addListener(new GroupScaleListener6(this, groupCategory));
+                groupCategory.addListener(new StoreItemScaleListener(this, groupCategory));
             }
             // The third item in a row closes it.
             if (column == 3) {
@@ -1190,7 +1190,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         closeIcon.setOrigin(closeIcon.getWidth() / 2, closeIcon.getHeight() / 2);
         closeIcon.setPosition(image.getWidth() * 0.95f - closeIcon.getOriginX(), image.getHeight() * 0.95f - closeIcon.getOriginY());
         closeIcon.addListener(new DismissClickListener(this, dialogGroup));
-        closeIcon.addListener(new ImageScaleListener2(this, closeIcon));
+        closeIcon.addListener(new CloseIconScaleListener(this, closeIcon));
         dialogGroupChild.addActor(closeIcon);
         Group itemsGroup = new Group();
 

@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for a table tile: scale drops by 0.1 while held, e.g. 1.0 to 0.9, and returns on
+ * Press feedback for a store item: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
  * release.
  */
-final class GroupScaleListener3
+final class StoreItemScaleListener
   extends InputListener
 {
   private Group group;
   
-  GroupScaleListener3(IosPlayScreen screen, Group group)
+  StoreItemScaleListener(IosPlayScreen screen, Group group)
   {
     this.group = group;
   }
   
   /**
-   * Returning true claims the touch so that touchUp reaches this listener.
+   * Must return true, or the restoring touchUp is never delivered.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

@@ -5,21 +5,20 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for the back button: 0.1 off the scale while pressed, e.g. 1.0 to 0.9, restored on
- * release.
+ * Press feedback for a game type tile: shrinks it by 0.1 while held, e.g. scale 1.0 to 0.9, then back.
  */
-final class GroupScaleListener4
+final class IosGameTypeTileScaleListener
   extends InputListener
 {
   private Group group;
   
-  GroupScaleListener4(IosPlayScreen screen, Group group)
+  IosGameTypeTileScaleListener(IosPlayScreen screen, Group group)
   {
     this.group = group;
   }
   
   /**
-   * Returning true is what lets touchUp arrive and undo the shrink.
+   * Must return true, or touchUp never arrives and the group stays shrunk.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

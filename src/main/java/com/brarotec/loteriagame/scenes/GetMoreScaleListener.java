@@ -1,36 +1,32 @@
 package com.brarotec.loteriagame.scenes;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for the buy dialog's yes button: scale drops 0.1 while pressed, e.g. 1.0 to 0.9, and returns on
+ * Press feedback for screen.moreGroup, read on every event: 0.1 off while pressed, 0.1 back on
  * release.
  */
-final class GroupScaleListener7
+final class GetMoreScaleListener
   extends InputListener
 {
-  private Group group;
+  private IosPlayScreen screen;
   
-  GroupScaleListener7(IosPlayScreen screen, Group group)
+  GetMoreScaleListener(IosPlayScreen screen)
   {
-    this.group = group;
+    this.screen = screen;
   }
   
-  /**
-   * Returning true is what makes touchUp reach this listener.
-   */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.group.scaleBy(-0.1F);
+    this.screen.moreGroup.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.group.scaleBy(0.1F);
+    this.screen.moreGroup.scaleBy(0.1F);
   }
 }

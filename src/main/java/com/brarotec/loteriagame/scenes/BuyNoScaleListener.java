@@ -1,36 +1,35 @@
 package com.brarotec.loteriagame.scenes;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Press feedback for the close icon: scale goes down 0.1 while pressed, e.g. 1.0 to 0.9, and back up
- * on release.
+ * Press feedback for the buy dialog's no button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, then restores.
  */
-final class ImageScaleListener2
+final class BuyNoScaleListener
   extends InputListener
 {
-  private Image image;
+  private Group group;
   
-  ImageScaleListener2(IosPlayScreen screen, Image image)
+  BuyNoScaleListener(IosPlayScreen screen, Group group)
   {
-    this.image = image;
+    this.group = group;
   }
   
   /**
-   * Returning true is required for touchUp to reach this listener.
+   * Returning true lets the matching touchUp undo the shrink.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.image.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.image.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

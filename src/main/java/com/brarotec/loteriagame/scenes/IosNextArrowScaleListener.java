@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for a chip: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
+ * Press feedback for the next button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
  * release.
  */
-final class GroupScaleListener9
+final class IosNextArrowScaleListener
   extends InputListener
 {
   private Group group;
   
-  GroupScaleListener9(IosPlayScreen screen, Group group)
+  IosNextArrowScaleListener(IosPlayScreen screen, Group group)
   {
     this.group = group;
   }
   
   /**
-   * Must return true, or touchUp never comes and the group stays small.
+   * Returning true keeps this listener in line for the matching touchUp.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

@@ -5,20 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for a game type tile: shrinks it by 0.1 while held, e.g. scale 1.0 to 0.9, then back.
+ * Press feedback for a table tile: scale drops by 0.1 while held, e.g. 1.0 to 0.9, and returns on
+ * release.
  */
-final class GroupScaleListener2
+final class IosTableTileScaleListener
   extends InputListener
 {
   private Group group;
   
-  GroupScaleListener2(IosPlayScreen screen, Group group)
+  IosTableTileScaleListener(IosPlayScreen screen, Group group)
   {
     this.group = group;
   }
   
   /**
-   * Must return true, or touchUp never arrives and the group stays shrunk.
+   * Returning true claims the touch so that touchUp reaches this listener.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

@@ -1,32 +1,36 @@
 package com.brarotec.loteriagame.scenes;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for screen.moreGroup, read on every event: 0.1 off while pressed, 0.1 back on
+ * Press feedback for the buy dialog's yes button: scale drops 0.1 while pressed, e.g. 1.0 to 0.9, and returns on
  * release.
  */
-final class ButtonScaleListener2
+final class BuyYesScaleListener
   extends InputListener
 {
-  private IosPlayScreen screen;
+  private Group group;
   
-  ButtonScaleListener2(IosPlayScreen screen)
+  BuyYesScaleListener(IosPlayScreen screen, Group group)
   {
-    this.screen = screen;
+    this.group = group;
   }
   
+  /**
+   * Returning true is what makes touchUp reach this listener.
+   */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.moreGroup.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.moreGroup.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

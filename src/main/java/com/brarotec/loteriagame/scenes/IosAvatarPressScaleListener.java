@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /**
  * Press feedback for an image: shrinks on touch and restores on release.
  */
-final class ImagePressScaleListenerB extends InputListener {
+final class IosAvatarPressScaleListener extends InputListener {
     private Image image;
 
-    ImagePressScaleListenerB(IosPlayScreen screen, Image image) {
+    IosAvatarPressScaleListener(IosPlayScreen screen, Image image) {
         super();
         this.image = image;
     }

@@ -1,36 +1,36 @@
 package com.brarotec.loteriagame.scenes;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Press feedback for the next button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
- * release.
+ * Press feedback for the close icon: scale goes down 0.1 while pressed, e.g. 1.0 to 0.9, and back up
+ * on release.
  */
-final class GroupScaleListener5
+final class CloseIconScaleListener
   extends InputListener
 {
-  private Group group;
+  private Image image;
   
-  GroupScaleListener5(IosPlayScreen screen, Group group)
+  CloseIconScaleListener(IosPlayScreen screen, Image image)
   {
-    this.group = group;
+    this.image = image;
   }
   
   /**
-   * Returning true keeps this listener in line for the matching touchUp.
+   * Returning true is required for touchUp to reach this listener.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.group.scaleBy(-0.1F);
+    this.image.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.group.scaleBy(0.1F);
+    this.image.scaleBy(0.1F);
   }
 }

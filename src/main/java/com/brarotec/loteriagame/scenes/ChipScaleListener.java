@@ -5,20 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for the buy dialog's no button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, then restores.
+ * Press feedback for a chip: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
+ * release.
  */
-final class GroupScaleListener8
+final class ChipScaleListener
   extends InputListener
 {
   private Group group;
   
-  GroupScaleListener8(IosPlayScreen screen, Group group)
+  ChipScaleListener(IosPlayScreen screen, Group group)
   {
     this.group = group;
   }
   
   /**
-   * Returning true lets the matching touchUp undo the shrink.
+   * Must return true, or touchUp never comes and the group stays small.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

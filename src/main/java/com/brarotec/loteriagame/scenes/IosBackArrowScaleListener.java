@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for a store item: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
+ * Press feedback for the back button: 0.1 off the scale while pressed, e.g. 1.0 to 0.9, restored on
  * release.
  */
-final class GroupScaleListener6
+final class IosBackArrowScaleListener
   extends InputListener
 {
   private Group group;
   
-  GroupScaleListener6(IosPlayScreen screen, Group group)
+  IosBackArrowScaleListener(IosPlayScreen screen, Group group)
   {
     this.group = group;
   }
   
   /**
-   * Must return true, or the restoring touchUp is never delivered.
+   * Returning true is what lets touchUp arrive and undo the shrink.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
