@@ -90,7 +90,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         json = new Json();
         savedOpponents = new ArrayList();
 
-        setItemsCallback = new GameCallbackHandler(this);
+        setItemsCallback = new SetItemsCallback(this);
         // Any failure while building is logged and reported. The screen keeps whatever actors were
         // added before it.
         try {
@@ -219,7 +219,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             spinAndWintext.setOrigin(spinAndWintext.getWidth() * 0.5f, spinAndWintext.getHeight() * 0.5f);
             spinAndWintext.setPosition(spinBg.getWidth() * 0.5f - spinAndWintext.getOriginX(), spinBg.getHeight() * 0.35f - spinAndWintext.getOriginY());
             spinGroup.addActor(spinAndWintext);
-            spinGroup.addListener(new OpenSelectionClickListener(this));
+            spinGroup.addListener(new IosSpinWheelClickListener(this));
             spinGroup.addListener(new ButtonScaleListener(this));
 
             // The wheel rests for one second (a zero-degree rotation lasting 1s), then turns a

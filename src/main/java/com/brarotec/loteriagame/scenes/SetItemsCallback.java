@@ -3,12 +3,12 @@ package com.brarotec.loteriagame.scenes;
 import com.badlogic.gdx.Gdx;
 import com.brarotec.server.ResponseCallback;
 
-final class GameCallbackHandler
+final class SetItemsCallback
   implements ResponseCallback
 {
   final IosPlayScreen screen;
   
-  GameCallbackHandler(IosPlayScreen screen)
+  SetItemsCallback(IosPlayScreen screen)
   {
     this.screen = screen;
   }
@@ -19,7 +19,7 @@ final class GameCallbackHandler
   @Override
   public final void onResult(String result)
   {
-    Gdx.app.postRunnable(new CallbackRunnable(this));
+    Gdx.app.postRunnable(new MarkItemsUpdatedRunnable(this));
   }
   
   /**

@@ -2,19 +2,19 @@ package com.brarotec.loteriagame.scenes;
 
 import com.brarotec.server.ServerClient;
 
-final class CallbackRunnable
+final class MarkItemsUpdatedRunnable
   implements Runnable
 {
-  private GameCallbackHandler handler;
+  private SetItemsCallback handler;
   
-  CallbackRunnable(GameCallbackHandler handler)
+  MarkItemsUpdatedRunnable(SetItemsCallback handler)
   {
     this.handler = handler;
   }
   
   /**
-   * Reloads, then saves. Any exception is printed and reported and never escapes into the render
-   * loop.
+   * Marks every item as sent to the server, then saves. Any exception is printed and reported and
+   * never escapes into the render loop.
    */
   @Override
   public final void run()

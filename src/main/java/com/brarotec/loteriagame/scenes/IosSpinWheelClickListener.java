@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
-final class OpenSelectionClickListener
+final class IosSpinWheelClickListener
   extends ClickListener
 {
   private IosPlayScreen screen;
   
-  OpenSelectionClickListener(IosPlayScreen screen)
+  IosSpinWheelClickListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }
