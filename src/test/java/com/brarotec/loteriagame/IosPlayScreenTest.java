@@ -39,15 +39,15 @@ public class IosPlayScreenTest {
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
 
-		refused(run, "BetClickListener", 0, "El oponente no tiene monedas para apostar");
+		refused(run, "IosChallengerSelectListener", 0, "El oponente no tiene monedas para apostar");
 		setMachinesMoney(run, 20000);
 		refused(run, "StartGameClickListener", 0, "Elige a tus oponentes");
 		for (int i = 0; i < 3; i++) {
-			run.tap("BetClickListener", i);
+			run.tap("IosChallengerSelectListener", i);
 		}
-		refused(run, "BetClickListener", 3, "Solo puedes elegir tres oponentes");
-		run.tap("BetClickListener", 1);
-		run.tap("BetClickListener", 2);
+		refused(run, "IosChallengerSelectListener", 3, "Solo puedes elegir tres oponentes");
+		run.tap("IosChallengerSelectListener", 1);
+		run.tap("IosChallengerSelectListener", 2);
 		run.onGameThread(() -> run.game.getHumanPlayer().setMoney(49));
 		refused(run, "StartGameClickListener", 0, "No tienes suficientes monedas");
 		run.onGameThread(() -> run.game.getHumanPlayer().setMoney(1000));

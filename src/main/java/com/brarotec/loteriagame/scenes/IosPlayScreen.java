@@ -466,7 +466,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
                         }
                     }
                 }
-                groupOpon.addListener(new BetClickListener(this, opponent, opPanel));
+                groupOpon.addListener(new IosChallengerSelectListener(this, opponent, opPanel));
                 groupOpon.addListener(new GroupPressListener(this, groupOpon));
                 // An opponent with no money gets a dark overlay. The panel still takes clicks, and
                 // toggleOpponent refuses it with a toast.

@@ -8,11 +8,11 @@ import com.brarotec.loteriagame.Challenger;
 /**
  * Lets the player add or remove an opponent in the bet only while that opponent has money left.
  */
-final class BetClickListener extends ClickListener {
+final class IosChallengerSelectListener extends ClickListener {
    private IosPlayScreen screen;
    private Challenger challenger;
    private Image image;
-   BetClickListener(IosPlayScreen screen, Challenger challenger, Image image) {
+   IosChallengerSelectListener(IosPlayScreen screen, Challenger challenger, Image image) {
       this.screen = screen;
       this.challenger = challenger;
       this.image = image;
