@@ -58,7 +58,7 @@ public class IosPlayScreenTest {
 
 		run.tap("StartGameClickListener", 0);
 		refused(run, "StartGameClickListener", 0, "Elige el tipo de juego");
-		run.tap("ItemSelectListener2", 0);
+		run.tap("IosGameTypeSelectListener", 0);
 		refused(run, "StartGameClickListener", 0, "Elige tus tablas");
 		run.tap("TableSelectListener2", 0);
 		run.tap("TableSelectListener2", 1);

@@ -569,7 +569,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupItem.addActor(tableItem);
             tableItem.setOrigin(tableItem.getWidth() * 0.5f, tableItem.getHeight() * 0.5f);
             tableItem.setPosition(groupPanel.getWidth() * 0.5f - tableItem.getOriginX(), groupPanel.getHeight() * 0.48f - tableItem.getOriginY());
-            groupItem.addListener(new ItemSelectListener2(this, groupPanel, name));
+            groupItem.addListener(new IosGameTypeSelectListener(this, groupPanel, name));
             groupItem.addListener(new IosGameTypeTileScaleListener(this, groupItem));
             gameTypesRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
         }

@@ -11,12 +11,12 @@ import java.util.Iterator;
 /**
  * Single-choice game type pick on the game selection screen; earlier picks are dimmed.
  */
-final class ItemSelectListener2 extends ClickListener {
+final class IosGameTypeSelectListener extends ClickListener {
     private IosPlayScreen screen;
     private Image image;
     private String gameType;
 
-    ItemSelectListener2(IosPlayScreen screen, Image image, String gameType) {
+    IosGameTypeSelectListener(IosPlayScreen screen, Image image, String gameType) {
         super();
         this.screen = screen;
         this.image = image;
