@@ -60,9 +60,9 @@ public class IosPlayScreenTest {
 		refused(run, "StartGameClickListener", 0, "Elige el tipo de juego");
 		run.tap("IosGameTypeSelectListener", 0);
 		refused(run, "StartGameClickListener", 0, "Elige tus tablas");
-		run.tap("TableSelectListener2", 0);
-		run.tap("TableSelectListener2", 1);
-		refused(run, "TableSelectListener2", 2, "Solo puedes elegir dos tablas");
+		run.tap("IosTableToggleListener", 0);
+		run.tap("IosTableToggleListener", 1);
+		refused(run, "IosTableToggleListener", 2, "Solo puedes elegir dos tablas");
 		run.tap("StartGameClickListener", 0);
 		run.waitFor(PlayingScreen.class);
 

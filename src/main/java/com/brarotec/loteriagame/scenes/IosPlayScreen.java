@@ -700,7 +700,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             groupCheck.addActor(groupPanel2);
 
             groupItem.addActor(groupCheck);
-            groupItem.addListener(new TableSelectListener2(this, groupCheck, key));
+            groupItem.addListener(new IosTableToggleListener(this, groupCheck, key));
             groupItem.addListener(new IosTableTileScaleListener(this, groupItem));
             tablesRow.add(groupItem).width(groupPanel.getWidth()).height(groupPanel.getHeight()).padLeft(groupPanel.getWidth() * 0.2f);
         }

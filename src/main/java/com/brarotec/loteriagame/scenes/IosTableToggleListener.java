@@ -9,14 +9,14 @@ import com.brarotec.loteriagame.TablaLoteria;
  * Toggles one table in screen.selectedTables, keyed by tableName; the group's name records whether
  * it is selected.
  */
-final class TableSelectListener2
+final class IosTableToggleListener
   extends ClickListener
 {
   private IosPlayScreen screen;
   private Group groupTable;
   private String tableName;
   
-  TableSelectListener2(IosPlayScreen screen, Group groupTable, String tableName)
+  IosTableToggleListener(IosPlayScreen screen, Group groupTable, String tableName)
   {
     this.screen = screen;
     this.groupTable = groupTable;
