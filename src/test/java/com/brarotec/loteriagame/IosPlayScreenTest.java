@@ -84,7 +84,7 @@ public class IosPlayScreenTest {
 		((GameThread) Gdx.app).type = ApplicationType.iOS;
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
-		run.tap("RefreshClickListener", 0);
+		run.tap("GetMoreClickListener", 0);
 		run.tap("SelectItemClickListener", 0);
 		run.tap("BuyItemClickListener", 0);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());

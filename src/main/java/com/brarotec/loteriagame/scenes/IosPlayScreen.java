@@ -276,7 +276,7 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             moreTextbox.setOrigin(moreTextbox.getWidth() * 0.5f, moreTextbox.getHeight() * 0.5f);
             moreTextbox.setPosition(bgMore.getWidth() * 0.5f - moreTextbox.getOriginX(), bgMore.getHeight() * 0.35f - moreTextbox.getOriginY());
             moreGroup.addActor(moreTextbox);
-            moreGroup.addListener(new RefreshClickListener(this));
+            moreGroup.addListener(new GetMoreClickListener(this));
             moreGroup.addListener(new GetMoreScaleListener(this));
             stage.addActor(moreGroup);
 

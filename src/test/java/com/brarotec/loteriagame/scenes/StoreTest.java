@@ -135,7 +135,7 @@ public class StoreTest {
 				(proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.iOS : method.invoke(app, args));
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
-		run.tap("RefreshClickListener", 0);
+		run.tap("GetMoreClickListener", 0);
 
 		run.tap("SelectImageClickListener", MONEDAS);
 		run.tap("SelectItemClickListener", 0);

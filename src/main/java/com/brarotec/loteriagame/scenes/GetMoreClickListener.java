@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Only delegates; the screen builds the category dialog on each click.
  */
-final class RefreshClickListener
+final class GetMoreClickListener
   extends ClickListener
 {
   private IosPlayScreen screen;
   
-  RefreshClickListener(IosPlayScreen screen)
+  GetMoreClickListener(IosPlayScreen screen)
   {
     this.screen = screen;
   }
