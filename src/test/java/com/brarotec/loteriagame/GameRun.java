@@ -190,7 +190,7 @@ public final class GameRun {
 	public PlayingScreen toMatch() throws InterruptedException {
 		tap("PlayButtonListener", 0);
 		waitFor(PlayScreen.class);
-		for (String listener : new String[] { "OptionSelectListener2", "ChallengerSelectListener", "StartGameListener",
+		for (String listener : new String[] { "BetSelectListener", "ChallengerSelectListener", "StartGameListener",
 				"TableSelectListener", "TableToggleListener", "StartGameListener" }) {
 			tap(listener, 0);
 		}

@@ -456,7 +456,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 this.selectBet(betValue, betBackground);
             }
 
-            betGroup.addListener(new OptionSelectListener2(this, betValue, betBackground));
+            betGroup.addListener(new BetSelectListener(this, betValue, betBackground));
             betGroup.addListener(new BetTileScaleListener(this, betGroup));
             // Each tile is padded on the left by 20% of its width. The row sits in a ScrollPane,
             // so any number of amounts fits.

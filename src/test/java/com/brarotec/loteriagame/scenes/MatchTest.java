@@ -204,17 +204,17 @@ public class MatchTest {
 		run.onGameThread(() -> opponent("8").setMoney(50));
 		run.onGameThread(() -> click(game.getScreen(), "PlayButtonListener", 0));
 		PlayScreen screen = run.waitFor(PlayScreen.class);
-		List<Actor> bets = actorsWith(screen, "OptionSelectListener2");
+		List<Actor> bets = actorsWith(screen, "BetSelectListener");
 		next(screen, "chooseabet");
-		tapExpecting(bets.get(BETS.indexOf(2000)), "OptionSelectListener2", "donthavemoneytobet");
+		tapExpecting(bets.get(BETS.indexOf(2000)), "BetSelectListener", "donthavemoneytobet");
 		assertEquals(0, screen.bet);
-		run.onGameThread(() -> click(bets.get(BETS.indexOf(50)), "OptionSelectListener2"));
+		run.onGameThread(() -> click(bets.get(BETS.indexOf(50)), "BetSelectListener"));
 		next(screen, "chooseoppon");
 		// A higher bet drops the chosen opponent who can't cover it; he can't be chosen again.
 		for (String id : new String[] {"4", "5", "8"}) {
 			run.onGameThread(() -> click(opponentTile(screen, id), "ChallengerSelectListener"));
 		}
-		run.onGameThread(() -> click(bets.get(BETS.indexOf(100)), "OptionSelectListener2"));
+		run.onGameThread(() -> click(bets.get(BETS.indexOf(100)), "BetSelectListener"));
 		assertEquals(2, screen.selectedOpponents.size());
 		tapExpecting(opponentTile(screen, "8"), "ChallengerSelectListener", "opponentdoesnothavemoneytobet");
 		run.onGameThread(() -> click(opponentTile(screen, "6"), "ChallengerSelectListener"));
@@ -283,7 +283,7 @@ public class MatchTest {
 		run.onGameThread(() -> click(game.getScreen(), "PlayButtonListener", 0));
 		PlayScreen screen = run.waitFor(PlayScreen.class);
 		run.onGameThread(() -> {
-			click(screen, "OptionSelectListener2", BETS.indexOf(bet));
+			click(screen, "BetSelectListener", BETS.indexOf(bet));
 			for (String id : opponents) {
 				click(opponentTile(screen, id), "ChallengerSelectListener");
 			}

@@ -87,7 +87,7 @@ public class StoreTest {
 		GameRun run = home();
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(PlayScreen.class);
-		run.tap("OptionSelectListener2", 0);
+		run.tap("BetSelectListener", 0);
 		run.tap("ChallengerSelectListener", 0);
 		run.tap("StartGameListener", 0);
 		run.tap("TableSelectListener", 0);

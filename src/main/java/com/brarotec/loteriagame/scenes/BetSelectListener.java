@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * On click, passes the bet amount and image fixed at construction to selectBet.
  */
-final class OptionSelectListener2 extends ClickListener {
+final class BetSelectListener extends ClickListener {
     private PlayScreen screen;
     private int betAmount;
     private Image image;
 
-    OptionSelectListener2(PlayScreen screen, int betAmount, Image image) {
+    BetSelectListener(PlayScreen screen, int betAmount, Image image) {
         super();
         this.screen = screen;
         this.betAmount = betAmount;
