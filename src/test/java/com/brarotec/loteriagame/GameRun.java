@@ -191,7 +191,7 @@ public final class GameRun {
 		tap("PlayButtonListener", 0);
 		waitFor(PlayScreen.class);
 		for (String listener : new String[] { "BetSelectListener", "ChallengerSelectListener", "StartGameListener",
-				"TableSelectListener", "TableToggleListener", "StartGameListener" }) {
+				"GameTypeSelectListener", "TableToggleListener", "StartGameListener" }) {
 			tap(listener, 0);
 		}
 		return waitFor(PlayingScreen.class);

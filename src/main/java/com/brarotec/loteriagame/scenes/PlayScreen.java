@@ -710,7 +710,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
             typeGroup.addActor(typeTable);
             typeTable.setOrigin(typeTable.getWidth() * 0.5F, typeTable.getHeight() * 0.5F);
             typeTable.setPosition(typeBackground.getWidth() * 0.5F - typeTable.getOriginX(), typeBackground.getHeight() * 0.48F - typeTable.getOriginY());
-            typeGroup.addListener(new TableSelectListener(this, typeBackground, gameType));
+            typeGroup.addListener(new GameTypeSelectListener(this, typeBackground, gameType));
             typeGroup.addListener(new GameTypeTileScaleListener(this, typeGroup));
             gameTypesRow.add(typeGroup).width(typeBackground.getWidth()).height(typeBackground.getHeight()).padLeft(typeBackground.getWidth() * 0.2F);
         }

@@ -222,7 +222,7 @@ public class MatchTest {
 		assertEquals(3, screen.selectedOpponents.size());
 		run.onGameThread(() -> click(screen, "StartGameListener", 0));
 		next(screen, "choosetypeofgame");
-		run.onGameThread(() -> click(screen, "TableSelectListener", TYPES.indexOf("Zeta")));
+		run.onGameThread(() -> click(screen, "GameTypeSelectListener", TYPES.indexOf("Zeta")));
 		next(screen, "choosetable");
 		List<Actor> tables = actorsWith(screen, "TableToggleListener");
 		run.onGameThread(() -> {
@@ -288,7 +288,7 @@ public class MatchTest {
 				click(opponentTile(screen, id), "ChallengerSelectListener");
 			}
 			click(screen, "StartGameListener", 0);
-			click(screen, "TableSelectListener", TYPES.indexOf(type));
+			click(screen, "GameTypeSelectListener", TYPES.indexOf(type));
 			for (String id : tables) {
 				click(screen, "TableToggleListener", Integer.parseInt(id) - 1);
 			}

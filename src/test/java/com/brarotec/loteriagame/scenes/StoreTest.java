@@ -90,7 +90,7 @@ public class StoreTest {
 		run.tap("BetSelectListener", 0);
 		run.tap("ChallengerSelectListener", 0);
 		run.tap("StartGameListener", 0);
-		run.tap("TableSelectListener", 0);
+		run.tap("GameTypeSelectListener", 0);
 		run.tap("TableToggleListener", 0);
 		// Into the match, and straight to its end with the player as the winner, before the
 		// catalogue's answer can replace the chip shop with the coin packs.

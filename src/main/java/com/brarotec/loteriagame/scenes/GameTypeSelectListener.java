@@ -11,12 +11,12 @@ import java.util.Iterator;
 /**
  * Single-choice game type pick on the bet screen.
  */
-final class TableSelectListener extends ClickListener {
+final class GameTypeSelectListener extends ClickListener {
     private PlayScreen screen;
     private Image tileImage;
     private String gameType;
 
-    TableSelectListener(PlayScreen screen, Image image, String gameType) {
+    GameTypeSelectListener(PlayScreen screen, Image image, String gameType) {
         super();
         this.screen = screen;
         this.tileImage = image;
