@@ -365,7 +365,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
         spinLabel.setPosition(spinBackground.getWidth() * 0.5F - spinLabel.getOriginX(), spinBackground.getHeight() * 0.35F - spinLabel.getOriginY());
         this.spinWheelGroup.addActor(spinLabel);
         this.spinWheelGroup.addListener(new SpinWheelScaleListener( this));
-        this.spinWheelGroup.addListener(new RouletteButtonListener3( this));
+        this.spinWheelGroup.addListener(new SpinWheelClickListener( this));
         // The wheel icon waits 1 s, then turns once over 4 s with sine easing, and repeats
         // forever.
         wheelIcon.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(0.0F, 1.0F, Interpolation.sine), Actions.rotateBy(360.0F, 4.0F, Interpolation.sine))));

@@ -173,7 +173,7 @@ public class RouletteSceneTest {
 		// offline there is no ad
 		ConnectivityManager network = (ConnectivityManager) run.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
-		run.tap("RouletteButtonListener3", 0);
+		run.tap("SpinWheelClickListener", 0);
 		assertEquals("ScreenSelectionImpl", run.waitFor(RouletteScene.class).screenName);
 		run.tap("BackButtonListener", 0);
 		run.waitFor(PlayScreen.class);

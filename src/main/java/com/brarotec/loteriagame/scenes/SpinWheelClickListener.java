@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
-final class RouletteButtonListener3 extends ClickListener {
+final class SpinWheelClickListener extends ClickListener {
     private PlayScreen screen;
 
-    RouletteButtonListener3(PlayScreen screen) {
+    SpinWheelClickListener(PlayScreen screen) {
         super();
         this.screen = screen;
     }
