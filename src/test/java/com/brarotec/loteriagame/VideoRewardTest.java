@@ -37,7 +37,7 @@ public class VideoRewardTest {
 		GameRun run = GameRun.start(HomeScreen.class);
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(PlayScreen.class);
-		watch(run, "WatchVideoListener3", 1000, 100);
+		watch(run, "VideoButtonClickListener", 1000, 100);
 		assertTrue(run.texts().contains("1,100"));
 		run.tap("PlayTransitionListener", 0);
 		run.waitFor(HomeScreen.class);

@@ -259,7 +259,7 @@ public final class PlayScreen extends BaseScreen implements ScreenSelection {
                 rewardLabel.setOrigin(rewardLabel.getWidth() * 0.5F, rewardLabel.getHeight() * 0.5F);
                 rewardLabel.setPosition(videoBackground.getWidth() * 0.6F - rewardLabel.getOriginX(), videoBackground.getHeight() * 0.22F - rewardLabel.getOriginY());
                 this.videoButtonGroup.addActor(rewardLabel);
-                this.videoButtonGroup.addListener(new WatchVideoListener3( this));
+                this.videoButtonGroup.addListener(new VideoButtonClickListener( this));
                 this.videoButtonGroup.addListener(new ImageColorTouchListener(this, videoBackground));
                 // One loop lasts 4.5 s: a 1 s idle, ten horizontal moves of ±1% of the screen
                 // height at 0.15 s each, then a 2 s idle. The moves cancel out, so the group ends

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Requests a full-screen ad refresh, but only while connected.
  */
-final class WatchVideoListener3 extends ClickListener {
+final class VideoButtonClickListener extends ClickListener {
     private PlayScreen screen;
 
-    WatchVideoListener3(PlayScreen screen) {
+    VideoButtonClickListener(PlayScreen screen) {
         super();
         this.screen = screen;
     }
