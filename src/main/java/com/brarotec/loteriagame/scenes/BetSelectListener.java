@@ -12,15 +12,15 @@ final class BetSelectListener extends ClickListener {
     private int betAmount;
     private Image image;
 
-    BetSelectListener(PlayScreen screen, int betAmount, Image image) {
+    BetSelectListener(PlayScreen betSelectionScreen, int betAmount, Image image) {
         super();
-        this.screen = screen;
+        this.screen = betSelectionScreen;
         this.betAmount = betAmount;
         this.image = image;
     }
 
     @Override
-    public final void clicked(InputEvent event, float x, float y) {
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
         this.screen.selectBet(this.betAmount, this.image);
     }
 }

@@ -2,6 +2,7 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.analytics.ServerListener;
 import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 
 final class SpinWheelClickListener extends ClickListener {
@@ -21,6 +22,7 @@ final class SpinWheelClickListener extends ClickListener {
         // The outgoing screen is disposed first, since setScreen only hides it.
         this.screen.game.getScreen().dispose();
         this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenSelectionImpl"));
-        this.screen.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+        ServerListener serverListener = this.screen.game.getFullAd();
+        serverListener.sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }

@@ -2,6 +2,7 @@ package com.brarotec.loteriagame.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brarotec.analytics.ServerListener;
 
 /**
  * Requests a full-screen ad refresh, but only while connected.
@@ -22,6 +23,7 @@ final class VideoButtonClickListener extends ClickListener {
             this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));
         }
         // The analytics message is sent whether or not a connection was found.
-        this.screen.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+        ServerListener serverListener = this.screen.game.getFullAd();
+        serverListener.sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
     }
 }
