@@ -150,8 +150,8 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
             playerGroup.setHeight(imageBg.getHeight());
             playerGroup.setOrigin(playerGroup.getWidth() * 0.5f, playerGroup.getHeight() * 0.5f);
 
-            TextureRegion avatarImage = (TextureRegion) this.game.getSessionData().get(this.game.getHumanPlayer().getId());
-            Image imAvatar = new Image(avatarImage);
+            TextureRegion playerRegion = (TextureRegion) this.game.getSessionData().get(this.game.getHumanPlayer().getId());
+            Image imAvatar = new Image(playerRegion);
             imAvatar.setWidth(imageBg.getHeight() * 0.7f);
             imAvatar.setHeight(imageBg.getHeight() * 0.7f);
             imAvatar.setOrigin(imAvatar.getWidth() * 0.5f, imAvatar.getHeight() * 0.5f);
@@ -855,8 +855,8 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         groupYes.setOrigin(groupYes.getWidth() * 0.5f, groupYes.getHeight() * 0.5f);
         groupYes.setPosition(imageDialogChild.getWidth() * 0.25f - groupYes.getOriginX(), imageDialogChild.getHeight() * 0.22f - groupYes.getOriginY());
 
-        Label.LabelStyle style2 = new Label.LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE);
-        Label titleYes = new Label(this.game.getBundle().get("siMin"), style2);
+        Label.LabelStyle yesStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE);
+        Label titleYes = new Label(this.game.getBundle().get("siMin"), yesStyle);
         titleYes.setOrigin(titleYes.getWidth() * 0.5f, titleYes.getHeight() * 0.5f);
         titleYes.setTouchable(Touchable.disabled);
         titleYes.setPosition(imageYes.getWidth() * 0.5f - titleYes.getOriginX(), imageYes.getHeight() * 0.5f - titleYes.getOriginY());
@@ -878,8 +878,8 @@ public final class IosPlayScreen extends BaseScreen implements ScreenSelection {
         groupNo.setOrigin(groupNo.getWidth() * 0.5f, groupNo.getHeight() * 0.5f);
         groupNo.setPosition(imageDialogChild.getWidth() * 0.75f - groupNo.getOriginX(), imageDialogChild.getHeight() * 0.22f - groupNo.getOriginY());
 
-        Label.LabelStyle style3 = new Label.LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE);
-        Label titleNo = new Label(this.game.getBundle().get("noMin"), style3);
+        Label.LabelStyle noStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE);
+        Label titleNo = new Label(this.game.getBundle().get("noMin"), noStyle);
         titleNo.setOrigin(titleNo.getWidth() * 0.5f, titleNo.getHeight() * 0.5f);
         titleNo.setTouchable(Touchable.disabled);
         titleNo.setPosition(imageNo.getWidth() * 0.5f - titleNo.getOriginX(), imageNo.getHeight() * 0.5f - titleNo.getOriginY());
