@@ -190,8 +190,8 @@ public final class GameRun {
 	public PlayingScreen toMatch() throws InterruptedException {
 		tap("PlayButtonListener", 0);
 		waitFor(PlayScreen.class);
-		for (String listener : new String[] { "OptionSelectListener2", "ChallengerSelectListener", "StartGameListener",
-				"TableSelectListener", "TableToggleListener", "StartGameListener" }) {
+		for (String listener : new String[] { "BetSelectListener", "ChallengerSelectListener", "StartGameListener",
+				"GameTypeSelectListener", "TableToggleListener", "StartGameListener" }) {
 			tap(listener, 0);
 		}
 		return waitFor(PlayingScreen.class);

@@ -39,15 +39,15 @@ public class IosPlayScreenTest {
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
 
-		refused(run, "BetClickListener", 0, "El oponente no tiene monedas para apostar");
+		refused(run, "IosChallengerSelectListener", 0, "El oponente no tiene monedas para apostar");
 		setMachinesMoney(run, 20000);
 		refused(run, "StartGameClickListener", 0, "Elige a tus oponentes");
 		for (int i = 0; i < 3; i++) {
-			run.tap("BetClickListener", i);
+			run.tap("IosChallengerSelectListener", i);
 		}
-		refused(run, "BetClickListener", 3, "Solo puedes elegir tres oponentes");
-		run.tap("BetClickListener", 1);
-		run.tap("BetClickListener", 2);
+		refused(run, "IosChallengerSelectListener", 3, "Solo puedes elegir tres oponentes");
+		run.tap("IosChallengerSelectListener", 1);
+		run.tap("IosChallengerSelectListener", 2);
 		run.onGameThread(() -> run.game.getHumanPlayer().setMoney(49));
 		refused(run, "StartGameClickListener", 0, "No tienes suficientes monedas");
 		run.onGameThread(() -> run.game.getHumanPlayer().setMoney(1000));
@@ -58,11 +58,11 @@ public class IosPlayScreenTest {
 
 		run.tap("StartGameClickListener", 0);
 		refused(run, "StartGameClickListener", 0, "Elige el tipo de juego");
-		run.tap("ItemSelectListener2", 0);
+		run.tap("IosGameTypeSelectListener", 0);
 		refused(run, "StartGameClickListener", 0, "Elige tus tablas");
-		run.tap("TableSelectListener2", 0);
-		run.tap("TableSelectListener2", 1);
-		refused(run, "TableSelectListener2", 2, "Solo puedes elegir dos tablas");
+		run.tap("IosTableToggleListener", 0);
+		run.tap("IosTableToggleListener", 1);
+		refused(run, "IosTableToggleListener", 2, "Solo puedes elegir dos tablas");
 		run.tap("StartGameClickListener", 0);
 		run.waitFor(PlayingScreen.class);
 
@@ -84,7 +84,7 @@ public class IosPlayScreenTest {
 		((GameThread) Gdx.app).type = ApplicationType.iOS;
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
-		run.tap("RefreshClickListener", 0);
+		run.tap("GetMoreClickListener", 0);
 		run.tap("SelectItemClickListener", 0);
 		run.tap("BuyItemClickListener", 0);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());

@@ -87,10 +87,10 @@ public class StoreTest {
 		GameRun run = home();
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(PlayScreen.class);
-		run.tap("OptionSelectListener2", 0);
+		run.tap("BetSelectListener", 0);
 		run.tap("ChallengerSelectListener", 0);
 		run.tap("StartGameListener", 0);
-		run.tap("TableSelectListener", 0);
+		run.tap("GameTypeSelectListener", 0);
 		run.tap("TableToggleListener", 0);
 		// Into the match, and straight to its end with the player as the winner, before the
 		// catalogue's answer can replace the chip shop with the coin packs.
@@ -135,7 +135,7 @@ public class StoreTest {
 				(proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.iOS : method.invoke(app, args));
 		run.tap("PlayButtonListener", 0);
 		run.waitFor(IosPlayScreen.class);
-		run.tap("RefreshClickListener", 0);
+		run.tap("GetMoreClickListener", 0);
 
 		run.tap("SelectImageClickListener", MONEDAS);
 		run.tap("SelectItemClickListener", 0);

@@ -5,32 +5,31 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for groupDialog: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
- * release.
+ * Press feedback for a game type tile: shrinks it by 0.1 while held, e.g. scale 1.0 to 0.9, then back.
  */
-final class GroupScaleListener5
+final class IosGameTypeTileScaleListener
   extends InputListener
 {
-  private Group groupDialog;
+  private Group group;
   
-  GroupScaleListener5(IosPlayScreen screen, Group groupDialog)
+  IosGameTypeTileScaleListener(IosPlayScreen screen, Group group)
   {
-    this.groupDialog = groupDialog;
+    this.group = group;
   }
   
   /**
-   * Returning true keeps this listener in line for the matching touchUp.
+   * Must return true, or touchUp never arrives and the group stays shrunk.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupDialog.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupDialog.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

@@ -1,35 +1,32 @@
 package com.brarotec.loteriagame.scenes;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for panelGroup: shrinks by 0.1 while held, e.g. 1.0 to 0.9, then restores.
+ * Press feedback for screen.moreGroup, read on every event: 0.1 off while pressed, 0.1 back on
+ * release.
  */
-final class GroupScaleListener8
+final class GetMoreScaleListener
   extends InputListener
 {
-  private Group panelGroup;
+  private IosPlayScreen screen;
   
-  GroupScaleListener8(IosPlayScreen screen, Group panelGroup)
+  GetMoreScaleListener(IosPlayScreen screen)
   {
-    this.panelGroup = panelGroup;
+    this.screen = screen;
   }
   
-  /**
-   * Returning true lets the matching touchUp undo the shrink.
-   */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.panelGroup.scaleBy(-0.1F);
+    this.screen.moreGroup.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.panelGroup.scaleBy(0.1F);
+    this.screen.moreGroup.scaleBy(0.1F);
   }
 }

@@ -5,32 +5,31 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for braroTec: 0.1 off the scale while pressed, e.g. 1.0 to 0.9, restored on
- * release.
+ * Press feedback for the buy dialog's no button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, then restores.
  */
-final class GroupScaleListener4
+final class BuyNoScaleListener
   extends InputListener
 {
-  private Group braroTec;
+  private Group group;
   
-  GroupScaleListener4(IosPlayScreen screen, Group braroTec)
+  BuyNoScaleListener(IosPlayScreen screen, Group group)
   {
-    this.braroTec = braroTec;
+    this.group = group;
   }
   
   /**
-   * Returning true is what lets touchUp arrive and undo the shrink.
+   * Returning true lets the matching touchUp undo the shrink.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.braroTec.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.braroTec.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

@@ -1,32 +1,36 @@
 package com.brarotec.loteriagame.scenes;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for screen.moreGroup, read on every event: 0.1 off while pressed, 0.1 back on
+ * Press feedback for the next button: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
  * release.
  */
-final class ButtonScaleListener2
+final class IosNextArrowScaleListener
   extends InputListener
 {
-  private IosPlayScreen screen;
+  private Group group;
   
-  ButtonScaleListener2(IosPlayScreen screen)
+  IosNextArrowScaleListener(IosPlayScreen screen, Group group)
   {
-    this.screen = screen;
+    this.group = group;
   }
   
+  /**
+   * Returning true keeps this listener in line for the matching touchUp.
+   */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.moreGroup.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.moreGroup.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

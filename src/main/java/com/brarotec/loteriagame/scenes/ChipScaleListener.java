@@ -5,32 +5,32 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for labelGroup: shrinks by 0.1 while held, e.g. 1.0 to 0.9, and restores on
+ * Press feedback for a chip: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
  * release.
  */
-final class GroupScaleListener6
+final class ChipScaleListener
   extends InputListener
 {
-  private Group labelGroup;
+  private Group group;
   
-  GroupScaleListener6(IosPlayScreen screen, Group labelGroup)
+  ChipScaleListener(IosPlayScreen screen, Group group)
   {
-    this.labelGroup = labelGroup;
+    this.group = group;
   }
   
   /**
-   * Must return true, or the restoring touchUp is never delivered.
+   * Must return true, or touchUp never comes and the group stays small.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.labelGroup.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.labelGroup.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

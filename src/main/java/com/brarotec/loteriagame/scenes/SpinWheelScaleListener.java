@@ -7,22 +7,22 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Press feedback on the screen's spinWheelGroup; true from touchDown lets touchUp undo the 0.1
  * shrink.
  */
-final class LabelPressScaleListener extends InputListener {
+final class SpinWheelScaleListener extends InputListener {
     private PlayScreen screen;
 
-    LabelPressScaleListener(PlayScreen betSelectionScreen) {
+    SpinWheelScaleListener(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.spinWheelGroup.scaleBy(-0.1f);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int n2, int n3) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.spinWheelGroup.scaleBy(0.1f);
     }
 }

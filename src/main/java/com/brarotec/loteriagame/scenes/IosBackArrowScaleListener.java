@@ -5,32 +5,32 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for groupExit: scale goes down 0.1 while held, e.g. 1.0 to 0.9, and back on
+ * Press feedback for the back button: 0.1 off the scale while pressed, e.g. 1.0 to 0.9, restored on
  * release.
  */
-final class GroupScaleListener9
+final class IosBackArrowScaleListener
   extends InputListener
 {
-  private Group groupExit;
+  private Group group;
   
-  GroupScaleListener9(IosPlayScreen screen, Group groupExit)
+  IosBackArrowScaleListener(IosPlayScreen screen, Group group)
   {
-    this.groupExit = groupExit;
+    this.group = group;
   }
   
   /**
-   * Must return true, or touchUp never comes and the group stays small.
+   * Returning true is what lets touchUp arrive and undo the shrink.
    */
   @Override
   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupExit.scaleBy(-0.1F);
+    this.group.scaleBy(-0.1F);
     return true;
   }
   
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    this.groupExit.scaleBy(0.1F);
+    this.group.scaleBy(0.1F);
   }
 }

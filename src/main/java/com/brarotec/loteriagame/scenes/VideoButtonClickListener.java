@@ -7,16 +7,16 @@ import com.brarotec.analytics.ServerListener;
 /**
  * Requests a full-screen ad refresh, but only while connected.
  */
-final class WatchVideoListener3 extends ClickListener {
+final class VideoButtonClickListener extends ClickListener {
     private PlayScreen screen;
 
-    WatchVideoListener3(PlayScreen betSelectionScreen) {
+    VideoButtonClickListener(PlayScreen screen) {
         super();
-        this.screen = betSelectionScreen;
+        this.screen = screen;
     }
 
     @Override
-    public final void clicked(InputEvent iE, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         if (this.screen.game.getMessenger().isOnline()) {
             this.screen.game.getFullAd().showRewardedVideo();
         } else {
