@@ -42,19 +42,19 @@ final class CardPlaceListener extends ClickListener {
                         this.scene.placedCards.remove(cardImage.getName());
                         this.scene.cardPositions.remove(this.cellIndex);
                         // Card keys are stored without the leading zero.
-                        String s;
+                        String cardKey;
                         if (this.scene.selectedCode.startsWith("0")) {
                             // "05".split("0") gives ["", "5"], so "5" is the key into cards.
-                            s = this.scene.selectedCode.split("0")[1];
+                            cardKey = this.scene.selectedCode.split("0")[1];
                         }
                         else {
-                            s = this.scene.selectedCode;
+                            cardKey = this.scene.selectedCode;
                         }
-                        this.scene.placedCards.put(this.scene.selectedCode, this.scene.cards.get(s));
+                        this.scene.placedCards.put(this.scene.selectedCode, this.scene.cards.get(cardKey));
                         this.scene.cardPositions.put(this.cellIndex, this.scene.selectedCode);
                         cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                         // The ternary pads a one-digit code so it matches the atlas region names.
-                        cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(((TextureAtlas) this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class))
+                        cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class)
                             .findRegion((this.scene.selectedCode.length() == 1) ? ("0" + this.scene.selectedCode) : this.scene.selectedCode))));
                         cardImage.setName(this.scene.selectedCode);
                         this.scene.selectedCode = null;
@@ -72,17 +72,17 @@ final class CardPlaceListener extends ClickListener {
             }
             else if (this.scene.placedCards.get(this.scene.selectedCode) == null) {
                 cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-                cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(((TextureAtlas) this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class))
+                cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class)
                     .findRegion((this.scene.selectedCode.length() == 1) ? ("0" + this.scene.selectedCode) : this.scene.selectedCode))));
                 cardImage.setName(this.scene.selectedCode);
-                String s2;
+                String cardKey;
                 if (this.scene.selectedCode.startsWith("0")) {
-                    s2 = this.scene.selectedCode.split("0")[1];
+                    cardKey = this.scene.selectedCode.split("0")[1];
                 }
                 else {
-                    s2 = this.scene.selectedCode;
+                    cardKey = this.scene.selectedCode;
                 }
-                this.scene.placedCards.put(this.scene.selectedCode, this.scene.cards.get(s2));
+                this.scene.placedCards.put(this.scene.selectedCode, this.scene.cards.get(cardKey));
                 this.scene.cardPositions.put(this.cellIndex, this.scene.selectedCode);
                 this.scene.selectedCode = null;
             }
@@ -91,8 +91,8 @@ final class CardPlaceListener extends ClickListener {
                 this.scene.game3.showToast(this.scene.game3.getBundle().get("existingCardInTheTable"));
             }
             // All deck highlights are hidden after any tap made while a card was selected.
-            for (String s : (Set<String>) this.scene.pointerGroups.keySet()) {
-                ((Group)this.scene.pointerGroups.get(s)).setVisible(false);
+            for (String key : (Set<String>) this.scene.pointerGroups.keySet()) {
+                ((Group)this.scene.pointerGroups.get(key)).setVisible(false);
             }
         }
         else if (cardImage.getName() != null) {

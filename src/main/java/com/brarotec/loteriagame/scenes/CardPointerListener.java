@@ -22,8 +22,8 @@ final class CardPointerListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Every highlight is hidden first so at most one card is marked.
-        for (String s : (Set<String>) scene.pointerGroups.keySet()) {
-            ((Group)scene.pointerGroups.get(s)).setVisible(false);
+        for (String key : (Set<String>) scene.pointerGroups.keySet()) {
+            ((Group)scene.pointerGroups.get(key)).setVisible(false);
         }
         ((Group)this.scene.pointerGroups.get(code)).setVisible(true);
         this.scene.selectedCode = code;

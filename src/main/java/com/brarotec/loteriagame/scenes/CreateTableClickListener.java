@@ -31,7 +31,7 @@ final class CreateTableClickListener extends ClickListener {
 				// cards are looked up without their leading zero
 				String lookupId = cardId.startsWith("0") ? cardId.split("0")[1] : cardId;
 
-				this.screen.logger2.info("**ScreenCreateCustomTableImpl.idCartaCelda: "
+				this.screen.sceneLogger.info("**ScreenCreateCustomTableImpl.idCartaCelda: "
 						+ cardId
 						+ " nombre: "
 						+ ((CartaLoteria) this.screen.cards.get(lookupId))
@@ -40,7 +40,7 @@ final class CreateTableClickListener extends ClickListener {
 				cardIds.add(cardId);
 			}
 
-			this.screen.logger2.info("**ScreenCreateCustomTableImpl.colorSelected: "
+			this.screen.sceneLogger.info("**ScreenCreateCustomTableImpl.colorSelected: "
 					+ this.screen.selectedColor);
 
 			MyTable table = this.screen.game3

@@ -16,13 +16,13 @@ final class PaletteButtonPressListener extends InputListener {
      * Returning true claims the touch so touchUp fires later and undoes the 0.1 shrink.
      */
     @Override
-    public final boolean touchDown(InputEvent event, final float x, final float y, final int n, final int n2) {
+    public final boolean touchDown(InputEvent event, final float x, final float y, final int pointer, final int button) {
         this.group.scaleBy(-0.1f);
         return true;
     }
 
     @Override
-    public final void touchUp(InputEvent event, final float x, final float y, final int n, final int n2) {
+    public final void touchUp(InputEvent event, final float x, final float y, final int pointer, final int button) {
         this.group.scaleBy(0.1f);
     }
 }
