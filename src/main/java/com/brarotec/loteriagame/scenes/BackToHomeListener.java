@@ -14,7 +14,7 @@ final class BackToHomeListener extends ClickListener {
 	}
 
 	public final void clicked(InputEvent event, float x, float y) {
-		this.screen.game4.getScreen().dispose();
-		this.screen.game4.setScreen(new HomeScreen(this.screen.game4));
+		this.screen.game.getScreen().dispose();
+		this.screen.game.setScreen(new HomeScreen(this.screen.game));
 	}
 }

@@ -21,23 +21,23 @@ final class BuyCoinsListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // With under 1000 coins it shows a toast, closes the dialog and changes nothing.
-        if (((long) Integer.parseInt("1000")) > this.screen.game4.getHumanPlayer().getMoney()) {
-            this.screen.game4.showToast(this.screen.game4.getBundle().get("noTienesDinero"));
+        if (((long) Integer.parseInt("1000")) > this.screen.game.getHumanPlayer().getMoney()) {
+            this.screen.game.showToast(this.screen.game.getBundle().get("noTienesDinero"));
             this.group.remove();
             this.group.clear();
             return;
         }
         // Every change is saved before the switch; the current screen is disposed before its
         // replacement is set.
-        this.screen.game4.getDatabase().addTable();
-        this.screen.game4.getHumanPlayer().setMoney(this.screen.game4.getHumanPlayer().getMoney() - 1000L);
-        this.screen.game4.saveOpponents();
-        this.screen.game4.getDatabase().save();
-        this.screen.game4.getPrefs().putString("oponentes", new Json().toJson(this.screen.game4.getOpponents()));
-        this.screen.game4.getPrefs().flush();
+        this.screen.game.getDatabase().addTable();
+        this.screen.game.getHumanPlayer().setMoney(this.screen.game.getHumanPlayer().getMoney() - 1000L);
+        this.screen.game.saveOpponents();
+        this.screen.game.getDatabase().save();
+        this.screen.game.getPrefs().putString("oponentes", new Json().toJson(this.screen.game.getOpponents()));
+        this.screen.game.getPrefs().flush();
         this.group.remove();
         this.group.clear();
-        this.screen.game4.getScreen().dispose();
-        this.screen.game4.setScreen(new LoteriaBoardScreen(this.screen.game4));
+        this.screen.game.getScreen().dispose();
+        this.screen.game.setScreen(new LoteriaBoardScreen(this.screen.game));
     }
 }

@@ -42,22 +42,22 @@ final class BuyItemListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // The price is parsed on every click; a non-numeric price throws NumberFormatException
         // before anything changes.
-        if (((long) Integer.parseInt(this.item.getMoney())) > this.screen.game4.getHumanPlayer().getMoney()) {
-            this.screen.game4.showToast(this.screen.game4.getBundle().get("noTienesDinero"));
+        if (((long) Integer.parseInt(this.item.getMoney())) > this.screen.game.getHumanPlayer().getMoney()) {
+            this.screen.game.showToast(this.screen.game.getBundle().get("noTienesDinero"));
             return;
         }
         // Ownership is recorded before the tile overlay is added and the money is deducted.
-        this.screen.game4.getDatabase().addItem(this.item.getId(), this.item.getName());
-        this.screen.game4.getDatabase().selectItem(this.item.getId());
+        this.screen.game.getDatabase().addItem(this.item.getId(), this.item.getName());
+        this.screen.game.getDatabase().selectItem(this.item.getId());
         // Uploads the whole item list with the player id, not just this item; nothing is sent when
         // offline.
-        if (this.screen.game4.getMessenger().isRegistered()) {
-            List items = this.screen.game4.getDatabase().getItems();
+        if (this.screen.game.getMessenger().isRegistered()) {
+            List items = this.screen.game.getDatabase().getItems();
             String jsonItems = new Json(OutputType.json).toJson(items);
             Map params = new HashMap(3);
             params.put("jsonItems", jsonItems);
-            params.put("idUsuario", this.screen.game4.getHumanPlayer().getId());
-            if (this.screen.game4.getMessenger().isRegistered()) {
+            params.put("idUsuario", this.screen.game.getHumanPlayer().getId());
+            if (this.screen.game.getMessenger().isRegistered()) {
                 ServerClient.post("setItemsServer.php", this.screen.refreshCallback, params);
             } else {
                 this.screen.sceneLogger.info("openConfirm().setItemsServer No internet connection");
@@ -69,7 +69,7 @@ final class BuyItemListener extends ClickListener {
         this.group.clear();
         this.group2.clearListeners();
         // A dark overlay sized to image with its origin at the center marks the tile as owned.
-        Image image = new Image(this.screen.game4.getSkin().getDrawable("bg_white"));
+        Image image = new Image(this.screen.game.getSkin().getDrawable("bg_white"));
         image.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
         image.setWidth(this.image.getWidth());
         image.setHeight(this.image.getHeight());
@@ -77,19 +77,19 @@ final class BuyItemListener extends ClickListener {
         this.group2.addActor(image);
         // Money, database and opponents are saved after the deduction; flush writes the
         // preferences.
-        this.screen.game4.getHumanPlayer().setMoney(this.screen.game4.getHumanPlayer().getMoney() - ((long) Integer.parseInt(this.item.getMoney())));
-        this.screen.game4.getDatabase().save();
-        this.screen.game4.getPrefs().putString("oponentes", new Json().toJson(this.screen.game4.getOpponents()));
-        this.screen.game4.getPrefs().flush();
+        this.screen.game.getHumanPlayer().setMoney(this.screen.game.getHumanPlayer().getMoney() - ((long) Integer.parseInt(this.item.getMoney())));
+        this.screen.game.getDatabase().save();
+        this.screen.game.getPrefs().putString("oponentes", new Json().toJson(this.screen.game.getOpponents()));
+        this.screen.game.getPrefs().flush();
         // The label is replaced, not updated: removed, cleared, rebuilt, then centered at 60%
         // width and 35% height of userInfoGroup.
         this.screen.userInfoGroup.removeActor(this.screen.moneyLabel);
         this.screen.moneyLabel.clear();
-        this.screen.moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.screen.game4.getHumanPlayer().getMoney()), this.screen.game4.getSmallFont().getLabelStyle());
+        this.screen.moneyLabel = new Label(NumberFormatter.formatWithSeparators(this.screen.game.getHumanPlayer().getMoney()), this.screen.game.getSmallFont().getLabelStyle());
         this.screen.moneyLabel.setTouchable(Touchable.disabled);
         this.screen.moneyLabel.setOrigin(this.screen.moneyLabel.getWidth() * 0.5f, this.screen.moneyLabel.getHeight() * 0.5f);
         this.screen.moneyLabel.setPosition((this.screen.userInfoGroup.getWidth() * 0.6f) - this.screen.moneyLabel.getOriginX(), (this.screen.userInfoGroup.getHeight() * 0.35f) - this.screen.moneyLabel.getOriginY());
         this.screen.userInfoGroup.addActor(this.screen.moneyLabel);
-        ((Sound) this.screen.game4.assets.get("mfx/coin.mp3", Sound.class)).play();
+        ((Sound) this.screen.game.assets.get("mfx/coin.mp3", Sound.class)).play();
     }
 }

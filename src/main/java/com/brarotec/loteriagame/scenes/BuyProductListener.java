@@ -21,6 +21,6 @@ final class BuyProductListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         GameHomeScene.logger.info("click to buy coins....");
         // Only sends the product id and SKU; this handler adds no coins and changes no money.
-        this.screen.game4.getFullAd().sendMessage(this.product.getId_product(), this.product.getSku());
+        this.screen.game.getFullAd().sendMessage(this.product.getId_product(), this.product.getSku());
     }
 }

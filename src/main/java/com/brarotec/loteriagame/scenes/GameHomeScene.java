@@ -74,7 +74,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     /**
      * Main game, giving access to assets, skin, fonts and player data.
      */
-    LoteriaGame game4;
+    LoteriaGame game;
 
     /**
      * Group inside the stage [ also an actor]. Contains information about the
@@ -127,20 +127,20 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 ServerClient.post("obtieneProductos.php", productsCallback, null);
             }
 
-            this.game4 = game;
+            this.game = game;
             game.loadFullAd();
 
             Table wood = new Table();
             wood.setFillParent(true);
-            wood.setBackground(this.game4.getSkin()
+            wood.setBackground(this.game.getSkin()
                 .getTiledDrawable("wood"));
             stage.addActor(wood);
 
-            Image black = new Image(this.game4.getSkin()
+            Image black = new Image(this.game.getSkin()
                 .getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 0.5f));
-            black.setWidth(this.game4.getScreenWidth());
-            black.setHeight(this.game4.getScreenHeight());
+            black.setWidth(this.game.getScreenWidth());
+            black.setHeight(this.game.getScreenHeight());
             // Throughout this scene an actor is centred on a target point: its origin is set to
             // its own centre and its position to the target minus that origin. On a 1280 × 720
             // screen this overlay's origin is (640, 360), so its position is (0, 0).
@@ -148,37 +148,37 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // The overlay takes no touches, so input passes through it to the actors underneath.
             black.setTouchable(Touchable.disabled);
             black.setPosition(
-                this.game4.getScreenWidth() * 0.5f - black.getOriginX(),
-                this.game4.getScreenHeight() * 0.5f - black.getOriginY());
+                this.game.getScreenWidth() * 0.5f - black.getOriginX(),
+                this.game.getScreenHeight() * 0.5f - black.getOriginY());
             stage.addActor(black);
 
-            Image top = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
-            top.setWidth(this.game4.getScreenWidth());
-            top.setHeight(this.game4.getScreenHeight() * 0.08f);
+            Image top = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+            top.setWidth(this.game.getScreenWidth());
+            top.setHeight(this.game.getScreenHeight() * 0.08f);
             top.setOrigin(top.getWidth() * 0.5f, top.getHeight() * 0.5f);
             top.setTouchable(Touchable.disabled);
             // The banner is 8% of the height and centred at 97%. On a 720 px screen it runs from
             // 669.6 to 727.2 px, so its top edge sits past the top of the screen.
             top.setPosition(
-                this.game4.getScreenWidth() * 0.5f - top.getOriginX(),
-                this.game4.getScreenHeight() * 0.97f - top.getOriginY());
+                this.game.getScreenWidth() * 0.5f - top.getOriginX(),
+                this.game.getScreenHeight() * 0.97f - top.getOriginY());
             stage.addActor(top);
 
             Group backToHome = new Group();
 
-            Image b = new Image(this.game4.getSkin().getRegion("madera"));
+            Image b = new Image(this.game.getSkin().getRegion("madera"));
             // The back button is sized from the screen height alone, so it stays square at any
             // aspect ratio.
-            b.setWidth(this.game4.getScreenHeight() * 0.12f);
-            b.setHeight(this.game4.getScreenHeight() * 0.12f);
+            b.setWidth(this.game.getScreenHeight() * 0.12f);
+            b.setHeight(this.game.getScreenHeight() * 0.12f);
             backToHome.addActor(b);
             backToHome.setWidth(b.getWidth());
             backToHome.setHeight(b.getHeight());
             backToHome.setOrigin(backToHome.getWidth() / 2, backToHome.getHeight() / 2);
-            backToHome.setPosition(this.game4.getScreenWidth() * 0.05f - backToHome.getOriginX(),
-                this.game4.getScreenHeight() * 0.85f - backToHome.getOriginY());
+            backToHome.setPosition(this.game.getScreenWidth() * 0.05f - backToHome.getOriginX(),
+                this.game.getScreenHeight() * 0.85f - backToHome.getOriginY());
 
-            Image arrow_back = new Image(this.game4.getSkin().getRegion("arrowL"));
+            Image arrow_back = new Image(this.game.getSkin().getRegion("arrowL"));
             arrow_back.setColor(new Color(27 / 255f, 18 / 255f, 6 / 255f, 1));
             arrow_back.setWidth(b.getWidth() * 0.7f);
             arrow_back.setHeight(b.getHeight() * 0.7f);
@@ -198,10 +198,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             String avatarName;
             TextureRegion txtAvatar;
 
-            if (this.game4.getHumanPlayer().getImage() == "") {
+            if (this.game.getHumanPlayer().getImage() == "") {
                 avatarName = "003";
             } else {
-                avatarName = this.game4.getHumanPlayer().getImage();
+                avatarName = this.game.getHumanPlayer().getImage();
             }
 
             // The name is cut at its first dot, so "005.png" becomes "005". A name with several
@@ -213,35 +213,35 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // The "http" prefix survives the cut at the first dot, so remote images are still
             // recognised here and get the local socialImage region instead of an atlas lookup.
             if (avatarName.startsWith("http")) {
-                txtAvatar = this.game4.getSkin().getRegion("socialImage");
+                txtAvatar = this.game.getSkin().getRegion("socialImage");
             } else {
-                txtAvatar = ((TextureAtlas) this.game4.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+                txtAvatar = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
                 // A name that is not in the avatar atlas falls back to the "003" region, the same
                 // default used for the "" image name.
                 if (txtAvatar == null) {
-                    txtAvatar = ((TextureAtlas) this.game4.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+                    txtAvatar = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
                 }
             }
             // The chosen region is stored in session data under the player id and read back below
             // to build the avatar image, so the store has to come first.
-            this.game4.getSessionData().put(this.game4.getHumanPlayer().getId(), txtAvatar);
+            this.game.getSessionData().put(this.game.getHumanPlayer().getId(), txtAvatar);
 
             userInfoGroup = new Group();
-            Image user_bg = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("cuadroBlanco"));
+            Image user_bg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("cuadroBlanco"));
             user_bg.setTouchable(Touchable.disabled);
 
-            user_bg.setWidth(this.game4.getScreenWidth() * 0.2f);
-            user_bg.setHeight(this.game4.getScreenHeight() * 0.13f);
+            user_bg.setWidth(this.game.getScreenWidth() * 0.2f);
+            user_bg.setHeight(this.game.getScreenHeight() * 0.13f);
             user_bg.setColor(new Color(0, 0, 0, 0.5f));
             user_bg.setOrigin(user_bg.getWidth() * 0.5f, user_bg.getHeight() * 0.5f);
             userInfoGroup.addActor(user_bg);
             userInfoGroup.setWidth(user_bg.getWidth());
             userInfoGroup.setHeight(user_bg.getHeight());
             userInfoGroup.setOrigin(userInfoGroup.getWidth() * 0.5f, userInfoGroup.getHeight() * 0.5f);
-            userInfoGroup.setPosition(this.game4.getScreenWidth() * (0.22f) - userInfoGroup.getOriginX(),
-                this.game4.getScreenHeight() * 0.8f - userInfoGroup.getOriginY());
+            userInfoGroup.setPosition(this.game.getScreenWidth() * (0.22f) - userInfoGroup.getOriginX(),
+                this.game.getScreenHeight() * 0.8f - userInfoGroup.getOriginY());
 
-            TextureRegion t = (TextureRegion) this.game4.getSessionData().get(this.game4.getHumanPlayer().getId());
+            TextureRegion t = (TextureRegion) this.game.getSessionData().get(this.game.getHumanPlayer().getId());
 
             Image avatar = new Image(t);
             avatar.setWidth(user_bg.getHeight() * 0.7f);
@@ -251,7 +251,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 user_bg.getHeight() * 0.5f - avatar.getOriginY());
             userInfoGroup.addActor(avatar);
 
-            Label user = new Label(String.valueOf(this.game4.getHumanPlayer().getNombre()), this.game4.getSmallFont().getLabelStyle());
+            Label user = new Label(String.valueOf(this.game.getHumanPlayer().getNombre()), this.game.getSmallFont().getLabelStyle());
             user.setTouchable(Touchable.disabled);
 
             user.setOrigin(user.getWidth() * 0.5f, user.getHeight() * 0.5f);
@@ -260,7 +260,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             userInfoGroup.addActor(user);
 
-            TextureRegion coin_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion coin_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
             // setFilter acts on the whole atlas page texture that this region belongs to, so it
             // changes filtering for every other region on that page too.
             coin_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -272,8 +272,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 user_bg.getHeight() * 0.35f - coin.getOriginY());
             userInfoGroup.addActor(coin);
 
-            String moneyStr = NumberFormatter.formatWithSeparators(this.game4.getHumanPlayer().getMoney());
-            moneyLabel = new Label(moneyStr, this.game4.getSmallFont().getLabelStyle());
+            String moneyStr = NumberFormatter.formatWithSeparators(this.game.getHumanPlayer().getMoney());
+            moneyLabel = new Label(moneyStr, this.game.getSmallFont().getLabelStyle());
             moneyLabel.setTouchable(Touchable.disabled);
             moneyLabel.setOrigin(moneyLabel.getWidth() * 0.5f, moneyLabel.getHeight() * 0.5f);
             // A Label sizes itself to its text when it is built, which is why its width can be
@@ -293,10 +293,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // 90% of the width, and the roulette button moves from 80% to 73% to make room.
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 Group watchVideo = new Group();
-                Image watchVideoBg = new Image(this.game4.getSkin().getDrawable("bg_white"));
+                Image watchVideoBg = new Image(this.game.getSkin().getDrawable("bg_white"));
                 watchVideoBg.setColor(shadowColor);
-                watchVideoBg.setWidth(this.game4.getScreenHeight() * 0.28f);
-                watchVideoBg.setHeight(this.game4.getScreenHeight() * 0.15f);
+                watchVideoBg.setWidth(this.game.getScreenHeight() * 0.28f);
+                watchVideoBg.setHeight(this.game.getScreenHeight() * 0.15f);
                 watchVideo.addActor(watchVideoBg);
                 watchVideo.setWidth(watchVideoBg.getWidth());
                 watchVideo.setHeight(watchVideoBg.getHeight());
@@ -304,10 +304,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 // watchVideoBg never gets an origin, so its origin Y is 0. The group's bottom edge
                 // therefore sits at 68% of the screen height, while its x is centred at 90% of the
                 // width.
-                watchVideo.setPosition(this.game4.getScreenWidth() * 0.9f - watchVideo.getOriginX(),
-                    this.game4.getScreenHeight() * 0.68f - watchVideoBg.getOriginY());
+                watchVideo.setPosition(this.game.getScreenWidth() * 0.9f - watchVideo.getOriginX(),
+                    this.game.getScreenHeight() * 0.68f - watchVideoBg.getOriginY());
 
-                TextureRegion button_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion button_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                     .findRegion("btnCircle");
                 button_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image b3 = new Image(button_region);
@@ -321,7 +321,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                     watchVideoBg.getHeight() - b3.getOriginY());
                 watchVideo.addActor(b3);
 
-                TextureRegion video_reg = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion video_reg = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                     .findRegion("video_icon");
                 video_reg.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image video = new Image(video_reg);
@@ -333,9 +333,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 watchVideo.addActor(video);
 
-                Label.LabelStyle videoStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+                Label.LabelStyle videoStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                     new Color(1, 1, 1, 1));
-                Label video_lbl = new Label(this.game4.getBundle().get("seeVideo"), videoStyle);
+                Label video_lbl = new Label(this.game.getBundle().get("seeVideo"), videoStyle);
                 video_lbl.setTouchable(Touchable.disabled);
                 video_lbl.setOrigin(video_lbl.getWidth() * 0.5f, video_lbl.getHeight() * 0.5f);
                 video_lbl.setPosition(watchVideoBg.getWidth() * 0.5f - video_lbl.getOriginX(),
@@ -343,7 +343,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 watchVideo.addActor(video_lbl);
 
-                TextureRegion coin_region2 = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+                TextureRegion coin_region2 = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
                 coin_region2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image coin2 = new Image(coin_region2);
                 coin2.setWidth(watchVideoBg.getHeight() * 0.2f);
@@ -355,7 +355,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 // The bet is shown as its raw digits, without the separators used for the player's
                 // money.
-                Label betL = new Label(String.valueOf(bet), this.game4.getSmallFont().getLabelStyle());
+                Label betL = new Label(String.valueOf(bet), this.game.getSmallFont().getLabelStyle());
                 betL.setTouchable(Touchable.disabled);
                 betL.setOrigin(betL.getWidth() * 0.5f, betL.getHeight() * 0.5f);
                 betL.setPosition(watchVideoBg.getWidth() * 0.6f - betL.getOriginX(),
@@ -367,17 +367,17 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 // Shake the button sideways now and then
                 watchVideo.addAction(Actions.forever(Actions.sequence(Actions
-                    .moveBy(0, 0, 1, Interpolation.sine), Actions.moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
-                        .moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
-                        .moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    .moveBy(0, 0, 1, Interpolation.sine), Actions.moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
+                        .moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
+                        .moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
                     Actions
-                        .moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f,
+                        .moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f,
                             Interpolation.sine),
                     Actions
                         .moveBy(0, 0, 2, Interpolation.sine))));
@@ -392,20 +392,20 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 begin_x_pos = 0.8f;
             }
             Group circulo = new Group();
-            Image bgCirculo = new Image(this.game4.getSkin().getDrawable("bg_white"));
+            Image bgCirculo = new Image(this.game.getSkin().getDrawable("bg_white"));
             bgCirculo.setColor(shadowColor);
-            bgCirculo.setWidth(this.game4.getScreenHeight() * 0.28f);
-            bgCirculo.setHeight(this.game4.getScreenHeight() * 0.15f);
+            bgCirculo.setWidth(this.game.getScreenHeight() * 0.28f);
+            bgCirculo.setHeight(this.game.getScreenHeight() * 0.15f);
             circulo.addActor(bgCirculo);
             circulo.setWidth(bgCirculo.getWidth());
             circulo.setHeight(bgCirculo.getHeight());
             circulo.setOrigin(circulo.getWidth() / 2, circulo.getHeight() / 2);
             // As with the video button, bgCirculo's origin Y is 0, so the roulette group's bottom
             // edge sits at 68% of the height.
-            circulo.setPosition(begin_x_pos * this.game4.getScreenWidth() - circulo.getOriginX(),
-                this.game4.getScreenHeight() * 0.68f - bgCirculo.getOriginY());
+            circulo.setPosition(begin_x_pos * this.game.getScreenWidth() - circulo.getOriginX(),
+                this.game.getScreenHeight() * 0.68f - bgCirculo.getOriginY());
 
-            TextureRegion circulo_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+            TextureRegion circulo_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                 .findRegion("btnCircle");
             circulo_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image c = new Image(circulo_region);
@@ -418,7 +418,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             circulo.addActor(c);
 
-            Image center = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4"));
+            Image center = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4"));
             center.setWidth(c.getWidth());
             center.setHeight(c.getWidth());
             center.setOrigin(center.getWidth() / 2, center.getHeight() / 2);
@@ -426,9 +426,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 bgCirculo.getHeight() - center.getOriginY());
             circulo.addActor(center);
 
-            Label.LabelStyle rouletteStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+            Label.LabelStyle rouletteStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(1, 1, 1, 1));
-            Label money_lbl = new Label(this.game4.getBundle().get("giraYGana"), rouletteStyle);
+            Label money_lbl = new Label(this.game.getBundle().get("giraYGana"), rouletteStyle);
             money_lbl.setTouchable(Touchable.disabled);
 
             money_lbl.setOrigin(money_lbl.getWidth() * 0.5f, money_lbl.getHeight() * 0.5f);
@@ -456,19 +456,19 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // block has run.
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 Group monedasTxt = new Group();
-                leftDialogImage = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
-                leftDialogImage.setWidth(this.game4.getScreenWidth() * 0.25f);
-                leftDialogImage.setHeight(this.game4.getScreenHeight() * 0.62f);
+                leftDialogImage = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
+                leftDialogImage.setWidth(this.game.getScreenWidth() * 0.25f);
+                leftDialogImage.setHeight(this.game.getScreenHeight() * 0.62f);
                 monedasTxt.addActor(leftDialogImage);
                 monedasTxt.setWidth(leftDialogImage.getWidth());
                 monedasTxt.setHeight(leftDialogImage.getHeight());
                 monedasTxt.setOrigin(monedasTxt.getWidth() / 2, monedasTxt.getHeight() / 2);
-                monedasTxt.setPosition(this.game4.getScreenWidth() * 0.2f - monedasTxt.getOriginX(),
-                    this.game4.getScreenHeight() * 0.35f - monedasTxt.getOriginY());
+                monedasTxt.setPosition(this.game.getScreenWidth() * 0.2f - monedasTxt.getOriginX(),
+                    this.game.getScreenHeight() * 0.35f - monedasTxt.getOriginY());
 
-                Label.LabelStyle shopTitleStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+                Label.LabelStyle shopTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                     new Color(124 / 255f, 75 / 255f, 0, 1));
-                Label monedas_lbl = new Label(this.game4.getBundle().get("monedas"), shopTitleStyle);
+                Label monedas_lbl = new Label(this.game.getBundle().get("monedas"), shopTitleStyle);
                 monedas_lbl.setTouchable(Touchable.disabled);
 
                 monedas_lbl.setOrigin(monedas_lbl.getWidth() * 0.5f, monedas_lbl.getHeight() * 0.5f);
@@ -477,7 +477,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 monedasTxt.addActor(monedas_lbl);
 
                 productsContainer = new Group();
-                productsPanel = new Image(this.game4.getSkin().getDrawable("bg_white"));
+                productsPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
                 // This panel is fully transparent and is used only to size and position the
                 // products.
                 productsPanel.setColor(new Color(0, 0, 0, 0));
@@ -491,7 +491,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                     leftDialogImage.getHeight() * 0.43f - productsContainer.getOriginY());
 
                 loadingGroup = new Group();
-                Image loading_bg = new Image(this.game4.getSkin().getDrawable("bg_white"));
+                Image loading_bg = new Image(this.game.getSkin().getDrawable("bg_white"));
                 loading_bg.setColor(0f, 0f, 0f, 1f);
                 // The loading box is square, both sides being 40% of the panel width.
                 loading_bg.setWidth(productsPanel.getWidth() * 0.4f);
@@ -503,7 +503,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 loadingGroup.setPosition(productsContainer.getWidth() * 0.5f - loadingGroup.getOriginX(),
                     productsContainer.getHeight() * 0.60f - loadingGroup.getOriginY());
 
-                TextureRegion loading_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion loading_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                     .findRegion("loading-big");
                 loading_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image loading = new Image(loading_region);
@@ -527,21 +527,21 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             }
 
             Group opC = new Group();
-            Image opcCoins = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
+            Image opcCoins = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
             // Both sides of the items panel come from the screen height, so its proportions do not
             // change with the aspect ratio.
-            opcCoins.setWidth(this.game4.getScreenHeight() * 0.45f);
-            opcCoins.setHeight(this.game4.getScreenHeight() * 0.8f);
+            opcCoins.setWidth(this.game.getScreenHeight() * 0.45f);
+            opcCoins.setHeight(this.game.getScreenHeight() * 0.8f);
             opC.addActor(opcCoins);
             opC.setWidth(opcCoins.getWidth());
             opC.setHeight(opcCoins.getHeight());
             opC.setOrigin(opC.getWidth() / 2, opC.getHeight() / 2);
-            opC.setPosition(this.game4.getScreenWidth() * 0.5f - opC.getOriginX(),
-                this.game4.getScreenHeight() * 0.465f - opC.getOriginY());
+            opC.setPosition(this.game.getScreenWidth() * 0.5f - opC.getOriginX(),
+                this.game.getScreenHeight() * 0.465f - opC.getOriginY());
 
-            Label.LabelStyle itemsTitleStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+            Label.LabelStyle itemsTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(124 / 255f, 75 / 255f, 0, 1));
-            Label obj_lbl = new Label(this.game4.getBundle().get("fichas"), itemsTitleStyle);
+            Label obj_lbl = new Label(this.game.getBundle().get("fichas"), itemsTitleStyle);
             obj_lbl.setTouchable(Touchable.disabled);
 
             obj_lbl.setOrigin(obj_lbl.getWidth() * 0.5f, obj_lbl.getHeight() * 0.5f);
@@ -550,7 +550,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             opC.addActor(obj_lbl);
 
             Group ef = new Group();
-            Image item_bg = new Image(this.game4.getSkin().getDrawable("bg_white"));
+            Image item_bg = new Image(this.game.getSkin().getDrawable("bg_white"));
             item_bg.setColor(new Color(0, 0, 0, 0));
             item_bg.setWidth(opcCoins.getWidth() * 0.96f);
             item_bg.setHeight(opcCoins.getHeight() * 0.65f);
@@ -569,19 +569,19 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             stage.addActor(opC);
 
             Group tabla = new Group();
-            Image tablaBg = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
-            tablaBg.setWidth(this.game4.getScreenWidth() * 0.25f);
-            tablaBg.setHeight(this.game4.getScreenHeight() * 0.62f);
+            Image tablaBg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
+            tablaBg.setWidth(this.game.getScreenWidth() * 0.25f);
+            tablaBg.setHeight(this.game.getScreenHeight() * 0.62f);
             tabla.addActor(tablaBg);
             tabla.setWidth(tablaBg.getWidth());
             tabla.setHeight(tablaBg.getHeight());
             tabla.setOrigin(tabla.getWidth() / 2, tabla.getHeight() / 2);
-            tabla.setPosition(this.game4.getScreenWidth() * 0.8f - tabla.getOriginX(),
-                this.game4.getScreenHeight() * 0.35f - tabla.getOriginY());
+            tabla.setPosition(this.game.getScreenWidth() * 0.8f - tabla.getOriginX(),
+                this.game.getScreenHeight() * 0.35f - tabla.getOriginY());
 
-            Label.LabelStyle tableTitleStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+            Label.LabelStyle tableTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(124 / 255f, 75 / 255f, 0, 1));
-            Label crea_lbl = new Label(this.game4.getBundle().get("creaTuTabla"), tableTitleStyle);
+            Label crea_lbl = new Label(this.game.getBundle().get("creaTuTabla"), tableTitleStyle);
             crea_lbl.setTouchable(Touchable.disabled);
 
             crea_lbl.setOrigin(crea_lbl.getWidth() * 0.5f, crea_lbl.getHeight() * 0.5f);
@@ -590,7 +590,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             tabla.addActor(crea_lbl);
 
             Group tableChooser = new Group();
-            Image tablaF = new Image(this.game4.getSkin().getDrawable("bg_white"));
+            Image tablaF = new Image(this.game.getSkin().getDrawable("bg_white"));
             tablaF.setTouchable(Touchable.disabled);
             tablaF.setWidth(tablaBg.getWidth() * 0.5f);
             tablaF.setHeight(tablaBg.getWidth() * 0.8f);
@@ -603,7 +603,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             tableChooser.setPosition(tablaBg.getWidth() * 0.5f - tableChooser.getOriginX(),
                 tablaBg.getHeight() * 0.5f - tableChooser.getOriginY());
 
-            TextureRegion tablaRegion = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("tabla");
+            TextureRegion tablaRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("tabla");
             tablaRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image tabla0 = new Image(tablaRegion);
             tabla0.setWidth(tablaF.getWidth() * 0.8f);
@@ -613,7 +613,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 tablaF.getHeight() * 0.55f - tabla0.getOriginY());
             tableChooser.addActor(tabla0);
 
-            TextureRegion coin_region0 = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion coin_region0 = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
             coin_region0.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image coin0 = new Image(coin_region0);
             coin0.setWidth(tablaF.getHeight() * 0.1f);
@@ -624,19 +624,19 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             tableChooser.addActor(coin0);
 
             // The table price shown is the fixed value 1000 in short format.
-            Label tabla_num = new Label(NumberFormatter.formatShort(1000), this.game4.getSmallFont().getLabelStyle());
+            Label tabla_num = new Label(NumberFormatter.formatShort(1000), this.game.getSmallFont().getLabelStyle());
             tabla_num.setTouchable(Touchable.disabled);
             tabla_num.setOrigin(tabla_num.getWidth() * 0.5f, tabla_num.getHeight() * 0.5f);
             tabla_num.setPosition(tablaF.getWidth() * 0.6f - tabla_num.getOriginX(),
                 tablaF.getHeight() * 0.1f - tabla_num.getOriginY());
             tableChooser.addActor(tabla_num);
 
-            int availableTables = this.game4.getDatabase().countPendingTables();
+            int availableTables = this.game.getDatabase().countPendingTables();
             // The badge appears for any positive count of available tables, but its text is always
             // "1".
             if (availableTables > 0) {
                 Group noti = new Group();
-                TextureRegion notificationRegion = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
+                TextureRegion notificationRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
                 notificationRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image redCircle = new Image(notificationRegion);
                 redCircle.setColor(new Color(1, 0, 0, 1));
@@ -648,7 +648,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 noti.setOrigin(noti.getWidth() / 2, noti.getHeight() / 2);
                 noti.setPosition(tableChooser.getWidth() * 0.85f - noti.getOriginX(),
                     tableChooser.getHeight() * 0.85f - noti.getOriginY());
-                Label number = new Label("1", new Label.LabelStyle(this.game4.getSmallFont().getFont(), Color.WHITE));
+                Label number = new Label("1", new Label.LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE));
                 number.setOrigin(number.getWidth() * 0.5f, number.getHeight() * 0.5f);
                 number.setTouchable(Touchable.disabled);
                 number.setPosition(redCircle.getWidth() * 0.5f - number.getOriginX(), redCircle.getHeight() * 0.5f - number.getOriginY());
@@ -685,7 +685,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      */
     private void buildCategoryTabs(Group table, Image background) {
         Group category = new Group();
-        Image category_imgBg = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image category_imgBg = new Image(game.getSkin().getDrawable("bg_white"));
         category_imgBg.setColor(new Color(60 / 255f, 33 / 255f, 19 / 255f, 0));
         category_imgBg.setWidth(background.getWidth());
         category_imgBg.setHeight(background.getWidth());
@@ -723,10 +723,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         List imgs = new ArrayList();
 
         // Tab order follows the iteration order of the categories key set.
-        for (String catLabel : (Set<String>) game4.getCategories().keySet()) {
+        for (String catLabel : (Set<String>) game.getCategories().keySet()) {
 
             Group group = new Group();
-            Image bg = new Image(game4.getSkin().getDrawable("bg_white"));
+            Image bg = new Image(game.getSkin().getDrawable("bg_white"));
             bg.setName(catLabel);
             // Every tab listener gets the same imgs list. Because the list keeps filling as the
             // loop runs, each listener can reach all tab images once the loop has finished, not
@@ -755,8 +755,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             group.addActor(bg);
 
-            Label l = new Label(game4.getBundle().get(catLabel),
-                game4.getMiniFont().getLabelStyle());
+            Label l = new Label(game.getBundle().get(catLabel),
+                game.getMiniFont().getLabelStyle());
             l.setOrigin(l.getWidth() * 0.5f, l.getHeight() * 0.5f);
             l.setTouchable(Touchable.disabled);
             l.setPosition(bg.getWidth() * 0.5f - l.getOriginX(),
@@ -795,7 +795,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // categoryGroup always points at the newest grid. This method removes nothing itself, so
         // each call adds one more group to content.
         categoryGroup = category_table0;
-        Image category_imgBg0 = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image category_imgBg0 = new Image(game.getSkin().getDrawable("bg_white"));
         category_imgBg0.setColor(new Color(0, 1f, 0, 0));
         category_imgBg0.setWidth(background.getWidth());
         category_imgBg0.setHeight(background.getWidth() * 1.15f);
@@ -830,7 +830,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         int rows = 0;
         // The category key must exist in the categories map. A missing key makes get return null,
         // and the call on it throws.
-        List itemsByCat = ((Categoria) game4.getCategories().get(category)).getListaItems();
+        List itemsByCat = ((Categoria) game.getCategories().get(category)).getListaItems();
 
         for (Item i : (List<Item>) itemsByCat) {
 
@@ -839,7 +839,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             corner = corner > 3 ? 1 : corner;
             rows = corner == 1 ? rows + 1 : rows;
             Group itemElement = new Group();
-            Image black = new Image(game4.getSkin().getDrawable("bg_white"));
+            Image black = new Image(game.getSkin().getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 1));
             black.setWidth(itemWidth);
             black.setHeight(itemHeight);
@@ -855,7 +855,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // findRegion returns null when the atlas has no region with that name, and the next
             // line then throws. Every item name therefore has to be a region in items/items.pack.
             // The avatar lookup above has a fallback for this, but this lookup has none.
-            TextureRegion regi = ((TextureAtlas) game4.assets.get("items/items.pack", TextureAtlas.class)).findRegion(i.getName());
+            TextureRegion regi = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(i.getName());
             regi.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image img = new Image(regi);
             img.setTouchable(Touchable.disabled);
@@ -866,7 +866,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             img.setPosition(black.getWidth() * 0.5f - img.getOriginX(),
                 black.getHeight() * 0.65f - img.getOriginY());
 
-            TextureRegion coin_region3 = ((TextureAtlas) game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion coin_region3 = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
             coin_region3.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image coin3 = new Image(coin_region3);
             coin3.setTouchable(Touchable.disabled);
@@ -881,7 +881,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // NumberFormatException out of this method.
             Label money = new Label(NumberFormatter.formatShort(
                 Double.parseDouble(i.getMoney())),
-                game4.getSmallFont().getLabelStyle());
+                game.getSmallFont().getLabelStyle());
             money.setOrigin(money.getWidth() * 0.5f, money.getHeight() * 0.5f);
             money.setTouchable(Touchable.disabled);
             itemElement.addActor(money);
@@ -890,9 +890,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             // Owned items get a 50% black overlay, and no click or press listener is added to
             // them, so only unowned items react to touch.
-            if (game4.getDatabase().hasItem(i.getId())) {
+            if (game.getDatabase().hasItem(i.getId())) {
                 black.clearListeners();
-                Image owned = new Image(game4.getSkin().getDrawable("bg_white"));
+                Image owned = new Image(game.getSkin().getDrawable("bg_white"));
                 owned.setColor(new Color(0, 0, 0, 0.5f));
                 owned.setWidth(itemWidth);
                 owned.setHeight(itemHeight);
@@ -945,10 +945,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         Group popup2 = new Group();
 
-        Image dialog = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image dialog = new Image(game.getSkin().getDrawable("bg_white"));
         dialog.setColor(new Color(0, 0, 0, 0.5f));
-        dialog.setWidth(game4.getScreenHeight() * 0.50f);
-        dialog.setHeight(game4.getScreenHeight() * 0.85f);
+        dialog.setWidth(game.getScreenHeight() * 0.50f);
+        dialog.setHeight(game.getScreenHeight() * 0.85f);
         dialog.setOrigin(dialog.getWidth() * 0.5f, dialog.getHeight() * 0.5f);
         popup2.setWidth(dialog.getWidth());
         popup2.setHeight(dialog.getHeight());
@@ -956,10 +956,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         popup2.addActor(dialog);
         // The popup is placed using the dialog's origin, which equals the popup's own because both
         // have the same size.
-        popup2.setPosition(game4.getScreenWidth() * 0.5f - dialog.getOriginX(),
-            game4.getScreenHeight() * 0.465f - dialog.getOriginY());
+        popup2.setPosition(game.getScreenWidth() * 0.5f - dialog.getOriginX(),
+            game.getScreenHeight() * 0.465f - dialog.getOriginY());
 
-        Image dialog1 = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image dialog1 = new Image(game.getSkin().getDrawable("bg_white"));
 
         dialog1.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
         dialog1.setTouchable(Touchable.disabled);
@@ -972,9 +972,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         dialog1.setPosition(dialog.getWidth() * 0.5f - dialog1.getOriginX(),
             dialog.getHeight() * 0.45f - dialog1.getOriginY());
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(),
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
             new Color(124 / 255f, 75 / 255f, 0, 1f));
-        Label l1 = new Label(game4.getBundle().get("comprar"), labelStyle);
+        Label l1 = new Label(game.getBundle().get("comprar"), labelStyle);
         l1.setOrigin(l1.getWidth() * 0.5f, l1.getHeight() * 0.5f);
 
         l1.setTouchable(Touchable.disabled);
@@ -983,7 +983,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         l1.setPosition(dialog.getWidth() * 0.5f - l1.getOriginX(),
             dialog.getHeight() * 0.59f - l1.getOriginY());
 
-        TextureRegion itemImg_region = ((TextureAtlas) game4.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
+        TextureRegion itemImg_region = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
         itemImg_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Image i1 = new Image(itemImg_region);
@@ -998,7 +998,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         Group si = new Group();
 
-        Image s = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image s = new Image(game.getSkin().getDrawable("bg_white"));
         s.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
         s.setWidth(dialog1.getWidth() * 0.45f);
         s.setHeight(dialog1.getHeight() * 0.28f);
@@ -1012,8 +1012,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             dialog.getHeight() * 0.33f - si.getOriginY());
         popup2.addActor(si);
 
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label s2 = new Label(game4.getBundle().get("siMin"), labelStyle);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label s2 = new Label(game.getBundle().get("siMin"), labelStyle);
         s2.setOrigin(s2.getWidth() * 0.5f, s2.getHeight() * 0.5f);
         s2.setTouchable(Touchable.disabled);
         s2.setPosition(s.getWidth() * 0.5f - s2.getOriginX(),
@@ -1025,7 +1025,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         final Group no = new Group();
 
-        Image n = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image n = new Image(game.getSkin().getDrawable("bg_white"));
         n.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
         n.setWidth(dialog1.getWidth() * 0.45f);
         n.setHeight(dialog1.getHeight() * 0.28f);
@@ -1035,8 +1035,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         no.setOrigin(no.getWidth() * 0.5f, no.getHeight() * 0.5f);
         no.setPosition(dialog.getWidth() * 0.72f - no.getOriginX(),
             dialog.getHeight() * 0.33f - no.getOriginY());
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label n2 = new Label(game4.getBundle().get("noMin"), labelStyle);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label n2 = new Label(game.getBundle().get("noMin"), labelStyle);
         n2.setOrigin(n2.getWidth() * 0.5f, n2.getHeight() * 0.5f);
         n2.setTouchable(Touchable.disabled);
         n2.setPosition(n.getWidth() * 0.5f - n2.getOriginX(),
@@ -1089,7 +1089,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             }
 
             Group coinsG = new Group();
-            Image black = new Image(game4.getSkin().getDrawable("bg_white"));
+            Image black = new Image(game.getSkin().getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 1));
             black.setWidth(leftDialogImage.getWidth() * 0.35f);
             black.setHeight(leftDialogImage.getWidth() * 0.35f);
@@ -1100,7 +1100,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             coinsG.setPosition(xPos * productsPanel.getWidth() - coinsG.getOriginX(),
                 productsPanel.getHeight() * (0.9f - yPos) - coinsG.getOriginY());
 
-            TextureRegion stackCoinsRegion = ((TextureAtlas) game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+            TextureRegion stackCoinsRegion = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                 .findRegion("stackcoins");
             stackCoinsRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image stackCoins = new Image(stackCoinsRegion);
@@ -1112,25 +1112,25 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             coinsG.addActor(stackCoins);
 
-            ShineEffect shine = new ShineEffect(game4, black.getWidth() * 0.2f,
+            ShineEffect shine = new ShineEffect(game, black.getWidth() * 0.2f,
                 black.getWidth() * 0.2f, black.getWidth() * 0.7f,
                 black.getHeight() * -1.5f);
             shine.animate();
             coinsG.addActor(shine);
 
-            ShineEffect shine2 = new ShineEffect(game4, black.getWidth() * 0.2f,
+            ShineEffect shine2 = new ShineEffect(game, black.getWidth() * 0.2f,
                 black.getWidth() * 0.2f, black.getWidth() * 1.03f, black
                     .getHeight() * -1.72f);
             shine2.animate();
             coinsG.addActor(shine2);
 
-            ShineEffect shine3 = new ShineEffect(game4, black.getWidth() * 0.2f,
+            ShineEffect shine3 = new ShineEffect(game, black.getWidth() * 0.2f,
                 black.getWidth() * 0.2f, black.getWidth() * 1.5f,
                 black.getHeight() * -1.25f);
             shine3.animate();
             coinsG.addActor(shine3);
 
-            Label.LabelStyle priceStyle = new Label.LabelStyle(game4.getSmallFont().getFont(),
+            Label.LabelStyle priceStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
                 new Color(1, 1, 1, 1));
             // The product value is parsed the same way as item prices. A non-numeric value throws
             // and stops the products built after this one.
@@ -1158,21 +1158,21 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     public final void showBuyCoinsDialog() {
         Group popup3 = new Group();
 
-        Image dialog = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image dialog = new Image(game.getSkin().getDrawable("bg_white"));
         dialog.setColor(new Color(0, 0, 0, 0.5f));
-        dialog.setWidth(game4.getScreenHeight() * 0.45f);
-        dialog.setHeight(game4.getScreenHeight() * 0.68f);
+        dialog.setWidth(game.getScreenHeight() * 0.45f);
+        dialog.setHeight(game.getScreenHeight() * 0.68f);
         popup3.addActor(dialog);
         popup3.setWidth(dialog.getWidth());
         popup3.setHeight(dialog.getHeight());
         popup3.setOrigin(popup3.getWidth() / 2, popup3.getHeight() / 2);
         // The coins dialog is centred at 80% of the width and 34% of the height.
-        popup3.setPosition(game4.getScreenWidth() * 0.8f - popup3.getOriginX(),
-            game4.getScreenHeight() * 0.34f - popup3.getOriginY());
+        popup3.setPosition(game.getScreenWidth() * 0.8f - popup3.getOriginX(),
+            game.getScreenHeight() * 0.34f - popup3.getOriginY());
 
         Group dialog1 = new Group();
 
-        Image i = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image i = new Image(game.getSkin().getDrawable("bg_white"));
         i.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
         i.setWidth(dialog.getWidth() * 0.90f);
         i.setHeight(dialog.getWidth() * 0.6f);
@@ -1185,9 +1185,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             dialog.getHeight() * 0.5f - dialog1.getOriginY());
         popup3.addActor(dialog1);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(),
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
             new Color(124 / 255f, 75 / 255f, 0, 1f));
-        Label l1 = new Label(game4.getBundle().get("comprar"), labelStyle);
+        Label l1 = new Label(game.getBundle().get("comprar"), labelStyle);
         l1.setOrigin(l1.getWidth() * 0.5f, l1.getHeight() * 0.5f);
 
         dialog1.addActor(l1);
@@ -1196,7 +1196,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             i.getHeight() * 0.7f - l1.getOriginY());
 
         final Group yes = new Group();
-        Image y = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image y = new Image(game.getSkin().getDrawable("bg_white"));
         y.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
         y.setWidth(i.getWidth() * 0.45f);
         y.setHeight(i.getHeight() * 0.3f);
@@ -1208,8 +1208,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         yes.setPosition(i.getWidth() * 0.25f - yes.getOriginX(),
             i.getHeight() * 0.22f - yes.getOriginY());
 
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label y2 = new Label(game4.getBundle().get("siMin"), labelStyle);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label y2 = new Label(game.getBundle().get("siMin"), labelStyle);
         y2.setOrigin(y2.getWidth() * 0.5f, y2.getHeight() * 0.5f);
         y2.setTouchable(Touchable.disabled);
         y2.setPosition(y.getWidth() * 0.5f - y2.getOriginX(),
@@ -1222,7 +1222,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         Group no = new Group();
 
-        Image n = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image n = new Image(game.getSkin().getDrawable("bg_white"));
         n.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
         n.setWidth(i.getWidth() * 0.45f);
         n.setHeight(i.getHeight() * 0.3f);
@@ -1233,8 +1233,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         no.setOrigin(no.getWidth() / 2, no.getHeight() / 2);
         no.setPosition(i.getWidth() * 0.75f - no.getOriginX(),
             i.getHeight() * 0.22f - no.getOriginY());
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label n2 = new Label(game4.getBundle().get("noMin"), labelStyle);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label n2 = new Label(game.getBundle().get("noMin"), labelStyle);
         n2.setOrigin(n2.getWidth() * 0.5f, n2.getHeight() * 0.5f);
         n2.setTouchable(Touchable.disabled);
         n2.setPosition(n.getWidth() * 0.5f - n2.getOriginX(),
@@ -1269,7 +1269,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         } catch (Exception e) {
             // Errors from the base dispose are reported and not rethrown, so disposing never
             // throws from here.
-            ServerClient.reportError(game4, e);
+            ServerClient.reportError(game, e);
         }
     }
 

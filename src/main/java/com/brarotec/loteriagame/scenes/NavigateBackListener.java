@@ -21,8 +21,8 @@ final class NavigateBackListener extends ClickListener {
         // Any positive mode disposes this screen before setting the board screen; zero or negative
         // only opens the prompt.
         if (this.mode > 0) {
-            this.screen.game4.getScreen().dispose();
-            this.screen.game4.setScreen(new LoteriaBoardScreen(this.screen.game4));
+            this.screen.game.getScreen().dispose();
+            this.screen.game.setScreen(new LoteriaBoardScreen(this.screen.game));
         } else {
             this.screen.showBuyCoinsDialog();
         }

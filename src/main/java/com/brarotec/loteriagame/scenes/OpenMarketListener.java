@@ -18,15 +18,15 @@ final class OpenMarketListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // The full-screen ad is shown only when connected; the screen switch happens either way.
-        if (this.screen.game4.getMessenger().isRegistered()) {
-            this.screen.game4.showFullAd();
+        if (this.screen.game.getMessenger().isRegistered()) {
+            this.screen.game.showFullAd();
         }
         // The current screen is disposed before the new one is set; the message is sent afterwards
         // regardless of connection.
-        this.screen.game4.getScreen().dispose();
-        LoteriaGame currentGame = this.screen.game4;
-        LoteriaGame loteriaGame = this.screen.game4;
+        this.screen.game.getScreen().dispose();
+        LoteriaGame currentGame = this.screen.game;
+        LoteriaGame loteriaGame = this.screen.game;
         currentGame.setScreen(new RouletteScene(loteriaGame, "ScreenMarketImpl"));
-        this.screen.game4.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
+        this.screen.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }

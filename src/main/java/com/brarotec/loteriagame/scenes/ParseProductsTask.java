@@ -29,7 +29,7 @@ final class ParseProductsTask implements Runnable {
             this.owner.screen.buildProducts();
         } catch (Exception exception) {
             exception.printStackTrace();
-            ServerClient.reportError(this.owner.screen.game4, exception);
+            ServerClient.reportError(this.owner.screen.game, exception);
         }
     }
 }

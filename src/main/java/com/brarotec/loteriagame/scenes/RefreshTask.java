@@ -17,11 +17,11 @@ final class RefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.owner.screen.game4.getDatabase().markItemsUpdated();
-            this.owner.screen.game4.getDatabase().save();
+            this.owner.screen.game.getDatabase().markItemsUpdated();
+            this.owner.screen.game.getDatabase().save();
         } catch (Exception exception) {
             exception.printStackTrace();
-            ServerClient.reportError(this.owner.screen.game4, exception);
+            ServerClient.reportError(this.owner.screen.game, exception);
         }
     }
 }

@@ -18,11 +18,11 @@ final class WatchVideoListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Refreshes only when connected, otherwise shows a no-connection toast; the message below
         // is sent in both cases.
-        if (this.screen.game4.getMessenger().isRegistered()) {
-            this.screen.game4.getFullAd().refresh();
+        if (this.screen.game.getMessenger().isRegistered()) {
+            this.screen.game.getFullAd().refresh();
         } else {
-            this.screen.game4.showToast(this.screen.game4.getBundle().get("noConnection"));
+            this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));
         }
-        this.screen.game4.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
+        this.screen.game.getFullAd().sendMessageWithExtra("ScreenPlayingImpl", "Buttons", "Watch video");
     }
 }
