@@ -28,11 +28,11 @@ final class DelegateClickListener extends ClickListener {
     }
 
     /**
-     * Passes image, item, group2 and image2 to buildBuyItemDynamic in that order, which is not the
+     * Passes image, item, group2 and image2 to showBuyItemDialog in that order, which is not the
      * constructor order.
      */
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        this.screen.buildBuyItemDynamic(this.image, this.item, this.group2, this.image2);
+        this.screen.showBuyItemDialog(this.image, this.item, this.group2, this.image2);
     }
 }

@@ -166,25 +166,25 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             Group backToHome = new Group();
 
-            Image b = new Image(this.game.getSkin().getRegion("madera"));
+            Image backBg = new Image(this.game.getSkin().getRegion("madera"));
             // The back button is sized from the screen height alone, so it stays square at any
             // aspect ratio.
-            b.setWidth(this.game.getScreenHeight() * 0.12f);
-            b.setHeight(this.game.getScreenHeight() * 0.12f);
-            backToHome.addActor(b);
-            backToHome.setWidth(b.getWidth());
-            backToHome.setHeight(b.getHeight());
+            backBg.setWidth(this.game.getScreenHeight() * 0.12f);
+            backBg.setHeight(this.game.getScreenHeight() * 0.12f);
+            backToHome.addActor(backBg);
+            backToHome.setWidth(backBg.getWidth());
+            backToHome.setHeight(backBg.getHeight());
             backToHome.setOrigin(backToHome.getWidth() / 2, backToHome.getHeight() / 2);
             backToHome.setPosition(this.game.getScreenWidth() * 0.05f - backToHome.getOriginX(),
                 this.game.getScreenHeight() * 0.85f - backToHome.getOriginY());
 
             Image arrow_back = new Image(this.game.getSkin().getRegion("arrowL"));
             arrow_back.setColor(new Color(27 / 255f, 18 / 255f, 6 / 255f, 1));
-            arrow_back.setWidth(b.getWidth() * 0.7f);
-            arrow_back.setHeight(b.getHeight() * 0.7f);
+            arrow_back.setWidth(backBg.getWidth() * 0.7f);
+            arrow_back.setHeight(backBg.getHeight() * 0.7f);
             arrow_back.setOrigin(arrow_back.getWidth() / 2, arrow_back.getHeight() / 2);
-            arrow_back.setPosition(b.getWidth() * 0.5f - arrow_back.getOriginX(),
-                b.getHeight() * 0.5f - arrow_back.getOriginY());
+            arrow_back.setPosition(backBg.getWidth() * 0.5f - arrow_back.getOriginX(),
+                backBg.getHeight() * 0.5f - arrow_back.getOriginY());
             arrow_back.setTouchable(Touchable.disabled);
 
             backToHome.addActor(arrow_back);
@@ -241,9 +241,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             userInfoGroup.setPosition(this.game.getScreenWidth() * (0.22f) - userInfoGroup.getOriginX(),
                 this.game.getScreenHeight() * 0.8f - userInfoGroup.getOriginY());
 
-            TextureRegion t = (TextureRegion) this.game.getSessionData().get(this.game.getHumanPlayer().getId());
+            TextureRegion avatarRegion = (TextureRegion) this.game.getSessionData().get(this.game.getHumanPlayer().getId());
 
-            Image avatar = new Image(t);
+            Image avatar = new Image(avatarRegion);
             avatar.setWidth(user_bg.getHeight() * 0.7f);
             avatar.setHeight(user_bg.getHeight() * 0.7f);
             avatar.setOrigin(avatar.getWidth() * 0.5f, avatar.getHeight() * 0.5f);
@@ -310,23 +310,23 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 TextureRegion button_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                     .findRegion("btnCircle");
                 button_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                Image b3 = new Image(button_region);
-                b3.setColor(new Color(0, 0, 0, 1));
-                b3.setWidth(watchVideoBg.getWidth() * 0.4f);
-                b3.setHeight(watchVideoBg.getWidth() * 0.4f);
-                b3.setOrigin(b3.getWidth() / 2, b3.getHeight() / 2);
+                Image videoCircle = new Image(button_region);
+                videoCircle.setColor(new Color(0, 0, 0, 1));
+                videoCircle.setWidth(watchVideoBg.getWidth() * 0.4f);
+                videoCircle.setHeight(watchVideoBg.getWidth() * 0.4f);
+                videoCircle.setOrigin(videoCircle.getWidth() / 2, videoCircle.getHeight() / 2);
                 // The circle is centred on the top edge of the background, so its upper half
                 // sticks out above the box. Its height is taken from the width to keep it round.
-                b3.setPosition(watchVideoBg.getWidth() * 0.5f - b3.getOriginX(),
-                    watchVideoBg.getHeight() - b3.getOriginY());
-                watchVideo.addActor(b3);
+                videoCircle.setPosition(watchVideoBg.getWidth() * 0.5f - videoCircle.getOriginX(),
+                    watchVideoBg.getHeight() - videoCircle.getOriginY());
+                watchVideo.addActor(videoCircle);
 
                 TextureRegion video_reg = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                     .findRegion("video_icon");
                 video_reg.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image video = new Image(video_reg);
-                video.setWidth(b3.getWidth() * 0.9f);
-                video.setHeight(b3.getWidth() * 0.9f);
+                video.setWidth(videoCircle.getWidth() * 0.9f);
+                video.setHeight(videoCircle.getWidth() * 0.9f);
                 video.setOrigin(video.getWidth() / 2, video.getHeight() / 2);
                 video.setPosition(watchVideoBg.getWidth() * 0.5f - video.getOriginX(),
                     watchVideoBg.getHeight() - video.getOriginY());
@@ -343,15 +343,15 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 watchVideo.addActor(video_lbl);
 
-                TextureRegion coin_region2 = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-                coin_region2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                Image coin2 = new Image(coin_region2);
-                coin2.setWidth(watchVideoBg.getHeight() * 0.2f);
-                coin2.setHeight(watchVideoBg.getHeight() * 0.2f);
-                coin2.setOrigin(coin2.getWidth() * 0.5f, coin2.getHeight() * 0.5f);
-                coin2.setPosition(watchVideoBg.getWidth() * 0.33f - coin2.getOriginX(),
-                    watchVideoBg.getHeight() * 0.22f - coin2.getOriginY());
-                watchVideo.addActor(coin2);
+                TextureRegion videoCoinRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+                videoCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                Image videoCoin = new Image(videoCoinRegion);
+                videoCoin.setWidth(watchVideoBg.getHeight() * 0.2f);
+                videoCoin.setHeight(watchVideoBg.getHeight() * 0.2f);
+                videoCoin.setOrigin(videoCoin.getWidth() * 0.5f, videoCoin.getHeight() * 0.5f);
+                videoCoin.setPosition(watchVideoBg.getWidth() * 0.33f - videoCoin.getOriginX(),
+                    watchVideoBg.getHeight() * 0.22f - videoCoin.getOriginY());
+                watchVideo.addActor(videoCoin);
 
                 // The bet is shown as its raw digits, without the separators used for the player's
                 // money.
@@ -408,19 +408,19 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             TextureRegion circulo_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
                 .findRegion("btnCircle");
             circulo_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image c = new Image(circulo_region);
-            c.setColor(new Color(0, 0, 0, 1));
-            c.setWidth(bgCirculo.getWidth() * 0.5f);
-            c.setHeight(bgCirculo.getWidth() * 0.5f);
-            c.setOrigin(c.getWidth() / 2, c.getHeight() / 2);
-            c.setPosition(bgCirculo.getWidth() * 0.5f - c.getOriginX(),
-                bgCirculo.getHeight() - c.getOriginY());
+            Image rouletteCircle = new Image(circulo_region);
+            rouletteCircle.setColor(new Color(0, 0, 0, 1));
+            rouletteCircle.setWidth(bgCirculo.getWidth() * 0.5f);
+            rouletteCircle.setHeight(bgCirculo.getWidth() * 0.5f);
+            rouletteCircle.setOrigin(rouletteCircle.getWidth() / 2, rouletteCircle.getHeight() / 2);
+            rouletteCircle.setPosition(bgCirculo.getWidth() * 0.5f - rouletteCircle.getOriginX(),
+                bgCirculo.getHeight() - rouletteCircle.getOriginY());
 
-            circulo.addActor(c);
+            circulo.addActor(rouletteCircle);
 
             Image center = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4"));
-            center.setWidth(c.getWidth());
-            center.setHeight(c.getWidth());
+            center.setWidth(rouletteCircle.getWidth());
+            center.setHeight(rouletteCircle.getWidth());
             center.setOrigin(center.getWidth() / 2, center.getHeight() / 2);
             center.setPosition(bgCirculo.getWidth() * 0.5f - center.getOriginX(),
                 bgCirculo.getHeight() - center.getOriginY());
@@ -428,14 +428,14 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             Label.LabelStyle rouletteStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(1, 1, 1, 1));
-            Label money_lbl = new Label(this.game.getBundle().get("giraYGana"), rouletteStyle);
-            money_lbl.setTouchable(Touchable.disabled);
+            Label roulette_lbl = new Label(this.game.getBundle().get("giraYGana"), rouletteStyle);
+            roulette_lbl.setTouchable(Touchable.disabled);
 
-            money_lbl.setOrigin(money_lbl.getWidth() * 0.5f, money_lbl.getHeight() * 0.5f);
-            money_lbl.setPosition(bgCirculo.getWidth() * 0.5f - money_lbl.getOriginX(),
-                bgCirculo.getHeight() * 0.35f - money_lbl.getOriginY());
+            roulette_lbl.setOrigin(roulette_lbl.getWidth() * 0.5f, roulette_lbl.getHeight() * 0.5f);
+            roulette_lbl.setPosition(bgCirculo.getWidth() * 0.5f - roulette_lbl.getOriginX(),
+                bgCirculo.getHeight() * 0.35f - roulette_lbl.getOriginY());
 
-            circulo.addActor(money_lbl);
+            circulo.addActor(roulette_lbl);
 
             circulo.addListener(new OpenMarketListener(this));
 
@@ -455,16 +455,16 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // loadingGroup and reads the other three directly, so it must run only after this
             // block has run.
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
-                Group monedasTxt = new Group();
+                Group coinsPanel = new Group();
                 leftDialogImage = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
                 leftDialogImage.setWidth(this.game.getScreenWidth() * 0.25f);
                 leftDialogImage.setHeight(this.game.getScreenHeight() * 0.62f);
-                monedasTxt.addActor(leftDialogImage);
-                monedasTxt.setWidth(leftDialogImage.getWidth());
-                monedasTxt.setHeight(leftDialogImage.getHeight());
-                monedasTxt.setOrigin(monedasTxt.getWidth() / 2, monedasTxt.getHeight() / 2);
-                monedasTxt.setPosition(this.game.getScreenWidth() * 0.2f - monedasTxt.getOriginX(),
-                    this.game.getScreenHeight() * 0.35f - monedasTxt.getOriginY());
+                coinsPanel.addActor(leftDialogImage);
+                coinsPanel.setWidth(leftDialogImage.getWidth());
+                coinsPanel.setHeight(leftDialogImage.getHeight());
+                coinsPanel.setOrigin(coinsPanel.getWidth() / 2, coinsPanel.getHeight() / 2);
+                coinsPanel.setPosition(this.game.getScreenWidth() * 0.2f - coinsPanel.getOriginX(),
+                    this.game.getScreenHeight() * 0.35f - coinsPanel.getOriginY());
 
                 Label.LabelStyle shopTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                     new Color(124 / 255f, 75 / 255f, 0, 1));
@@ -474,7 +474,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 monedas_lbl.setOrigin(monedas_lbl.getWidth() * 0.5f, monedas_lbl.getHeight() * 0.5f);
                 monedas_lbl.setPosition(leftDialogImage.getWidth() * 0.5f - monedas_lbl.getOriginX(),
                     leftDialogImage.getHeight() * 0.9f - monedas_lbl.getOriginY());
-                monedasTxt.addActor(monedas_lbl);
+                coinsPanel.addActor(monedas_lbl);
 
                 productsContainer = new Group();
                 productsPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
@@ -522,22 +522,22 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 productsContainer.addActor(loadingGroup);
 
-                monedasTxt.addActor(productsContainer);
-                stage.addActor(monedasTxt);
+                coinsPanel.addActor(productsContainer);
+                stage.addActor(coinsPanel);
             }
 
-            Group opC = new Group();
-            Image opcCoins = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
+            Group itemsPanel = new Group();
+            Image itemsPanelBg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
             // Both sides of the items panel come from the screen height, so its proportions do not
             // change with the aspect ratio.
-            opcCoins.setWidth(this.game.getScreenHeight() * 0.45f);
-            opcCoins.setHeight(this.game.getScreenHeight() * 0.8f);
-            opC.addActor(opcCoins);
-            opC.setWidth(opcCoins.getWidth());
-            opC.setHeight(opcCoins.getHeight());
-            opC.setOrigin(opC.getWidth() / 2, opC.getHeight() / 2);
-            opC.setPosition(this.game.getScreenWidth() * 0.5f - opC.getOriginX(),
-                this.game.getScreenHeight() * 0.465f - opC.getOriginY());
+            itemsPanelBg.setWidth(this.game.getScreenHeight() * 0.45f);
+            itemsPanelBg.setHeight(this.game.getScreenHeight() * 0.8f);
+            itemsPanel.addActor(itemsPanelBg);
+            itemsPanel.setWidth(itemsPanelBg.getWidth());
+            itemsPanel.setHeight(itemsPanelBg.getHeight());
+            itemsPanel.setOrigin(itemsPanel.getWidth() / 2, itemsPanel.getHeight() / 2);
+            itemsPanel.setPosition(this.game.getScreenWidth() * 0.5f - itemsPanel.getOriginX(),
+                this.game.getScreenHeight() * 0.465f - itemsPanel.getOriginY());
 
             Label.LabelStyle itemsTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(124 / 255f, 75 / 255f, 0, 1));
@@ -545,28 +545,28 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             obj_lbl.setTouchable(Touchable.disabled);
 
             obj_lbl.setOrigin(obj_lbl.getWidth() * 0.5f, obj_lbl.getHeight() * 0.5f);
-            obj_lbl.setPosition(opcCoins.getWidth() * 0.5f - obj_lbl.getOriginX(),
-                opcCoins.getHeight() * 0.93f - obj_lbl.getOriginY());
-            opC.addActor(obj_lbl);
+            obj_lbl.setPosition(itemsPanelBg.getWidth() * 0.5f - obj_lbl.getOriginX(),
+                itemsPanelBg.getHeight() * 0.93f - obj_lbl.getOriginY());
+            itemsPanel.addActor(obj_lbl);
 
-            Group ef = new Group();
+            Group itemsContent = new Group();
             Image item_bg = new Image(this.game.getSkin().getDrawable("bg_white"));
             item_bg.setColor(new Color(0, 0, 0, 0));
-            item_bg.setWidth(opcCoins.getWidth() * 0.96f);
-            item_bg.setHeight(opcCoins.getHeight() * 0.65f);
-            ef.addActor(item_bg);
-            ef.setWidth(item_bg.getWidth());
-            ef.setHeight(item_bg.getHeight());
-            ef.setOrigin(ef.getWidth() / 2, ef.getHeight() / 2);
-            ef.setPosition(opcCoins.getWidth() * 0.5f - ef.getOriginX(),
-                opcCoins.getHeight() * 0.43f - ef.getOriginY());
+            item_bg.setWidth(itemsPanelBg.getWidth() * 0.96f);
+            item_bg.setHeight(itemsPanelBg.getHeight() * 0.65f);
+            itemsContent.addActor(item_bg);
+            itemsContent.setWidth(item_bg.getWidth());
+            itemsContent.setHeight(item_bg.getHeight());
+            itemsContent.setOrigin(itemsContent.getWidth() / 2, itemsContent.getHeight() / 2);
+            itemsContent.setPosition(itemsPanelBg.getWidth() * 0.5f - itemsContent.getOriginX(),
+                itemsPanelBg.getHeight() * 0.43f - itemsContent.getOriginY());
 
-            // The tabs and the first item grid go into ef, and ef is added to the panel
-            // afterwards.
-            buildCategoryTabs(ef, item_bg);
+            // The tabs and the first item grid go into itemsContent, and itemsContent is added to
+            // the panel afterwards.
+            buildCategoryTabs(itemsContent, item_bg);
 
-            opC.addActor(ef);
-            stage.addActor(opC);
+            itemsPanel.addActor(itemsContent);
+            stage.addActor(itemsPanel);
 
             Group tabla = new Group();
             Image tablaBg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
@@ -605,23 +605,23 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             TextureRegion tablaRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("tabla");
             tablaRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image tabla0 = new Image(tablaRegion);
-            tabla0.setWidth(tablaF.getWidth() * 0.8f);
-            tabla0.setHeight(tablaF.getHeight() * 0.7f);
-            tabla0.setOrigin(tabla0.getWidth() * 0.5f, tabla0.getHeight() * 0.5f);
-            tabla0.setPosition(tablaF.getWidth() * 0.5f - tabla0.getOriginX(),
-                tablaF.getHeight() * 0.55f - tabla0.getOriginY());
-            tableChooser.addActor(tabla0);
+            Image tablaImage = new Image(tablaRegion);
+            tablaImage.setWidth(tablaF.getWidth() * 0.8f);
+            tablaImage.setHeight(tablaF.getHeight() * 0.7f);
+            tablaImage.setOrigin(tablaImage.getWidth() * 0.5f, tablaImage.getHeight() * 0.5f);
+            tablaImage.setPosition(tablaF.getWidth() * 0.5f - tablaImage.getOriginX(),
+                tablaF.getHeight() * 0.55f - tablaImage.getOriginY());
+            tableChooser.addActor(tablaImage);
 
-            TextureRegion coin_region0 = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-            coin_region0.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image coin0 = new Image(coin_region0);
-            coin0.setWidth(tablaF.getHeight() * 0.1f);
-            coin0.setHeight(tablaF.getHeight() * 0.1f);
-            coin0.setOrigin(coin0.getWidth() * 0.5f, coin0.getHeight() * 0.5f);
-            coin0.setPosition(tablaF.getWidth() * 0.32f - coin0.getOriginX(),
-                tablaF.getHeight() * 0.1f - coin0.getOriginY());
-            tableChooser.addActor(coin0);
+            TextureRegion tableCoinRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            tableCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image tableCoin = new Image(tableCoinRegion);
+            tableCoin.setWidth(tablaF.getHeight() * 0.1f);
+            tableCoin.setHeight(tablaF.getHeight() * 0.1f);
+            tableCoin.setOrigin(tableCoin.getWidth() * 0.5f, tableCoin.getHeight() * 0.5f);
+            tableCoin.setPosition(tablaF.getWidth() * 0.32f - tableCoin.getOriginX(),
+                tablaF.getHeight() * 0.1f - tableCoin.getOriginY());
+            tableChooser.addActor(tableCoin);
 
             // The table price shown is the fixed value 1000 in short format.
             Label tabla_num = new Label(NumberFormatter.formatShort(1000), this.game.getSmallFont().getLabelStyle());
@@ -683,7 +683,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      * @param table Group for placing the tabs into.
      * @param background Background image for the tabs which are clickable
      */
-    private void buildCategoryTabs(Group table, Image background) {
+    private void buildCategoryTabs(Group content, Image background) {
         Group category = new Group();
         Image category_imgBg = new Image(game.getSkin().getDrawable("bg_white"));
         category_imgBg.setColor(new Color(60 / 255f, 33 / 255f, 19 / 255f, 0));
@@ -695,8 +695,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         category.setWidth(category_imgBg.getWidth());
         category.setHeight(category_imgBg.getHeight());
         category.setOrigin(category.getWidth() / 2, category.getHeight() / 2);
-        category.setPosition(table.getWidth() * 0.5f - category.getOriginX(),
-            table.getHeight() * 0.55f - category.getOriginY());
+        category.setPosition(content.getWidth() * 0.5f - category.getOriginX(),
+            content.getHeight() * 0.55f - category.getOriginY());
 
         Table titles = new Table();
         titles.setColor(new Color(1, 0, 0, 1));
@@ -705,8 +705,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         titles.setOrigin(titles.getWidth() * 0.5f, titles.getHeight() * 0.5f);
         // The title strip is centred on the top edge of the parent group, so half of its height
         // extends above that group.
-        titles.setPosition(table.getWidth() * 0.5f - titles.getOriginX(),
-            table.getHeight() - titles.getOriginY());
+        titles.setPosition(content.getWidth() * 0.5f - titles.getOriginX(),
+            content.getHeight() - titles.getOriginY());
 
         category.addActor(titles);
 
@@ -720,7 +720,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         float padding = itemWidth * 0.2f;
 
-        List imgs = new ArrayList();
+        List tabs = new ArrayList();
 
         // Tab order follows the iteration order of the categories key set.
         for (String catLabel : (Set<String>) game.getCategories().keySet()) {
@@ -728,10 +728,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             Group group = new Group();
             Image bg = new Image(game.getSkin().getDrawable("bg_white"));
             bg.setName(catLabel);
-            // Every tab listener gets the same imgs list. Because the list keeps filling as the
+            // Every tab listener gets the same tabs list. Because the list keeps filling as the
             // loop runs, each listener can reach all tab images once the loop has finished, not
             // only the ones built before it.
-            imgs.add(bg);
+            tabs.add(bg);
             // The "DEPORTES" tab starts in the darker, translucent colour and every other tab in
             // the solid colour. This matches the category that buildItemGrid shows first below.
             if ("DEPORTES".equals(catLabel)) {
@@ -747,22 +747,22 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             group.setOrigin(group.getWidth() * 0.5f, group.getHeight() * 0.5f);
             // This position is temporary. The scrollables Table lays the group out as a cell and
             // sets its position then.
-            group.setPosition(table.getWidth() * 0.5f - group.getOriginX(),
-                table.getHeight() * 0.5f - group.getOriginY());
+            group.setPosition(content.getWidth() * 0.5f - group.getOriginX(),
+                content.getHeight() * 0.5f - group.getOriginY());
 
-            bg.addListener(new SelectImageListener(this, imgs, catLabel, table,
+            bg.addListener(new SelectImageListener(this, tabs, catLabel, content,
                 background));
 
             group.addActor(bg);
 
-            Label l = new Label(game.getBundle().get(catLabel),
+            Label tabLabel = new Label(game.getBundle().get(catLabel),
                 game.getMiniFont().getLabelStyle());
-            l.setOrigin(l.getWidth() * 0.5f, l.getHeight() * 0.5f);
-            l.setTouchable(Touchable.disabled);
-            l.setPosition(bg.getWidth() * 0.5f - l.getOriginX(),
-                bg.getHeight() * 0.5f - l.getOriginY());
+            tabLabel.setOrigin(tabLabel.getWidth() * 0.5f, tabLabel.getHeight() * 0.5f);
+            tabLabel.setTouchable(Touchable.disabled);
+            tabLabel.setPosition(bg.getWidth() * 0.5f - tabLabel.getOriginX(),
+                bg.getHeight() * 0.5f - tabLabel.getOriginY());
 
-            group.addActor(l);
+            group.addActor(tabLabel);
 
             scrollables.add(group).width(itemWidth).height(itemHeight).padLeft(padding * 0.2f);
         }
@@ -772,12 +772,12 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         ScrollPane sv = new ScrollPane(scrollables);
         titles.add(sv).width(background.getWidth()).height(background.getWidth() * .22f);
 
-        table.addActor(category);
+        content.addActor(category);
 
         // The grid opens on "DEPORTES", so the categories map must contain that key, or
         // buildItemGrid throws and the constructor's catch stops the rest of the scene from being
         // built.
-        buildItemGrid(table, background, "DEPORTES");
+        buildItemGrid(content, background, "DEPORTES");
 
     }
 
@@ -791,22 +791,22 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      */
     public final void buildItemGrid(Group content, Image background, String cat) {
         String category = cat != null ? cat : "DEPORTES";
-        Group category_table0 = new Group();
+        Group category_table = new Group();
         // categoryGroup always points at the newest grid. This method removes nothing itself, so
         // each call adds one more group to content.
-        categoryGroup = category_table0;
-        Image category_imgBg0 = new Image(game.getSkin().getDrawable("bg_white"));
-        category_imgBg0.setColor(new Color(0, 1f, 0, 0));
-        category_imgBg0.setWidth(background.getWidth());
-        category_imgBg0.setHeight(background.getWidth() * 1.15f);
-        category_imgBg0.setOrigin(category_imgBg0.getWidth() * 0.5f, category_imgBg0.getHeight() * 0.5f);
-        category_imgBg0.setTouchable(Touchable.disabled);
-        category_table0.addActor(category_imgBg0);
-        category_table0.setWidth(category_imgBg0.getWidth());
-        category_table0.setHeight(category_imgBg0.getHeight());
-        category_table0.setOrigin(category_table0.getWidth() / 2, category_table0.getHeight() / 2);
-        category_table0.setPosition(content.getWidth() * 0.5f - category_table0.getOriginX(),
-            content.getHeight() * 0.5f - category_table0.getOriginY());
+        categoryGroup = category_table;
+        Image category_imgBg = new Image(game.getSkin().getDrawable("bg_white"));
+        category_imgBg.setColor(new Color(0, 1f, 0, 0));
+        category_imgBg.setWidth(background.getWidth());
+        category_imgBg.setHeight(background.getWidth() * 1.15f);
+        category_imgBg.setOrigin(category_imgBg.getWidth() * 0.5f, category_imgBg.getHeight() * 0.5f);
+        category_imgBg.setTouchable(Touchable.disabled);
+        category_table.addActor(category_imgBg);
+        category_table.setWidth(category_imgBg.getWidth());
+        category_table.setHeight(category_imgBg.getHeight());
+        category_table.setOrigin(category_table.getWidth() / 2, category_table.getHeight() / 2);
+        category_table.setPosition(content.getWidth() * 0.5f - category_table.getOriginX(),
+            content.getHeight() * 0.5f - category_table.getOriginY());
 
         Table catItems = new Table();
         catItems.setTransform(true);
@@ -816,7 +816,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         catItems.setPosition(content.getWidth() * 0.48f - catItems.getOriginX(),
             content.getHeight() * 0.5f - catItems.getOriginY());
 
-        category_table0.addActor(catItems);
+        category_table.addActor(catItems);
 
         Table items = new Table();
         items.setTransform(true);
@@ -825,19 +825,19 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // px and fit the row. Cells are 10% taller than the item, at 99 px.
         float itemWidth = background.getWidth() * 0.30f;
         float itemHeight = background.getWidth() * 0.30f;
-        int corner = 1;
+        int column = 1;
         float padding = itemWidth * 0.1f;
         int rows = 0;
         // The category key must exist in the categories map. A missing key makes get return null,
         // and the call on it throws.
         List itemsByCat = ((Categoria) game.getCategories().get(category)).getListaItems();
 
-        for (Item i : (List<Item>) itemsByCat) {
+        for (Item item : (List<Item>) itemsByCat) {
 
-            // corner counts the cells of the current row, 1 to 3, and rows counts the rows that
-            // have started. Seven items get corners 1,2,3,1,2,3,1, which gives rows = 3.
-            corner = corner > 3 ? 1 : corner;
-            rows = corner == 1 ? rows + 1 : rows;
+            // column counts the cells of the current row, 1 to 3, and rows counts the rows that
+            // have started. Seven items get columns 1,2,3,1,2,3,1, which gives rows = 3.
+            column = column > 3 ? 1 : column;
+            rows = column == 1 ? rows + 1 : rows;
             Group itemElement = new Group();
             Image black = new Image(game.getSkin().getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 1));
@@ -847,17 +847,17 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             itemElement.setWidth(black.getWidth());
             itemElement.setHeight(black.getHeight());
             itemElement.setOrigin(itemElement.getWidth() * 0.5f, itemElement.getHeight() * 0.5f);
-            itemElement.setPosition(category_imgBg0.getWidth() * 0.5f - itemElement.getOriginX(),
-                category_imgBg0.getHeight() * 0.5f - itemElement.getOriginY());
+            itemElement.setPosition(category_imgBg.getWidth() * 0.5f - itemElement.getOriginX(),
+                category_imgBg.getHeight() * 0.5f - itemElement.getOriginY());
 
             itemElement.addActor(black);
 
             // findRegion returns null when the atlas has no region with that name, and the next
             // line then throws. Every item name therefore has to be a region in items/items.pack.
             // The avatar lookup above has a fallback for this, but this lookup has none.
-            TextureRegion regi = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(i.getName());
-            regi.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image img = new Image(regi);
+            TextureRegion itemRegion = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
+            itemRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image img = new Image(itemRegion);
             img.setTouchable(Touchable.disabled);
             img.setWidth(itemWidth * 0.4f);
             img.setHeight(itemHeight * 0.4f);
@@ -866,21 +866,21 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             img.setPosition(black.getWidth() * 0.5f - img.getOriginX(),
                 black.getHeight() * 0.65f - img.getOriginY());
 
-            TextureRegion coin_region3 = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-            coin_region3.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image coin3 = new Image(coin_region3);
-            coin3.setTouchable(Touchable.disabled);
-            coin3.setWidth(itemWidth * 0.2f);
-            coin3.setHeight(itemHeight * 0.2f);
-            coin3.setOrigin(coin3.getWidth() * 0.5f, coin3.getHeight() * 0.5f);
-            itemElement.addActor(coin3);
-            coin3.setPosition(black.getWidth() * 0.3f - coin3.getOriginX(),
-                black.getHeight() * 0.22f - coin3.getOriginY());
+            TextureRegion itemCoinRegion = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            itemCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image itemCoin = new Image(itemCoinRegion);
+            itemCoin.setTouchable(Touchable.disabled);
+            itemCoin.setWidth(itemWidth * 0.2f);
+            itemCoin.setHeight(itemHeight * 0.2f);
+            itemCoin.setOrigin(itemCoin.getWidth() * 0.5f, itemCoin.getHeight() * 0.5f);
+            itemElement.addActor(itemCoin);
+            itemCoin.setPosition(black.getWidth() * 0.3f - itemCoin.getOriginX(),
+                black.getHeight() * 0.22f - itemCoin.getOriginY());
 
             // The item price arrives as a String. A value that does not parse as a number throws
             // NumberFormatException out of this method.
             Label money = new Label(NumberFormatter.formatShort(
-                Double.parseDouble(i.getMoney())),
+                Double.parseDouble(item.getMoney())),
                 game.getSmallFont().getLabelStyle());
             money.setOrigin(money.getWidth() * 0.5f, money.getHeight() * 0.5f);
             money.setTouchable(Touchable.disabled);
@@ -890,7 +890,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             // Owned items get a 50% black overlay, and no click or press listener is added to
             // them, so only unowned items react to touch.
-            if (game.getDatabase().hasItem(i.getId())) {
+            if (game.getDatabase().hasItem(item.getId())) {
                 black.clearListeners();
                 Image owned = new Image(game.getSkin().getDrawable("bg_white"));
                 owned.setColor(new Color(0, 0, 0, 0.5f));
@@ -899,18 +899,18 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 owned.setOrigin(black.getWidth() * 0.5f, black.getHeight() * 0.5f);
                 itemElement.addActor(owned);
             } else {
-                itemElement.addListener(new DelegateClickListener(this, content, background, i, itemElement, black));
+                itemElement.addListener(new DelegateClickListener(this, content, background, item, itemElement, black));
                 itemElement.addListener(new ScaleOnPressListener(this, itemElement));
             }
 
-            if (corner == 3) {
+            if (column == 3) {
                 // row() after the third cell closes the table row, so the grid is always three
                 // cells wide and the last row may be short.
                 items.add(itemElement).width(itemWidth).height(itemHeight * 1.1f).padLeft(padding).row();
             } else {
                 items.add(itemElement).width(itemWidth).height(itemHeight * 1.1f).padLeft(padding);
             }
-            corner++;
+            column++;
         }
 
         // Extra bottom padding pushes the rows of a short grid upward inside the scroll area. Two
@@ -928,7 +928,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         catItems.add(iScrollV).width(background.getWidth()).height(background.getWidth() * 1.3f);
 
-        content.addActor(category_table0);
+        content.addActor(category_table);
 
     }
 
@@ -936,121 +936,121 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      * Build dismiss and yes buttons for dialog of ok to buy the item that was
      * clicked
      *
-     * @param imgBox image whose height sizes the dialog
+     * @param background image whose height sizes the dialog
      * @param item item to buy
-     * @param content group holding the item grid
-     * @param itemImgBox image of the clicked item
+     * @param itemTile tile of the clicked item
+     * @param itemTileBg background image of the clicked item's tile
      */
-    public final void buildBuyItemDynamic(Image imgBox, Item item, Group content, Image itemImgBox) {
+    public final void showBuyItemDialog(Image background, Item item, Group itemTile, Image itemTileBg) {
 
-        Group popup2 = new Group();
+        Group popup = new Group();
 
         Image dialog = new Image(game.getSkin().getDrawable("bg_white"));
         dialog.setColor(new Color(0, 0, 0, 0.5f));
         dialog.setWidth(game.getScreenHeight() * 0.50f);
         dialog.setHeight(game.getScreenHeight() * 0.85f);
         dialog.setOrigin(dialog.getWidth() * 0.5f, dialog.getHeight() * 0.5f);
-        popup2.setWidth(dialog.getWidth());
-        popup2.setHeight(dialog.getHeight());
-        popup2.setOrigin(popup2.getWidth() * 0.5f, popup2.getHeight() * 0.5f);
-        popup2.addActor(dialog);
+        popup.setWidth(dialog.getWidth());
+        popup.setHeight(dialog.getHeight());
+        popup.setOrigin(popup.getWidth() * 0.5f, popup.getHeight() * 0.5f);
+        popup.addActor(dialog);
         // The popup is placed using the dialog's origin, which equals the popup's own because both
         // have the same size.
-        popup2.setPosition(game.getScreenWidth() * 0.5f - dialog.getOriginX(),
+        popup.setPosition(game.getScreenWidth() * 0.5f - dialog.getOriginX(),
             game.getScreenHeight() * 0.465f - dialog.getOriginY());
 
-        Image dialog1 = new Image(game.getSkin().getDrawable("bg_white"));
+        Image box = new Image(game.getSkin().getDrawable("bg_white"));
 
-        dialog1.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
-        dialog1.setTouchable(Touchable.disabled);
-        // The inner box takes both its width and height from imgBox's height, so it keeps a 3:2
+        box.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
+        box.setTouchable(Touchable.disabled);
+        // The inner box takes both its width and height from background's height, so it keeps a 3:2
         // shape whatever the caller passes.
-        dialog1.setWidth(imgBox.getHeight() * 0.9f);
-        dialog1.setHeight(imgBox.getHeight() * 0.6f);
-        dialog1.setOrigin(dialog1.getWidth() * 0.5f, dialog1.getHeight() * 0.5f);
-        popup2.addActor(dialog1);
-        dialog1.setPosition(dialog.getWidth() * 0.5f - dialog1.getOriginX(),
-            dialog.getHeight() * 0.45f - dialog1.getOriginY());
+        box.setWidth(background.getHeight() * 0.9f);
+        box.setHeight(background.getHeight() * 0.6f);
+        box.setOrigin(box.getWidth() * 0.5f, box.getHeight() * 0.5f);
+        popup.addActor(box);
+        box.setPosition(dialog.getWidth() * 0.5f - box.getOriginX(),
+            dialog.getHeight() * 0.45f - box.getOriginY());
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
             new Color(124 / 255f, 75 / 255f, 0, 1f));
-        Label l1 = new Label(game.getBundle().get("comprar"), labelStyle);
-        l1.setOrigin(l1.getWidth() * 0.5f, l1.getHeight() * 0.5f);
+        Label title = new Label(game.getBundle().get("comprar"), labelStyle);
+        title.setOrigin(title.getWidth() * 0.5f, title.getHeight() * 0.5f);
 
-        l1.setTouchable(Touchable.disabled);
-        popup2.addActor(l1);
+        title.setTouchable(Touchable.disabled);
+        popup.addActor(title);
 
-        l1.setPosition(dialog.getWidth() * 0.5f - l1.getOriginX(),
-            dialog.getHeight() * 0.59f - l1.getOriginY());
+        title.setPosition(dialog.getWidth() * 0.5f - title.getOriginX(),
+            dialog.getHeight() * 0.59f - title.getOriginY());
 
         TextureRegion itemImg_region = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
         itemImg_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Image i1 = new Image(itemImg_region);
-        i1.setTouchable(Touchable.disabled);
-        i1.setWidth(dialog1.getHeight() * 0.3f);
-        i1.setHeight(dialog1.getHeight() * 0.3f);
-        i1.setOrigin(i1.getWidth() * 0.5f, i1.getHeight() * 0.5f);
-        popup2.addActor(i1);
+        Image itemImage = new Image(itemImg_region);
+        itemImage.setTouchable(Touchable.disabled);
+        itemImage.setWidth(box.getHeight() * 0.3f);
+        itemImage.setHeight(box.getHeight() * 0.3f);
+        itemImage.setOrigin(itemImage.getWidth() * 0.5f, itemImage.getHeight() * 0.5f);
+        popup.addActor(itemImage);
 
-        i1.setPosition(dialog.getWidth() * 0.5f - i1.getOriginX(),
-            dialog.getHeight() * 0.475f - i1.getOriginY());
+        itemImage.setPosition(dialog.getWidth() * 0.5f - itemImage.getOriginX(),
+            dialog.getHeight() * 0.475f - itemImage.getOriginY());
 
         Group si = new Group();
 
-        Image s = new Image(game.getSkin().getDrawable("bg_white"));
-        s.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        s.setWidth(dialog1.getWidth() * 0.45f);
-        s.setHeight(dialog1.getHeight() * 0.28f);
-        si.addActor(s);
-        si.setWidth(s.getWidth());
-        si.setHeight(s.getHeight());
+        Image siBg = new Image(game.getSkin().getDrawable("bg_white"));
+        siBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        siBg.setWidth(box.getWidth() * 0.45f);
+        siBg.setHeight(box.getHeight() * 0.28f);
+        si.addActor(siBg);
+        si.setWidth(siBg.getWidth());
+        si.setHeight(siBg.getHeight());
         si.setOrigin(si.getWidth() * 0.5f, si.getHeight() * 0.5f);
         // The yes and no buttons sit at 28% and 72% of the dialog width, both at 33% of its
         // height.
         si.setPosition(dialog.getWidth() * 0.28f - si.getOriginX(),
             dialog.getHeight() * 0.33f - si.getOriginY());
-        popup2.addActor(si);
+        popup.addActor(si);
 
         labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
-        Label s2 = new Label(game.getBundle().get("siMin"), labelStyle);
-        s2.setOrigin(s2.getWidth() * 0.5f, s2.getHeight() * 0.5f);
-        s2.setTouchable(Touchable.disabled);
-        s2.setPosition(s.getWidth() * 0.5f - s2.getOriginX(),
-            s.getHeight() * 0.5f - s2.getOriginY());
-        si.addActor(s2);
+        Label siLabel = new Label(game.getBundle().get("siMin"), labelStyle);
+        siLabel.setOrigin(siLabel.getWidth() * 0.5f, siLabel.getHeight() * 0.5f);
+        siLabel.setTouchable(Touchable.disabled);
+        siLabel.setPosition(siBg.getWidth() * 0.5f - siLabel.getOriginX(),
+            siBg.getHeight() * 0.5f - siLabel.getOriginY());
+        si.addActor(siLabel);
 
-        si.addListener(new BuyItemListener(this, item, popup2, content, itemImgBox));
+        si.addListener(new BuyItemListener(this, item, popup, itemTile, itemTileBg));
         si.addListener(new ScaleOnPressListener2(this, si));
 
         final Group no = new Group();
 
-        Image n = new Image(game.getSkin().getDrawable("bg_white"));
-        n.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        n.setWidth(dialog1.getWidth() * 0.45f);
-        n.setHeight(dialog1.getHeight() * 0.28f);
-        no.addActor(n);
-        no.setWidth(n.getWidth());
-        no.setHeight(n.getHeight());
+        Image noBg = new Image(game.getSkin().getDrawable("bg_white"));
+        noBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        noBg.setWidth(box.getWidth() * 0.45f);
+        noBg.setHeight(box.getHeight() * 0.28f);
+        no.addActor(noBg);
+        no.setWidth(noBg.getWidth());
+        no.setHeight(noBg.getHeight());
         no.setOrigin(no.getWidth() * 0.5f, no.getHeight() * 0.5f);
         no.setPosition(dialog.getWidth() * 0.72f - no.getOriginX(),
             dialog.getHeight() * 0.33f - no.getOriginY());
         labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
-        Label n2 = new Label(game.getBundle().get("noMin"), labelStyle);
-        n2.setOrigin(n2.getWidth() * 0.5f, n2.getHeight() * 0.5f);
-        n2.setTouchable(Touchable.disabled);
-        n2.setPosition(n.getWidth() * 0.5f - n2.getOriginX(),
-            n.getHeight() * 0.5f - n2.getOriginY());
-        no.addActor(n2);
+        Label noLabel = new Label(game.getBundle().get("noMin"), labelStyle);
+        noLabel.setOrigin(noLabel.getWidth() * 0.5f, noLabel.getHeight() * 0.5f);
+        noLabel.setTouchable(Touchable.disabled);
+        noLabel.setPosition(noBg.getWidth() * 0.5f - noLabel.getOriginX(),
+            noBg.getHeight() * 0.5f - noLabel.getOriginY());
+        no.addActor(noLabel);
 
-        no.addListener(new RemoveGroupListener(this, popup2));
+        no.addListener(new RemoveGroupListener(this, popup));
         no.addListener(new ScaleOnPressListener3(this, no));
 
-        popup2.addActor(no);
+        popup.addActor(no);
 
         // The popup is added last, so it draws above the rest of the stage. Its translucent
         // backdrop can be touched, so it takes touches within its own area.
-        stage.addActor(popup2);
+        stage.addActor(popup);
 
     }
 
@@ -1153,102 +1153,102 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     }
 
     /**
-     * Creates a dialog for buying coins ( monedas).
+     * Creates a dialog for buying a custom table with coins (monedas).
      */
-    public final void showBuyCoinsDialog() {
-        Group popup3 = new Group();
+    public final void showBuyTableDialog() {
+        Group popup = new Group();
 
         Image dialog = new Image(game.getSkin().getDrawable("bg_white"));
         dialog.setColor(new Color(0, 0, 0, 0.5f));
         dialog.setWidth(game.getScreenHeight() * 0.45f);
         dialog.setHeight(game.getScreenHeight() * 0.68f);
-        popup3.addActor(dialog);
-        popup3.setWidth(dialog.getWidth());
-        popup3.setHeight(dialog.getHeight());
-        popup3.setOrigin(popup3.getWidth() / 2, popup3.getHeight() / 2);
-        // The coins dialog is centred at 80% of the width and 34% of the height.
-        popup3.setPosition(game.getScreenWidth() * 0.8f - popup3.getOriginX(),
-            game.getScreenHeight() * 0.34f - popup3.getOriginY());
+        popup.addActor(dialog);
+        popup.setWidth(dialog.getWidth());
+        popup.setHeight(dialog.getHeight());
+        popup.setOrigin(popup.getWidth() / 2, popup.getHeight() / 2);
+        // The table dialog is centred at 80% of the width and 34% of the height.
+        popup.setPosition(game.getScreenWidth() * 0.8f - popup.getOriginX(),
+            game.getScreenHeight() * 0.34f - popup.getOriginY());
 
-        Group dialog1 = new Group();
+        Group box = new Group();
 
-        Image i = new Image(game.getSkin().getDrawable("bg_white"));
-        i.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
-        i.setWidth(dialog.getWidth() * 0.90f);
-        i.setHeight(dialog.getWidth() * 0.6f);
-        i.setOrigin(i.getWidth() * 0.5f, i.getHeight() * 0.5f);
-        dialog1.setWidth(i.getWidth());
-        dialog1.setHeight(i.getHeight());
-        dialog1.setOrigin(dialog1.getWidth() * 0.5f, dialog1.getHeight() * 0.5f);
-        dialog1.addActor(i);
-        dialog1.setPosition(dialog.getWidth() * 0.5f - dialog1.getOriginX(),
-            dialog.getHeight() * 0.5f - dialog1.getOriginY());
-        popup3.addActor(dialog1);
+        Image boxBg = new Image(game.getSkin().getDrawable("bg_white"));
+        boxBg.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
+        boxBg.setWidth(dialog.getWidth() * 0.90f);
+        boxBg.setHeight(dialog.getWidth() * 0.6f);
+        boxBg.setOrigin(boxBg.getWidth() * 0.5f, boxBg.getHeight() * 0.5f);
+        box.setWidth(boxBg.getWidth());
+        box.setHeight(boxBg.getHeight());
+        box.setOrigin(box.getWidth() * 0.5f, box.getHeight() * 0.5f);
+        box.addActor(boxBg);
+        box.setPosition(dialog.getWidth() * 0.5f - box.getOriginX(),
+            dialog.getHeight() * 0.5f - box.getOriginY());
+        popup.addActor(box);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
             new Color(124 / 255f, 75 / 255f, 0, 1f));
-        Label l1 = new Label(game.getBundle().get("comprar"), labelStyle);
-        l1.setOrigin(l1.getWidth() * 0.5f, l1.getHeight() * 0.5f);
+        Label title = new Label(game.getBundle().get("comprar"), labelStyle);
+        title.setOrigin(title.getWidth() * 0.5f, title.getHeight() * 0.5f);
 
-        dialog1.addActor(l1);
+        box.addActor(title);
 
-        l1.setPosition(i.getWidth() * 0.5f - l1.getOriginX(),
-            i.getHeight() * 0.7f - l1.getOriginY());
+        title.setPosition(boxBg.getWidth() * 0.5f - title.getOriginX(),
+            boxBg.getHeight() * 0.7f - title.getOriginY());
 
         final Group yes = new Group();
-        Image y = new Image(game.getSkin().getDrawable("bg_white"));
-        y.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        y.setWidth(i.getWidth() * 0.45f);
-        y.setHeight(i.getHeight() * 0.3f);
-        yes.addActor(y);
+        Image yesBg = new Image(game.getSkin().getDrawable("bg_white"));
+        yesBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        yesBg.setWidth(boxBg.getWidth() * 0.45f);
+        yesBg.setHeight(boxBg.getHeight() * 0.3f);
+        yes.addActor(yesBg);
 
-        yes.setWidth(y.getWidth());
-        yes.setHeight(y.getHeight());
+        yes.setWidth(yesBg.getWidth());
+        yes.setHeight(yesBg.getHeight());
         yes.setOrigin(yes.getWidth() / 2, yes.getHeight() / 2);
-        yes.setPosition(i.getWidth() * 0.25f - yes.getOriginX(),
-            i.getHeight() * 0.22f - yes.getOriginY());
+        yes.setPosition(boxBg.getWidth() * 0.25f - yes.getOriginX(),
+            boxBg.getHeight() * 0.22f - yes.getOriginY());
 
         labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
-        Label y2 = new Label(game.getBundle().get("siMin"), labelStyle);
-        y2.setOrigin(y2.getWidth() * 0.5f, y2.getHeight() * 0.5f);
-        y2.setTouchable(Touchable.disabled);
-        y2.setPosition(y.getWidth() * 0.5f - y2.getOriginX(),
-            y.getHeight() * 0.5f - y2.getOriginY());
-        yes.addActor(y2);
+        Label yesLabel = new Label(game.getBundle().get("siMin"), labelStyle);
+        yesLabel.setOrigin(yesLabel.getWidth() * 0.5f, yesLabel.getHeight() * 0.5f);
+        yesLabel.setTouchable(Touchable.disabled);
+        yesLabel.setPosition(yesBg.getWidth() * 0.5f - yesLabel.getOriginX(),
+            yesBg.getHeight() * 0.5f - yesLabel.getOriginY());
+        yes.addActor(yesLabel);
 
-        yes.addListener(new BuyCoinsListener(this, popup3));
+        yes.addListener(new BuyCoinsListener(this, popup));
         yes.addListener(new ScaleOnPressListener5(this, yes));
-        dialog1.addActor(yes);
+        box.addActor(yes);
 
         Group no = new Group();
 
-        Image n = new Image(game.getSkin().getDrawable("bg_white"));
-        n.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        n.setWidth(i.getWidth() * 0.45f);
-        n.setHeight(i.getHeight() * 0.3f);
-        no.addActor(n);
+        Image noBg = new Image(game.getSkin().getDrawable("bg_white"));
+        noBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        noBg.setWidth(boxBg.getWidth() * 0.45f);
+        noBg.setHeight(boxBg.getHeight() * 0.3f);
+        no.addActor(noBg);
 
-        no.setWidth(n.getWidth());
-        no.setHeight(n.getHeight());
+        no.setWidth(noBg.getWidth());
+        no.setHeight(noBg.getHeight());
         no.setOrigin(no.getWidth() / 2, no.getHeight() / 2);
-        no.setPosition(i.getWidth() * 0.75f - no.getOriginX(),
-            i.getHeight() * 0.22f - no.getOriginY());
+        no.setPosition(boxBg.getWidth() * 0.75f - no.getOriginX(),
+            boxBg.getHeight() * 0.22f - no.getOriginY());
         labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
-        Label n2 = new Label(game.getBundle().get("noMin"), labelStyle);
-        n2.setOrigin(n2.getWidth() * 0.5f, n2.getHeight() * 0.5f);
-        n2.setTouchable(Touchable.disabled);
-        n2.setPosition(n.getWidth() * 0.5f - n2.getOriginX(),
-            n.getHeight() * 0.5f - n2.getOriginY());
-        no.addActor(n2);
+        Label noLabel = new Label(game.getBundle().get("noMin"), labelStyle);
+        noLabel.setOrigin(noLabel.getWidth() * 0.5f, noLabel.getHeight() * 0.5f);
+        noLabel.setTouchable(Touchable.disabled);
+        noLabel.setPosition(noBg.getWidth() * 0.5f - noLabel.getOriginX(),
+            noBg.getHeight() * 0.5f - noLabel.getOriginY());
+        no.addActor(noLabel);
 
-        no.addListener(new DismissGroupListener(this, popup3));
+        no.addListener(new DismissGroupListener(this, popup));
         no.addListener(new ScaleOnPressListener6(this, no));
 
-        dialog1.addActor(no);
+        box.addActor(no);
 
-        // Added last, the coins dialog draws above everything else. Its backdrop takes touches
+        // Added last, the table dialog draws above everything else. Its backdrop takes touches
         // inside its bounds.
-        stage.addActor(popup3);
+        stage.addActor(popup);
     }
 
     /**

@@ -24,7 +24,7 @@ final class NavigateBackListener extends ClickListener {
             this.screen.game.getScreen().dispose();
             this.screen.game.setScreen(new LoteriaBoardScreen(this.screen.game));
         } else {
-            this.screen.showBuyCoinsDialog();
+            this.screen.showBuyTableDialog();
         }
     }
 }
