@@ -1307,12 +1307,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // Back and Escape share the same handling.
         if (Gdx.input.isKeyJustPressed(Keys.BACK)
             || Gdx.input.isKeyJustPressed(Keys.ESCAPE)) {
-            int screenId = ScreenId.levelTwo;
-            handleBackKey(4);
+            handleBackKey(ScreenId.levelTwo);
         }
         if (Gdx.input.isKeyJustPressed(Keys.MENU)) {
-            int screenId = ScreenId.levelTwo;
-            validateScreen(4);
+            validateScreen(ScreenId.levelTwo);
         }
     }
 
