@@ -90,6 +90,6 @@ final class BuyItemListener extends ClickListener {
         this.screen.moneyLabel.setOrigin(this.screen.moneyLabel.getWidth() * 0.5f, this.screen.moneyLabel.getHeight() * 0.5f);
         this.screen.moneyLabel.setPosition((this.screen.userInfoGroup.getWidth() * 0.6f) - this.screen.moneyLabel.getOriginX(), (this.screen.userInfoGroup.getHeight() * 0.35f) - this.screen.moneyLabel.getOriginY());
         this.screen.userInfoGroup.addActor(this.screen.moneyLabel);
-        ((Sound) this.screen.game.assets.get("mfx/coin.mp3", Sound.class)).play();
+        this.screen.game.assets.get("mfx/coin.mp3", Sound.class).play();
     }
 }

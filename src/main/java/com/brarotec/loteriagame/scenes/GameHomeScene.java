@@ -152,7 +152,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 this.game.getScreenHeight() * 0.5f - black.getOriginY());
             stage.addActor(black);
 
-            Image top = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
+            Image top = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
             top.setWidth(this.game.getScreenWidth());
             top.setHeight(this.game.getScreenHeight() * 0.08f);
             top.setOrigin(top.getWidth() * 0.5f, top.getHeight() * 0.5f);
@@ -215,11 +215,11 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             if (avatarName.startsWith("http")) {
                 txtAvatar = this.game.getSkin().getRegion("socialImage");
             } else {
-                txtAvatar = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+                txtAvatar = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatarName);
                 // A name that is not in the avatar atlas falls back to the "003" region, the same
                 // default used for the "" image name.
                 if (txtAvatar == null) {
-                    txtAvatar = ((TextureAtlas) this.game.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+                    txtAvatar = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
                 }
             }
             // The chosen region is stored in session data under the player id and read back below
@@ -227,7 +227,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             this.game.getSessionData().put(this.game.getHumanPlayer().getId(), txtAvatar);
 
             userInfoGroup = new Group();
-            Image user_bg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("cuadroBlanco"));
+            Image user_bg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("cuadroBlanco"));
             user_bg.setTouchable(Touchable.disabled);
 
             user_bg.setWidth(this.game.getScreenWidth() * 0.2f);
@@ -260,7 +260,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             userInfoGroup.addActor(user);
 
-            TextureRegion coin_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion coin_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
             // setFilter acts on the whole atlas page texture that this region belongs to, so it
             // changes filtering for every other region on that page too.
             coin_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -307,7 +307,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 watchVideo.setPosition(this.game.getScreenWidth() * 0.9f - watchVideo.getOriginX(),
                     this.game.getScreenHeight() * 0.68f - watchVideoBg.getOriginY());
 
-                TextureRegion button_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion button_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                     .findRegion("btnCircle");
                 button_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image videoCircle = new Image(button_region);
@@ -321,7 +321,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                     watchVideoBg.getHeight() - videoCircle.getOriginY());
                 watchVideo.addActor(videoCircle);
 
-                TextureRegion video_reg = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion video_reg = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                     .findRegion("video_icon");
                 video_reg.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image video = new Image(video_reg);
@@ -343,7 +343,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 watchVideo.addActor(video_lbl);
 
-                TextureRegion videoCoinRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+                TextureRegion videoCoinRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
                 videoCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image videoCoin = new Image(videoCoinRegion);
                 videoCoin.setWidth(watchVideoBg.getHeight() * 0.2f);
@@ -405,7 +405,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             circulo.setPosition(begin_x_pos * this.game.getScreenWidth() - circulo.getOriginX(),
                 this.game.getScreenHeight() * 0.68f - bgCirculo.getOriginY());
 
-            TextureRegion circulo_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
+            TextureRegion circulo_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                 .findRegion("btnCircle");
             circulo_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image rouletteCircle = new Image(circulo_region);
@@ -418,7 +418,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             circulo.addActor(rouletteCircle);
 
-            Image center = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4"));
+            Image center = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("ruletaCompleta4"));
             center.setWidth(rouletteCircle.getWidth());
             center.setHeight(rouletteCircle.getWidth());
             center.setOrigin(center.getWidth() / 2, center.getHeight() / 2);
@@ -456,7 +456,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // block has run.
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 Group coinsPanel = new Group();
-                leftDialogImage = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
+                leftDialogImage = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog"));
                 leftDialogImage.setWidth(this.game.getScreenWidth() * 0.25f);
                 leftDialogImage.setHeight(this.game.getScreenHeight() * 0.62f);
                 coinsPanel.addActor(leftDialogImage);
@@ -503,7 +503,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 loadingGroup.setPosition(productsContainer.getWidth() * 0.5f - loadingGroup.getOriginX(),
                     productsContainer.getHeight() * 0.60f - loadingGroup.getOriginY());
 
-                TextureRegion loading_region = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion loading_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                     .findRegion("loading-big");
                 loading_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image loading = new Image(loading_region);
@@ -527,7 +527,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             }
 
             Group itemsPanel = new Group();
-            Image itemsPanelBg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
+            Image itemsPanelBg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog2"));
             // Both sides of the items panel come from the screen height, so its proportions do not
             // change with the aspect ratio.
             itemsPanelBg.setWidth(this.game.getScreenHeight() * 0.45f);
@@ -569,7 +569,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             stage.addActor(itemsPanel);
 
             Group tabla = new Group();
-            Image tablaBg = new Image(((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
+            Image tablaBg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog"));
             tablaBg.setWidth(this.game.getScreenWidth() * 0.25f);
             tablaBg.setHeight(this.game.getScreenHeight() * 0.62f);
             tabla.addActor(tablaBg);
@@ -603,7 +603,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             tableChooser.setPosition(tablaBg.getWidth() * 0.5f - tableChooser.getOriginX(),
                 tablaBg.getHeight() * 0.5f - tableChooser.getOriginY());
 
-            TextureRegion tablaRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("tabla");
+            TextureRegion tablaRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("tabla");
             tablaRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image tablaImage = new Image(tablaRegion);
             tablaImage.setWidth(tablaF.getWidth() * 0.8f);
@@ -613,7 +613,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 tablaF.getHeight() * 0.55f - tablaImage.getOriginY());
             tableChooser.addActor(tablaImage);
 
-            TextureRegion tableCoinRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion tableCoinRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
             tableCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image tableCoin = new Image(tableCoinRegion);
             tableCoin.setWidth(tablaF.getHeight() * 0.1f);
@@ -636,7 +636,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // "1".
             if (availableTables > 0) {
                 Group noti = new Group();
-                TextureRegion notificationRegion = ((TextureAtlas) this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
+                TextureRegion notificationRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("btnCircle");
                 notificationRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image redCircle = new Image(notificationRegion);
                 redCircle.setColor(new Color(1, 0, 0, 1));
@@ -855,7 +855,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // findRegion returns null when the atlas has no region with that name, and the next
             // line then throws. Every item name therefore has to be a region in items/items.pack.
             // The avatar lookup above has a fallback for this, but this lookup has none.
-            TextureRegion itemRegion = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
+            TextureRegion itemRegion = game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
             itemRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image img = new Image(itemRegion);
             img.setTouchable(Touchable.disabled);
@@ -866,7 +866,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             img.setPosition(black.getWidth() * 0.5f - img.getOriginX(),
                 black.getHeight() * 0.65f - img.getOriginY());
 
-            TextureRegion itemCoinRegion = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion itemCoinRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
             itemCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image itemCoin = new Image(itemCoinRegion);
             itemCoin.setTouchable(Touchable.disabled);
@@ -983,7 +983,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         title.setPosition(dialog.getWidth() * 0.5f - title.getOriginX(),
             dialog.getHeight() * 0.59f - title.getOriginY());
 
-        TextureRegion itemImg_region = ((TextureAtlas) game.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
+        TextureRegion itemImg_region = game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
         itemImg_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Image itemImage = new Image(itemImg_region);
@@ -1100,7 +1100,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             coinsG.setPosition(xPos * productsPanel.getWidth() - coinsG.getOriginX(),
                 productsPanel.getHeight() * (0.9f - yPos) - coinsG.getOriginY());
 
-            TextureRegion stackCoinsRegion = ((TextureAtlas) game.assets.get("loteria/loteria.txt", TextureAtlas.class))
+            TextureRegion stackCoinsRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                 .findRegion("stackcoins");
             stackCoinsRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image stackCoins = new Image(stackCoinsRegion);

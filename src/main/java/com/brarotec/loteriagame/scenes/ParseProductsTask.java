@@ -24,7 +24,7 @@ final class ParseProductsTask implements Runnable {
         // If parsing throws, products keeps its old value; if buildProducts throws, products is
         // already replaced. Both cases are reported.
         try {
-            this.owner.screen.products = (List) new Json().fromJson(
+            this.owner.screen.products = new Json().fromJson(
                     List.class, Product.class, this.result);
             this.owner.screen.buildProducts();
         } catch (Exception exception) {
