@@ -10,9 +10,9 @@ import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 final class OpenMarketListener extends ClickListener {
     private GameHomeScene screen;
 
-    OpenMarketListener(GameHomeScene screen1) {
+    OpenMarketListener(GameHomeScene screen) {
         super();
-        this.screen = screen1;
+        this.screen = screen;
     }
 
     @Override
@@ -24,9 +24,7 @@ final class OpenMarketListener extends ClickListener {
         // The current screen is disposed before the new one is set; the message is sent afterwards
         // regardless of connection.
         this.screen.game.getScreen().dispose();
-        LoteriaGame currentGame = this.screen.game;
-        LoteriaGame loteriaGame = this.screen.game;
-        currentGame.setScreen(new RouletteScene(loteriaGame, "ScreenMarketImpl"));
+        this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenMarketImpl"));
         this.screen.game.getFullAd().sendMessageWithExtra("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }
