@@ -9,13 +9,13 @@ import com.badlogic.gdx.utils.Json;
  * Spends a fixed 1000 coins to reset the database and restart on the board screen.
  */
 final class BuyCoinsListener extends ClickListener {
-    private Group group;
+    private Group popup;
     private GameHomeScene screen;
 
-    BuyCoinsListener(GameHomeScene screen1, Group group1) {
+    BuyCoinsListener(GameHomeScene screen, Group popup) {
         super();
-        this.screen = screen1;
-        this.group = group1;
+        this.screen = screen;
+        this.popup = popup;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class BuyCoinsListener extends ClickListener {
         // With under 1000 coins it shows a toast, closes the dialog and changes nothing.
         if (((long) Integer.parseInt("1000")) > this.screen.game.getHumanPlayer().getMoney()) {
             this.screen.game.showToast(this.screen.game.getBundle().get("noTienesDinero"));
-            this.group.remove();
-            this.group.clear();
+            this.popup.remove();
+            this.popup.clear();
             return;
         }
         // Every change is saved before the switch; the current screen is disposed before its
@@ -35,8 +35,8 @@ final class BuyCoinsListener extends ClickListener {
         this.screen.game.getDatabase().save();
         this.screen.game.getPrefs().putString("oponentes", new Json().toJson(this.screen.game.getOpponents()));
         this.screen.game.getPrefs().flush();
-        this.group.remove();
-        this.group.clear();
+        this.popup.remove();
+        this.popup.clear();
         this.screen.game.getScreen().dispose();
         this.screen.game.setScreen(new LoteriaBoardScreen(this.screen.game));
     }

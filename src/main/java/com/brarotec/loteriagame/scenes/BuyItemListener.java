@@ -23,19 +23,19 @@ import java.util.Map;
  * the money label.
  */
 final class BuyItemListener extends ClickListener {
-    private Group group;
-    private Group group2;
-    private Image image;
+    private Group popup;
+    private Group itemTile;
+    private Image itemTileBg;
     private Item item;
     private GameHomeScene screen;
 
-    BuyItemListener(GameHomeScene screen1, Item item1, Group group1, Group group2, Image image1) {
+    BuyItemListener(GameHomeScene screen, Item item, Group popup, Group itemTile, Image itemTileBg) {
         super();
-        this.screen = screen1;
-        this.item = item1;
-        this.group = group1;
-        this.group2 = group2;
-        this.image = image1;
+        this.screen = screen;
+        this.item = item;
+        this.popup = popup;
+        this.itemTile = itemTile;
+        this.itemTileBg = itemTileBg;
     }
 
     @Override
@@ -63,18 +63,18 @@ final class BuyItemListener extends ClickListener {
                 this.screen.sceneLogger.info("openConfirm().setItemsServer No internet connection");
             }
         }
-        // Closes the dialog; clearing group2's listeners stops the bought tile from opening the
+        // Closes the dialog; clearing itemTile's listeners stops the bought tile from opening the
         // dialog again.
-        this.group.remove();
-        this.group.clear();
-        this.group2.clearListeners();
-        // A dark overlay sized to image with its origin at the center marks the tile as owned.
-        Image image = new Image(this.screen.game.getSkin().getDrawable("bg_white"));
-        image.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
-        image.setWidth(this.image.getWidth());
-        image.setHeight(this.image.getHeight());
-        image.setOrigin(this.image.getWidth() * 0.5f, this.image.getHeight() * 0.5f);
-        this.group2.addActor(image);
+        this.popup.remove();
+        this.popup.clear();
+        this.itemTile.clearListeners();
+        // A dark overlay sized to itemTileBg with its origin at the center marks the tile as owned.
+        Image owned = new Image(this.screen.game.getSkin().getDrawable("bg_white"));
+        owned.setColor(new Color(0.0f, 0.0f, 0.0f, 0.5f));
+        owned.setWidth(this.itemTileBg.getWidth());
+        owned.setHeight(this.itemTileBg.getHeight());
+        owned.setOrigin(this.itemTileBg.getWidth() * 0.5f, this.itemTileBg.getHeight() * 0.5f);
+        this.itemTile.addActor(owned);
         // Money, database and opponents are saved after the deduction; flush writes the
         // preferences.
         this.screen.game.getHumanPlayer().setMoney(this.screen.game.getHumanPlayer().getMoney() - ((long) Integer.parseInt(this.item.getMoney())));

@@ -11,10 +11,10 @@ final class BuyProductListener extends ClickListener {
     private Product product;
     private GameHomeScene screen;
 
-    BuyProductListener(GameHomeScene screen1, Product prod) {
+    BuyProductListener(GameHomeScene screen, Product product) {
         super();
-        this.screen = screen1;
-        this.product = prod;
+        this.screen = screen;
+        this.product = product;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ColorPressListener extends InputListener {
     private Image image;
 
-    ColorPressListener(GameHomeScene screen, Image image1) {
+    ColorPressListener(GameHomeScene screen, Image image) {
         super();
-        this.image = image1;
+        this.image = image;
     }
 
     /**

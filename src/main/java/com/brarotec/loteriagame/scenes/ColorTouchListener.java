@@ -11,10 +11,10 @@ final class ColorTouchListener extends InputListener {
     private Image image;
     private GameHomeScene screen;
 
-    ColorTouchListener(GameHomeScene screen1, Image image1) {
+    ColorTouchListener(GameHomeScene screen, Image image) {
         super();
-        this.screen = screen1;
-        this.image = image1;
+        this.screen = screen;
+        this.image = image;
     }
 
     /**

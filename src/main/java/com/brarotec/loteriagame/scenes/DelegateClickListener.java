@@ -10,29 +10,28 @@ import com.brarotec.loteriagame.Item;
  * Click handler for a shop tile; it only opens the buy dialog for item.
  */
 final class DelegateClickListener extends ClickListener {
-    private Group group;
-    private Image image;
+    private Group content;
+    private Image background;
     private Item item;
-    private Group group2;
+    private Group itemTile;
     private GameHomeScene screen;
-    private Image image2;
+    private Image itemTileBg;
 
-    DelegateClickListener(GameHomeScene screen1, Group group1, Image image1, Item item1, Group group2, Image image2) {
+    DelegateClickListener(GameHomeScene screen, Group content, Image background, Item item, Group itemTile, Image itemTileBg) {
         super();
-        this.screen = screen1;
-        this.group = group1;
-        this.image = image1;
-        this.item = item1;
-        this.group2 = group2;
-        this.image2 = image2;
+        this.screen = screen;
+        this.content = content;
+        this.background = background;
+        this.item = item;
+        this.itemTile = itemTile;
+        this.itemTileBg = itemTileBg;
     }
 
     /**
-     * Passes image, item, group2 and image2 to showBuyItemDialog in that order, which is not the
-     * constructor order.
+     * Passes background, item, itemTile and itemTileBg to showBuyItemDialog; content is not passed.
      */
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        this.screen.showBuyItemDialog(this.image, this.item, this.group2, this.image2);
+        this.screen.showBuyItemDialog(this.background, this.item, this.itemTile, this.itemTileBg);
     }
 }

@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes group on click: detaches it from its parent, then clears its children and listeners.
+ * Closes popup on click: detaches it from its parent, then clears its children and listeners.
  */
 final class DismissGroupListener extends ClickListener {
-    private Group group;
+    private Group popup;
 
-    DismissGroupListener(GameHomeScene screen, Group group2) {
+    DismissGroupListener(GameHomeScene screen, Group popup) {
         super();
-        this.group = group2;
+        this.popup = popup;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        this.group.remove();
-        this.group.clear();
-        this.group.remove();
-        this.group.clear();
+        this.popup.remove();
+        this.popup.clear();
+        this.popup.remove();
+        this.popup.clear();
     }
 }

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ImageScaleListener extends InputListener {
     private Image image;
 
-    ImageScaleListener(GameHomeScene screen, Image image1) {
+    ImageScaleListener(GameHomeScene screen, Image image) {
         super();
-        this.image = image1;
+        this.image = image;
     }
 
     /**

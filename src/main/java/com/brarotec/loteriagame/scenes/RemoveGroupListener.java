@@ -8,17 +8,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Closes a popup group on click.
  */
 final class RemoveGroupListener extends ClickListener {
-    private Group group;
+    private Group popup;
 
-    RemoveGroupListener(GameHomeScene screen, Group group1) {
+    RemoveGroupListener(GameHomeScene screen, Group popup) {
         super();
-        this.group = group1;
+        this.popup = popup;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        // Detaches group from its parent first, then drops its children and listeners.
-        this.group.remove();
-        this.group.clear();
+        // Detaches popup from its parent first, then drops its children and listeners.
+        this.popup.remove();
+        this.popup.clear();
     }
 }

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class ScaleOnPressListener3 extends InputListener {
     private Group group;
 
-    ScaleOnPressListener3(GameHomeScene screen, Group group1) {
+    ScaleOnPressListener3(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**

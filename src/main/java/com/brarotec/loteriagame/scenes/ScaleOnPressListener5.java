@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class ScaleOnPressListener5 extends InputListener {
     private Group group;
 
-    ScaleOnPressListener5(GameHomeScene screen, Group group1) {
+    ScaleOnPressListener5(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**

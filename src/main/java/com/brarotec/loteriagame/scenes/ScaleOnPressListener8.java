@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class ScaleOnPressListener8 extends InputListener {
     private Group group;
 
-    ScaleOnPressListener8 ( GameHomeScene screen, Group g) {
-        this.group = g;
+    ScaleOnPressListener8 ( GameHomeScene screen, Group group) {
+        this.group = group;
     }
 
     /**

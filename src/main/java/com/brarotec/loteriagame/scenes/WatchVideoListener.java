@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class WatchVideoListener extends ClickListener {
     private GameHomeScene screen;
 
-    WatchVideoListener(GameHomeScene screen1) {
+    WatchVideoListener(GameHomeScene screen) {
         super();
-        this.screen = screen1;
+        this.screen = screen;
     }
 
     @Override
