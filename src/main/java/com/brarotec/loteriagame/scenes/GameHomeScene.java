@@ -191,7 +191,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             backToHome.addListener(new BackToHomeListener(this));
 
-            backToHome.addListener(new ScaleOnPressListener4(this, backToHome));
+            backToHome.addListener(new StoreBackPressListener(this, backToHome));
 
             stage.addActor(backToHome);
 
@@ -439,7 +439,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             circulo.addListener(new OpenMarketListener(this));
 
-            circulo.addListener(new ScaleOnPressListener7(this, circulo));
+            circulo.addListener(new StoreRoulettePressListener(this, circulo));
 
             // Each 5 s loop waits 1 s and then turns the wheel one full circle in 4 s. rotateBy
             // adds to the rotation, so the stored angle grows by 360 every loop while the wheel
@@ -900,7 +900,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 itemElement.addActor(owned);
             } else {
                 itemElement.addListener(new DelegateClickListener(this, content, background, item, itemElement, black));
-                itemElement.addListener(new ScaleOnPressListener(this, itemElement));
+                itemElement.addListener(new ItemTilePressListener(this, itemElement));
             }
 
             if (column == 3) {
@@ -1021,7 +1021,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         si.addActor(siLabel);
 
         si.addListener(new BuyItemListener(this, item, popup, itemTile, itemTileBg));
-        si.addListener(new ScaleOnPressListener2(this, si));
+        si.addListener(new BuyItemYesPressListener(this, si));
 
         final Group no = new Group();
 
@@ -1044,7 +1044,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         no.addActor(noLabel);
 
         no.addListener(new RemoveGroupListener(this, popup));
-        no.addListener(new ScaleOnPressListener3(this, no));
+        no.addListener(new BuyItemNoPressListener(this, no));
 
         popup.addActor(no);
 
@@ -1144,7 +1144,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             coinsG.addActor(money);
 
             coinsG.addListener(new BuyProductListener(this, product));
-            coinsG.addListener(new ScaleOnPressListener8(this, coinsG));
+            coinsG.addListener(new ProductPressListener(this, coinsG));
 
             productsContainer.addActor(coinsG);
             column++;
@@ -1217,7 +1217,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         yes.addActor(yesLabel);
 
         yes.addListener(new BuyCoinsListener(this, popup));
-        yes.addListener(new ScaleOnPressListener5(this, yes));
+        yes.addListener(new BuyTableYesPressListener(this, yes));
         box.addActor(yes);
 
         Group no = new Group();
@@ -1242,7 +1242,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         no.addActor(noLabel);
 
         no.addListener(new DismissGroupListener(this, popup));
-        no.addListener(new ScaleOnPressListener6(this, no));
+        no.addListener(new BuyTableNoPressListener(this, no));
 
         box.addActor(no);
 

@@ -144,7 +144,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         saveLabel.setPosition((saveBg.getWidth() * 0.5f) - saveLabel.getOriginX(), (saveBg.getHeight() * 0.5f) - saveLabel.getOriginY());
         saveButton.addActor(saveLabel);
         saveButton.addListener(new CreateTableClickListener(this));
-        saveButton.addListener(new ScaleGroupListener2(this, saveButton));
+        saveButton.addListener(new SaveButtonPressListener(this, saveButton));
         stage.addActor(saveButton);
         // Display the "back" button.
         Group backButton = new Group();
@@ -369,7 +369,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
             swatchGroup.setHeight(swatch.getHeight());
             swatchGroup.setOrigin(swatchGroup.getWidth() / 2, swatchGroup.getHeight() / 2);
             swatchGroup.addListener(new ColorPickListener(this, color, colorName));
-            swatchGroup.addListener(new ScaleGroupListener(this, swatchGroup));
+            swatchGroup.addListener(new SwatchPressListener(this, swatchGroup));
             swatchRow.add(swatchGroup).width(swatch.getWidth()).height(swatch.getHeight()).padLeft(swatch.getWidth() * 0.12f);
         }
         panelTable.add(new ScrollPane(swatchRow)).width(panelBg.getWidth()).height(panelBg.getHeight());

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Press feedback for group: it scales down on touch and back up on release.
  */
-final class ScaleOnPressListener3 extends InputListener {
+final class BuyItemNoPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener3(GameHomeScene screen, Group group) {
+    BuyItemNoPressListener(GameHomeScene screen, Group group) {
         super();
         this.group = group;
     }

@@ -7,16 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Shrinks group while it is pressed and restores it on release.
  */
-final class ScaleOnPressListener extends InputListener {
+final class ProductPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener(GameHomeScene screen, Group group) {
-        super();
+    ProductPressListener(GameHomeScene screen, Group group) {
         this.group = group;
     }
 
     /**
-     * Returning true makes scene2d deliver touchUp; the -0.1 and +0.1 steps must stay equal.
+     * Returning true lets touchUp arrive so the scale is restored.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks the group while it is pressed and restores it on release.
+ * Shrinks the group while it is pressed and restores it on release, as press feedback.
  */
-final class ScaleGroupListener2 extends InputListener {
+final class SwatchPressListener extends InputListener {
 
 	private Group group;
 
-	ScaleGroupListener2(LoteriaBoardScreen screen, Group group) {
+	SwatchPressListener(LoteriaBoardScreen screen, Group group) {
 		this.group = group;
 	}
 

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is held and restores it on release.
+ * Shrinks group while it is pressed and restores it on release.
  */
-final class ScaleOnPressListener6 extends InputListener {
+final class ItemTilePressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener6(GameHomeScene screen, Group group) {
+    ItemTilePressListener(GameHomeScene screen, Group group) {
         super();
         this.group = group;
     }
 
     /**
-     * Returning true subscribes this listener to touchUp; the two scale deltas must cancel.
+     * Returning true makes scene2d deliver touchUp; the -0.1 and +0.1 steps must stay equal.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores its scale when the touch is released.
+ * Shrinks group while it is held and restores it on release.
  */
-final class ScaleOnPressListener4 extends InputListener {
+final class BuyTableNoPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener4(GameHomeScene screen, Group group) {
+    BuyTableNoPressListener(GameHomeScene screen, Group group) {
         super();
         this.group = group;
     }
 
     /**
-     * touchDown returns true so that scene2d sends the matching touchUp.
+     * Returning true subscribes this listener to touchUp; the two scale deltas must cancel.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

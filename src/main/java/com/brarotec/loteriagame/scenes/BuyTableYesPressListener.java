@@ -5,17 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores it on release.
+ * Press feedback for group: scale drops by 0.1 on touch and returns on release.
  */
-final class ScaleOnPressListener8 extends InputListener {
+final class BuyTableYesPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener8 ( GameHomeScene screen, Group group) {
+    BuyTableYesPressListener(GameHomeScene screen, Group group) {
+        super();
         this.group = group;
     }
 
     /**
-     * Returning true lets touchUp arrive so the scale is restored.
+     * Without the true result touchUp is not delivered and the group stays small.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for group: scale drops by 0.1 on touch and returns on release.
+ * Shrinks group while it is pressed and restores its scale when the touch is released.
  */
-final class ScaleOnPressListener5 extends InputListener {
+final class StoreBackPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener5(GameHomeScene screen, Group group) {
+    StoreBackPressListener(GameHomeScene screen, Group group) {
         super();
         this.group = group;
     }
 
     /**
-     * Without the true result touchUp is not delivered and the group stays small.
+     * touchDown returns true so that scene2d sends the matching touchUp.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores it when the touch ends.
+ * Shrinks group while it is pressed and restores its scale when the touch is released.
  */
-final class ScaleOnPressListener2 extends InputListener {
+final class StoreRoulettePressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener2(GameHomeScene screen, Group group) {
+    StoreRoulettePressListener(GameHomeScene screen, Group group) {
         super();
         this.group = group;
     }
 
     /**
-     * touchDown must return true, or touchUp never arrives and the group stays shrunk.
+     * touchDown must return true, otherwise touchUp is never called for this group.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks the group while it is pressed and restores it on release, as press feedback.
+ * Shrinks the group while it is pressed and restores it on release.
  */
-final class ScaleGroupListener extends InputListener {
+final class SaveButtonPressListener extends InputListener {
 
 	private Group group;
 
-	ScaleGroupListener(LoteriaBoardScreen screen, Group group) {
+	SaveButtonPressListener(LoteriaBoardScreen screen, Group group) {
 		this.group = group;
 	}
 
