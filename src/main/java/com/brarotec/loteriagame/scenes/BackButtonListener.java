@@ -16,7 +16,7 @@ final class BackButtonListener extends ClickListener {
      */
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        scene.game3.getScreen().dispose();
-        scene.game3.setScreen(new GameHomeScene(scene.game3));
+        scene.game.getScreen().dispose();
+        scene.game.setScreen(new GameHomeScene(scene.game));
     }
 }

@@ -54,7 +54,7 @@ final class CardPlaceListener extends ClickListener {
                         this.scene.cardPositions.put(this.cellIndex, this.scene.selectedCode);
                         cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                         // The ternary pads a one-digit code so it matches the atlas region names.
-                        cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class)
+                        cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.scene.game.assets.get("cards/cards.pack", TextureAtlas.class)
                             .findRegion((this.scene.selectedCode.length() == 1) ? ("0" + this.scene.selectedCode) : this.scene.selectedCode))));
                         cardImage.setName(this.scene.selectedCode);
                         this.scene.selectedCode = null;
@@ -62,17 +62,17 @@ final class CardPlaceListener extends ClickListener {
                     else {
                         // The selection is cleared so the next placement needs a fresh pick.
                         this.scene.selectedCode = null;
-                        this.scene.game3.showToast(this.scene.game3.getBundle().get("existingCardInTheTable"));
+                        this.scene.game.showToast(this.scene.game.getBundle().get("existingCardInTheTable"));
                     }
                 }
                 else {
                     this.scene.selectedCode = null;
-                    this.scene.game3.showToast(this.scene.game3.getBundle().get("existingCardInTheTable"));
+                    this.scene.game.showToast(this.scene.game.getBundle().get("existingCardInTheTable"));
                 }
             }
             else if (this.scene.placedCards.get(this.scene.selectedCode) == null) {
                 cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-                cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.scene.game3.assets.get("cards/cards.pack", TextureAtlas.class)
+                cardImage.setDrawable(new TextureRegionDrawable(new TextureRegion(this.scene.game.assets.get("cards/cards.pack", TextureAtlas.class)
                     .findRegion((this.scene.selectedCode.length() == 1) ? ("0" + this.scene.selectedCode) : this.scene.selectedCode))));
                 cardImage.setName(this.scene.selectedCode);
                 String cardKey;
@@ -88,7 +88,7 @@ final class CardPlaceListener extends ClickListener {
             }
             else {
                 this.scene.selectedCode = null;
-                this.scene.game3.showToast(this.scene.game3.getBundle().get("existingCardInTheTable"));
+                this.scene.game.showToast(this.scene.game.getBundle().get("existingCardInTheTable"));
             }
             // All deck highlights are hidden after any tap made while a card was selected.
             for (String key : (Set<String>) this.scene.pointerGroups.keySet()) {
@@ -106,7 +106,7 @@ final class CardPlaceListener extends ClickListener {
         }
         else {
             // With no selection and an empty cell, the player is prompted to pick a card.
-            this.scene.game3.showToast(this.scene.game3.getBundle().get("selCarta"));
+            this.scene.game.showToast(this.scene.game.getBundle().get("selCarta"));
         }
     }
 }

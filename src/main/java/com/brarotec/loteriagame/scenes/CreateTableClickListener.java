@@ -43,12 +43,12 @@ final class CreateTableClickListener extends ClickListener {
 			this.screen.sceneLogger.info("**ScreenCreateCustomTableImpl.colorSelected: "
 					+ this.screen.selectedColor);
 
-			MyTable table = this.screen.game3
+			MyTable table = this.screen.game
 					.getDatabase()
 					.createTable(cardIds, this.screen.selectedColor);
 
 			// Persist before the table is added to the in-memory map.
-			this.screen.game3.getDatabase().save();
+			this.screen.game.getDatabase().save();
 
 			// Each card name doubles as the id, image key and sound file, e.g. "12" gives
 			// "12.mp3".
@@ -66,13 +66,13 @@ final class CreateTableClickListener extends ClickListener {
 				tabla.getHashmapCartas().put(cardName, carta);
 			}
 
-			this.screen.game3.getTables().put(tabla.getId(), tabla);
+			this.screen.game.getTables().put(tabla.getId(), tabla);
 			// The current screen is disposed before being replaced.
-			this.screen.game3.getScreen().dispose();
-			this.screen.game3.setScreen(new GameHomeScene(this.screen.game3));
+			this.screen.game.getScreen().dispose();
+			this.screen.game.setScreen(new GameHomeScene(this.screen.game));
 		} else {
 
-			this.screen.game3.showToast(this.screen.game3.getBundle().get("tablaNoCompletada") + "  " + this.screen.placedCards.size());
+			this.screen.game.showToast(this.screen.game.getBundle().get("tablaNoCompletada") + "  " + this.screen.placedCards.size());
 		}
 
 	}

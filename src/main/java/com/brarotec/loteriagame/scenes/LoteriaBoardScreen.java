@@ -32,7 +32,7 @@ import java.util.Set;
 public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreateCustomTable {
 
     // Global reference for the current game instance.
-    LoteriaGame game3;
+    LoteriaGame game;
     // Logger for reporting events and errors.
     final Logger sceneLogger = new Logger(getClass().getName(), Logger.DEBUG);
     // Code of the card selected from the deck to place on the board.
@@ -55,41 +55,41 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
 
     /**
      * Create the game components.
-     * @param game3 The global reference for the current game instance.
+     * @param game The global reference for the current game instance.
      */
-    public LoteriaBoardScreen(LoteriaGame game3) {
-        super(game3);
-        this.game3 = game3;
+    public LoteriaBoardScreen(LoteriaGame game) {
+        super(game);
+        this.game = game;
         // General wood-like background.
         Table wood = new Table();
         wood.setFillParent(true);
-        wood.setBackground(this.game3.getSkin().getTiledDrawable("wood"));
+        wood.setBackground(this.game.getSkin().getTiledDrawable("wood"));
         stage.addActor(wood);
         // Semi-transparent dark overlay.
-        Image overlay = new Image(this.game3.getSkin().getDrawable("bg_white"));
+        Image overlay = new Image(this.game.getSkin().getDrawable("bg_white"));
         // Half-transparent black laid over the wood tile to darken it. It is added after the wood
         // table so it draws on top.
         overlay.setColor(new Color(0, 0, 0, 0.5f));
-        overlay.setWidth(this.game3.getScreenWidth());
-        overlay.setHeight(this.game3.getScreenHeight());
+        overlay.setWidth(this.game.getScreenWidth());
+        overlay.setHeight(this.game.getScreenHeight());
         overlay.setOrigin(overlay.getWidth() * 0.5f, overlay.getHeight() * 0.5f);
         // Touch is disabled so this full-screen image never swallows taps.
         overlay.setTouchable(Touchable.disabled);
         // Centered on the screen as screen center minus origin, the same pattern used for every
         // actor on this screen.
-        overlay.setPosition((this.game3.getScreenWidth() * 0.5f) - overlay.getOriginX(), (this.game3.getScreenHeight() * 0.5f) - overlay
+        overlay.setPosition((this.game.getScreenWidth() * 0.5f) - overlay.getOriginX(), (this.game.getScreenHeight() * 0.5f) - overlay
             .getOriginY());
         stage.addActor(overlay);
         // Decoration on top.
-        Image banner = new Image(this.game3.assets.get("loteria/loteria.txt", TextureAtlas.class)
+        Image banner = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
             .findRegion("carpa2"));
-        banner.setWidth(this.game3.getScreenWidth());
+        banner.setWidth(this.game.getScreenWidth());
         // The strip is 8% of the screen height. Centered at 97%, it spans 93% to 101%, slightly
         // past the top edge.
-        banner.setHeight(this.game3.getScreenHeight() * 0.08f);
+        banner.setHeight(this.game.getScreenHeight() * 0.08f);
         banner.setOrigin(banner.getWidth() * 0.5f, banner.getHeight() * 0.5f);
         banner.setTouchable(Touchable.disabled);
-        banner.setPosition((this.game3.getScreenWidth() * 0.5f) - banner.getOriginX(), (this.game3.getScreenHeight() * 0.970f)
+        banner.setPosition((this.game.getScreenWidth() * 0.5f) - banner.getOriginX(), (this.game.getScreenHeight() * 0.970f)
             - banner.getOriginY());
         stage.addActor(banner);
         // Deck and board are built after the backgrounds because the stage draws actors in the
@@ -98,17 +98,17 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         buildBoard();
         // Display the color palette button.
         Group paletteButton = new Group();
-        Image paletteBg = new Image(this.game3.getSkin().getRegion("madera"));
+        Image paletteBg = new Image(this.game.getSkin().getRegion("madera"));
         // Both sides come from the screen height so the button stays square on any aspect ratio.
-        paletteBg.setWidth(this.game3.getScreenHeight() * 0.15f);
-        paletteBg.setHeight(this.game3.getScreenHeight() * 0.15f);
+        paletteBg.setWidth(this.game.getScreenHeight() * 0.15f);
+        paletteBg.setHeight(this.game.getScreenHeight() * 0.15f);
         paletteButton.addActor(paletteBg);
         paletteButton.setWidth(paletteBg.getWidth());
         paletteButton.setHeight(paletteBg.getHeight());
         paletteButton.setOrigin(paletteButton.getWidth() / 2, paletteButton.getHeight() / 2);
-        paletteButton.setPosition((this.game3.getScreenWidth() * 0.3f) - paletteButton.getOriginX(), (this.game3.getScreenHeight() * 0.45f)
+        paletteButton.setPosition((this.game.getScreenWidth() * 0.3f) - paletteButton.getOriginX(), (this.game.getScreenHeight() * 0.45f)
             - paletteButton.getOriginY());
-        Image paletteIcon = new Image(this.game3.assets.get("loteria/loteria.txt", TextureAtlas.class)
+        Image paletteIcon = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
             .findRegion("paletteColors"));
         // Dark brown tint, also used for the back arrow icon.
         paletteIcon.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1));
@@ -126,18 +126,18 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         stage.addActor(paletteButton);
         // Display the table saving button.
         Group saveButton = new Group();
-        Image saveBg = new Image(this.game3.getSkin().getDrawable("bg_white"));
+        Image saveBg = new Image(this.game.getSkin().getDrawable("bg_white"));
         saveBg.setColor(new Color(0.4862745f, 0.29411766f, 0f, 1));
         // A 3:1 button sized from the screen height, centered at 7.5% of the height.
-        saveBg.setWidth(this.game3.getScreenHeight() * 0.3f);
-        saveBg.setHeight(this.game3.getScreenHeight() * 0.1f);
+        saveBg.setWidth(this.game.getScreenHeight() * 0.3f);
+        saveBg.setHeight(this.game.getScreenHeight() * 0.1f);
         saveButton.addActor(saveBg);
         saveButton.setWidth(saveBg.getWidth());
         saveButton.setHeight(saveBg.getHeight());
         saveButton.setOrigin(saveButton.getWidth() * 0.5f, saveButton.getHeight() * 0.5f);
-        saveButton.setPosition((this.game3.getScreenWidth() * 0.5f) - saveButton.getOriginX(), (this.game3.getScreenHeight() * 0.075f)
+        saveButton.setPosition((this.game.getScreenWidth() * 0.5f) - saveButton.getOriginX(), (this.game.getScreenHeight() * 0.075f)
             - saveButton.getOriginY());
-        Label saveLabel = new Label(this.game3.getBundle().get("guardar"), new LabelStyle(this.game3.getSmallFont().getFont(), Color.WHITE));
+        Label saveLabel = new Label(this.game.getBundle().get("guardar"), new LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE));
         saveLabel.setOrigin(saveLabel.getWidth() * 0.5f, saveLabel.getHeight() * 0.5f);
         saveLabel.setTouchable(Touchable.disabled);
         // The label is centered inside the button background.
@@ -148,17 +148,17 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         stage.addActor(saveButton);
         // Display the "back" button.
         Group backButton = new Group();
-        Image backBg = new Image(this.game3.getSkin().getRegion("madera"));
-        backBg.setWidth(this.game3.getScreenHeight() * 0.12f);
-        backBg.setHeight(this.game3.getScreenHeight() * 0.12f);
+        Image backBg = new Image(this.game.getSkin().getRegion("madera"));
+        backBg.setWidth(this.game.getScreenHeight() * 0.12f);
+        backBg.setHeight(this.game.getScreenHeight() * 0.12f);
         backButton.addActor(backBg);
         backButton.setWidth(backBg.getWidth());
         backButton.setHeight(backBg.getHeight());
         backButton.setOrigin(backButton.getWidth() / 2, backButton.getHeight() / 2);
         // Bottom-right corner: the center sits at 95% of the width and 8% of the height.
-        backButton.setPosition((this.game3.getScreenWidth() * 0.95f) - backButton.getOriginX(), (this.game3.getScreenHeight() * 0.08f)
+        backButton.setPosition((this.game.getScreenWidth() * 0.95f) - backButton.getOriginX(), (this.game.getScreenHeight() * 0.08f)
             - backButton.getOriginY());
-        Image backArrow = new Image(this.game3.getSkin().getRegion("arrowL"));
+        Image backArrow = new Image(this.game.getSkin().getRegion("arrowL"));
         backArrow.setColor(new Color(0.105882354f, 0.07058824f, 0.023529412f, 1));
         backArrow.setWidth(backBg.getWidth() * 0.7f);
         backArrow.setHeight(backBg.getHeight() * 0.7f);
@@ -177,18 +177,18 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
      */
     private void buildCardList() {
         // Keys are card numbers without a leading zero. Values are deserialized as CartaLoteria.
-        cards = new Json().fromJson(HashMap.class, CartaLoteria.class, game3.getPrefs().getString("cartas"));
+        cards = new Json().fromJson(HashMap.class, CartaLoteria.class, game.getPrefs().getString("cartas"));
         Group strip = new Group();
-        Image stripBg = new Image(game3.getSkin().getDrawable("bg_white"));
+        Image stripBg = new Image(game.getSkin().getDrawable("bg_white"));
         stripBg.setColor(new Color(0, 0, 0, 0.5f));
-        stripBg.setWidth(game3.getScreenWidth() * 0.98f);
-        stripBg.setHeight(game3.getScreenHeight() * 0.17f);
+        stripBg.setWidth(game.getScreenWidth() * 0.98f);
+        stripBg.setHeight(game.getScreenHeight() * 0.17f);
         strip.addActor(stripBg);
         strip.setWidth(stripBg.getWidth());
         strip.setHeight(stripBg.getHeight());
         strip.setOrigin(strip.getWidth() / 2, strip.getHeight() / 2);
         // The strip is 98% of the screen wide and 17% tall, centered at 83% of the screen height.
-        strip.setPosition((game3.getScreenWidth() * 0.5f) - strip.getOriginX(), (game3.getScreenHeight() * 0.83f)
+        strip.setPosition((game.getScreenWidth() * 0.5f) - strip.getOriginX(), (game.getScreenHeight() * 0.83f)
             - strip.getOriginY());
         stage.addActor(strip);
         Table stripTable = new Table();
@@ -208,7 +208,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
             }
             String code = String.valueOf(key);
             Group cardGroup = new Group();
-            Image cardBg = new Image(game3.getSkin().getDrawable("bg_white"));
+            Image cardBg = new Image(game.getSkin().getDrawable("bg_white"));
             cardBg.setColor(new Color(0, 0, 0, 1));
             // Each card is 0.6 by 0.9 of the strip height, a 2:3 portrait shape.
             cardBg.setWidth(stripBg.getHeight() * 0.6f);
@@ -219,7 +219,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
             cardGroup.setWidth(cardBg.getWidth());
             cardGroup.setHeight(cardBg.getHeight());
             cardGroup.setOrigin(cardGroup.getWidth() / 2, cardGroup.getHeight() / 2);
-            Image cardImage = new Image(game3.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(code));
+            Image cardImage = new Image(game.assets.get("cards/cards.pack", TextureAtlas.class).findRegion(code));
             cardImage.setWidth(cardBg.getWidth());
             cardImage.setHeight(cardBg.getHeight());
             cardImage.setOrigin(cardImage.getWidth() * 0.5f, cardImage.getHeight() * 0.5f);
@@ -232,7 +232,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
             pointerGroups.put(code, pointerGroup);
             // The highlight ignores touches so taps reach the card group's listeners.
             pointerGroup.setTouchable(Touchable.disabled);
-            Image pointerBg = new Image(game3.getSkin().getDrawable("bg_white"));
+            Image pointerBg = new Image(game.getSkin().getDrawable("bg_white"));
             pointerBg.setColor(new Color(0, 0, 0, 0.5f));
             pointerBg.setWidth(cardBg.getWidth());
             pointerBg.setHeight(cardBg.getHeight());
@@ -243,7 +243,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
             pointerGroup.setPosition((cardBg.getWidth() * 0.5f) - pointerGroup.getOriginX(), (cardBg.getHeight() * 0.5f)
                 - pointerGroup.getOriginY());
             pointerGroup.setName(code);
-            Image pointer = new Image(game3.assets.get("loteria/loteria.txt", TextureAtlas.class)
+            Image pointer = new Image(game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                 .findRegion("handPointer"));
             pointer.setColor(new Color(1.0f, 1, 1, 1));
             pointer.setWidth(pointerBg.getWidth() * 0.7f);
@@ -271,11 +271,11 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
      */
     private void buildBoard() {
         Group group = new Group();
-        previewImage = new Image(game3.getSkin().getDrawable("bg_white"));
+        previewImage = new Image(game.getSkin().getDrawable("bg_white"));
         previewImage.setTouchable(Touchable.disabled);
         // The board is 0.39 by 0.57 of the screen height.
-        previewImage.setWidth(game3.getScreenHeight() * 0.39f);
-        previewImage.setHeight(game3.getScreenHeight() * 0.57f);
+        previewImage.setWidth(game.getScreenHeight() * 0.39f);
+        previewImage.setHeight(game.getScreenHeight() * 0.57f);
         previewImage.setOrigin(previewImage.getWidth() * 0.5f, previewImage.getHeight() * 0.5f);
         group.addActor(previewImage);
         group.setWidth(previewImage.getWidth());
@@ -289,7 +289,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         float cellHeight = previewImage.getWidth() * 1.5f * 0.218f;
         float cellWidth = cellHeight * 0.66f;
         float gap = cellWidth * 0.12f;
-        TextureRegion fondoCarta = game3.assets.get("loteria/loteria.txt", TextureAtlas.class)
+        TextureRegion fondoCarta = game.assets.get("loteria/loteria.txt", TextureAtlas.class)
             .findRegion("fondoCard");
         // The filter is set on the whole atlas page texture, so it applies to every region on that
         // page. It smooths the scaled cell backgrounds.
@@ -321,7 +321,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         grid.setOrigin(grid.getWidth() * 0.5f, grid.getHeight() * 0.5f);
         grid.setPosition((previewImage.getWidth() * 0.5f) - grid.getOriginX(), (previewImage.getHeight() * 0.5f)
             - grid.getOriginY());
-        group.setPosition((game3.getScreenWidth() * 0.5f) - group.getOriginX(), (game3.getScreenHeight() * 0.44f)
+        group.setPosition((game.getScreenWidth() * 0.5f) - group.getOriginX(), (game.getScreenHeight() * 0.44f)
             - group.getOriginY());
         stage.addActor(group);
     }
@@ -333,16 +333,16 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         // Rebuilt on every open. The listeners set colorPanel to null on close, and null is how
         // the closed state is known.
         colorPanel = new Group();
-        Image panelBg = new Image(game3.getSkin().getDrawable("bg_white"));
+        Image panelBg = new Image(game.getSkin().getDrawable("bg_white"));
         panelBg.setColor(new Color(0, 0, 0, 1));
-        panelBg.setWidth(game3.getScreenWidth());
-        panelBg.setHeight(game3.getScreenHeight() * 0.15f);
+        panelBg.setWidth(game.getScreenWidth());
+        panelBg.setHeight(game.getScreenHeight() * 0.15f);
         colorPanel.addActor(panelBg);
         colorPanel.setWidth(panelBg.getWidth());
         colorPanel.setHeight(panelBg.getHeight());
         colorPanel.setOrigin(colorPanel.getWidth() / 2, colorPanel.getHeight() / 2);
         // Starts centered at y = 0, with half of it below the screen.
-        colorPanel.setPosition((game3.getScreenWidth() * 0.5f) - colorPanel.getOriginX(), (game3.getScreenHeight() * 0.0f)
+        colorPanel.setPosition((game.getScreenWidth() * 0.5f) - colorPanel.getOriginX(), (game.getScreenHeight() * 0.0f)
             - colorPanel.getOriginY());
         colorPanel.setTouchable(Touchable.enabled);
         Table panelTable = new Table();
@@ -355,10 +355,10 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         swatchRow.setTransform(true);
         // One square swatch per entry of the game's colors. The entry name is what
         // ColorPickListener stores in selectedColor.
-        for (String colorName : (Set<String>) game3.getColors().keySet()) {
-            Color color = (Color) game3.getColors().get(colorName);
+        for (String colorName : (Set<String>) game.getColors().keySet()) {
+            Color color = (Color) game.getColors().get(colorName);
             Group swatchGroup = new Group();
-            Image swatch = new Image(game3.getSkin().getDrawable("bg_white"));
+            Image swatch = new Image(game.getSkin().getDrawable("bg_white"));
             swatch.setColor(color);
             swatch.setWidth(panelBg.getHeight() * 0.9f);
             swatch.setHeight(panelBg.getHeight() * 0.9f);
@@ -375,7 +375,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         panelTable.add(new ScrollPane(swatchRow)).width(panelBg.getWidth()).height(panelBg.getHeight());
         // Slides up by 8% of the screen height over 0.25 s. With a height of 15%, the panel ends
         // spanning 0.5% to 15.5% of the screen height.
-        colorPanel.addAction(Actions.moveBy(0, game3.getScreenHeight() * 0.08f, 0.25f));
+        colorPanel.addAction(Actions.moveBy(0, game.getScreenHeight() * 0.08f, 0.25f));
         // Added last so it draws above the buttons it covers and receives their taps first.
         stage.addActor(colorPanel);
     }
@@ -400,7 +400,7 @@ public final class LoteriaBoardScreen extends BaseScreen implements ScreenCreate
         try {
             super.dispose();
         } catch (Exception ex) {
-            ServerClient.reportError(this.game3, ex);
+            ServerClient.reportError(this.game, ex);
         }
     }
 
