@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Json;
 
 /**
- * Spends a fixed 1000 coins to reset the database and restart on the board screen.
+ * Spends a fixed 1000 coins on a new table and opens the board screen to fill it.
  */
 final class BuyCoinsListener extends ClickListener {
     private Group popup;
