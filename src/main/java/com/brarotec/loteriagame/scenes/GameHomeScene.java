@@ -1216,7 +1216,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             yesBg.getHeight() * 0.5f - yesLabel.getOriginY());
         yes.addActor(yesLabel);
 
-        yes.addListener(new BuyCoinsListener(this, popup));
+        yes.addListener(new BuyTableListener(this, popup));
         yes.addListener(new BuyTableYesPressListener(this, yes));
         box.addActor(yes);
 

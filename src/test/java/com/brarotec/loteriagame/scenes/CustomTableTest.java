@@ -27,7 +27,7 @@ public class CustomTableTest {
 		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		run.tap("NavigateBackListener", 0);
-		run.tap("BuyCoinsListener", 0);
+		run.tap("BuyTableListener", 0);
 		return run.waitFor(LoteriaBoardScreen.class);
 	}
 
@@ -93,16 +93,16 @@ public class CustomTableTest {
 		run.tap("GameButtonListener", 0);
 		GameHomeScene store = run.waitFor(GameHomeScene.class);
 		run.tap("NavigateBackListener", 0);
-		run.tap("BuyCoinsListener", 0);
+		run.tap("BuyTableListener", 0);
 		toast(run, StoreTest.TOO_FEW);
 		assertSame(store, run.game.getScreen());
 		assertEquals(999, run.game.getHumanPlayer().getMoney());
 		assertEquals(0, run.game.getDatabase().countPendingTables());
-		assertEquals(0, run.count("BuyCoinsListener"));
+		assertEquals(0, run.count("BuyTableListener"));
 
 		run.game.getHumanPlayer().setMoney(1000);
 		run.tap("NavigateBackListener", 0);
-		run.tap("BuyCoinsListener", 0);
+		run.tap("BuyTableListener", 0);
 		LoteriaBoardScreen board = run.waitFor(LoteriaBoardScreen.class);
 		run.tap("CardPlaceListener", 0);
 		toast(run, "Selecciona una carta");

@@ -8,11 +8,11 @@ import com.badlogic.gdx.utils.Json;
 /**
  * Spends a fixed 1000 coins on a new table and opens the board screen to fill it.
  */
-final class BuyCoinsListener extends ClickListener {
+final class BuyTableListener extends ClickListener {
     private Group popup;
     private GameHomeScene screen;
 
-    BuyCoinsListener(GameHomeScene screen, Group popup) {
+    BuyTableListener(GameHomeScene screen, Group popup) {
         super();
         this.screen = screen;
         this.popup = popup;
