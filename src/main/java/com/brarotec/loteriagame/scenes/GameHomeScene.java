@@ -658,7 +658,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             // The listener receives the count of available tables as it was read when the scene
             // was built.
-            tableChooser.addListener(new NavigateBackListener(this,
+            tableChooser.addListener(new NewTableListener(this,
                 availableTables));
             tableChooser.addListener(new ColorPressListener(this, tablaF));
 

@@ -26,7 +26,7 @@ public class CustomTableTest {
 	private static LoteriaBoardScreen buySlot(GameRun run) throws InterruptedException {
 		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
-		run.tap("NavigateBackListener", 0);
+		run.tap("NewTableListener", 0);
 		run.tap("BuyTableListener", 0);
 		return run.waitFor(LoteriaBoardScreen.class);
 	}
@@ -46,7 +46,7 @@ public class CustomTableTest {
 		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertTrue(run.texts().contains("1"));
-		run.tap("NavigateBackListener", 0);
+		run.tap("NewTableListener", 0);
 		LoteriaBoardScreen board = run.waitFor(LoteriaBoardScreen.class);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());
 
@@ -92,7 +92,7 @@ public class CustomTableTest {
 		run.game.getHumanPlayer().setMoney(999);
 		run.tap("GameButtonListener", 0);
 		GameHomeScene store = run.waitFor(GameHomeScene.class);
-		run.tap("NavigateBackListener", 0);
+		run.tap("NewTableListener", 0);
 		run.tap("BuyTableListener", 0);
 		toast(run, StoreTest.TOO_FEW);
 		assertSame(store, run.game.getScreen());
@@ -101,7 +101,7 @@ public class CustomTableTest {
 		assertEquals(0, run.count("BuyTableListener"));
 
 		run.game.getHumanPlayer().setMoney(1000);
-		run.tap("NavigateBackListener", 0);
+		run.tap("NewTableListener", 0);
 		run.tap("BuyTableListener", 0);
 		LoteriaBoardScreen board = run.waitFor(LoteriaBoardScreen.class);
 		run.tap("CardPlaceListener", 0);

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Table button: availableTables decides whether to open the board or to show the purchase prompt.
  */
-final class NavigateBackListener extends ClickListener {
+final class NewTableListener extends ClickListener {
     private int availableTables;
     private GameHomeScene screen;
 
-    NavigateBackListener(GameHomeScene screen, int availableTables) {
+    NewTableListener(GameHomeScene screen, int availableTables) {
         super();
         this.screen = screen;
         this.availableTables = availableTables;
