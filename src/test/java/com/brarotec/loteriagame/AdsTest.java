@@ -79,7 +79,7 @@ public class AdsTest {
 		assertEquals(asList(25), sent());
 		assertTrue(AndroidLauncher.interstitialAd.a());
 		// The wheel shows the interstitial (26), and its scene loads the next (25).
-		run.tap("OpenMarketListener", 0);
+		run.tap("OpenRouletteListener", 0);
 		run.waitFor(RouletteScene.class);
 		assertEquals(asList(26, 25), sent());
 		assertTrue(viewed("ScreenRouletteImpl"));
@@ -87,7 +87,7 @@ public class AdsTest {
 		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
 		assertEquals(asList(25), sent());
-		run.tap("OpenMarketListener", 0);
+		run.tap("OpenRouletteListener", 0);
 		run.waitFor(RouletteScene.class);
 		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);

@@ -437,7 +437,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             circulo.addActor(roulette_lbl);
 
-            circulo.addListener(new OpenMarketListener(this));
+            circulo.addListener(new OpenRouletteListener(this));
 
             circulo.addListener(new StoreRoulettePressListener(this, circulo));
 

@@ -154,7 +154,7 @@ public class RouletteSceneTest {
 
 		run.tap("GameButtonListener", 0);
 		run.waitFor(GameHomeScene.class);
-		run.tap("OpenMarketListener", 0);
+		run.tap("OpenRouletteListener", 0);
 		assertEquals("ScreenMarketImpl", run.waitFor(RouletteScene.class).screenName);
 		run.tap("BackButtonListener", 0);
 		run.waitFor(GameHomeScene.class);

@@ -7,10 +7,10 @@ import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 /**
  * Opens the roulette scene in market mode.
  */
-final class OpenMarketListener extends ClickListener {
+final class OpenRouletteListener extends ClickListener {
     private GameHomeScene screen;
 
-    OpenMarketListener(GameHomeScene screen) {
+    OpenRouletteListener(GameHomeScene screen) {
         super();
         this.screen = screen;
     }
