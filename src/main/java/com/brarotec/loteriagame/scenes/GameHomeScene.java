@@ -59,7 +59,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     /**
      * Coin amount shown on the watch-video button.
      */
-    private long bet = 100;
+    private long videoReward = 100;
 
     /**
      * Callback for the product list request.
@@ -353,14 +353,14 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                     watchVideoBg.getHeight() * 0.22f - videoCoin.getOriginY());
                 watchVideo.addActor(videoCoin);
 
-                // The bet is shown as its raw digits, without the separators used for the player's
+                // The reward is shown as its raw digits, without the separators used for the player's
                 // money.
-                Label betL = new Label(String.valueOf(bet), this.game.getSmallFont().getLabelStyle());
-                betL.setTouchable(Touchable.disabled);
-                betL.setOrigin(betL.getWidth() * 0.5f, betL.getHeight() * 0.5f);
-                betL.setPosition(watchVideoBg.getWidth() * 0.6f - betL.getOriginX(),
-                    watchVideoBg.getHeight() * 0.22f - betL.getOriginY());
-                watchVideo.addActor(betL);
+                Label rewardLabel = new Label(String.valueOf(videoReward), this.game.getSmallFont().getLabelStyle());
+                rewardLabel.setTouchable(Touchable.disabled);
+                rewardLabel.setOrigin(rewardLabel.getWidth() * 0.5f, rewardLabel.getHeight() * 0.5f);
+                rewardLabel.setPosition(watchVideoBg.getWidth() * 0.6f - rewardLabel.getOriginX(),
+                    watchVideoBg.getHeight() * 0.22f - rewardLabel.getOriginY());
+                watchVideo.addActor(rewardLabel);
 
                 watchVideo.addListener(new WatchVideoListener(this));
                 watchVideo.addListener(new ColorTouchListener(this, watchVideoBg));
@@ -1256,7 +1256,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      */
     public final long getBet() {
         // This is the same value the video button's label shows.
-        return bet;
+        return videoReward;
     }
 
     /**
