@@ -470,13 +470,13 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 							PlayingScreen.getVideoReward()), Toast.LENGTH_SHORT).show();
 		}else if(currentScreen instanceof SceneCallback){
 				GameHomeScene store = (GameHomeScene)currentScreen;
-				gameEngine.getHumanPlayer().setMoney(gameEngine.getHumanPlayer().getMoney()+store.getBet());
+				gameEngine.getHumanPlayer().setMoney(gameEngine.getHumanPlayer().getMoney()+store.getVideoReward());
 				gameEngine.saveOpponents();
 				store.moneyLabel.setText(NumberFormatter.formatWithSeparators(gameEngine.getHumanPlayer().getMoney()));
 				Toast.makeText(
 						this,
 						gameEngine.getBundle().format("congrats",
-								((GameHomeScene)currentScreen).getBet()), Toast.LENGTH_SHORT).show();
+								((GameHomeScene)currentScreen).getVideoReward()), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -54,7 +54,7 @@ public class VideoRewardTest {
 		GameRun run = GameRun.start(HomeScreen.class);
 		run.tap("GameButtonListener", 0);
 		GameHomeScene store = run.waitFor(GameHomeScene.class);
-		watch(run, "WatchVideoListener", 1000, store.getBet());
+		watch(run, "WatchVideoListener", 1000, store.getVideoReward());
 		assertTrue(run.texts().contains("1,100"));
 
 		ConnectivityManager network = (ConnectivityManager) run.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);

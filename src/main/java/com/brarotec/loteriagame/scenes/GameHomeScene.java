@@ -1254,7 +1254,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     /**
      * Returns the coin amount shown on the watch-video button.
      */
-    public final long getBet() {
+    public final long getVideoReward() {
         // This is the same value the video button's label shows.
         return videoReward;
     }
