@@ -41,7 +41,7 @@ import com.brarotec.loteriagame.scenes.PlayScreen;
 import com.brarotec.loteriagame.scenes.GameHomeScene;
 import com.brarotec.loteriagame.scenes.LoteriaGame;
 import com.brarotec.loteriagame.scenes.PlayingScreen;
-import com.brarotec.loteriagame.scenes.SceneCallback;
+import com.brarotec.loteriagame.scenes.ScreenMarket;
 import com.brarotec.loteriagame.scenes.ScreenPlaying;
 import com.brarotec.loteriagame.scenes.ScreenSelection;
 import com.brarotec.loteriagame.util.IabHelper;
@@ -468,7 +468,7 @@ public class AndroidLauncher extends AndroidApplication implements ServerListene
 					this,
 					gameEngine.getBundle().format("congrats",
 							PlayingScreen.getVideoReward()), Toast.LENGTH_SHORT).show();
-		}else if(currentScreen instanceof SceneCallback){
+		}else if(currentScreen instanceof ScreenMarket){
 				GameHomeScene store = (GameHomeScene)currentScreen;
 				gameEngine.getHumanPlayer().setMoney(gameEngine.getHumanPlayer().getMoney()+store.getVideoReward());
 				gameEngine.saveOpponents();

@@ -35,7 +35,7 @@ import java.util.Set;
  * Shop scene of the game. It shows the coin products, the items by category,
  * the table creation, the roulette and the video reward.
  */
-public final class GameHomeScene extends BaseScreen implements SceneCallback {
+public final class GameHomeScene extends BaseScreen implements ScreenMarket {
     /**
      * Logger for the class.
      */

@@ -3,5 +3,5 @@ package com.brarotec.loteriagame.scenes;
 /**
  * Declares no methods; implementing it adds no behaviour by itself.
  */
-public interface SceneCallback {
+public interface ScreenMarket {
 }
