@@ -899,7 +899,7 @@ public final class GameHomeScene extends BaseScreen implements ScreenMarket {
                 owned.setOrigin(black.getWidth() * 0.5f, black.getHeight() * 0.5f);
                 itemElement.addActor(owned);
             } else {
-                itemElement.addListener(new DelegateClickListener(this, content, background, item, itemElement, black));
+                itemElement.addListener(new ItemTileClickListener(this, content, background, item, itemElement, black));
                 itemElement.addListener(new ItemTilePressListener(this, itemElement));
             }
 

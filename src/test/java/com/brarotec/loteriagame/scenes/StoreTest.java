@@ -39,9 +39,9 @@ public class StoreTest {
 		assertTrue(texts.containsAll(List.of("1,000", "Fichas", "Deportes", "Joyas", "Monedas", "Otros", "Países", "Crea tu tabla")));
 		assertFalse(texts.contains("1"));
 		assertEquals(5, run.count("SelectImageListener"));
-		assertEquals(12, run.count("DelegateClickListener"));
+		assertEquals(12, run.count("ItemTileClickListener"));
 		run.tap("SelectImageListener", JOYAS);
-		assertEquals(6, run.count("DelegateClickListener"));
+		assertEquals(6, run.count("ItemTileClickListener"));
 		run.waitUntil(() -> run.count("BuyProductListener") == 2);
 		assertTrue(run.texts().containsAll(List.of("1k", "5k")));
 		run.tap("BackToHomeListener", 0);
@@ -56,24 +56,24 @@ public class StoreTest {
 		run.waitFor(GameHomeScene.class);
 
 		run.tap("SelectImageListener", MONEDAS);
-		run.tap("DelegateClickListener", 0);
+		run.tap("ItemTileClickListener", 0);
 		run.tap("BuyItemListener", 0);
 		toast(run, TOO_FEW);
 		assertEquals(1000, run.game.getHumanPlayer().getMoney());
 		assertFalse(run.game.getDatabase().hasItem("76"));
-		assertEquals(8, run.count("DelegateClickListener"));
+		assertEquals(8, run.count("ItemTileClickListener"));
 		run.tap("RemoveGroupListener", 0);
 
 		run.tap("SelectImageListener", JOYAS);
-		run.tap("DelegateClickListener", 0);
+		run.tap("ItemTileClickListener", 0);
 		run.tap("BuyItemListener", 0);
 		assertEquals(0, run.game.getHumanPlayer().getMoney());
 		assertEquals("13", run.game.getDatabase().getSelectedItem().getIdItem());
-		assertEquals(5, run.count("DelegateClickListener"));
+		assertEquals(5, run.count("ItemTileClickListener"));
 		assertTrue(run.texts().contains("0"));
 		run.waitUntil(() -> itemsSent(run, "13"));
 		run.tap("SelectImageListener", JOYAS);
-		assertEquals(5, run.count("DelegateClickListener"));
+		assertEquals(5, run.count("ItemTileClickListener"));
 		run.stop();
 
 		GameRun again = GameRun.start(HomeScreen.class);

@@ -9,7 +9,7 @@ import com.brarotec.loteriagame.Item;
 /**
  * Click handler for a shop tile; it only opens the buy dialog for item.
  */
-final class DelegateClickListener extends ClickListener {
+final class ItemTileClickListener extends ClickListener {
     private Group content;
     private Image background;
     private Item item;
@@ -17,7 +17,7 @@ final class DelegateClickListener extends ClickListener {
     private GameHomeScene screen;
     private Image itemTileBg;
 
-    DelegateClickListener(GameHomeScene screen, Group content, Image background, Item item, Group itemTile, Image itemTileBg) {
+    ItemTileClickListener(GameHomeScene screen, Group content, Image background, Item item, Group itemTile, Image itemTileBg) {
         super();
         this.screen = screen;
         this.content = content;
