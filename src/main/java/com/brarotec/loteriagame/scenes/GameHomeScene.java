@@ -418,13 +418,13 @@ public final class GameHomeScene extends BaseScreen implements ScreenMarket {
 
             circulo.addActor(rouletteCircle);
 
-            Image center = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("ruletaCompleta4"));
-            center.setWidth(rouletteCircle.getWidth());
-            center.setHeight(rouletteCircle.getWidth());
-            center.setOrigin(center.getWidth() / 2, center.getHeight() / 2);
-            center.setPosition(bgCirculo.getWidth() * 0.5f - center.getOriginX(),
-                bgCirculo.getHeight() - center.getOriginY());
-            circulo.addActor(center);
+            Image wheel = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("ruletaCompleta4"));
+            wheel.setWidth(rouletteCircle.getWidth());
+            wheel.setHeight(rouletteCircle.getWidth());
+            wheel.setOrigin(wheel.getWidth() / 2, wheel.getHeight() / 2);
+            wheel.setPosition(bgCirculo.getWidth() * 0.5f - wheel.getOriginX(),
+                bgCirculo.getHeight() - wheel.getOriginY());
+            circulo.addActor(wheel);
 
             Label.LabelStyle rouletteStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(1, 1, 1, 1));
@@ -444,7 +444,7 @@ public final class GameHomeScene extends BaseScreen implements ScreenMarket {
             // Each 5 s loop waits 1 s and then turns the wheel one full circle in 4 s. rotateBy
             // adds to the rotation, so the stored angle grows by 360 every loop while the wheel
             // looks the same.
-            center.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(0, 1,
+            wheel.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(0, 1,
                 Interpolation.sine),
                 Actions.rotateBy(360, 4, Interpolation.sine))));
 
