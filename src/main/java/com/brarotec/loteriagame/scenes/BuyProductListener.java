@@ -11,16 +11,16 @@ final class BuyProductListener extends ClickListener {
     private Product product;
     private GameHomeScene screen;
 
-    BuyProductListener(GameHomeScene screen1, Product prod) {
+    BuyProductListener(GameHomeScene screen, Product product) {
         super();
-        this.screen = screen1;
-        this.product = prod;
+        this.screen = screen;
+        this.product = product;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         GameHomeScene.logger.info("click to buy coins....");
         // Only sends the product id and SKU; this handler adds no coins and changes no money.
-        this.screen.game4.getFullAd().purchase(this.product.getId_product(), this.product.getSku());
+        this.screen.game.getFullAd().purchase(this.product.getId_product(), this.product.getSku());
     }
 }

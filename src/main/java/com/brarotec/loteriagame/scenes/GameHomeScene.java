@@ -35,7 +35,7 @@ import java.util.Set;
  * Shop scene of the game. It shows the coin products, the items by category,
  * the table creation, the roulette and the video reward.
  */
-public final class GameHomeScene extends BaseScreen implements SceneCallback {
+public final class GameHomeScene extends BaseScreen implements ScreenMarket {
     /**
      * Logger for the class.
      */
@@ -59,7 +59,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     /**
      * Coin amount shown on the watch-video button.
      */
-    private long bet = 100;
+    private long videoReward = 100;
 
     /**
      * Callback for the product list request.
@@ -74,7 +74,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     /**
      * Main game, giving access to assets, skin, fonts and player data.
      */
-    LoteriaGame game4;
+    LoteriaGame game;
 
     /**
      * Group inside the stage [ also an actor]. Contains information about the
@@ -127,20 +127,20 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 ServerClient.post("obtieneProductos.php", productsCallback, null);
             }
 
-            this.game4 = game;
+            this.game = game;
             game.loadFullAd();
 
             Table wood = new Table();
             wood.setFillParent(true);
-            wood.setBackground(this.game4.getSkin()
+            wood.setBackground(this.game.getSkin()
                 .getTiledDrawable("wood"));
             stage.addActor(wood);
 
-            Image black = new Image(this.game4.getSkin()
+            Image black = new Image(this.game.getSkin()
                 .getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 0.5f));
-            black.setWidth(this.game4.getScreenWidth());
-            black.setHeight(this.game4.getScreenHeight());
+            black.setWidth(this.game.getScreenWidth());
+            black.setHeight(this.game.getScreenHeight());
             // Throughout this scene an actor is centred on a target point: its origin is set to
             // its own centre and its position to the target minus that origin. On a 1280 × 720
             // screen this overlay's origin is (640, 360), so its position is (0, 0).
@@ -148,60 +148,60 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // The overlay takes no touches, so input passes through it to the actors underneath.
             black.setTouchable(Touchable.disabled);
             black.setPosition(
-                this.game4.getScreenWidth() * 0.5f - black.getOriginX(),
-                this.game4.getScreenHeight() * 0.5f - black.getOriginY());
+                this.game.getScreenWidth() * 0.5f - black.getOriginX(),
+                this.game.getScreenHeight() * 0.5f - black.getOriginY());
             stage.addActor(black);
 
-            Image top = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("carpa2"));
-            top.setWidth(this.game4.getScreenWidth());
-            top.setHeight(this.game4.getScreenHeight() * 0.08f);
+            Image top = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("carpa2"));
+            top.setWidth(this.game.getScreenWidth());
+            top.setHeight(this.game.getScreenHeight() * 0.08f);
             top.setOrigin(top.getWidth() * 0.5f, top.getHeight() * 0.5f);
             top.setTouchable(Touchable.disabled);
             // The banner is 8% of the height and centred at 97%. On a 720 px screen it runs from
             // 669.6 to 727.2 px, so its top edge sits past the top of the screen.
             top.setPosition(
-                this.game4.getScreenWidth() * 0.5f - top.getOriginX(),
-                this.game4.getScreenHeight() * 0.97f - top.getOriginY());
+                this.game.getScreenWidth() * 0.5f - top.getOriginX(),
+                this.game.getScreenHeight() * 0.97f - top.getOriginY());
             stage.addActor(top);
 
             Group backToHome = new Group();
 
-            Image b = new Image(this.game4.getSkin().getRegion("madera"));
+            Image backBg = new Image(this.game.getSkin().getRegion("madera"));
             // The back button is sized from the screen height alone, so it stays square at any
             // aspect ratio.
-            b.setWidth(this.game4.getScreenHeight() * 0.12f);
-            b.setHeight(this.game4.getScreenHeight() * 0.12f);
-            backToHome.addActor(b);
-            backToHome.setWidth(b.getWidth());
-            backToHome.setHeight(b.getHeight());
+            backBg.setWidth(this.game.getScreenHeight() * 0.12f);
+            backBg.setHeight(this.game.getScreenHeight() * 0.12f);
+            backToHome.addActor(backBg);
+            backToHome.setWidth(backBg.getWidth());
+            backToHome.setHeight(backBg.getHeight());
             backToHome.setOrigin(backToHome.getWidth() / 2, backToHome.getHeight() / 2);
-            backToHome.setPosition(this.game4.getScreenWidth() * 0.05f - backToHome.getOriginX(),
-                this.game4.getScreenHeight() * 0.85f - backToHome.getOriginY());
+            backToHome.setPosition(this.game.getScreenWidth() * 0.05f - backToHome.getOriginX(),
+                this.game.getScreenHeight() * 0.85f - backToHome.getOriginY());
 
-            Image arrow_back = new Image(this.game4.getSkin().getRegion("arrowL"));
+            Image arrow_back = new Image(this.game.getSkin().getRegion("arrowL"));
             arrow_back.setColor(new Color(27 / 255f, 18 / 255f, 6 / 255f, 1));
-            arrow_back.setWidth(b.getWidth() * 0.7f);
-            arrow_back.setHeight(b.getHeight() * 0.7f);
+            arrow_back.setWidth(backBg.getWidth() * 0.7f);
+            arrow_back.setHeight(backBg.getHeight() * 0.7f);
             arrow_back.setOrigin(arrow_back.getWidth() / 2, arrow_back.getHeight() / 2);
-            arrow_back.setPosition(b.getWidth() * 0.5f - arrow_back.getOriginX(),
-                b.getHeight() * 0.5f - arrow_back.getOriginY());
+            arrow_back.setPosition(backBg.getWidth() * 0.5f - arrow_back.getOriginX(),
+                backBg.getHeight() * 0.5f - arrow_back.getOriginY());
             arrow_back.setTouchable(Touchable.disabled);
 
             backToHome.addActor(arrow_back);
 
             backToHome.addListener(new BackToHomeListener(this));
 
-            backToHome.addListener(new ScaleOnPressListener4(this, backToHome));
+            backToHome.addListener(new StoreBackPressListener(this, backToHome));
 
             stage.addActor(backToHome);
 
             String avatarName;
             TextureRegion txtAvatar;
 
-            if (this.game4.getHumanPlayer().getImage() == "") {
+            if (this.game.getHumanPlayer().getImage() == "") {
                 avatarName = "003";
             } else {
-                avatarName = this.game4.getHumanPlayer().getImage();
+                avatarName = this.game.getHumanPlayer().getImage();
             }
 
             // The name is cut at its first dot, so "005.png" becomes "005". A name with several
@@ -213,37 +213,37 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // The "http" prefix survives the cut at the first dot, so remote images are still
             // recognised here and get the local socialImage region instead of an atlas lookup.
             if (avatarName.startsWith("http")) {
-                txtAvatar = this.game4.getSkin().getRegion("socialImage");
+                txtAvatar = this.game.getSkin().getRegion("socialImage");
             } else {
-                txtAvatar = ((TextureAtlas) this.game4.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion(avatarName);
+                txtAvatar = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion(avatarName);
                 // A name that is not in the avatar atlas falls back to the "003" region, the same
                 // default used for the "" image name.
                 if (txtAvatar == null) {
-                    txtAvatar = ((TextureAtlas) this.game4.assets.get("avatars/avatars.pack", TextureAtlas.class)).findRegion("003");
+                    txtAvatar = this.game.assets.get("avatars/avatars.pack", TextureAtlas.class).findRegion("003");
                 }
             }
             // The chosen region is stored in session data under the player id and read back below
             // to build the avatar image, so the store has to come first.
-            this.game4.getSessionData().put(this.game4.getHumanPlayer().getId(), txtAvatar);
+            this.game.getSessionData().put(this.game.getHumanPlayer().getId(), txtAvatar);
 
             userInfoGroup = new Group();
-            Image user_bg = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("cuadroBlanco"));
+            Image user_bg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("cuadroBlanco"));
             user_bg.setTouchable(Touchable.disabled);
 
-            user_bg.setWidth(this.game4.getScreenWidth() * 0.2f);
-            user_bg.setHeight(this.game4.getScreenHeight() * 0.13f);
+            user_bg.setWidth(this.game.getScreenWidth() * 0.2f);
+            user_bg.setHeight(this.game.getScreenHeight() * 0.13f);
             user_bg.setColor(new Color(0, 0, 0, 0.5f));
             user_bg.setOrigin(user_bg.getWidth() * 0.5f, user_bg.getHeight() * 0.5f);
             userInfoGroup.addActor(user_bg);
             userInfoGroup.setWidth(user_bg.getWidth());
             userInfoGroup.setHeight(user_bg.getHeight());
             userInfoGroup.setOrigin(userInfoGroup.getWidth() * 0.5f, userInfoGroup.getHeight() * 0.5f);
-            userInfoGroup.setPosition(this.game4.getScreenWidth() * (0.22f) - userInfoGroup.getOriginX(),
-                this.game4.getScreenHeight() * 0.8f - userInfoGroup.getOriginY());
+            userInfoGroup.setPosition(this.game.getScreenWidth() * (0.22f) - userInfoGroup.getOriginX(),
+                this.game.getScreenHeight() * 0.8f - userInfoGroup.getOriginY());
 
-            TextureRegion t = (TextureRegion) this.game4.getSessionData().get(this.game4.getHumanPlayer().getId());
+            TextureRegion avatarRegion = (TextureRegion) this.game.getSessionData().get(this.game.getHumanPlayer().getId());
 
-            Image avatar = new Image(t);
+            Image avatar = new Image(avatarRegion);
             avatar.setWidth(user_bg.getHeight() * 0.7f);
             avatar.setHeight(user_bg.getHeight() * 0.7f);
             avatar.setOrigin(avatar.getWidth() * 0.5f, avatar.getHeight() * 0.5f);
@@ -251,7 +251,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 user_bg.getHeight() * 0.5f - avatar.getOriginY());
             userInfoGroup.addActor(avatar);
 
-            Label user = new Label(String.valueOf(this.game4.getHumanPlayer().getNombre()), this.game4.getSmallFont().getLabelStyle());
+            Label user = new Label(String.valueOf(this.game.getHumanPlayer().getNombre()), this.game.getSmallFont().getLabelStyle());
             user.setTouchable(Touchable.disabled);
 
             user.setOrigin(user.getWidth() * 0.5f, user.getHeight() * 0.5f);
@@ -260,7 +260,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             userInfoGroup.addActor(user);
 
-            TextureRegion coin_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
+            TextureRegion coin_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
             // setFilter acts on the whole atlas page texture that this region belongs to, so it
             // changes filtering for every other region on that page too.
             coin_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -272,8 +272,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 user_bg.getHeight() * 0.35f - coin.getOriginY());
             userInfoGroup.addActor(coin);
 
-            String moneyStr = NumberFormatter.formatWithSeparators(this.game4.getHumanPlayer().getMoney());
-            moneyLabel = new Label(moneyStr, this.game4.getSmallFont().getLabelStyle());
+            String moneyStr = NumberFormatter.formatWithSeparators(this.game.getHumanPlayer().getMoney());
+            moneyLabel = new Label(moneyStr, this.game.getSmallFont().getLabelStyle());
             moneyLabel.setTouchable(Touchable.disabled);
             moneyLabel.setOrigin(moneyLabel.getWidth() * 0.5f, moneyLabel.getHeight() * 0.5f);
             // A Label sizes itself to its text when it is built, which is why its width can be
@@ -293,10 +293,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // 90% of the width, and the roulette button moves from 80% to 73% to make room.
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 Group watchVideo = new Group();
-                Image watchVideoBg = new Image(this.game4.getSkin().getDrawable("bg_white"));
+                Image watchVideoBg = new Image(this.game.getSkin().getDrawable("bg_white"));
                 watchVideoBg.setColor(shadowColor);
-                watchVideoBg.setWidth(this.game4.getScreenHeight() * 0.28f);
-                watchVideoBg.setHeight(this.game4.getScreenHeight() * 0.15f);
+                watchVideoBg.setWidth(this.game.getScreenHeight() * 0.28f);
+                watchVideoBg.setHeight(this.game.getScreenHeight() * 0.15f);
                 watchVideo.addActor(watchVideoBg);
                 watchVideo.setWidth(watchVideoBg.getWidth());
                 watchVideo.setHeight(watchVideoBg.getHeight());
@@ -304,38 +304,38 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 // watchVideoBg never gets an origin, so its origin Y is 0. The group's bottom edge
                 // therefore sits at 68% of the screen height, while its x is centred at 90% of the
                 // width.
-                watchVideo.setPosition(this.game4.getScreenWidth() * 0.9f - watchVideo.getOriginX(),
-                    this.game4.getScreenHeight() * 0.68f - watchVideoBg.getOriginY());
+                watchVideo.setPosition(this.game.getScreenWidth() * 0.9f - watchVideo.getOriginX(),
+                    this.game.getScreenHeight() * 0.68f - watchVideoBg.getOriginY());
 
-                TextureRegion button_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion button_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                     .findRegion("btnCircle");
                 button_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                Image b3 = new Image(button_region);
-                b3.setColor(new Color(0, 0, 0, 1));
-                b3.setWidth(watchVideoBg.getWidth() * 0.4f);
-                b3.setHeight(watchVideoBg.getWidth() * 0.4f);
-                b3.setOrigin(b3.getWidth() / 2, b3.getHeight() / 2);
+                Image videoCircle = new Image(button_region);
+                videoCircle.setColor(new Color(0, 0, 0, 1));
+                videoCircle.setWidth(watchVideoBg.getWidth() * 0.4f);
+                videoCircle.setHeight(watchVideoBg.getWidth() * 0.4f);
+                videoCircle.setOrigin(videoCircle.getWidth() / 2, videoCircle.getHeight() / 2);
                 // The circle is centred on the top edge of the background, so its upper half
                 // sticks out above the box. Its height is taken from the width to keep it round.
-                b3.setPosition(watchVideoBg.getWidth() * 0.5f - b3.getOriginX(),
-                    watchVideoBg.getHeight() - b3.getOriginY());
-                watchVideo.addActor(b3);
+                videoCircle.setPosition(watchVideoBg.getWidth() * 0.5f - videoCircle.getOriginX(),
+                    watchVideoBg.getHeight() - videoCircle.getOriginY());
+                watchVideo.addActor(videoCircle);
 
-                TextureRegion video_reg = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion video_reg = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                     .findRegion("video_icon");
                 video_reg.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image video = new Image(video_reg);
-                video.setWidth(b3.getWidth() * 0.9f);
-                video.setHeight(b3.getWidth() * 0.9f);
+                video.setWidth(videoCircle.getWidth() * 0.9f);
+                video.setHeight(videoCircle.getWidth() * 0.9f);
                 video.setOrigin(video.getWidth() / 2, video.getHeight() / 2);
                 video.setPosition(watchVideoBg.getWidth() * 0.5f - video.getOriginX(),
                     watchVideoBg.getHeight() - video.getOriginY());
 
                 watchVideo.addActor(video);
 
-                Label.LabelStyle videoStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+                Label.LabelStyle videoStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                     new Color(1, 1, 1, 1));
-                Label video_lbl = new Label(this.game4.getBundle().get("seeVideo"), videoStyle);
+                Label video_lbl = new Label(this.game.getBundle().get("seeVideo"), videoStyle);
                 video_lbl.setTouchable(Touchable.disabled);
                 video_lbl.setOrigin(video_lbl.getWidth() * 0.5f, video_lbl.getHeight() * 0.5f);
                 video_lbl.setPosition(watchVideoBg.getWidth() * 0.5f - video_lbl.getOriginX(),
@@ -343,41 +343,41 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 watchVideo.addActor(video_lbl);
 
-                TextureRegion coin_region2 = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-                coin_region2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                Image coin2 = new Image(coin_region2);
-                coin2.setWidth(watchVideoBg.getHeight() * 0.2f);
-                coin2.setHeight(watchVideoBg.getHeight() * 0.2f);
-                coin2.setOrigin(coin2.getWidth() * 0.5f, coin2.getHeight() * 0.5f);
-                coin2.setPosition(watchVideoBg.getWidth() * 0.33f - coin2.getOriginX(),
-                    watchVideoBg.getHeight() * 0.22f - coin2.getOriginY());
-                watchVideo.addActor(coin2);
+                TextureRegion videoCoinRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+                videoCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                Image videoCoin = new Image(videoCoinRegion);
+                videoCoin.setWidth(watchVideoBg.getHeight() * 0.2f);
+                videoCoin.setHeight(watchVideoBg.getHeight() * 0.2f);
+                videoCoin.setOrigin(videoCoin.getWidth() * 0.5f, videoCoin.getHeight() * 0.5f);
+                videoCoin.setPosition(watchVideoBg.getWidth() * 0.33f - videoCoin.getOriginX(),
+                    watchVideoBg.getHeight() * 0.22f - videoCoin.getOriginY());
+                watchVideo.addActor(videoCoin);
 
-                // The bet is shown as its raw digits, without the separators used for the player's
+                // The reward is shown as its raw digits, without the separators used for the player's
                 // money.
-                Label betL = new Label(String.valueOf(bet), this.game4.getSmallFont().getLabelStyle());
-                betL.setTouchable(Touchable.disabled);
-                betL.setOrigin(betL.getWidth() * 0.5f, betL.getHeight() * 0.5f);
-                betL.setPosition(watchVideoBg.getWidth() * 0.6f - betL.getOriginX(),
-                    watchVideoBg.getHeight() * 0.22f - betL.getOriginY());
-                watchVideo.addActor(betL);
+                Label rewardLabel = new Label(String.valueOf(videoReward), this.game.getSmallFont().getLabelStyle());
+                rewardLabel.setTouchable(Touchable.disabled);
+                rewardLabel.setOrigin(rewardLabel.getWidth() * 0.5f, rewardLabel.getHeight() * 0.5f);
+                rewardLabel.setPosition(watchVideoBg.getWidth() * 0.6f - rewardLabel.getOriginX(),
+                    watchVideoBg.getHeight() * 0.22f - rewardLabel.getOriginY());
+                watchVideo.addActor(rewardLabel);
 
                 watchVideo.addListener(new WatchVideoListener(this));
                 watchVideo.addListener(new ColorTouchListener(this, watchVideoBg));
 
                 // Shake the button sideways now and then
                 watchVideo.addAction(Actions.forever(Actions.sequence(Actions
-                    .moveBy(0, 0, 1, Interpolation.sine), Actions.moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
-                        .moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
-                        .moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
-                    Actions.moveBy(this.game4.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    .moveBy(0, 0, 1, Interpolation.sine), Actions.moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
+                        .moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine), Actions
+                        .moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
+                    Actions.moveBy(this.game.getScreenHeight() * 0.01f, 0, 0.15f, Interpolation.sine),
                     Actions
-                        .moveBy(-this.game4.getScreenHeight() * 0.01f, 0, 0.15f,
+                        .moveBy(-this.game.getScreenHeight() * 0.01f, 0, 0.15f,
                             Interpolation.sine),
                     Actions
                         .moveBy(0, 0, 2, Interpolation.sine))));
@@ -392,59 +392,59 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 begin_x_pos = 0.8f;
             }
             Group circulo = new Group();
-            Image bgCirculo = new Image(this.game4.getSkin().getDrawable("bg_white"));
+            Image bgCirculo = new Image(this.game.getSkin().getDrawable("bg_white"));
             bgCirculo.setColor(shadowColor);
-            bgCirculo.setWidth(this.game4.getScreenHeight() * 0.28f);
-            bgCirculo.setHeight(this.game4.getScreenHeight() * 0.15f);
+            bgCirculo.setWidth(this.game.getScreenHeight() * 0.28f);
+            bgCirculo.setHeight(this.game.getScreenHeight() * 0.15f);
             circulo.addActor(bgCirculo);
             circulo.setWidth(bgCirculo.getWidth());
             circulo.setHeight(bgCirculo.getHeight());
             circulo.setOrigin(circulo.getWidth() / 2, circulo.getHeight() / 2);
             // As with the video button, bgCirculo's origin Y is 0, so the roulette group's bottom
             // edge sits at 68% of the height.
-            circulo.setPosition(begin_x_pos * this.game4.getScreenWidth() - circulo.getOriginX(),
-                this.game4.getScreenHeight() * 0.68f - bgCirculo.getOriginY());
+            circulo.setPosition(begin_x_pos * this.game.getScreenWidth() - circulo.getOriginX(),
+                this.game.getScreenHeight() * 0.68f - bgCirculo.getOriginY());
 
-            TextureRegion circulo_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+            TextureRegion circulo_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                 .findRegion("btnCircle");
             circulo_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image c = new Image(circulo_region);
-            c.setColor(new Color(0, 0, 0, 1));
-            c.setWidth(bgCirculo.getWidth() * 0.5f);
-            c.setHeight(bgCirculo.getWidth() * 0.5f);
-            c.setOrigin(c.getWidth() / 2, c.getHeight() / 2);
-            c.setPosition(bgCirculo.getWidth() * 0.5f - c.getOriginX(),
-                bgCirculo.getHeight() - c.getOriginY());
+            Image rouletteCircle = new Image(circulo_region);
+            rouletteCircle.setColor(new Color(0, 0, 0, 1));
+            rouletteCircle.setWidth(bgCirculo.getWidth() * 0.5f);
+            rouletteCircle.setHeight(bgCirculo.getWidth() * 0.5f);
+            rouletteCircle.setOrigin(rouletteCircle.getWidth() / 2, rouletteCircle.getHeight() / 2);
+            rouletteCircle.setPosition(bgCirculo.getWidth() * 0.5f - rouletteCircle.getOriginX(),
+                bgCirculo.getHeight() - rouletteCircle.getOriginY());
 
-            circulo.addActor(c);
+            circulo.addActor(rouletteCircle);
 
-            Image center = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("ruletaCompleta4"));
-            center.setWidth(c.getWidth());
-            center.setHeight(c.getWidth());
-            center.setOrigin(center.getWidth() / 2, center.getHeight() / 2);
-            center.setPosition(bgCirculo.getWidth() * 0.5f - center.getOriginX(),
-                bgCirculo.getHeight() - center.getOriginY());
-            circulo.addActor(center);
+            Image wheel = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("ruletaCompleta4"));
+            wheel.setWidth(rouletteCircle.getWidth());
+            wheel.setHeight(rouletteCircle.getWidth());
+            wheel.setOrigin(wheel.getWidth() / 2, wheel.getHeight() / 2);
+            wheel.setPosition(bgCirculo.getWidth() * 0.5f - wheel.getOriginX(),
+                bgCirculo.getHeight() - wheel.getOriginY());
+            circulo.addActor(wheel);
 
-            Label.LabelStyle rouletteStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+            Label.LabelStyle rouletteStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(1, 1, 1, 1));
-            Label money_lbl = new Label(this.game4.getBundle().get("giraYGana"), rouletteStyle);
-            money_lbl.setTouchable(Touchable.disabled);
+            Label roulette_lbl = new Label(this.game.getBundle().get("giraYGana"), rouletteStyle);
+            roulette_lbl.setTouchable(Touchable.disabled);
 
-            money_lbl.setOrigin(money_lbl.getWidth() * 0.5f, money_lbl.getHeight() * 0.5f);
-            money_lbl.setPosition(bgCirculo.getWidth() * 0.5f - money_lbl.getOriginX(),
-                bgCirculo.getHeight() * 0.35f - money_lbl.getOriginY());
+            roulette_lbl.setOrigin(roulette_lbl.getWidth() * 0.5f, roulette_lbl.getHeight() * 0.5f);
+            roulette_lbl.setPosition(bgCirculo.getWidth() * 0.5f - roulette_lbl.getOriginX(),
+                bgCirculo.getHeight() * 0.35f - roulette_lbl.getOriginY());
 
-            circulo.addActor(money_lbl);
+            circulo.addActor(roulette_lbl);
 
-            circulo.addListener(new OpenMarketListener(this));
+            circulo.addListener(new OpenRouletteListener(this));
 
-            circulo.addListener(new ScaleOnPressListener7(this, circulo));
+            circulo.addListener(new StoreRoulettePressListener(this, circulo));
 
             // Each 5 s loop waits 1 s and then turns the wheel one full circle in 4 s. rotateBy
             // adds to the rotation, so the stored angle grows by 360 every loop while the wheel
             // looks the same.
-            center.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(0, 1,
+            wheel.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(0, 1,
                 Interpolation.sine),
                 Actions.rotateBy(360, 4, Interpolation.sine))));
 
@@ -455,29 +455,29 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             // loadingGroup and reads the other three directly, so it must run only after this
             // block has run.
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
-                Group monedasTxt = new Group();
-                leftDialogImage = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
-                leftDialogImage.setWidth(this.game4.getScreenWidth() * 0.25f);
-                leftDialogImage.setHeight(this.game4.getScreenHeight() * 0.62f);
-                monedasTxt.addActor(leftDialogImage);
-                monedasTxt.setWidth(leftDialogImage.getWidth());
-                monedasTxt.setHeight(leftDialogImage.getHeight());
-                monedasTxt.setOrigin(monedasTxt.getWidth() / 2, monedasTxt.getHeight() / 2);
-                monedasTxt.setPosition(this.game4.getScreenWidth() * 0.2f - monedasTxt.getOriginX(),
-                    this.game4.getScreenHeight() * 0.35f - monedasTxt.getOriginY());
+                Group coinsPanel = new Group();
+                leftDialogImage = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog"));
+                leftDialogImage.setWidth(this.game.getScreenWidth() * 0.25f);
+                leftDialogImage.setHeight(this.game.getScreenHeight() * 0.62f);
+                coinsPanel.addActor(leftDialogImage);
+                coinsPanel.setWidth(leftDialogImage.getWidth());
+                coinsPanel.setHeight(leftDialogImage.getHeight());
+                coinsPanel.setOrigin(coinsPanel.getWidth() / 2, coinsPanel.getHeight() / 2);
+                coinsPanel.setPosition(this.game.getScreenWidth() * 0.2f - coinsPanel.getOriginX(),
+                    this.game.getScreenHeight() * 0.35f - coinsPanel.getOriginY());
 
-                Label.LabelStyle shopTitleStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+                Label.LabelStyle shopTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                     new Color(124 / 255f, 75 / 255f, 0, 1));
-                Label monedas_lbl = new Label(this.game4.getBundle().get("monedas"), shopTitleStyle);
+                Label monedas_lbl = new Label(this.game.getBundle().get("monedas"), shopTitleStyle);
                 monedas_lbl.setTouchable(Touchable.disabled);
 
                 monedas_lbl.setOrigin(monedas_lbl.getWidth() * 0.5f, monedas_lbl.getHeight() * 0.5f);
                 monedas_lbl.setPosition(leftDialogImage.getWidth() * 0.5f - monedas_lbl.getOriginX(),
                     leftDialogImage.getHeight() * 0.9f - monedas_lbl.getOriginY());
-                monedasTxt.addActor(monedas_lbl);
+                coinsPanel.addActor(monedas_lbl);
 
                 productsContainer = new Group();
-                productsPanel = new Image(this.game4.getSkin().getDrawable("bg_white"));
+                productsPanel = new Image(this.game.getSkin().getDrawable("bg_white"));
                 // This panel is fully transparent and is used only to size and position the
                 // products.
                 productsPanel.setColor(new Color(0, 0, 0, 0));
@@ -491,7 +491,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                     leftDialogImage.getHeight() * 0.43f - productsContainer.getOriginY());
 
                 loadingGroup = new Group();
-                Image loading_bg = new Image(this.game4.getSkin().getDrawable("bg_white"));
+                Image loading_bg = new Image(this.game.getSkin().getDrawable("bg_white"));
                 loading_bg.setColor(0f, 0f, 0f, 1f);
                 // The loading box is square, both sides being 40% of the panel width.
                 loading_bg.setWidth(productsPanel.getWidth() * 0.4f);
@@ -503,7 +503,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 loadingGroup.setPosition(productsContainer.getWidth() * 0.5f - loadingGroup.getOriginX(),
                     productsContainer.getHeight() * 0.60f - loadingGroup.getOriginY());
 
-                TextureRegion loading_region = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+                TextureRegion loading_region = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                     .findRegion("loading-big");
                 loading_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image loading = new Image(loading_region);
@@ -522,66 +522,66 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
                 productsContainer.addActor(loadingGroup);
 
-                monedasTxt.addActor(productsContainer);
-                stage.addActor(monedasTxt);
+                coinsPanel.addActor(productsContainer);
+                stage.addActor(coinsPanel);
             }
 
-            Group opC = new Group();
-            Image opcCoins = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog2"));
+            Group itemsPanel = new Group();
+            Image itemsPanelBg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog2"));
             // Both sides of the items panel come from the screen height, so its proportions do not
             // change with the aspect ratio.
-            opcCoins.setWidth(this.game4.getScreenHeight() * 0.45f);
-            opcCoins.setHeight(this.game4.getScreenHeight() * 0.8f);
-            opC.addActor(opcCoins);
-            opC.setWidth(opcCoins.getWidth());
-            opC.setHeight(opcCoins.getHeight());
-            opC.setOrigin(opC.getWidth() / 2, opC.getHeight() / 2);
-            opC.setPosition(this.game4.getScreenWidth() * 0.5f - opC.getOriginX(),
-                this.game4.getScreenHeight() * 0.465f - opC.getOriginY());
+            itemsPanelBg.setWidth(this.game.getScreenHeight() * 0.45f);
+            itemsPanelBg.setHeight(this.game.getScreenHeight() * 0.8f);
+            itemsPanel.addActor(itemsPanelBg);
+            itemsPanel.setWidth(itemsPanelBg.getWidth());
+            itemsPanel.setHeight(itemsPanelBg.getHeight());
+            itemsPanel.setOrigin(itemsPanel.getWidth() / 2, itemsPanel.getHeight() / 2);
+            itemsPanel.setPosition(this.game.getScreenWidth() * 0.5f - itemsPanel.getOriginX(),
+                this.game.getScreenHeight() * 0.465f - itemsPanel.getOriginY());
 
-            Label.LabelStyle itemsTitleStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+            Label.LabelStyle itemsTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(124 / 255f, 75 / 255f, 0, 1));
-            Label obj_lbl = new Label(this.game4.getBundle().get("fichas"), itemsTitleStyle);
+            Label obj_lbl = new Label(this.game.getBundle().get("fichas"), itemsTitleStyle);
             obj_lbl.setTouchable(Touchable.disabled);
 
             obj_lbl.setOrigin(obj_lbl.getWidth() * 0.5f, obj_lbl.getHeight() * 0.5f);
-            obj_lbl.setPosition(opcCoins.getWidth() * 0.5f - obj_lbl.getOriginX(),
-                opcCoins.getHeight() * 0.93f - obj_lbl.getOriginY());
-            opC.addActor(obj_lbl);
+            obj_lbl.setPosition(itemsPanelBg.getWidth() * 0.5f - obj_lbl.getOriginX(),
+                itemsPanelBg.getHeight() * 0.93f - obj_lbl.getOriginY());
+            itemsPanel.addActor(obj_lbl);
 
-            Group ef = new Group();
-            Image item_bg = new Image(this.game4.getSkin().getDrawable("bg_white"));
+            Group itemsContent = new Group();
+            Image item_bg = new Image(this.game.getSkin().getDrawable("bg_white"));
             item_bg.setColor(new Color(0, 0, 0, 0));
-            item_bg.setWidth(opcCoins.getWidth() * 0.96f);
-            item_bg.setHeight(opcCoins.getHeight() * 0.65f);
-            ef.addActor(item_bg);
-            ef.setWidth(item_bg.getWidth());
-            ef.setHeight(item_bg.getHeight());
-            ef.setOrigin(ef.getWidth() / 2, ef.getHeight() / 2);
-            ef.setPosition(opcCoins.getWidth() * 0.5f - ef.getOriginX(),
-                opcCoins.getHeight() * 0.43f - ef.getOriginY());
+            item_bg.setWidth(itemsPanelBg.getWidth() * 0.96f);
+            item_bg.setHeight(itemsPanelBg.getHeight() * 0.65f);
+            itemsContent.addActor(item_bg);
+            itemsContent.setWidth(item_bg.getWidth());
+            itemsContent.setHeight(item_bg.getHeight());
+            itemsContent.setOrigin(itemsContent.getWidth() / 2, itemsContent.getHeight() / 2);
+            itemsContent.setPosition(itemsPanelBg.getWidth() * 0.5f - itemsContent.getOriginX(),
+                itemsPanelBg.getHeight() * 0.43f - itemsContent.getOriginY());
 
-            // The tabs and the first item grid go into ef, and ef is added to the panel
-            // afterwards.
-            buildCategoryTabs(ef, item_bg);
+            // The tabs and the first item grid go into itemsContent, and itemsContent is added to
+            // the panel afterwards.
+            buildCategoryTabs(itemsContent, item_bg);
 
-            opC.addActor(ef);
-            stage.addActor(opC);
+            itemsPanel.addActor(itemsContent);
+            stage.addActor(itemsPanel);
 
             Group tabla = new Group();
-            Image tablaBg = new Image(((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("recVerticalDialog"));
-            tablaBg.setWidth(this.game4.getScreenWidth() * 0.25f);
-            tablaBg.setHeight(this.game4.getScreenHeight() * 0.62f);
+            Image tablaBg = new Image(this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("recVerticalDialog"));
+            tablaBg.setWidth(this.game.getScreenWidth() * 0.25f);
+            tablaBg.setHeight(this.game.getScreenHeight() * 0.62f);
             tabla.addActor(tablaBg);
             tabla.setWidth(tablaBg.getWidth());
             tabla.setHeight(tablaBg.getHeight());
             tabla.setOrigin(tabla.getWidth() / 2, tabla.getHeight() / 2);
-            tabla.setPosition(this.game4.getScreenWidth() * 0.8f - tabla.getOriginX(),
-                this.game4.getScreenHeight() * 0.35f - tabla.getOriginY());
+            tabla.setPosition(this.game.getScreenWidth() * 0.8f - tabla.getOriginX(),
+                this.game.getScreenHeight() * 0.35f - tabla.getOriginY());
 
-            Label.LabelStyle tableTitleStyle = new Label.LabelStyle(this.game4.getSmallFont().getFont(),
+            Label.LabelStyle tableTitleStyle = new Label.LabelStyle(this.game.getSmallFont().getFont(),
                 new Color(124 / 255f, 75 / 255f, 0, 1));
-            Label crea_lbl = new Label(this.game4.getBundle().get("creaTuTabla"), tableTitleStyle);
+            Label crea_lbl = new Label(this.game.getBundle().get("creaTuTabla"), tableTitleStyle);
             crea_lbl.setTouchable(Touchable.disabled);
 
             crea_lbl.setOrigin(crea_lbl.getWidth() * 0.5f, crea_lbl.getHeight() * 0.5f);
@@ -590,7 +590,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             tabla.addActor(crea_lbl);
 
             Group tableChooser = new Group();
-            Image tablaF = new Image(this.game4.getSkin().getDrawable("bg_white"));
+            Image tablaF = new Image(this.game.getSkin().getDrawable("bg_white"));
             tablaF.setTouchable(Touchable.disabled);
             tablaF.setWidth(tablaBg.getWidth() * 0.5f);
             tablaF.setHeight(tablaBg.getWidth() * 0.8f);
@@ -603,40 +603,40 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             tableChooser.setPosition(tablaBg.getWidth() * 0.5f - tableChooser.getOriginX(),
                 tablaBg.getHeight() * 0.5f - tableChooser.getOriginY());
 
-            TextureRegion tablaRegion = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("tabla");
+            TextureRegion tablaRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("tabla");
             tablaRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image tabla0 = new Image(tablaRegion);
-            tabla0.setWidth(tablaF.getWidth() * 0.8f);
-            tabla0.setHeight(tablaF.getHeight() * 0.7f);
-            tabla0.setOrigin(tabla0.getWidth() * 0.5f, tabla0.getHeight() * 0.5f);
-            tabla0.setPosition(tablaF.getWidth() * 0.5f - tabla0.getOriginX(),
-                tablaF.getHeight() * 0.55f - tabla0.getOriginY());
-            tableChooser.addActor(tabla0);
+            Image tablaImage = new Image(tablaRegion);
+            tablaImage.setWidth(tablaF.getWidth() * 0.8f);
+            tablaImage.setHeight(tablaF.getHeight() * 0.7f);
+            tablaImage.setOrigin(tablaImage.getWidth() * 0.5f, tablaImage.getHeight() * 0.5f);
+            tablaImage.setPosition(tablaF.getWidth() * 0.5f - tablaImage.getOriginX(),
+                tablaF.getHeight() * 0.55f - tablaImage.getOriginY());
+            tableChooser.addActor(tablaImage);
 
-            TextureRegion coin_region0 = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-            coin_region0.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image coin0 = new Image(coin_region0);
-            coin0.setWidth(tablaF.getHeight() * 0.1f);
-            coin0.setHeight(tablaF.getHeight() * 0.1f);
-            coin0.setOrigin(coin0.getWidth() * 0.5f, coin0.getHeight() * 0.5f);
-            coin0.setPosition(tablaF.getWidth() * 0.32f - coin0.getOriginX(),
-                tablaF.getHeight() * 0.1f - coin0.getOriginY());
-            tableChooser.addActor(coin0);
+            TextureRegion tableCoinRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+            tableCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image tableCoin = new Image(tableCoinRegion);
+            tableCoin.setWidth(tablaF.getHeight() * 0.1f);
+            tableCoin.setHeight(tablaF.getHeight() * 0.1f);
+            tableCoin.setOrigin(tableCoin.getWidth() * 0.5f, tableCoin.getHeight() * 0.5f);
+            tableCoin.setPosition(tablaF.getWidth() * 0.32f - tableCoin.getOriginX(),
+                tablaF.getHeight() * 0.1f - tableCoin.getOriginY());
+            tableChooser.addActor(tableCoin);
 
             // The table price shown is the fixed value 1000 in short format.
-            Label tabla_num = new Label(NumberFormatter.formatShort(1000), this.game4.getSmallFont().getLabelStyle());
+            Label tabla_num = new Label(NumberFormatter.formatShort(1000), this.game.getSmallFont().getLabelStyle());
             tabla_num.setTouchable(Touchable.disabled);
             tabla_num.setOrigin(tabla_num.getWidth() * 0.5f, tabla_num.getHeight() * 0.5f);
             tabla_num.setPosition(tablaF.getWidth() * 0.6f - tabla_num.getOriginX(),
                 tablaF.getHeight() * 0.1f - tabla_num.getOriginY());
             tableChooser.addActor(tabla_num);
 
-            int availableTables = this.game4.getDatabase().countPendingTables();
+            int availableTables = this.game.getDatabase().countPendingTables();
             // The badge appears for any positive count of available tables, but its text is always
             // "1".
             if (availableTables > 0) {
                 Group noti = new Group();
-                TextureRegion notificationRegion = ((TextureAtlas) this.game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("btnCircle");
+                TextureRegion notificationRegion = this.game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("btnCircle");
                 notificationRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Image redCircle = new Image(notificationRegion);
                 redCircle.setColor(new Color(1, 0, 0, 1));
@@ -648,7 +648,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
                 noti.setOrigin(noti.getWidth() / 2, noti.getHeight() / 2);
                 noti.setPosition(tableChooser.getWidth() * 0.85f - noti.getOriginX(),
                     tableChooser.getHeight() * 0.85f - noti.getOriginY());
-                Label number = new Label("1", new Label.LabelStyle(this.game4.getSmallFont().getFont(), Color.WHITE));
+                Label number = new Label("1", new Label.LabelStyle(this.game.getSmallFont().getFont(), Color.WHITE));
                 number.setOrigin(number.getWidth() * 0.5f, number.getHeight() * 0.5f);
                 number.setTouchable(Touchable.disabled);
                 number.setPosition(redCircle.getWidth() * 0.5f - number.getOriginX(), redCircle.getHeight() * 0.5f - number.getOriginY());
@@ -658,7 +658,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             // The listener receives the count of available tables as it was read when the scene
             // was built.
-            tableChooser.addListener(new NavigateBackListener(this,
+            tableChooser.addListener(new NewTableListener(this,
                 availableTables));
             tableChooser.addListener(new ColorPressListener(this, tablaF));
 
@@ -683,9 +683,9 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      * @param table Group for placing the tabs into.
      * @param background Background image for the tabs which are clickable
      */
-    private void buildCategoryTabs(Group table, Image background) {
+    private void buildCategoryTabs(Group content, Image background) {
         Group category = new Group();
-        Image category_imgBg = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image category_imgBg = new Image(game.getSkin().getDrawable("bg_white"));
         category_imgBg.setColor(new Color(60 / 255f, 33 / 255f, 19 / 255f, 0));
         category_imgBg.setWidth(background.getWidth());
         category_imgBg.setHeight(background.getWidth());
@@ -695,8 +695,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         category.setWidth(category_imgBg.getWidth());
         category.setHeight(category_imgBg.getHeight());
         category.setOrigin(category.getWidth() / 2, category.getHeight() / 2);
-        category.setPosition(table.getWidth() * 0.5f - category.getOriginX(),
-            table.getHeight() * 0.55f - category.getOriginY());
+        category.setPosition(content.getWidth() * 0.5f - category.getOriginX(),
+            content.getHeight() * 0.55f - category.getOriginY());
 
         Table titles = new Table();
         titles.setColor(new Color(1, 0, 0, 1));
@@ -705,8 +705,8 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         titles.setOrigin(titles.getWidth() * 0.5f, titles.getHeight() * 0.5f);
         // The title strip is centred on the top edge of the parent group, so half of its height
         // extends above that group.
-        titles.setPosition(table.getWidth() * 0.5f - titles.getOriginX(),
-            table.getHeight() - titles.getOriginY());
+        titles.setPosition(content.getWidth() * 0.5f - titles.getOriginX(),
+            content.getHeight() - titles.getOriginY());
 
         category.addActor(titles);
 
@@ -720,18 +720,18 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         float padding = itemWidth * 0.2f;
 
-        List imgs = new ArrayList();
+        List tabs = new ArrayList();
 
         // Tab order follows the iteration order of the categories key set.
-        for (String catLabel : (Set<String>) game4.getCategories().keySet()) {
+        for (String catLabel : (Set<String>) game.getCategories().keySet()) {
 
             Group group = new Group();
-            Image bg = new Image(game4.getSkin().getDrawable("bg_white"));
+            Image bg = new Image(game.getSkin().getDrawable("bg_white"));
             bg.setName(catLabel);
-            // Every tab listener gets the same imgs list. Because the list keeps filling as the
+            // Every tab listener gets the same tabs list. Because the list keeps filling as the
             // loop runs, each listener can reach all tab images once the loop has finished, not
             // only the ones built before it.
-            imgs.add(bg);
+            tabs.add(bg);
             // The "DEPORTES" tab starts in the darker, translucent colour and every other tab in
             // the solid colour. This matches the category that buildItemGrid shows first below.
             if ("DEPORTES".equals(catLabel)) {
@@ -747,22 +747,22 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             group.setOrigin(group.getWidth() * 0.5f, group.getHeight() * 0.5f);
             // This position is temporary. The scrollables Table lays the group out as a cell and
             // sets its position then.
-            group.setPosition(table.getWidth() * 0.5f - group.getOriginX(),
-                table.getHeight() * 0.5f - group.getOriginY());
+            group.setPosition(content.getWidth() * 0.5f - group.getOriginX(),
+                content.getHeight() * 0.5f - group.getOriginY());
 
-            bg.addListener(new SelectImageListener(this, imgs, catLabel, table,
+            bg.addListener(new SelectImageListener(this, tabs, catLabel, content,
                 background));
 
             group.addActor(bg);
 
-            Label l = new Label(game4.getBundle().get(catLabel),
-                game4.getMiniFont().getLabelStyle());
-            l.setOrigin(l.getWidth() * 0.5f, l.getHeight() * 0.5f);
-            l.setTouchable(Touchable.disabled);
-            l.setPosition(bg.getWidth() * 0.5f - l.getOriginX(),
-                bg.getHeight() * 0.5f - l.getOriginY());
+            Label tabLabel = new Label(game.getBundle().get(catLabel),
+                game.getMiniFont().getLabelStyle());
+            tabLabel.setOrigin(tabLabel.getWidth() * 0.5f, tabLabel.getHeight() * 0.5f);
+            tabLabel.setTouchable(Touchable.disabled);
+            tabLabel.setPosition(bg.getWidth() * 0.5f - tabLabel.getOriginX(),
+                bg.getHeight() * 0.5f - tabLabel.getOriginY());
 
-            group.addActor(l);
+            group.addActor(tabLabel);
 
             scrollables.add(group).width(itemWidth).height(itemHeight).padLeft(padding * 0.2f);
         }
@@ -772,12 +772,12 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         ScrollPane sv = new ScrollPane(scrollables);
         titles.add(sv).width(background.getWidth()).height(background.getWidth() * .22f);
 
-        table.addActor(category);
+        content.addActor(category);
 
         // The grid opens on "DEPORTES", so the categories map must contain that key, or
         // buildItemGrid throws and the constructor's catch stops the rest of the scene from being
         // built.
-        buildItemGrid(table, background, "DEPORTES");
+        buildItemGrid(content, background, "DEPORTES");
 
     }
 
@@ -791,22 +791,22 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      */
     public final void buildItemGrid(Group content, Image background, String cat) {
         String category = cat != null ? cat : "DEPORTES";
-        Group category_table0 = new Group();
+        Group category_table = new Group();
         // categoryGroup always points at the newest grid. This method removes nothing itself, so
         // each call adds one more group to content.
-        categoryGroup = category_table0;
-        Image category_imgBg0 = new Image(game4.getSkin().getDrawable("bg_white"));
-        category_imgBg0.setColor(new Color(0, 1f, 0, 0));
-        category_imgBg0.setWidth(background.getWidth());
-        category_imgBg0.setHeight(background.getWidth() * 1.15f);
-        category_imgBg0.setOrigin(category_imgBg0.getWidth() * 0.5f, category_imgBg0.getHeight() * 0.5f);
-        category_imgBg0.setTouchable(Touchable.disabled);
-        category_table0.addActor(category_imgBg0);
-        category_table0.setWidth(category_imgBg0.getWidth());
-        category_table0.setHeight(category_imgBg0.getHeight());
-        category_table0.setOrigin(category_table0.getWidth() / 2, category_table0.getHeight() / 2);
-        category_table0.setPosition(content.getWidth() * 0.5f - category_table0.getOriginX(),
-            content.getHeight() * 0.5f - category_table0.getOriginY());
+        categoryGroup = category_table;
+        Image category_imgBg = new Image(game.getSkin().getDrawable("bg_white"));
+        category_imgBg.setColor(new Color(0, 1f, 0, 0));
+        category_imgBg.setWidth(background.getWidth());
+        category_imgBg.setHeight(background.getWidth() * 1.15f);
+        category_imgBg.setOrigin(category_imgBg.getWidth() * 0.5f, category_imgBg.getHeight() * 0.5f);
+        category_imgBg.setTouchable(Touchable.disabled);
+        category_table.addActor(category_imgBg);
+        category_table.setWidth(category_imgBg.getWidth());
+        category_table.setHeight(category_imgBg.getHeight());
+        category_table.setOrigin(category_table.getWidth() / 2, category_table.getHeight() / 2);
+        category_table.setPosition(content.getWidth() * 0.5f - category_table.getOriginX(),
+            content.getHeight() * 0.5f - category_table.getOriginY());
 
         Table catItems = new Table();
         catItems.setTransform(true);
@@ -816,7 +816,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         catItems.setPosition(content.getWidth() * 0.48f - catItems.getOriginX(),
             content.getHeight() * 0.5f - catItems.getOriginY());
 
-        category_table0.addActor(catItems);
+        category_table.addActor(catItems);
 
         Table items = new Table();
         items.setTransform(true);
@@ -825,21 +825,21 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // px and fit the row. Cells are 10% taller than the item, at 99 px.
         float itemWidth = background.getWidth() * 0.30f;
         float itemHeight = background.getWidth() * 0.30f;
-        int corner = 1;
+        int column = 1;
         float padding = itemWidth * 0.1f;
         int rows = 0;
         // The category key must exist in the categories map. A missing key makes get return null,
         // and the call on it throws.
-        List itemsByCat = ((Categoria) game4.getCategories().get(category)).getListaItems();
+        List itemsByCat = ((Categoria) game.getCategories().get(category)).getListaItems();
 
-        for (Item i : (List<Item>) itemsByCat) {
+        for (Item item : (List<Item>) itemsByCat) {
 
-            // corner counts the cells of the current row, 1 to 3, and rows counts the rows that
-            // have started. Seven items get corners 1,2,3,1,2,3,1, which gives rows = 3.
-            corner = corner > 3 ? 1 : corner;
-            rows = corner == 1 ? rows + 1 : rows;
+            // column counts the cells of the current row, 1 to 3, and rows counts the rows that
+            // have started. Seven items get columns 1,2,3,1,2,3,1, which gives rows = 3.
+            column = column > 3 ? 1 : column;
+            rows = column == 1 ? rows + 1 : rows;
             Group itemElement = new Group();
-            Image black = new Image(game4.getSkin().getDrawable("bg_white"));
+            Image black = new Image(game.getSkin().getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 1));
             black.setWidth(itemWidth);
             black.setHeight(itemHeight);
@@ -847,17 +847,17 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             itemElement.setWidth(black.getWidth());
             itemElement.setHeight(black.getHeight());
             itemElement.setOrigin(itemElement.getWidth() * 0.5f, itemElement.getHeight() * 0.5f);
-            itemElement.setPosition(category_imgBg0.getWidth() * 0.5f - itemElement.getOriginX(),
-                category_imgBg0.getHeight() * 0.5f - itemElement.getOriginY());
+            itemElement.setPosition(category_imgBg.getWidth() * 0.5f - itemElement.getOriginX(),
+                category_imgBg.getHeight() * 0.5f - itemElement.getOriginY());
 
             itemElement.addActor(black);
 
             // findRegion returns null when the atlas has no region with that name, and the next
             // line then throws. Every item name therefore has to be a region in items/items.pack.
             // The avatar lookup above has a fallback for this, but this lookup has none.
-            TextureRegion regi = ((TextureAtlas) game4.assets.get("items/items.pack", TextureAtlas.class)).findRegion(i.getName());
-            regi.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image img = new Image(regi);
+            TextureRegion itemRegion = game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
+            itemRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image img = new Image(itemRegion);
             img.setTouchable(Touchable.disabled);
             img.setWidth(itemWidth * 0.4f);
             img.setHeight(itemHeight * 0.4f);
@@ -866,22 +866,22 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             img.setPosition(black.getWidth() * 0.5f - img.getOriginX(),
                 black.getHeight() * 0.65f - img.getOriginY());
 
-            TextureRegion coin_region3 = ((TextureAtlas) game4.assets.get("loteria/loteria.txt", TextureAtlas.class)).findRegion("coin");
-            coin_region3.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image coin3 = new Image(coin_region3);
-            coin3.setTouchable(Touchable.disabled);
-            coin3.setWidth(itemWidth * 0.2f);
-            coin3.setHeight(itemHeight * 0.2f);
-            coin3.setOrigin(coin3.getWidth() * 0.5f, coin3.getHeight() * 0.5f);
-            itemElement.addActor(coin3);
-            coin3.setPosition(black.getWidth() * 0.3f - coin3.getOriginX(),
-                black.getHeight() * 0.22f - coin3.getOriginY());
+            TextureRegion itemCoinRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class).findRegion("coin");
+            itemCoinRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            Image itemCoin = new Image(itemCoinRegion);
+            itemCoin.setTouchable(Touchable.disabled);
+            itemCoin.setWidth(itemWidth * 0.2f);
+            itemCoin.setHeight(itemHeight * 0.2f);
+            itemCoin.setOrigin(itemCoin.getWidth() * 0.5f, itemCoin.getHeight() * 0.5f);
+            itemElement.addActor(itemCoin);
+            itemCoin.setPosition(black.getWidth() * 0.3f - itemCoin.getOriginX(),
+                black.getHeight() * 0.22f - itemCoin.getOriginY());
 
             // The item price arrives as a String. A value that does not parse as a number throws
             // NumberFormatException out of this method.
             Label money = new Label(NumberFormatter.formatShort(
-                Double.parseDouble(i.getMoney())),
-                game4.getSmallFont().getLabelStyle());
+                Double.parseDouble(item.getMoney())),
+                game.getSmallFont().getLabelStyle());
             money.setOrigin(money.getWidth() * 0.5f, money.getHeight() * 0.5f);
             money.setTouchable(Touchable.disabled);
             itemElement.addActor(money);
@@ -890,27 +890,27 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             // Owned items get a 50% black overlay, and no click or press listener is added to
             // them, so only unowned items react to touch.
-            if (game4.getDatabase().hasItem(i.getId())) {
+            if (game.getDatabase().hasItem(item.getId())) {
                 black.clearListeners();
-                Image owned = new Image(game4.getSkin().getDrawable("bg_white"));
+                Image owned = new Image(game.getSkin().getDrawable("bg_white"));
                 owned.setColor(new Color(0, 0, 0, 0.5f));
                 owned.setWidth(itemWidth);
                 owned.setHeight(itemHeight);
                 owned.setOrigin(black.getWidth() * 0.5f, black.getHeight() * 0.5f);
                 itemElement.addActor(owned);
             } else {
-                itemElement.addListener(new DelegateClickListener(this, content, background, i, itemElement, black));
-                itemElement.addListener(new ScaleOnPressListener(this, itemElement));
+                itemElement.addListener(new ItemTileClickListener(this, content, background, item, itemElement, black));
+                itemElement.addListener(new ItemTilePressListener(this, itemElement));
             }
 
-            if (corner == 3) {
+            if (column == 3) {
                 // row() after the third cell closes the table row, so the grid is always three
                 // cells wide and the last row may be short.
                 items.add(itemElement).width(itemWidth).height(itemHeight * 1.1f).padLeft(padding).row();
             } else {
                 items.add(itemElement).width(itemWidth).height(itemHeight * 1.1f).padLeft(padding);
             }
-            corner++;
+            column++;
         }
 
         // Extra bottom padding pushes the rows of a short grid upward inside the scroll area. Two
@@ -928,7 +928,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
         catItems.add(iScrollV).width(background.getWidth()).height(background.getWidth() * 1.3f);
 
-        content.addActor(category_table0);
+        content.addActor(category_table);
 
     }
 
@@ -936,121 +936,121 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
      * Build dismiss and yes buttons for dialog of ok to buy the item that was
      * clicked
      *
-     * @param imgBox image whose height sizes the dialog
+     * @param background image whose height sizes the dialog
      * @param item item to buy
-     * @param content group holding the item grid
-     * @param itemImgBox image of the clicked item
+     * @param itemTile tile of the clicked item
+     * @param itemTileBg background image of the clicked item's tile
      */
-    public final void buildBuyItemDynamic(Image imgBox, Item item, Group content, Image itemImgBox) {
+    public final void showBuyItemDialog(Image background, Item item, Group itemTile, Image itemTileBg) {
 
-        Group popup2 = new Group();
+        Group popup = new Group();
 
-        Image dialog = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image dialog = new Image(game.getSkin().getDrawable("bg_white"));
         dialog.setColor(new Color(0, 0, 0, 0.5f));
-        dialog.setWidth(game4.getScreenHeight() * 0.50f);
-        dialog.setHeight(game4.getScreenHeight() * 0.85f);
+        dialog.setWidth(game.getScreenHeight() * 0.50f);
+        dialog.setHeight(game.getScreenHeight() * 0.85f);
         dialog.setOrigin(dialog.getWidth() * 0.5f, dialog.getHeight() * 0.5f);
-        popup2.setWidth(dialog.getWidth());
-        popup2.setHeight(dialog.getHeight());
-        popup2.setOrigin(popup2.getWidth() * 0.5f, popup2.getHeight() * 0.5f);
-        popup2.addActor(dialog);
+        popup.setWidth(dialog.getWidth());
+        popup.setHeight(dialog.getHeight());
+        popup.setOrigin(popup.getWidth() * 0.5f, popup.getHeight() * 0.5f);
+        popup.addActor(dialog);
         // The popup is placed using the dialog's origin, which equals the popup's own because both
         // have the same size.
-        popup2.setPosition(game4.getScreenWidth() * 0.5f - dialog.getOriginX(),
-            game4.getScreenHeight() * 0.465f - dialog.getOriginY());
+        popup.setPosition(game.getScreenWidth() * 0.5f - dialog.getOriginX(),
+            game.getScreenHeight() * 0.465f - dialog.getOriginY());
 
-        Image dialog1 = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image box = new Image(game.getSkin().getDrawable("bg_white"));
 
-        dialog1.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
-        dialog1.setTouchable(Touchable.disabled);
-        // The inner box takes both its width and height from imgBox's height, so it keeps a 3:2
+        box.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
+        box.setTouchable(Touchable.disabled);
+        // The inner box takes both its width and height from background's height, so it keeps a 3:2
         // shape whatever the caller passes.
-        dialog1.setWidth(imgBox.getHeight() * 0.9f);
-        dialog1.setHeight(imgBox.getHeight() * 0.6f);
-        dialog1.setOrigin(dialog1.getWidth() * 0.5f, dialog1.getHeight() * 0.5f);
-        popup2.addActor(dialog1);
-        dialog1.setPosition(dialog.getWidth() * 0.5f - dialog1.getOriginX(),
-            dialog.getHeight() * 0.45f - dialog1.getOriginY());
+        box.setWidth(background.getHeight() * 0.9f);
+        box.setHeight(background.getHeight() * 0.6f);
+        box.setOrigin(box.getWidth() * 0.5f, box.getHeight() * 0.5f);
+        popup.addActor(box);
+        box.setPosition(dialog.getWidth() * 0.5f - box.getOriginX(),
+            dialog.getHeight() * 0.45f - box.getOriginY());
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(),
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
             new Color(124 / 255f, 75 / 255f, 0, 1f));
-        Label l1 = new Label(game4.getBundle().get("comprar"), labelStyle);
-        l1.setOrigin(l1.getWidth() * 0.5f, l1.getHeight() * 0.5f);
+        Label title = new Label(game.getBundle().get("comprar"), labelStyle);
+        title.setOrigin(title.getWidth() * 0.5f, title.getHeight() * 0.5f);
 
-        l1.setTouchable(Touchable.disabled);
-        popup2.addActor(l1);
+        title.setTouchable(Touchable.disabled);
+        popup.addActor(title);
 
-        l1.setPosition(dialog.getWidth() * 0.5f - l1.getOriginX(),
-            dialog.getHeight() * 0.59f - l1.getOriginY());
+        title.setPosition(dialog.getWidth() * 0.5f - title.getOriginX(),
+            dialog.getHeight() * 0.59f - title.getOriginY());
 
-        TextureRegion itemImg_region = ((TextureAtlas) game4.assets.get("items/items.pack", TextureAtlas.class)).findRegion(item.getName());
+        TextureRegion itemImg_region = game.assets.get("items/items.pack", TextureAtlas.class).findRegion(item.getName());
         itemImg_region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Image i1 = new Image(itemImg_region);
-        i1.setTouchable(Touchable.disabled);
-        i1.setWidth(dialog1.getHeight() * 0.3f);
-        i1.setHeight(dialog1.getHeight() * 0.3f);
-        i1.setOrigin(i1.getWidth() * 0.5f, i1.getHeight() * 0.5f);
-        popup2.addActor(i1);
+        Image itemImage = new Image(itemImg_region);
+        itemImage.setTouchable(Touchable.disabled);
+        itemImage.setWidth(box.getHeight() * 0.3f);
+        itemImage.setHeight(box.getHeight() * 0.3f);
+        itemImage.setOrigin(itemImage.getWidth() * 0.5f, itemImage.getHeight() * 0.5f);
+        popup.addActor(itemImage);
 
-        i1.setPosition(dialog.getWidth() * 0.5f - i1.getOriginX(),
-            dialog.getHeight() * 0.475f - i1.getOriginY());
+        itemImage.setPosition(dialog.getWidth() * 0.5f - itemImage.getOriginX(),
+            dialog.getHeight() * 0.475f - itemImage.getOriginY());
 
         Group si = new Group();
 
-        Image s = new Image(game4.getSkin().getDrawable("bg_white"));
-        s.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        s.setWidth(dialog1.getWidth() * 0.45f);
-        s.setHeight(dialog1.getHeight() * 0.28f);
-        si.addActor(s);
-        si.setWidth(s.getWidth());
-        si.setHeight(s.getHeight());
+        Image siBg = new Image(game.getSkin().getDrawable("bg_white"));
+        siBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        siBg.setWidth(box.getWidth() * 0.45f);
+        siBg.setHeight(box.getHeight() * 0.28f);
+        si.addActor(siBg);
+        si.setWidth(siBg.getWidth());
+        si.setHeight(siBg.getHeight());
         si.setOrigin(si.getWidth() * 0.5f, si.getHeight() * 0.5f);
         // The yes and no buttons sit at 28% and 72% of the dialog width, both at 33% of its
         // height.
         si.setPosition(dialog.getWidth() * 0.28f - si.getOriginX(),
             dialog.getHeight() * 0.33f - si.getOriginY());
-        popup2.addActor(si);
+        popup.addActor(si);
 
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label s2 = new Label(game4.getBundle().get("siMin"), labelStyle);
-        s2.setOrigin(s2.getWidth() * 0.5f, s2.getHeight() * 0.5f);
-        s2.setTouchable(Touchable.disabled);
-        s2.setPosition(s.getWidth() * 0.5f - s2.getOriginX(),
-            s.getHeight() * 0.5f - s2.getOriginY());
-        si.addActor(s2);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label siLabel = new Label(game.getBundle().get("siMin"), labelStyle);
+        siLabel.setOrigin(siLabel.getWidth() * 0.5f, siLabel.getHeight() * 0.5f);
+        siLabel.setTouchable(Touchable.disabled);
+        siLabel.setPosition(siBg.getWidth() * 0.5f - siLabel.getOriginX(),
+            siBg.getHeight() * 0.5f - siLabel.getOriginY());
+        si.addActor(siLabel);
 
-        si.addListener(new BuyItemListener(this, item, popup2, content, itemImgBox));
-        si.addListener(new ScaleOnPressListener2(this, si));
+        si.addListener(new BuyItemListener(this, item, popup, itemTile, itemTileBg));
+        si.addListener(new BuyItemYesPressListener(this, si));
 
         final Group no = new Group();
 
-        Image n = new Image(game4.getSkin().getDrawable("bg_white"));
-        n.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        n.setWidth(dialog1.getWidth() * 0.45f);
-        n.setHeight(dialog1.getHeight() * 0.28f);
-        no.addActor(n);
-        no.setWidth(n.getWidth());
-        no.setHeight(n.getHeight());
+        Image noBg = new Image(game.getSkin().getDrawable("bg_white"));
+        noBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        noBg.setWidth(box.getWidth() * 0.45f);
+        noBg.setHeight(box.getHeight() * 0.28f);
+        no.addActor(noBg);
+        no.setWidth(noBg.getWidth());
+        no.setHeight(noBg.getHeight());
         no.setOrigin(no.getWidth() * 0.5f, no.getHeight() * 0.5f);
         no.setPosition(dialog.getWidth() * 0.72f - no.getOriginX(),
             dialog.getHeight() * 0.33f - no.getOriginY());
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label n2 = new Label(game4.getBundle().get("noMin"), labelStyle);
-        n2.setOrigin(n2.getWidth() * 0.5f, n2.getHeight() * 0.5f);
-        n2.setTouchable(Touchable.disabled);
-        n2.setPosition(n.getWidth() * 0.5f - n2.getOriginX(),
-            n.getHeight() * 0.5f - n2.getOriginY());
-        no.addActor(n2);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label noLabel = new Label(game.getBundle().get("noMin"), labelStyle);
+        noLabel.setOrigin(noLabel.getWidth() * 0.5f, noLabel.getHeight() * 0.5f);
+        noLabel.setTouchable(Touchable.disabled);
+        noLabel.setPosition(noBg.getWidth() * 0.5f - noLabel.getOriginX(),
+            noBg.getHeight() * 0.5f - noLabel.getOriginY());
+        no.addActor(noLabel);
 
-        no.addListener(new RemoveGroupListener(this, popup2));
-        no.addListener(new ScaleOnPressListener3(this, no));
+        no.addListener(new RemoveGroupListener(this, popup));
+        no.addListener(new BuyItemNoPressListener(this, no));
 
-        popup2.addActor(no);
+        popup.addActor(no);
 
         // The popup is added last, so it draws above the rest of the stage. Its translucent
         // backdrop can be touched, so it takes touches within its own area.
-        stage.addActor(popup2);
+        stage.addActor(popup);
 
     }
 
@@ -1089,7 +1089,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             }
 
             Group coinsG = new Group();
-            Image black = new Image(game4.getSkin().getDrawable("bg_white"));
+            Image black = new Image(game.getSkin().getDrawable("bg_white"));
             black.setColor(new Color(0, 0, 0, 1));
             black.setWidth(leftDialogImage.getWidth() * 0.35f);
             black.setHeight(leftDialogImage.getWidth() * 0.35f);
@@ -1100,7 +1100,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             coinsG.setPosition(xPos * productsPanel.getWidth() - coinsG.getOriginX(),
                 productsPanel.getHeight() * (0.9f - yPos) - coinsG.getOriginY());
 
-            TextureRegion stackCoinsRegion = ((TextureAtlas) game4.assets.get("loteria/loteria.txt", TextureAtlas.class))
+            TextureRegion stackCoinsRegion = game.assets.get("loteria/loteria.txt", TextureAtlas.class)
                 .findRegion("stackcoins");
             stackCoinsRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             Image stackCoins = new Image(stackCoinsRegion);
@@ -1112,25 +1112,25 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
 
             coinsG.addActor(stackCoins);
 
-            ShineEffect shine = new ShineEffect(game4, black.getWidth() * 0.2f,
+            ShineEffect shine = new ShineEffect(game, black.getWidth() * 0.2f,
                 black.getWidth() * 0.2f, black.getWidth() * 0.7f,
                 black.getHeight() * -1.5f);
             shine.animate();
             coinsG.addActor(shine);
 
-            ShineEffect shine2 = new ShineEffect(game4, black.getWidth() * 0.2f,
+            ShineEffect shine2 = new ShineEffect(game, black.getWidth() * 0.2f,
                 black.getWidth() * 0.2f, black.getWidth() * 1.03f, black
                     .getHeight() * -1.72f);
             shine2.animate();
             coinsG.addActor(shine2);
 
-            ShineEffect shine3 = new ShineEffect(game4, black.getWidth() * 0.2f,
+            ShineEffect shine3 = new ShineEffect(game, black.getWidth() * 0.2f,
                 black.getWidth() * 0.2f, black.getWidth() * 1.5f,
                 black.getHeight() * -1.25f);
             shine3.animate();
             coinsG.addActor(shine3);
 
-            Label.LabelStyle priceStyle = new Label.LabelStyle(game4.getSmallFont().getFont(),
+            Label.LabelStyle priceStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
                 new Color(1, 1, 1, 1));
             // The product value is parsed the same way as item prices. A non-numeric value throws
             // and stops the products built after this one.
@@ -1144,7 +1144,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
             coinsG.addActor(money);
 
             coinsG.addListener(new BuyProductListener(this, product));
-            coinsG.addListener(new ScaleOnPressListener8(this, coinsG));
+            coinsG.addListener(new ProductPressListener(this, coinsG));
 
             productsContainer.addActor(coinsG);
             column++;
@@ -1153,110 +1153,110 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
     }
 
     /**
-     * Creates a dialog for buying coins ( monedas).
+     * Creates a dialog for buying a custom table with coins (monedas).
      */
-    public final void showBuyCoinsDialog() {
-        Group popup3 = new Group();
+    public final void showBuyTableDialog() {
+        Group popup = new Group();
 
-        Image dialog = new Image(game4.getSkin().getDrawable("bg_white"));
+        Image dialog = new Image(game.getSkin().getDrawable("bg_white"));
         dialog.setColor(new Color(0, 0, 0, 0.5f));
-        dialog.setWidth(game4.getScreenHeight() * 0.45f);
-        dialog.setHeight(game4.getScreenHeight() * 0.68f);
-        popup3.addActor(dialog);
-        popup3.setWidth(dialog.getWidth());
-        popup3.setHeight(dialog.getHeight());
-        popup3.setOrigin(popup3.getWidth() / 2, popup3.getHeight() / 2);
-        // The coins dialog is centred at 80% of the width and 34% of the height.
-        popup3.setPosition(game4.getScreenWidth() * 0.8f - popup3.getOriginX(),
-            game4.getScreenHeight() * 0.34f - popup3.getOriginY());
+        dialog.setWidth(game.getScreenHeight() * 0.45f);
+        dialog.setHeight(game.getScreenHeight() * 0.68f);
+        popup.addActor(dialog);
+        popup.setWidth(dialog.getWidth());
+        popup.setHeight(dialog.getHeight());
+        popup.setOrigin(popup.getWidth() / 2, popup.getHeight() / 2);
+        // The table dialog is centred at 80% of the width and 34% of the height.
+        popup.setPosition(game.getScreenWidth() * 0.8f - popup.getOriginX(),
+            game.getScreenHeight() * 0.34f - popup.getOriginY());
 
-        Group dialog1 = new Group();
+        Group box = new Group();
 
-        Image i = new Image(game4.getSkin().getDrawable("bg_white"));
-        i.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
-        i.setWidth(dialog.getWidth() * 0.90f);
-        i.setHeight(dialog.getWidth() * 0.6f);
-        i.setOrigin(i.getWidth() * 0.5f, i.getHeight() * 0.5f);
-        dialog1.setWidth(i.getWidth());
-        dialog1.setHeight(i.getHeight());
-        dialog1.setOrigin(dialog1.getWidth() * 0.5f, dialog1.getHeight() * 0.5f);
-        dialog1.addActor(i);
-        dialog1.setPosition(dialog.getWidth() * 0.5f - dialog1.getOriginX(),
-            dialog.getHeight() * 0.5f - dialog1.getOriginY());
-        popup3.addActor(dialog1);
+        Image boxBg = new Image(game.getSkin().getDrawable("bg_white"));
+        boxBg.setColor(new Color(253 / 255f, 240 / 255f, 217 / 255f, 1f));
+        boxBg.setWidth(dialog.getWidth() * 0.90f);
+        boxBg.setHeight(dialog.getWidth() * 0.6f);
+        boxBg.setOrigin(boxBg.getWidth() * 0.5f, boxBg.getHeight() * 0.5f);
+        box.setWidth(boxBg.getWidth());
+        box.setHeight(boxBg.getHeight());
+        box.setOrigin(box.getWidth() * 0.5f, box.getHeight() * 0.5f);
+        box.addActor(boxBg);
+        box.setPosition(dialog.getWidth() * 0.5f - box.getOriginX(),
+            dialog.getHeight() * 0.5f - box.getOriginY());
+        popup.addActor(box);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(),
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(),
             new Color(124 / 255f, 75 / 255f, 0, 1f));
-        Label l1 = new Label(game4.getBundle().get("comprar"), labelStyle);
-        l1.setOrigin(l1.getWidth() * 0.5f, l1.getHeight() * 0.5f);
+        Label title = new Label(game.getBundle().get("comprar"), labelStyle);
+        title.setOrigin(title.getWidth() * 0.5f, title.getHeight() * 0.5f);
 
-        dialog1.addActor(l1);
+        box.addActor(title);
 
-        l1.setPosition(i.getWidth() * 0.5f - l1.getOriginX(),
-            i.getHeight() * 0.7f - l1.getOriginY());
+        title.setPosition(boxBg.getWidth() * 0.5f - title.getOriginX(),
+            boxBg.getHeight() * 0.7f - title.getOriginY());
 
         final Group yes = new Group();
-        Image y = new Image(game4.getSkin().getDrawable("bg_white"));
-        y.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        y.setWidth(i.getWidth() * 0.45f);
-        y.setHeight(i.getHeight() * 0.3f);
-        yes.addActor(y);
+        Image yesBg = new Image(game.getSkin().getDrawable("bg_white"));
+        yesBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        yesBg.setWidth(boxBg.getWidth() * 0.45f);
+        yesBg.setHeight(boxBg.getHeight() * 0.3f);
+        yes.addActor(yesBg);
 
-        yes.setWidth(y.getWidth());
-        yes.setHeight(y.getHeight());
+        yes.setWidth(yesBg.getWidth());
+        yes.setHeight(yesBg.getHeight());
         yes.setOrigin(yes.getWidth() / 2, yes.getHeight() / 2);
-        yes.setPosition(i.getWidth() * 0.25f - yes.getOriginX(),
-            i.getHeight() * 0.22f - yes.getOriginY());
+        yes.setPosition(boxBg.getWidth() * 0.25f - yes.getOriginX(),
+            boxBg.getHeight() * 0.22f - yes.getOriginY());
 
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label y2 = new Label(game4.getBundle().get("siMin"), labelStyle);
-        y2.setOrigin(y2.getWidth() * 0.5f, y2.getHeight() * 0.5f);
-        y2.setTouchable(Touchable.disabled);
-        y2.setPosition(y.getWidth() * 0.5f - y2.getOriginX(),
-            y.getHeight() * 0.5f - y2.getOriginY());
-        yes.addActor(y2);
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label yesLabel = new Label(game.getBundle().get("siMin"), labelStyle);
+        yesLabel.setOrigin(yesLabel.getWidth() * 0.5f, yesLabel.getHeight() * 0.5f);
+        yesLabel.setTouchable(Touchable.disabled);
+        yesLabel.setPosition(yesBg.getWidth() * 0.5f - yesLabel.getOriginX(),
+            yesBg.getHeight() * 0.5f - yesLabel.getOriginY());
+        yes.addActor(yesLabel);
 
-        yes.addListener(new BuyCoinsListener(this, popup3));
-        yes.addListener(new ScaleOnPressListener5(this, yes));
-        dialog1.addActor(yes);
+        yes.addListener(new BuyTableListener(this, popup));
+        yes.addListener(new BuyTableYesPressListener(this, yes));
+        box.addActor(yes);
 
         Group no = new Group();
 
-        Image n = new Image(game4.getSkin().getDrawable("bg_white"));
-        n.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
-        n.setWidth(i.getWidth() * 0.45f);
-        n.setHeight(i.getHeight() * 0.3f);
-        no.addActor(n);
+        Image noBg = new Image(game.getSkin().getDrawable("bg_white"));
+        noBg.setColor(new Color(124 / 255f, 75 / 255f, 0, 1f));
+        noBg.setWidth(boxBg.getWidth() * 0.45f);
+        noBg.setHeight(boxBg.getHeight() * 0.3f);
+        no.addActor(noBg);
 
-        no.setWidth(n.getWidth());
-        no.setHeight(n.getHeight());
+        no.setWidth(noBg.getWidth());
+        no.setHeight(noBg.getHeight());
         no.setOrigin(no.getWidth() / 2, no.getHeight() / 2);
-        no.setPosition(i.getWidth() * 0.75f - no.getOriginX(),
-            i.getHeight() * 0.22f - no.getOriginY());
-        labelStyle = new Label.LabelStyle(game4.getSmallFont().getFont(), Color.WHITE);
-        Label n2 = new Label(game4.getBundle().get("noMin"), labelStyle);
-        n2.setOrigin(n2.getWidth() * 0.5f, n2.getHeight() * 0.5f);
-        n2.setTouchable(Touchable.disabled);
-        n2.setPosition(n.getWidth() * 0.5f - n2.getOriginX(),
-            n.getHeight() * 0.5f - n2.getOriginY());
-        no.addActor(n2);
+        no.setPosition(boxBg.getWidth() * 0.75f - no.getOriginX(),
+            boxBg.getHeight() * 0.22f - no.getOriginY());
+        labelStyle = new Label.LabelStyle(game.getSmallFont().getFont(), Color.WHITE);
+        Label noLabel = new Label(game.getBundle().get("noMin"), labelStyle);
+        noLabel.setOrigin(noLabel.getWidth() * 0.5f, noLabel.getHeight() * 0.5f);
+        noLabel.setTouchable(Touchable.disabled);
+        noLabel.setPosition(noBg.getWidth() * 0.5f - noLabel.getOriginX(),
+            noBg.getHeight() * 0.5f - noLabel.getOriginY());
+        no.addActor(noLabel);
 
-        no.addListener(new DismissGroupListener(this, popup3));
-        no.addListener(new ScaleOnPressListener6(this, no));
+        no.addListener(new DismissGroupListener(this, popup));
+        no.addListener(new BuyTableNoPressListener(this, no));
 
-        dialog1.addActor(no);
+        box.addActor(no);
 
-        // Added last, the coins dialog draws above everything else. Its backdrop takes touches
+        // Added last, the table dialog draws above everything else. Its backdrop takes touches
         // inside its bounds.
-        stage.addActor(popup3);
+        stage.addActor(popup);
     }
 
     /**
      * Returns the coin amount shown on the watch-video button.
      */
-    public final long getBet() {
+    public final long getVideoReward() {
         // This is the same value the video button's label shows.
-        return bet;
+        return videoReward;
     }
 
     /**
@@ -1269,7 +1269,7 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         } catch (Exception e) {
             // Errors from the base dispose are reported and not rethrown, so disposing never
             // throws from here.
-            ServerClient.reportError(game4, e);
+            ServerClient.reportError(game, e);
         }
     }
 
@@ -1307,12 +1307,10 @@ public final class GameHomeScene extends BaseScreen implements SceneCallback {
         // Back and Escape share the same handling.
         if (Gdx.input.isKeyJustPressed(Keys.BACK)
             || Gdx.input.isKeyJustPressed(Keys.ESCAPE)) {
-            int screenId = ScreenId.levelTwo;
-            handleBackKey(4);
+            handleBackKey(ScreenId.levelTwo);
         }
         if (Gdx.input.isKeyJustPressed(Keys.MENU)) {
-            int screenId = ScreenId.levelTwo;
-            validateScreen(4);
+            validateScreen(ScreenId.levelTwo);
         }
     }
 

@@ -24,12 +24,12 @@ final class ParseProductsTask implements Runnable {
         // If parsing throws, products keeps its old value; if buildProducts throws, products is
         // already replaced. Both cases are reported.
         try {
-            this.owner.screen.products = (List) new Json().fromJson(
+            this.owner.screen.products = new Json().fromJson(
                     List.class, Product.class, this.result);
             this.owner.screen.buildProducts();
         } catch (Exception exception) {
             exception.printStackTrace();
-            ServerClient.reportError(this.owner.screen.game4, exception);
+            ServerClient.reportError(this.owner.screen.game, exception);
         }
     }
 }

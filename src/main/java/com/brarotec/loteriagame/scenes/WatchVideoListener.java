@@ -9,20 +9,20 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class WatchVideoListener extends ClickListener {
     private GameHomeScene screen;
 
-    WatchVideoListener(GameHomeScene screen1) {
+    WatchVideoListener(GameHomeScene screen) {
         super();
-        this.screen = screen1;
+        this.screen = screen;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Refreshes only when connected, otherwise shows a no-connection toast; the message below
         // is sent in both cases.
-        if (this.screen.game4.getMessenger().isOnline()) {
-            this.screen.game4.getFullAd().showRewardedVideo();
+        if (this.screen.game.getMessenger().isOnline()) {
+            this.screen.game.getFullAd().showRewardedVideo();
         } else {
-            this.screen.game4.showToast(this.screen.game4.getBundle().get("noConnection"));
+            this.screen.game.showToast(this.screen.game.getBundle().get("noConnection"));
         }
-        this.screen.game4.getFullAd().logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
+        this.screen.game.getFullAd().logViewItem("ScreenPlayingImpl", "Buttons", "Watch video");
     }
 }

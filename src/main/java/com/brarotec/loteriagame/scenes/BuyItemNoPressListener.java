@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores it on release.
+ * Press feedback for group: it scales down on touch and back up on release.
  */
-final class ScaleOnPressListener extends InputListener {
+final class BuyItemNoPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener(GameHomeScene screen, Group group1) {
+    BuyItemNoPressListener(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**
-     * Returning true makes scene2d deliver touchUp; the -0.1 and +0.1 steps must stay equal.
+     * Returning true is required for touchUp; keep both scale steps the same size.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores it when the touch ends.
+ * Shrinks group while it is pressed and restores it on release.
  */
-final class ScaleOnPressListener2 extends InputListener {
+final class ProductPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener2(GameHomeScene screen, Group group1) {
-        super();
-        this.group = group1;
+    ProductPressListener(GameHomeScene screen, Group group) {
+        this.group = group;
     }
 
     /**
-     * touchDown must return true, or touchUp never arrives and the group stays shrunk.
+     * Returning true lets touchUp arrive so the scale is restored.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

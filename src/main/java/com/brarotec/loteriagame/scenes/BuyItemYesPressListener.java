@@ -5,17 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores it on release.
+ * Shrinks group while it is pressed and restores it when the touch ends.
  */
-final class ScaleOnPressListener8 extends InputListener {
+final class BuyItemYesPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener8 ( GameHomeScene screen, Group g) {
-        this.group = g;
+    BuyItemYesPressListener(GameHomeScene screen, Group group) {
+        super();
+        this.group = group;
     }
 
     /**
-     * Returning true lets touchUp arrive so the scale is restored.
+     * touchDown must return true, or touchUp never arrives and the group stays shrunk.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores its scale when the touch is released.
+ * Shrinks group while it is pressed and restores it on release.
  */
-final class ScaleOnPressListener7 extends InputListener {
+final class ItemTilePressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener7(GameHomeScene screen, Group group1) {
+    ItemTilePressListener(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**
-     * touchDown must return true, otherwise touchUp is never called for this group.
+     * Returning true makes scene2d deliver touchUp; the -0.1 and +0.1 steps must stay equal.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for group: scale drops by 0.1 on touch and returns on release.
+ * Shrinks group while it is held and restores it on release.
  */
-final class ScaleOnPressListener5 extends InputListener {
+final class BuyTableNoPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener5(GameHomeScene screen, Group group1) {
+    BuyTableNoPressListener(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**
-     * Without the true result touchUp is not delivered and the group stays small.
+     * Returning true subscribes this listener to touchUp; the two scale deltas must cancel.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

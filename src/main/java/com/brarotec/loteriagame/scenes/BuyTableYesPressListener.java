@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is pressed and restores its scale when the touch is released.
+ * Press feedback for group: scale drops by 0.1 on touch and returns on release.
  */
-final class ScaleOnPressListener4 extends InputListener {
+final class BuyTableYesPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener4(GameHomeScene screen, Group group1) {
+    BuyTableYesPressListener(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**
-     * touchDown returns true so that scene2d sends the matching touchUp.
+     * Without the true result touchUp is not delivered and the group stays small.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Press feedback for group: it scales down on touch and back up on release.
+ * Shrinks group while it is pressed and restores its scale when the touch is released.
  */
-final class ScaleOnPressListener3 extends InputListener {
+final class StoreBackPressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener3(GameHomeScene screen, Group group1) {
+    StoreBackPressListener(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**
-     * Returning true is required for touchUp; keep both scale steps the same size.
+     * touchDown returns true so that scene2d sends the matching touchUp.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Shrinks group while it is held and restores it on release.
+ * Shrinks group while it is pressed and restores its scale when the touch is released.
  */
-final class ScaleOnPressListener6 extends InputListener {
+final class StoreRoulettePressListener extends InputListener {
     private Group group;
 
-    ScaleOnPressListener6(GameHomeScene screen, Group group1) {
+    StoreRoulettePressListener(GameHomeScene screen, Group group) {
         super();
-        this.group = group1;
+        this.group = group;
     }
 
     /**
-     * Returning true subscribes this listener to touchUp; the two scale deltas must cancel.
+     * touchDown must return true, otherwise touchUp is never called for this group.
      */
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -7,26 +7,24 @@ import com.brarotec.loteriagame.scenes.roulette.RouletteScene;
 /**
  * Opens the roulette scene in market mode.
  */
-final class OpenMarketListener extends ClickListener {
+final class OpenRouletteListener extends ClickListener {
     private GameHomeScene screen;
 
-    OpenMarketListener(GameHomeScene screen1) {
+    OpenRouletteListener(GameHomeScene screen) {
         super();
-        this.screen = screen1;
+        this.screen = screen;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // The full-screen ad is shown only when connected; the screen switch happens either way.
-        if (this.screen.game4.getMessenger().isOnline()) {
-            this.screen.game4.showFullAd();
+        if (this.screen.game.getMessenger().isOnline()) {
+            this.screen.game.showFullAd();
         }
         // The current screen is disposed before the new one is set; the message is sent afterwards
         // regardless of connection.
-        this.screen.game4.getScreen().dispose();
-        LoteriaGame currentGame = this.screen.game4;
-        LoteriaGame loteriaGame = this.screen.game4;
-        currentGame.setScreen(new RouletteScene(loteriaGame, "ScreenMarketImpl"));
-        this.screen.game4.getFullAd().logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
+        this.screen.game.getScreen().dispose();
+        this.screen.game.setScreen(new RouletteScene(this.screen.game, "ScreenMarketImpl"));
+        this.screen.game.getFullAd().logViewItem("ScreenRouletteImpl", "Buttons", "Roulette");
     }
 }
